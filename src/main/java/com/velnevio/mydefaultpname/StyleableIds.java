@@ -1,0 +1,21 @@
+package com.velnevio.mydefaultpname;
+
+/**
+ * Fixed attribute id arrays in the form of generated styleable resources; order matters because
+ * entries are read by index.
+ */
+public final class StyleableIds {
+
+	public static final int[] styleableAttrs =  {
+		2130968722, 2130968794, 2130968951, 2130968952, 2130968953,
+		2130968954, 2130969024, 2130969025, 2130969027, 2130969028,
+		2130969045, 2130969175, 2130969176, 2130969261, 2130969270,
+		2130969349, 2130969350, 2130969504, 2130969580, 2130969601
+	};
+
+	public static final int[] styleableAttrsExtra = {
+		16843037, 2130969334, 2130969335, 2130969336, 2130969337,
+		2130969338, 2130969339, 2130969340, 2130969341, 2130969342,
+		2130969343, 2130969344, 2130969345
+	};
+}

@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.attendees.profileEditor
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One editor page, with colors given as hex strings and instructions optional.
+ */
+data class Page (
+    @SerializedName("bgHexColor") val bgHexColor: String,
+    @SerializedName("headingBgHexColor") val headingBgHexColor: String,
+    @SerializedName("headingFgHexColor") val headingFgHexColor: String,
+    @SerializedName("instructions") val instructions: String?,
+    @SerializedName("instructionsFgHexColor") val instructionsFgHexColor: String,
+    @SerializedName("subpages") val subpages: List<Subpage>,
+    @SerializedName("title") val title: String
+)

@@ -1,0 +1,52 @@
+package com.velnevio.mydefaultpname.booths;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.favorites.BookmarkActions;
+import com.velnevio.mydefaultpname.favorites.FavoriteData;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Applies server bookmark results to local booth rows.
+ */
+public class BoothBookmarkUpdater implements BookmarkActions {
+    BoothDataManager boothManager;
+
+    public BoothBookmarkUpdater() {
+        boothManager = new BoothDataManager(EventScribeApplication.getInstance());
+    }
+
+    @Override
+    public void bookmarkBooths(String conferenceId, String[] ids) {
+        Conference conference = Conference.getConference(conferenceId);
+        QueryParams queryParams = new QueryParams();
+        queryParams.equalTo("appEventID", conference.getEventId());
+        // Only booths in this conference's event whose ids are listed are marked; unknown ids are
+        // skipped.
+        queryParams.in("boothID", Arrays.asList(ids));
+        List<BoothData> boothsToBookmark = boothManager.query(queryParams);
+
+        queryParams.clear();
+        for(BoothData booth : boothsToBookmark) {
+            booth.setBookmarked("1");
+            boothManager.update(booth);
+        }
+    }
+
+    @Override
+    public void clearBookmarks(String conferenceId) {
+        // Clears every stored booth, not only those for conferenceId.
+        List<BoothData> bookmarks = boothManager.getAll();
+
+        for(BoothData booth : bookmarks) {
+            booth.setBookmarked("0");
+            boothManager.update(booth);
+        }
+    }
+
+    @Override
+    public void onSyncComplete(String conferenceId, FavoriteData[] syncObjects) {}
+}

@@ -1,0 +1,21 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.documents2.Navigator;
+
+class FacebookClickListener implements View.OnClickListener {
+
+    final ExhibitorDisplayFragment fragment;
+
+    FacebookClickListener(ExhibitorDisplayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Uses the application context, not the activity, so the external open must not need an
+        // activity-bound start.
+        Navigator.openUrlExternal(fragment.getLifecycleActivity().getApplicationContext(),fragment.booth.getCompanyFacebook());
+    }
+}

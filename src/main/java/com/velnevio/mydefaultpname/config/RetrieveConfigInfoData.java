@@ -1,0 +1,121 @@
+package com.velnevio.mydefaultpname.config;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.event.DownloadFailedEvent;
+import com.velnevio.mydefaultpname.event.DownloadStatusEvent;
+import com.velnevio.mydefaultpname.network.NetworkCallback;
+import com.velnevio.mydefaultpname.utils.NetworkUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fetches the FAQ for the event named by the "eventId" extra, trying up to three more times when
+ * the network is down or the download fails to start.
+ */
+public class RetrieveConfigInfoData extends IntentService {
+
+	public RetrieveConfigInfoData() {
+		super("RetrieveConfigInfoData");
+	}
+
+	/*
+	 * Schedules a retry of this service.
+	 * 
+	 * @param conference
+	 * @param retryCounter
+	 */
+	private void scheduleRetry(Conference conference, int retryCounter) {
+		// A retry goes through a new start of this service, carrying the incremented counter
+		// forward so the limit holds across runs.
+		Intent intent = new Intent(this, RetrieveConfigInfoData.class);
+		intent.putExtra("eventId", conference.getEventId());
+		intent.putExtra("retryCounter", retryCounter);
+		startService(intent);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		String eventId = intent.getStringExtra("eventId");
+		
+		final Conference conference = Conference.getConference(eventId);
+		int retryCounter = intent.getIntExtra("retryCounter", 0);
+		
+		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+			// The second callback, built with 23, replaces the first; later hasFaq and retry
+			// checks refer to whichever callback was used last.
+			NetworkCallback ct = StringUtils.createNetworkCallback(8, conference);
+			boolean downloadStarted = ct.startFaqDownload();
+			if (downloadStarted) {
+				String myEventId = conference.getEventId();
+				ConfigInfoRepository dbCon = new ConfigInfoRepository(getApplication());
+				QueryParams queryParams = new QueryParams();
+				queryParams.addParameter("appEventID", myEventId);
+				ConfigInfo config = dbCon.findFirst(queryParams);
+				ct = StringUtils.createNetworkCallback(23, Conference.getConference(conference.getEventId()));
+				if (ct.hasFaq()) {
+					downloadStarted = ct.startFaqDownload();
+				}
+			}
+			if (ct.hasFaq()) {
+				Object event;
+				String successOrFailure;
+				if (downloadStarted) {
+					event = new DownloadStatusEvent(8);
+					successOrFailure = "success";
+				} else {
+					event = new DownloadFailedEvent(8);
+					successOrFailure = "failed";
+				}
+				EventBus.getDefault().post(event);
+				
+				StringUtils.log(String.format("%s downloaded status - %s", StringUtils.getDownloadTypeName(8),
+						successOrFailure));
+			}
+			// The counter is 0 on the first run, so at most three retries happen, each after a
+			// pause of about three seconds.
+			if (!downloadStarted && retryCounter < 3) {
+				retryCounter++;
+
+				try {
+					Thread.sleep(3000);
+					scheduleRetry(conference, retryCounter);
+				} catch (InterruptedException e) {
+					scheduleRetry(conference, retryCounter);
+				}
+			}
+		} else {
+			if (retryCounter < 3) {
+				retryCounter++;
+
+				try {
+					Thread.sleep(3000);
+					scheduleRetry(conference, retryCounter);
+				} catch (InterruptedException e) {
+					scheduleRetry(conference, retryCounter);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.velnevio.mydefaultpname.di;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that builds a new FbOpenGraphAccessTokenDatabaseHelper from the component on every get
+ * call.
+ */
+class FbOpenGraphAccessTokenDatabaseHelperProvider implements Provider {
+    final DaggerAppComponent component;
+
+    FbOpenGraphAccessTokenDatabaseHelperProvider(DaggerAppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        // Each call makes a fresh inner instance; the null argument is passed straight through.
+        return this.component.new FbOpenGraphAccessTokenDatabaseHelper(null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.velnevio.mydefaultpname.janus;
+
+import com.j256.ormlite.field.DatabaseField;
+
+public class JanusEventId {
+
+	@DatabaseField(columnName = "janusEventId")
+	private String janusEventId;
+
+	public String getJanusEventId() {
+		return janusEventId;
+	}
+
+	public void setJanusEventId(String janusEventId) {
+		this.janusEventId = janusEventId;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.velnevio.mydefaultpname.janus;
+
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.j256.ormlite.dao.Dao;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class JanusJsonStore extends BaseDao<JanusJson, String> {
+
+	private Dao<JanusJson, String> dao;
+
+	@Inject
+	public JanusJsonStore(Context context) {
+		DatabaseHelper databaseHelper = DatabaseHelper.getHelper( context );
+		dao = databaseHelper.getDao(JanusJson.class);
+	}
+
+	@Override
+	protected Dao<JanusJson, String> getDao() {
+		return dao;
+	}
+
+	@Override
+	protected String getCacheKey() {
+		return "eventList";
+	}
+}

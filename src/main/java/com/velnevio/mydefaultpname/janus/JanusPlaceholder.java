@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.janus;
+
+public class JanusPlaceholder {
+}

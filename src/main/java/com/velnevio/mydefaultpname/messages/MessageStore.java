@@ -1,0 +1,54 @@
+package com.velnevio.mydefaultpname.messages;
+
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.List;
+
+/**
+ * Allows access to store/retrieve Messages in the database.
+ */
+public class MessageStore extends BaseDao<MessageData, String> {
+
+	/**
+	 * Handles access to MessageData entities.
+	 */
+	private Dao<MessageData, String> dao = null;
+
+	/**
+	 * Initializes the MessageData dao.
+	 */
+	public MessageStore(Context context) {
+		super(context);
+		dao = getDatabaseHelper().lookupDao(MessageData.class);
+	}
+
+	@Override
+	protected Dao<MessageData, String> getDao() {
+		return dao;
+	}
+
+	@Override
+	protected String getIdColumnName() {
+		// Reports "id" as the id column, although the ORMLite key field on MessageData is "guid".
+		return "id";
+	}
+
+	/**
+	 * Retrieves the number of unread messages in the conference.
+	 * 
+	 * @param appEventID
+	 *            the Event ID
+	 * @return number of unread MessageData objects
+	 */
+	public int countUnread(String appEventID) {
+		QueryParams qparams = new QueryParams();
+		qparams.addEquals("appEventID", appEventID);
+		qparams.addEquals("viewed", "0");
+		List<MessageData> messageList = query(qparams);
+		return messageList.size();
+	}
+}

@@ -1,0 +1,53 @@
+package com.velnevio.mydefaultpname.posters;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.favorites.BookmarkActions;
+import com.velnevio.mydefaultpname.favorites.FavoriteData;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Applies bookmark changes for posters of the conference identified by a client ID, writing each
+ * changed poster back through the DAO.
+ */
+public class PosterBookmarkHandler implements BookmarkActions {
+
+	PosterDao posterDao = new PosterDao(EventScribeApplication.getInstance());
+	
+	@Override
+	public void bookmarkPosters(String clientID, String[] bookmarksToAdd) {		
+		Conference conf = Conference.getConference(clientID);
+		
+		QueryParams queryParams = new QueryParams();
+		queryParams.addParam("appEventID", conf.getEventId());
+		// Only posters of this event whose IDs are in the given array are touched; IDs with no
+		// matching row are silently ignored.
+		queryParams.addInParam("posterID",  Arrays.asList(bookmarksToAdd));
+		
+		List<PosterData> bookmarkedPosters = posterDao.queryPosters(queryParams);
+		for (PosterData s : bookmarkedPosters) {			
+			s.toggleBookmark(conf.getAccount(), true);
+			posterDao.updatePoster(s);
+		}		
+	}
+
+	@Override
+	public void unbookmarkAllPosters(String clientID) {
+		Conference conf = Conference.getConference(clientID);		
+		
+		// Clears the flag on every stored poster, not only those of this conference's event.
+		List<PosterData> bookmarkedPosters = posterDao.getAllPosters();
+		for (PosterData s : bookmarkedPosters) {
+			s.toggleBookmark(conf.getAccount(), false);
+			posterDao.updatePoster(s);
+		}				
+	}
+
+	@Override
+	public void onAttachmentsUpdated(String clientId, FavoriteData[] bookmarks) {
+	}	
+	
+}

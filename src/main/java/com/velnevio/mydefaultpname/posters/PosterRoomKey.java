@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.posters;
+
+import com.velnevio.mydefaultpname.recycler.SectionIndexer.HeaderTextProvider;
+
+/**
+ * Section header is the room, which may be null.
+ */
+public final class PosterRoomKey implements HeaderTextProvider {
+
+  public static final PosterRoomKey INSTANCE = new PosterRoomKey();
+
+  @Override public final CharSequence call(Object input) {
+    final PosterData poster = (PosterData) input;
+    int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
+    return poster.getRoom();
+  }
+
+  private PosterRoomKey() {
+  }
+}

@@ -1,0 +1,74 @@
+package com.velnevio.mydefaultpname.posters;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.conference.ConferenceDataLoader;
+
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Loads poster data from the poster XML feed.
+ */
+public class PosterZipTask extends ConferenceDataLoader {
+
+	/**
+	 * Loads poster data from the stored poster zip URL, or from a built feed URL when none is
+	 * stored.
+	 */
+	public PosterZipTask(Conference conference) {
+		super(conference);
+	}
+
+	private String getStoredPosterZip() {
+		return sessionManager.getConfig().getPosterZip();
+	}
+	@Override
+	public boolean isLoadRequired() {
+
+		// No reload is needed when the stored value equals the hash of "posterZip" plus the app
+		// event ID; otherwise it depends on whether the config has posters.
+		if (StringUtils.isNotEmpty(this.getStoredPosterZip())) {
+			String hash = StringUtils.hash(new StringBuilder("posterZip")
+					.append(sessionManager.getAccount().getAppEventID())
+					.toString());
+			if (hash.equals(getStoredPosterZip())) {
+				return false;
+			}
+		}
+		return sessionManager.getConfig().hasPosters();
+	}
+
+	@Override
+	protected void saveToCache() {
+		// Save
+		if (StringUtils.isNotEmpty(this.getStoredPosterZip())) {
+			// Saves the stored value under a key of "posterZip" plus the app event ID.
+			StringUtils.saveString(
+					new StringBuilder("posterZip")
+							.append(sessionManager.getAccount().getAppEventID())
+							.toString(), this.getStoredPosterZip());
+		}
+	}
+
+	@Override
+	protected String getUrl() {
+		// A stored value is used directly as the download URL.
+		if (StringUtils.isNotEmpty(this.getStoredPosterZip())) {
+			return this.getStoredPosterZip();
+		} else {
+			// The PLT parameter is always "1" and source is always android.
+			return String
+					.format("%s/app/posters/posterDocking2017-01.asp?AppEventID=%s&EventID=%s&ClientID=%s&PLT=%s&AccountID=%s&aal=%s&source=android",
+							getBaseUrl(), sessionManager.getEventId(), sessionManager.getConfig().getPosterEventId(), sessionManager.getConfig()
+									.getPosterClientId(),
+							"1", sessionManager.getAccount().getAccountID(), sessionManager.getAccount().getAccountAccessLevel());
+		}
+	}
+
+	@Override
+	protected DefaultHandler getXmlHandler() {
+		return new PosterXmlHandler(EventScribeApplication.getInstance(), sessionManager);
+	}
+
+}

@@ -1,0 +1,95 @@
+package com.velnevio.mydefaultpname.posters.query;
+
+import com.velnevio.mydefaultpname.attendees.helpers.StringHelper;
+import com.velnevio.mydefaultpname.data.DataSource;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterDao;
+
+import java.util.List;
+
+/**
+ * Loads the posters of an event, optionally filtered by a search text,
+ * sorted by title.
+ */
+public abstract class PosterQueryBase implements DataSource<PosterData> {
+	private PosterDao filter;
+	private CharSequence searchText;
+	private String appEventId;
+	/**
+	 * This is reused across load() calls and reset at the start of each one, so concurrent loads
+	 * on one instance would interfere.
+	 */
+	private QueryParams query = new QueryParams();
+
+	protected PosterQueryBase(Builder b) {
+		this.filter = b.filter;
+		this.appEventId = b.appEventId;
+		this.searchText = b.searchText;
+	}
+
+	public static class Builder {
+		private PosterDao filter;
+		private String appEventId;
+		private CharSequence searchText;
+
+		public Builder setAppEventId(String appEventId) {
+			this.appEventId = appEventId;
+			return this;
+		}
+
+		public Builder setSearchText(CharSequence searchText) {
+			this.searchText = searchText;
+			return this;
+		}
+
+		public Builder setFilter(PosterDao filter) {
+			this.filter = filter;
+			return this;
+		}
+
+	}
+
+	@Override
+	public List<PosterData> load() {
+		// Clearing first keeps conditions from a previous load() from piling up.
+		query.clear();
+		query.eq("appEventID", appEventId);
+
+		query.selectColumns("posterID", "bookmarked",
+
+				"posterNumber", "posterNumberNumeric",
+
+				"posterTitle", "posterTitleSorting",
+
+				"posterHasAudio", "posterPresenterFirstName",
+				"posterPresenterLastname",
+
+				"posterStartTime", "posterDate", "posterExists",
+				"posterHarvesterPID");
+
+		// Text that is null or empty adds no LIKE conditions, so every poster of the event is
+		// returned. How the LIKE conditions combine is up to QueryParams.
+		if (StringHelper.isNotEmpty(searchText)) {
+			query.like("posterTitleSorting", searchText.toString());
+
+			query.like("posterNumber", searchText.toString());
+
+			query.like("posterPresenterName", searchText.toString());
+			query.like("posterKeywords", searchText.toString());
+			query.like("posterPresenterFirstName", searchText.toString());
+			query.like("posterPresenterLastname", searchText.toString());
+
+			query.like("posterTrack", searchText.toString());
+			query.like("topic", searchText.toString());
+			query.like("posterAbstract", searchText.toString());
+			// posterKeywords is added a second time here, after the earlier LIKE on the same
+			// column.
+			query.like("posterKeywords", searchText.toString());
+		}
+		// NOCASE makes the title sort ignore ASCII case, so "apple" and "Banana" sort
+		// alphabetically together.
+		query.orderByRaw(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
+		return filter.query(query);
+	}
+}

@@ -1,0 +1,35 @@
+package com.velnevio.mydefaultpname.retained;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import h.b_2;
+
+import rx.subjects.PublishSubject;
+
+public class RetainedSubjectFragment extends Fragment {
+
+    private b_2<Long> lastValue;
+	public b_2<Long> getLastValue() {
+		return lastValue;
+	}
+	public void setLastValue(b_2<Long> lastValue) {
+		this.lastValue = lastValue;
+	}
+	public PublishSubject<Long> getSubject() {
+		return subject;
+	}
+	public void setSubject(PublishSubject<Long> subject) {
+		this.subject = subject;
+	}
+	private PublishSubject<Long> subject;
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Retaining the instance keeps the subject and lastValue across configuration changes such
+        // as rotation, so subscribers can reattach.
+        setRetainInstance(true);
+    }
+}

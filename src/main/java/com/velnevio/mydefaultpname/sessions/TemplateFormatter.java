@@ -1,0 +1,38 @@
+package com.velnevio.mydefaultpname.sessions;
+
+import com.velnevio.mydefaultpname.attendees.util.StringUtil;
+import com.velnevio.mydefaultpname.formatting.SessionLabelFormatter;
+
+/**
+ * Formats a session label based on a template. Template syntax is NUMBER and TITLE.
+ * If the number is missing or either placeholder is missing the title will be returned
+ * without formatting.
+ *
+ */
+public class TemplateFormatter implements SessionLabelFormatter {
+
+	/**
+	 * Template placeholders are the literal words NUMBER and TITLE.
+	 */
+	private final String template;
+	private boolean hasPlaceholders;
+
+	public TemplateFormatter(String template) {
+		this.template = template;
+		hasPlaceholders = StringUtil.hasText(template) && template.contains("NUMBER") && template.contains("TITLE");
+	}
+
+	@Override
+	public String format(String number, String title) {
+		if (!StringUtil.hasText(template)) {
+			return title;
+		}
+		// A number of "0" counts as missing. Example: template "NUMBER: TITLE", number "12", title
+		// "Intro" gives "12: Intro".
+		if (StringUtil.hasText(number) && !"0".equals(number) && hasPlaceholders) {
+			return template.replace("NUMBER", number).replace("TITLE", title);
+		} else {
+			return title;
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package com.velnevio.mydefaultpname.team_members;
+
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
+import com.velnevio.mydefaultpname.utils.EventHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * SAX handler that builds TeamMember rows from a teamMembers document and saves them all when the
+ * root element closes.
+ */
+public class TeamMemberXmlParser extends BaseXmlHandler {
+    private TeamMember currentMember = null;
+    private TeamMemberManager manager;
+    private List<TeamMember> members;
+    private boolean inTeamMember = false;
+
+    private String value;
+
+    public TeamMemberXmlParser(Context context, Conference conference) {
+        super(context, conference);
+    }
+
+    @Override
+    public void endElement(String str, String str2, String str3) throws SAXException {
+        // The buffered text is read and cleared on every end tag, so text from one element never
+        // leaks into the next.
+        String sb = this.textBuffer.toString();
+        this.textBuffer.setLength(0);
+        if (str2.equals("teamMembers")) {
+            // Saving happens only here, once, with every member collected; a document with no
+            // closing teamMembers tag saves nothing.
+            this.manager.saveAll(this.members);
+        } else if (str2.equals("teamMember")) {
+            this.inTeamMember = false;
+            // The member is appended only at its own closing tag, after all its child fields have
+            // been set.
+            this.members.add(this.currentMember);
+        } else if (this.inTeamMember) {
+            // Every known field arrives Base64-encoded and is decoded before it is stored.
+            this.value = EventHelper.decodeBase64Safe(sb);
+            if (str2.equals("accountID")) {
+                this.currentMember.setAccountId(this.value);
+            } else if (str2.equals("teamMemberID")) {
+                this.currentMember.setTeamMemberId(this.value);
+            } else if (str2.equals("firstName")) {
+                this.currentMember.setFirstName(this.value);
+            } else if (str2.equals("middleInitial")) {
+                // The middleInitial element fills the middle name field.
+                this.currentMember.setMiddleName(this.value);
+            } else if (str2.equals("lastName")) {
+                this.currentMember.setLastName(this.value);
+            } else if (str2.equals("suffix")) {
+                this.currentMember.setSuffix(this.value);
+            } else if (str2.equals("credentials")) {
+                this.currentMember.setCredentials(this.value);
+            } else if (str2.equals("position")) {
+                this.currentMember.setPosition(this.value);
+            } else if (str2.equals("organization")) {
+                this.currentMember.setOrganization(this.value);
+            } else if (str2.equals("officePhone")) {
+                this.currentMember.setOfficePhone(this.value);
+            } else if (str2.equals("cellPhone")) {
+                this.currentMember.setCellPhone(this.value);
+            } else if (str2.equals("email")) {
+                this.currentMember.setEmail(this.value);
+            } else if (str2.equals("photo")) {
+                this.currentMember.setPhoto(this.value);
+            } else if (str2.equals("type")) {
+                this.currentMember.setTeamMemberType(this.value);
+            } else if (str2.equals("bio")) {
+                this.currentMember.setBio(this.value);
+            } else if (str2.equals("twitter")) {
+                this.currentMember.setTwitter(this.value);
+            } else if (str2.equals("fbook")) {
+                this.currentMember.setFacebook(this.value);
+            } else if (str2.equals("linkedin")) {
+                this.currentMember.setLinkedIn(this.value);
+            } else if (str2.equals("blog")) {
+                this.currentMember.setBlog(this.value);
+            } else if (str2.equals("website")) {
+                this.currentMember.setWebsite(this.value);
+            } else {
+                // Unknown tags go to handleExtraField with the raw, undecoded text.
+                handleExtraField(this.currentMember, str2, sb);
+            }
+        }
+    }
+
+    @Override
+    public void startDocument() throws SAXException {
+        super.startDocument();
+        // Manager and list are created per document, so each parse starts with an empty member
+        // list.
+        this.manager = new TeamMemberManager(context);
+        this.members = new ArrayList();
+    }
+
+    @Override
+    public void startElement(String str, String str2, String str3, Attributes attributes) throws SAXException {
+        // Only a teamMember start tag opens a new member; the first test never changes the result.
+        if (!str2.equals("teamMembers") && str2.equals("teamMember")) {
+            this.inTeamMember = true;
+            this.currentMember = new TeamMember();
+            // Each member is stamped with the current conference's client and event IDs.
+            this.currentMember.setAppClientID(conference.getClientId());
+            this.currentMember.setAppEventID(conference.getEventId());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.tiles;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.documents2.Navigator;
+
+/**
+ * Opens the user's own attendee info on every click, whatever tile it was built for.
+ */
+class TileClickListener implements View.OnClickListener {
+    /**
+     * The tile argument is not used.
+     */
+    TileClickListener(MyAttendeeInfoTile tile) {}
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openMyAttendeeInfo(v.getContext(), true);
+    }
+}
