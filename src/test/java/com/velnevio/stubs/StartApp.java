@@ -1,0 +1,565 @@
+package com.velnevio.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command (the host's part, no more): under Robolectric, with the stand-in server on a data
+ * folder, the Application of the manifest, then its MAIN/LAUNCHER activity; runs the looper and the
+ * background work, starts each activity and service the app starts, and prints each screen reached
+ * (activity, title, visible texts). Steps walk on from there:
+ *
+ *   mvn test -Dtest=StartApp [-Dstandin.data=DIR] [-Dstart.steps='tap:Sessions;type:search=heart;back']
+ *
+ * Steps, ';' between: tap:X (a view whose id name or text is X, or an options-menu item titled X),
+ * type:ID=TEXT (into the field with id name, or hint, ID), back. Also start.timeout (s, 60: longest
+ * wait for background work per step) and start.clock (s, 10: how far the app's clock is run on per
+ * step, for its timers). Not a test of the build: surefire runs it only when named.
+ */
+@RunWith(StartApp.Runner.class)
+public class StartApp {
+
+    /** Starts with android.app.Application when the manifest's Application class is not compiled yet. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            String name = manifestApplication();
+            try {
+                if (name != null) Class.forName(name, false, StartApp.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                System.out.println("start: the manifest's Application " + name + " is not compiled (yet); using android.app.Application");
+                try {
+                    // Robolectric's global defaults, under the project's robolectric.properties and @Config.
+                    java.lang.reflect.Field f = Class.forName("org.robolectric.RobolectricTestRunner$DeprecatedTestRunnerDefaultConfigProvider")
+                            .getDeclaredField("globalConfig");
+                    f.setAccessible(true);
+                    f.set(null, new Config.Builder().setApplication(Application.class).build());
+                } catch (ReflectiveOperationException r) {
+                    System.out.println("start: can't set that (" + r + ")");
+                }
+            }
+        }
+
+        public Runner(Class<?> c) throws InitializationError {
+            super(c);
+        }
+
+        private static String manifestApplication() {
+            try (InputStream in = StartApp.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+                Properties p = new Properties();
+                p.load(in);
+                String xml = new String(Files.readAllBytes(Paths.get(p.getProperty("android_merged_manifest"))), StandardCharsets.UTF_8);
+                Matcher m = Pattern.compile("<application[^>]*?android:name=\"([^\"]+)\"", Pattern.DOTALL).matcher(xml);
+                if (!m.find()) return null;
+                String name = m.group(1);
+                if (name.startsWith(".")) {
+                    Matcher pkg = Pattern.compile("<manifest[^>]*?package=\"([^\"]+)\"", Pattern.DOTALL).matcher(xml);
+                    if (pkg.find()) name = pkg.group(1) + name;
+                }
+                return name;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    /** Packages whose frames on a running thread mean the app's background work is not done. */
+    private static final String[] WORK = {"com.velnevio.", "okhttp3.", "okio.", "retrofit2.", "androidx.", "android.", "com.android.",
+            "com.google.", "com.j256.", "com.nostra13.", "com.bumptech.", "io.reactivex.", "rx.", "kotlinx.coroutines.",
+            "org.greenrobot.", "sun.net.www.", "dagger."};
+    private static final long QUIET_MS = 150;
+
+    private static StandInServer server;
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private Application app;
+    private int screens;
+    private int toastsSeen;
+    private Activity printed;
+    private final long timeoutMs = 1000L * Long.getLong("start.timeout", 60);
+    private final long clockMs = 1000L * Long.getLong("start.clock", 10);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty("standin.log") == null) System.setProperty("standin.log", "true");
+        String data = System.getProperty("standin.data", "stubs/data");
+        String posted = System.getProperty("standin.posted");
+        server = new StandInServer(Paths.get(data), posted == null ? null : Paths.get(posted)).start();
+        say("start: stand-in server on 127.0.0.1 (http " + server.httpPort() + ", https " + server.httpsPort() + "), data " + data
+                + (posted == null ? "" : ", sends kept in " + posted));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        say("start: application " + app.getClass().getName());
+        settle();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new AssertionError("start: no launcher: src/main/AndroidManifest.xml declares no activity with action "
+                    + "android.intent.action.MAIN and category android.intent.category.LAUNCHER");
+        }
+        if (!startActivity(launch, -1)) throw new AssertionError("start: the launcher activity can't be started (see above)");
+        settle();
+        String steps = System.getProperty("start.steps", "");
+        int n = 0;
+        for (String step : steps.split("[;\n]")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            say("\n> step " + (++n) + ": " + step);
+            perform(step);
+            settle();
+        }
+        say("\nstart: done, " + screens + " screen(s) printed");
+    }
+
+    // ---- steps ----
+
+    private void perform(String step) {
+        Activity top = top();
+        if (top == null) throw new AssertionError("no activity left to take the step");
+        Dialog dialog = shownDialog();
+        if (step.equals("back")) {
+            if (dialog != null) dialog.onBackPressed();
+            else top.onBackPressed();
+            return;
+        }
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        if (verb.equals("tap")) {
+            View v = null;
+            if (dialog != null) v = find(dialog.getWindow().getDecorView(), arg, false);
+            if (v == null) v = find(top.getWindow().getDecorView(), arg, false);
+            if (v != null) {
+                click(v);
+                return;
+            }
+            if (tapMenuItem(top, arg)) return;
+            throw new AssertionError("tap: no view or menu item '" + arg + "' on this screen");
+        }
+        if (verb.equals("type")) {
+            int eq = arg.indexOf('=');
+            if (eq < 0) throw new AssertionError("type: give ID=TEXT");
+            String id = arg.substring(0, eq);
+            View v = null;
+            if (dialog != null) v = find(dialog.getWindow().getDecorView(), id, true);
+            if (v == null) v = find(top.getWindow().getDecorView(), id, true);
+            if (!(v instanceof TextView)) throw new AssertionError("type: no field '" + id + "' on this screen");
+            v.requestFocus();
+            ((TextView) v).setText(arg.substring(eq + 1));
+            return;
+        }
+        throw new AssertionError("unknown step '" + step + "' (tap:X, type:ID=TEXT, back)");
+    }
+
+    /** A shown view by id name, else by text (equal, then contained), or for fields by hint. */
+    private static View find(View root, String target, boolean field) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) if (target.equals(idName(v)) && (!field || v instanceof EditText)) return v;
+        for (int pass = 0; pass < 2; pass++) {
+            for (View v : views) {
+                if (!(v instanceof TextView) || (field && !(v instanceof EditText))) continue;
+                CharSequence cs = field ? ((TextView) v).getHint() : ((TextView) v).getText();
+                String t = cs == null ? "" : cs.toString().trim();
+                if (pass == 0 ? t.equalsIgnoreCase(target) : t.toLowerCase().contains(target.toLowerCase()) && !target.isEmpty()) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                if (c.isClickable()) {
+                    c.performClick();
+                } else if (pos != AdapterView.INVALID_POSITION) {
+                    list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                }
+                return;
+            }
+            if (c.isClickable() || c.hasOnClickListeners()) {
+                c.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private static boolean tapMenuItem(Activity a, String title) {
+        ShadowActivity sa = shadowOf(a);
+        Menu menu = sa.getOptionsMenu();
+        if (menu == null) return false;
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getTitle() != null && item.getTitle().toString().trim().equalsIgnoreCase(title)) {
+                return sa.clickMenuItem(item.getItemId());
+            }
+        }
+        return false;
+    }
+
+    // ---- the host: looper, background work, started activities and services ----
+
+    private void settle() throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        long lastWork = start;
+        long clockUsed = 0;
+        while (true) {
+            boolean worked = false;
+            if (!main.isIdle()) {
+                main.idle();
+                worked = true;
+            }
+            if (follow()) worked = true;
+            long now = System.currentTimeMillis();
+            if (worked) {
+                lastWork = now;
+                continue;
+            }
+            String busy = busyThread();
+            if (busy != null || now - lastWork < QUIET_MS) {
+                if (now - start > timeoutMs) {
+                    say("start: still busy after " + timeoutMs / 1000 + " s (thread " + busy + "); going on");
+                    break;
+                }
+                Thread.sleep(5);
+                continue;
+            }
+            Duration next = main.getNextScheduledTaskTime();
+            long delay = Math.max(0, next.toMillis() - SystemClock.uptimeMillis());
+            if (next.isZero() || clockUsed + delay > clockMs) break;
+            main.idleFor(Duration.ofMillis(delay));
+            clockUsed += delay;
+            Thread.sleep(1);
+        }
+        printScreen();
+    }
+
+    private static String busyThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread() || (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED)) continue;
+            for (StackTraceElement f : e.getValue()) {
+                for (String p : WORK) if (f.getClassName().startsWith(p)) return t.getName();
+            }
+        }
+        return null;
+    }
+
+    /** Starts what the app asked to start, and closes the activities that finished. True when something happened. */
+    private boolean follow() throws Exception {
+        boolean any = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            startService(i);
+            any = true;
+        }
+        for (Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next().getValue();
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                c.destroy();
+                it.remove();
+                any = true;
+            }
+        }
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult r; (r = nextStartedActivity()) != null; ) started.add(0, r);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the same starts, listed twice by Robolectric
+        }
+        for (ShadowActivity.IntentForResult r : started) {
+            startActivity(r.intent, r.requestCode);
+            any = true;
+        }
+        for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
+            Screen s = it.next();
+            if (s != stack.peek() && (s.activity().isFinishing() || s.activity().isDestroyed())) {
+                it.remove();
+                if (!s.activity().isDestroyed()) s.controller.stop().destroy();
+                any = true;
+            }
+        }
+        Screen top = stack.peek();
+        if (top != null && (top.activity().isFinishing() || top.activity().isDestroyed())) {
+            printIfNew();
+            stack.pop();
+            if (!top.activity().isDestroyed()) top.controller.pause().stop().destroy();
+            say("start: " + name(top.activity()) + " finished");
+            Screen below = stack.peek();
+            if (below != null) {
+                if (top.requestCode >= 0) {
+                    ShadowActivity st = shadowOf(top.activity());
+                    shadowOf(below.activity()).receiveResult(top.intent, st.getResultCode(), st.getResultIntent());
+                }
+                below.controller.restart().resume();
+            } else {
+                say("start: no activity left");
+            }
+            any = true;
+        }
+        return any;
+    }
+
+    private static ShadowActivity.IntentForResult nextStartedActivity() throws Exception {
+        Object si = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        Method m = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+        m.setAccessible(true);
+        return (ShadowActivity.IntentForResult) m.invoke(si);
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean startActivity(Intent intent, int requestCode) {
+        String cls = null;
+        ComponentName c = intent.getComponent();
+        if (c != null) {
+            cls = c.getClassName();
+        } else {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            ActivityInfo ai = ri == null ? null : ri.activityInfo;
+            if (ai != null && app.getPackageName().equals(ai.packageName)) cls = ai.name;
+        }
+        if (cls == null) {
+            say("start: leaves the app (no activity of the app for it): " + intent);
+            return false;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(cls);
+        } catch (ClassNotFoundException e) {
+            say("start: activity " + cls + " is not compiled (yet); stays on the screen it was started from");
+            return false;
+        }
+        printIfNew();
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) close(stack.pop());
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            boolean present = false;
+            for (Screen s : stack) present |= s.activity().getClass().getName().equals(cls);
+            while (present && !stack.isEmpty()) {
+                Screen s = stack.pop();
+                close(s);
+                if (s.activity().getClass().getName().equals(cls)) break;
+            }
+        }
+        Screen under = stack.peek();
+        if (under != null) under.controller.pause();
+        say("start: " + cls + (requestCode >= 0 ? " (for result " + requestCode + ")" : ""));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Screen(controller, intent, requestCode));
+        controller.setup();
+        if (under != null && !under.activity().isDestroyed()) under.controller.stop();
+        return true;
+    }
+
+    private static void close(Screen s) {
+        Activity a = s.activity();
+        if (a.isDestroyed()) return;
+        a.finish();
+        s.controller.pause().stop().destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (cls == null) {
+            ResolveInfo ri = app.getPackageManager().resolveService(intent, 0);
+            if (ri != null && ri.serviceInfo != null) cls = ri.serviceInfo.name;
+        }
+        if (cls == null) {
+            say("start: no service of the app for " + intent);
+            return;
+        }
+        ServiceController<? extends Service> c = services.get(cls);
+        if (c == null) {
+            Class<? extends Service> type;
+            try {
+                type = (Class<? extends Service>) Class.forName(cls);
+            } catch (ClassNotFoundException e) {
+                say("start: service " + cls + " is not compiled (yet); not started");
+                return;
+            }
+            say("start: service " + cls);
+            c = Robolectric.buildService(type, intent).create();
+            services.put(cls, c);
+        }
+        c.withIntent(intent).startCommand(0, services.size());
+    }
+
+    // ---- printing ----
+
+    private Activity top() {
+        Screen s = stack.peek();
+        return s == null ? null : s.activity();
+    }
+
+    private void printIfNew() {
+        if (top() != null && top() != printed) printScreen();
+    }
+
+    private void printScreen() {
+        Activity a = top();
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            say("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (a == null) return;
+        printed = a;
+        screens++;
+        StringBuilder sb = new StringBuilder();
+        sb.append("\n== screen ").append(screens).append(": ").append(a.getClass().getName()).append('\n');
+        CharSequence title = a.getTitle();
+        if (a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null) {
+            CharSequence t = ((AppCompatActivity) a).getSupportActionBar().getTitle();
+            if (t != null) title = t;
+        }
+        sb.append("   title: ").append(title).append('\n');
+        texts(a.getWindow().getDecorView(), sb, "   ");
+        Menu menu = shadowOf(a).getOptionsMenu();
+        if (menu != null) {
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && item.getTitle() != null && item.getTitle().length() > 0) sb.append("   menu \"").append(item.getTitle()).append("\"\n");
+            }
+        }
+        Dialog d = shownDialog();
+        if (d != null) {
+            sb.append("   dialog ").append(d.getClass().getSimpleName()).append(":\n");
+            texts(d.getWindow().getDecorView(), sb, "     ");
+        }
+        System.out.print(sb);
+    }
+
+    private static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private static void texts(View root, StringBuilder sb, String indent) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) {
+            String id = idName(v);
+            String what = v.getClass().getSimpleName() + (id == null ? "" : "#" + id);
+            if (v instanceof TextView) {
+                TextView tv = (TextView) v;
+                CharSequence text = tv.getText();
+                String extra = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "";
+                if (text != null && text.toString().trim().length() > 0) {
+                    sb.append(indent).append(what).append(" \"").append(text.toString().trim().replace("\n", "\\n")).append('"').append(extra).append('\n');
+                } else if (v instanceof EditText) {
+                    sb.append(indent).append(what).append(" (empty").append(tv.getHint() == null ? "" : ", hint \"" + tv.getHint() + "\"").append(")\n");
+                }
+            } else if (id != null && (v.isClickable() || v.hasOnClickListeners()) && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
+                sb.append(indent).append(what).append(" (tappable)\n");
+            }
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    private static String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String name(Activity a) {
+        return a.getClass().getName();
+    }
+
+    private static void say(String s) {
+        System.out.println(s);
+    }
+}
