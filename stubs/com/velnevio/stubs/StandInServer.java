@@ -154,10 +154,22 @@ public final class StandInServer implements Closeable {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pass);
-        // The first provider's TLS: under Robolectric that is Conscrypt, as for the app's own sockets.
-        SSLContext ctx = SSLContext.getInstance("TLS");
+        SSLContext ctx = SSLContext.getInstance("TLS", tlsProvider());
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
+    }
+
+    /**
+     * Conscrypt where it is on the class path (under Robolectric, which puts it first among the JVM's
+     * providers): the JDK's own TLS can't start once Conscrypt is first (its NamedGroup setup fails on
+     * Conscrypt's EC parameters), and may be started first by the stand-in. Else the JDK's.
+     */
+    private static java.security.Provider tlsProvider() throws Exception {
+        try {
+            return (java.security.Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
+        } catch (ClassNotFoundException e) {
+            return SSLContext.getDefault().getProvider();
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -285,6 +285,7 @@ public class StartApp {
         long start = System.currentTimeMillis();
         long lastWork = start;
         long clockUsed = 0;
+        long lastAdvance = 0;
         while (true) {
             boolean worked = false;
             if (!main.isIdle()) {
@@ -308,10 +309,16 @@ public class StartApp {
             }
             Duration next = main.getNextScheduledTaskTime();
             long delay = Math.max(0, next.toMillis() - SystemClock.uptimeMillis());
-            if (next.isZero() || clockUsed + delay > clockMs) break;
+            if (next.isZero() || clockUsed + delay > clockMs) {
+                if (now - lastAdvance < QUIET_MS) {
+                    Thread.sleep(5);
+                    continue;
+                }
+                break;
+            }
             main.idleFor(Duration.ofMillis(delay));
             clockUsed += delay;
-            Thread.sleep(1);
+            lastAdvance = System.currentTimeMillis();
         }
         printScreen();
     }
@@ -319,8 +326,11 @@ public class StartApp {
     private static String busyThread() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
-            if (t == Thread.currentThread() || (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED)) continue;
-            for (StackTraceElement f : e.getValue()) {
+            StackTraceElement[] stack = e.getValue();
+            boolean sleeping = t.getState() == Thread.State.TIMED_WAITING && stack.length > 0
+                    && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
+            if (t == Thread.currentThread() || (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED && !sleeping)) continue;
+            for (StackTraceElement f : stack) {
                 for (String p : WORK) if (f.getClassName().startsWith(p)) return t.getName();
             }
         }
