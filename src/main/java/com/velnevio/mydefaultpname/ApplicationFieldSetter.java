@@ -1,10 +1,10 @@
 package com.velnevio.mydefaultpname;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 public final class ApplicationFieldSetter {
 	
-	public static void apply(EventScribeApplication application, z client) {
+	public static void apply(EventScribeApplication application, OkHttpClient client) {
 		application.injectedHttpClient = client;
 	}
 }

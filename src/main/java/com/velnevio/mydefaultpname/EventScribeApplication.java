@@ -30,16 +30,15 @@ import dagger.android.support.DaggerApplication;
 
 import javax.inject.Inject;
 
-import lifecycle.termination.hooks.TerminationHook;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds per-event records cached in static fields; each is read lazily from the database on first
  * use and kept until cleared or replaced.
  */
-public class EventScribeApplication extends DaggerApplication implements androidx.work.a.b_2 {
+public class EventScribeApplication extends DaggerApplication implements androidx.work.Configuration.Provider {
 
-    static z httpClient;
+    static OkHttpClient httpClient;
     private static volatile AccountDetails accountDetails = null;
     private static volatile AppInfo appInfo;
     private static volatile ConfigInfo configInfo;
@@ -48,7 +47,7 @@ public class EventScribeApplication extends DaggerApplication implements android
     private static volatile SettingsInfo settingsInfo = null;
 
     @Inject
-    z injectedHttpClient;
+    OkHttpClient injectedHttpClient;
 
     /**
      * Drops every cached record so the next getter reloads it; call after the loaded client or
@@ -131,7 +130,7 @@ public class EventScribeApplication extends DaggerApplication implements android
         return containerInfo;
     }
 
-    public static z getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -178,11 +177,11 @@ public class EventScribeApplication extends DaggerApplication implements android
 
     // WorkManager configuration
     @Override
-    public androidx.work.a a() {
-        androidx.work.a.a_2 builder = new androidx.work.a.a_2();
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
         // Sets the WorkManager minimum logging level to 6.
-        builder.b(6);
-        return builder.a();
+        builder.setMinimumLoggingLevel(6);
+        return builder.build();
     }
 
     @Override
@@ -195,7 +194,7 @@ public class EventScribeApplication extends DaggerApplication implements android
      * onCreate copies it to the static field.
      */
     @Override
-    protected dagger.android.b_2<? extends DaggerApplication> b() {
+    protected dagger.android.AndroidInjector<? extends DaggerApplication> applicationInjector() {
         AppComponent.Builder builder = DaggerAppComponent.builder();
         builder.setApplication(this);
         AppComponent component = builder.build();
@@ -221,15 +220,14 @@ public class EventScribeApplication extends DaggerApplication implements android
             notificationChannel.setDescription(getString(R.string.channel_description));
             ((NotificationManager) getSystemService("notification")).createNotificationChannel(notificationChannel);
         }
-        androidx.work.l request = new androidx.work.l.a(CountyStatesDownloadWorkService.class).a();
+        androidx.work.OneTimeWorkRequest request = new androidx.work.OneTimeWorkRequest.Builder(CountyStatesDownloadWorkService.class).build();
         // REPLACE means each application start cancels any pending run of this unique work and
         // enqueues a fresh one, so only one is ever queued.
-        androidx.work.impl.l.e(this).a("CountryStatesWork", ExistingWorkPolicy.REPLACE, request);
+        androidx.work.impl.WorkManagerImpl.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, request);
     }
 
     @Override
     public void onTerminate() {
-        TerminationHook.onTerminate();
-        throw null;
+        super.onTerminate();
     }
 }

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import com.velnevio.nagc2018.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.g0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.Random;
@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class GcmIntentService extends FirebaseMessagingService {
     @Override
-    public void h(g0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
         // Messages without a data payload post nothing.
         if (data.size() > 0) {
@@ -46,7 +46,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     }
 
     @Override
-    public void j(String newToken) {
+    public void onNewToken(String newToken) {
         Intent intent = new Intent(this, FcmRegistrationService.class);
         // Setting the loaded event to -1 before starting registration marks no event as loaded, so
         // cached records keyed by the old event will not match.

@@ -155,7 +155,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     /** Stops the audio and shows the play icon on the audio toggle **/
     private void pauseAudio() {
         audioPlaying = false;
-        EventBus.getDefault().i(new EmptyPresentationList());
+        EventBus.getDefault().post(new EmptyPresentationList());
         audioToggle.setImageBitmap(audioPlayBitmap);
 
         audioToggle.getDrawable().mutate().setTint(getActionBarForegroundColor());
@@ -163,7 +163,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     
     private void playAudio() {
         autoPlayAudio = true;
-        EventBus.getDefault().i(new PairSlot(currentSlideIndex, selectedSpeakerId));
+        EventBus.getDefault().post(new PairSlot(currentSlideIndex, selectedSpeakerId));
         audioToggle.setImageBitmap(audioPauseBitmap);
 
         audioToggle.getDrawable().mutate().setTint(getActionBarForegroundColor());
@@ -232,8 +232,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         if (!hasAccess) {
             slidePager.setPagingEnabled(false);
             attacher.u(null);
-            attacher.y(false);
-            attacher.t(false);
+            attacher.setZoomable(false);
+            attacher.setAllowParentInterceptOnEdge(false);
             return;
         }
 
@@ -243,20 +243,20 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             // Drawing or erasing: forward touches to the drawing listener
             slidePager.setPagingEnabled(false);
             attacher.u(drawTouchListener);
-            attacher.y(false);
-            attacher.t(false);
+            attacher.setZoomable(false);
+            attacher.setAllowParentInterceptOnEdge(false);
         } else if (notesVisible) {
             // Highlighting
             slidePager.setPagingEnabled(false);
             attacher.u(eraseTouchListener);
-            attacher.y(false);
-            attacher.t(false);
+            attacher.setZoomable(false);
+            attacher.setAllowParentInterceptOnEdge(false);
         } else if (navigating || coordsChanged) {
             // Navigation + notetaking: pager swipe allowed
             slidePager.setPagingEnabled(true);
             attacher.u(null);
-            attacher.y(true);
-            attacher.t(true);
+            attacher.setZoomable(true);
+            attacher.setAllowParentInterceptOnEdge(true);
         }
     }
     
@@ -355,7 +355,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         } catch (java.sql.SQLException ex) {
             // On a database error the row found so far, possibly null, is returned, and callers
             // then dereference it.
-            i.a.a.c(ex);
+            timber.log.Timber.e(ex);
         }
 
         return notes;
@@ -556,9 +556,9 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         if (slideNum >= 1 && slideNum <= presentation.getSlidesCount(shareWithNotes, selectedSpeakerId)) {
 
             // Go to the selected slide
-            if ((slidePager.l() != slideNum-1)) {
+            if ((slidePager.getCurrentItem() != slideNum-1)) {
                 saveNotes();
-                slidePager.E(slideNum - 1);
+                slidePager.setCurrentItem(slideNum - 1);
             }
 
             // Dismiss the popup if it's showing
@@ -569,7 +569,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             // Start playing the slide audio if it exists/is set to play
 
             if (presentation.hasAudio(shareWithNotes, presentation.getPresentationData())) {
-                EventBus.getDefault().i(new LargeSlot(slideNum - 1));
+                EventBus.getDefault().post(new LargeSlot(slideNum - 1));
 
                 if (audioPlaying) {
                     if (autoPlayAudio) {
@@ -611,7 +611,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                 nextButton.setVisibility(View.INVISIBLE);
                 // Access failure also locks swiping, not just the arrow buttons.
                 slidePager.setPagingEnabled(false);
-                EventBus.getDefault().i(new PopupMessage(getConference().getConfig().getInsuffienctAccessMessage(getResources()),
+                EventBus.getDefault().post(new PopupMessage(getConference().getConfig().getInsuffienctAccessMessage(getResources()),
                         2500L, getConference().getConfig().getNavBgColor(), getConference().getConfig().getNavFgColor()));
 
             }
@@ -731,7 +731,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         // restored after a configuration change.
         if(savedInstanceState == null) {
             // first time loading the activity
-            EventBus.getDefault().i(new SlideLoadEvent(shareWithNotes, selectedSpeakerId));
+            EventBus.getDefault().post(new SlideLoadEvent(shareWithNotes, selectedSpeakerId));
         }
         else{
             audioPlaying = savedInstanceState.getBoolean("isAudioPlayingState", false);
@@ -762,7 +762,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             }
 
 
-            EventBus.getDefault().i(new PopupMessage(getConfigInfo().getInsuffienctAccessMessage(getResources()),
+            EventBus.getDefault().post(new PopupMessage(getConfigInfo().getInsuffienctAccessMessage(getResources()),
                     2500L, getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
 
         } else {
@@ -810,11 +810,11 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         }
 
 
-        slidePager.c(pageChangeListener);
+        slidePager.addOnPageChangeListener(pageChangeListener);
         currentSlide = new SlidePagerAdapter(presentation, selectedSpeakerId);
         slidePager.setAdapter(currentSlide);
 
-        slidePager.H(penWidth);
+        slidePager.setOffscreenPageLimit(penWidth);
         slidePager.setPageTransformer(false, new PageTransformer());
         slidePager.setPagerListener(new SlideShowPagerListener(this));
 
@@ -1035,8 +1035,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             layoutparams.setMargins(0, 0, 8, 8);
             circleView.setImageDrawable(mColors);
             circleView.setLayoutParams(layoutparams);
-            circleView.e(border);
-            circleView.d(Color.GRAY);
+            circleView.setBorderWidth(border);
+            circleView.setBorderColor(Color.GRAY);
             circleView.setOnClickListener(new FooterSwatchListener(this,color));
 
             moreColorsLayout.addView(circleView);
@@ -1050,7 +1050,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         // after a rotation.
         if(this.isFinishing()) {
             if (presentation.hasAudio(shareWithNotes, presentation.getPresentationData())) {
-                EventBus.getDefault().i(new EmptyPresentationList());
+                EventBus.getDefault().post(new EmptyPresentationList());
             }
         }
 
@@ -1083,7 +1083,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         super.onLowMemory();
         // Under memory pressure the pager keeps fewer offscreen pages and the image cache is
         // emptied.
-        slidePager.H(1);
+        slidePager.setOffscreenPageLimit(1);
         ImageCache.clear();
     }
 
@@ -1114,7 +1114,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         slideListAdapter.setListener(this);
         // The pager is re-synced to the 1-based current slide on every resume, including after a
         // restore.
-        slidePager.E(currentSlideIndex - 1);
+        slidePager.setCurrentItem(currentSlideIndex - 1);
 
         // For portrait decks forced into landscape, the arrows are rotated 90 degrees and moved to
         // the top and bottom edges.
@@ -1237,7 +1237,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
     public void openNavigationFragment(View v) {
         BaseEventActivity activity = (BaseEventActivity) v.getContext();
-        FragmentTransaction transaction = activity.getSupportFragmentManager().i();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         String eventId = this.getConference().getEventId();
 
         Fragment conferenceNavigation = new NavigationFragment();
@@ -1248,10 +1248,10 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         conferenceNavigation.setArguments(b);
 
         FragmentType type = FragmentType.NAVIGATION_FRAG;
-        transaction.b(R.id.navContainerId, conferenceNavigation, type.getName());
+        transaction.add(R.id.navContainerId, conferenceNavigation, type.getName());
         transaction.addToBackStack(type.getName());
 
-        transaction.g();
+        transaction.commit();
     }
 
 
@@ -1411,20 +1411,20 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
     // The change listener for the slide pager
 
-    private ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
 
             // Read before goToSlide, which overwrites currentSlideIndex with the new slide number.
             int prevSlideNum = currentSlideIndex;

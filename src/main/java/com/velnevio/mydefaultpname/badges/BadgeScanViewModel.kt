@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.badges
 
 import android.util.Log
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.velnevio.mydefaultpname.ApiViewModel
 import com.velnevio.mydefaultpname.InternetCheckCallable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class BadgeScanViewModel : ApiViewModel() {
 
-    val responseLiveData = t<QRBadgeResponse>()
+    val responseLiveData = MutableLiveData<QRBadgeResponse>()
 
     fun requestBadgeScan(data: QRBadgeScannedEvent) {
         // The request is only subscribed to after the internet check completes.
-        Completable.fromCallable(InternetCheckCallable)
+        Completable.fromCallable(InternetCheckCallable.INSTANCE)
             .andThen(apiService.sendBadgeQRData(data.badging, data.appTurbo))
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onBadgeScanSuccess(it) },
@@ -29,7 +29,7 @@ class BadgeScanViewModel : ApiViewModel() {
      */
     private fun onBadgeScanSuccess(badgeResponse: QRBadgeResponse) {
         Log.d("API received", "Success")
-        responseLiveData.k(badgeResponse)
+        responseLiveData.setValue(badgeResponse)
     }
 
     /**
@@ -47,6 +47,6 @@ class BadgeScanViewModel : ApiViewModel() {
         // This text is used only when the throwable has no localized message.
         val message = error.localizedMessage ?: "Errpr Occured"
         val badgeResponse = QRBadgeResponse("error", -1, message)
-        responseLiveData.k(badgeResponse)
+        responseLiveData.setValue(badgeResponse)
     }
 }

@@ -74,7 +74,7 @@ import java.sql.SQLException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 public abstract class BaseEventActivity extends AppCompatActivity {
     public DatabaseHelper databaseHelper;
@@ -342,7 +342,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
                     window.setNavigationBarColor(Color.parseColor(getConfigInfo().getNavBgColor()));
                 }
             } catch (IllegalArgumentException e) {
-                i.a.a.c(e);
+                timber.log.Timber.e(e);
             }
         }
 
@@ -531,8 +531,8 @@ public abstract class BaseEventActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onEvent(m event) {
-        Throwable e = event.a;
+    public void onEvent(SubscriberExceptionEvent event) {
+        Throwable e = event.throwable;
     }
 
     @Override

@@ -134,7 +134,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 			if (!isCancelled()) {
 				if (result != null) {
 					displayItems(result);
-					recyclerView.k(imageCache.getScrollListener());
+					recyclerView.addOnScrollListener(imageCache.getScrollListener());
 				}
 				// The saved scroll position is applied once, after the first display, then cleared
 				// so later filters do not jump back.
@@ -381,7 +381,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 			// Every matching entry is scrolled to in turn, so the last match wins. The cast
 			// requires a LinearLayoutManager.
 			if (entry.getLabel().equals(letter)) {
-				((LinearLayoutManager) layoutManager).h2(entry.getPosition(),
+				((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(entry.getPosition(),
 						0);
 			}
 		}

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.data
 import com.velnevio.mydefaultpname.appUpdate.UpdateData
 import com.velnevio.mydefaultpname.badges.BadgeResponse
 import com.velnevio.mydefaultpname.posters.audio.PosterAudioData
-import io.reactivex.rxjava3.core.j
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -24,7 +24,7 @@ interface ApiService {
    * Returns an Rx type rather than suspending, so callers subscribe instead of using coroutines.
    */
   @POST("https://www.portal.example/app/services/badging2021-01.asp")
-  fun sendBadgeQRData(@Query("badging") badging: String, @Query("appTurbo") appTurbo: String): j<BadgeResponse>
+  fun sendBadgeQRData(@Query("badging") badging: String, @Query("appTurbo") appTurbo: String): Single<BadgeResponse>
 
   /**
    * All four ids are sent as query strings, even on this GET.

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.data
 
 import com.velnevio.mydefaultpname.EventScribeApplication
-import okhttp3.z
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,7 +13,7 @@ object ApiServiceProvider {
 
   init {
     // The built instance is not used
-    z(z.a())
+    OkHttpClient(OkHttpClient.Builder())
     // Shares the application's HTTP client so its settings apply to these calls.
     retrofitClient.client(EventScribeApplication.getHttpClient())
     retrofitClient.baseUrl("https://portal.example/")

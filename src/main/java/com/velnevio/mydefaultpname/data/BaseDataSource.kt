@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.data
 
-import i.a.a
+import timber.log.Timber
 import retrofit2.Response
 
 /**
@@ -34,7 +34,7 @@ abstract class BaseDataSource {
     private fun <T> createErrorResult(message: String): Result<T> {
         // Logs before wrapping so the raw reason is kept even if callers only show the prefixed
         // text.
-        a.b(message)
+        Timber.e(message)
         val errorMessage = "Network call has failed for a following reason: $message"
         return Result.error(errorMessage)
     }

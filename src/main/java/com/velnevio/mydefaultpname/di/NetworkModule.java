@@ -46,7 +46,7 @@ public class NetworkModule {
 		builder.addConverterFactory(GsonConverterFactory.create(NetworkModule.createGson()));
 		// Uses the client stored on the application, which injection sets; calling this before
 		// injection would pass whatever value that field held beforehand.
-		builder.e(EventScribeApplication.getHttpClient());
+		builder.client(EventScribeApplication.getHttpClient());
 		builder.baseUrl(baseUrl);
 		return builder.build();
 	}

@@ -42,9 +42,9 @@ public final class OkHttpClientFactory implements Factory {
       final OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.sslSocketFactory(new Tls12SocketFactory(), trustManager);
       // Together with the next call, this sets two 60-second timeouts on the builder.
-      builder.e(60L, TimeUnit.SECONDS);
-      builder.I(60L, TimeUnit.SECONDS);
-      return new OkHttpClient(builder);
+      builder.connectTimeout(60L, TimeUnit.SECONDS);
+      builder.readTimeout(60L, TimeUnit.SECONDS);
+      return builder.build();
     } catch (Exception ignored) {
     }
 

@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import h.b_2;
+import rx.Observable;
 
 import rx.subjects.PublishSubject;
 
 public class RetainedSubjectFragment extends Fragment {
 
-    private b_2<Long> lastValue;
-	public b_2<Long> getLastValue() {
+    private Observable<Long> lastValue;
+	public Observable<Long> getLastValue() {
 		return lastValue;
 	}
-	public void setLastValue(b_2<Long> lastValue) {
+	public void setLastValue(Observable<Long> lastValue) {
 		this.lastValue = lastValue;
 	}
 	public PublishSubject<Long> getSubject() {

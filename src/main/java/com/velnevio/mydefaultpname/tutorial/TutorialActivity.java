@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.f.e_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
@@ -33,9 +33,9 @@ import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.velnevio.nagc2018.R;
 
-import h.b_2;
-import h.f_2;
-import h.g_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class TutorialActivity extends BaseEventActivity {
 
 	private SponsorScreenWidget currentWidget;
 	private SponsorScreenImageSet currentImageSet;
-	private e_2 gestureDetector;
+	private GestureDetectorCompat gestureDetector;
 
 	/**
 	 * Picks the image for the current orientation, dropping ".jpg" and lowercasing so it matches a
@@ -87,10 +87,10 @@ public class TutorialActivity extends BaseEventActivity {
 	}
 
 	private RetainedSubjectFragment fragment;
-	private b_2<Long> timerObservable;
-	private f_2<Long> tickSubscriber;
+	private Observable<Long> timerObservable;
+	private Subscriber<Long> tickSubscriber;
 	private PublishSubject<Long> timerSubject;
-	private g_2 timerSubscription;
+	private Subscription timerSubscription;
 
 	/**
 	 * Builds the widget at index: background, a weighted random image, scaling, progress bar and a
@@ -198,7 +198,7 @@ public class TutorialActivity extends BaseEventActivity {
 				progressBar.setVisibility(View.GONE);
 				indexDisplay.setVisibility(View.GONE);
 			}
-			gestureDetector = new e_2(this, new SwipeListener(currentImageSet, currentWidget.isFlickEnabled()));
+			gestureDetector = new GestureDetectorCompat(this, new SwipeListener(currentImageSet, currentWidget.isFlickEnabled()));
 
 			FragmentManager fm = getSupportFragmentManager();
 			// The retained fragment outlives a configuration change, so its stored timer and
@@ -208,7 +208,7 @@ public class TutorialActivity extends BaseEventActivity {
 				fragment = new RetainedSubjectFragment();
 				FragmentTransaction trans = fm.beginTransaction();
 				trans.add(fragment, "retentionFragment");
-				trans.g();
+				trans.commit();
 			}
 
 			tickSubscriber = new TutorialTimerSubscriber(TutorialActivity.this);
@@ -217,15 +217,15 @@ public class TutorialActivity extends BaseEventActivity {
 			if (fragment.getLastValue() == null) {
 				// 20 ticks per second, timeInterval is in seconds
 				int duration = (int) ((currentWidget.getTimeInterval() * 1000) / 50);
-				timerObservable = b_2.a(0L, 50L, TimeUnit.MILLISECONDS).g(duration);
+				timerObservable = Observable.interval(0L, 50L, TimeUnit.MILLISECONDS).take(duration);
 				timerSubject = PublishSubject.create();
-				timerObservable.f(h.l.a.c()).c().b(h.h.b.a.a()).d(timerSubject);
+				timerObservable.subscribeOn(rx.schedulers.Schedulers.io()).onBackpressureBuffer().observeOn(rx.schedulers.Schedulers.from(com.velnevio.mydefaultpname.executor.MainThreadExecutor.INSTANCE)).subscribe(timerSubject);
 			} else {
 				timerObservable = fragment.getLastValue();
 				timerSubject = fragment.getSubject();
 			}
 
-			timerSubscription = timerSubject.c().e(tickSubscriber);
+			timerSubscription = timerSubject.onBackpressureBuffer().subscribe(tickSubscriber);
 
 			// Stored so a recreated activity after rotation picks up the same timer.
 			fragment.setLastValue(timerObservable);
@@ -309,7 +309,7 @@ public class TutorialActivity extends BaseEventActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (gestureDetector != null) {
-			gestureDetector.a(ev);
+			gestureDetector.onTouchEvent(ev);
 		}
 		return super.onTouchEvent(ev);
 	}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.ListFragment;
-import androidx.fragment.app.g0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -171,9 +171,9 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 				addDots(presenterList.size());
 			}
 
-			ViewPager.h_2 listener = new ViewPager.h_2() {
+			ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 				@Override
-				public void d(int position) {
+				public void onPageSelected(int position) {
 					// The title and dots follow the pager position. This keeps them in step with
 					// getTitleText, which uses currentItem.
 					setNavTitle(
@@ -184,15 +184,15 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 				}
 
 				@Override
-				public void a(int position, float offset, int offsetPixels) {}
+				public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
 				@Override
-				public void c(int state) {}
+				public void onPageScrollStateChanged(int state) {}
 
 				
 			};
 
-			pager.c(listener);
+			pager.addOnPageChangeListener(listener);
 			
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -202,7 +202,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	/**
 	 * The page count equals the presenter list size, and each page gets its own fragment.
 	 */
-	public static class SpeakerBioPagerAdapter extends g0 {
+	public static class SpeakerBioPagerAdapter extends FragmentStatePagerAdapter {
 		PresenterList presenterList = null;
 		
 		public SpeakerBioPagerAdapter(FragmentManager fm, PresenterList presenterList) {
@@ -211,7 +211,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		}
 
 		@Override
-		public Fragment o(int position) {
+		public Fragment getItem(int position) {
 			// The presenter travels in the fragment arguments under "presenter", the key read back
 			// in SpeakerBioFragment.onCreate. This lets a recreated fragment restore it.
 			Presenter p = presenterList.get(position);
@@ -223,7 +223,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return presenterList.size();
 		}
 	}
@@ -582,7 +582,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		public void onListItemClick(ListView l, View v, int position, long id) {
 			Context c = l.getContext();
 			// The list header occupies the first position.
-			Presentation s = (Presentation) this.d().getItem(position-1);
+			Presentation s = (Presentation) this.getListAdapter().getItem(position-1);
 			
 			Navigator.openPresentationDisplay(c, s.getId());
 		}
@@ -650,7 +650,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		super.onSaveInstanceState(outState);
 		
 		// Saves the current page under "savedItem", the key that onCreate reads back.
-		outState.putInt("savedItem", pager.l());
+		outState.putInt("savedItem", pager.getCurrentItem());
 	}
 
 }

@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleOwner
  * Lifecycle observer used by the fragment view binding delegate.
  */
 class ViewBindingObserver : DefaultLifecycleObserver {
-    override fun b(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         throw NullPointerException()
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         throw NullPointerException()
     }
 }

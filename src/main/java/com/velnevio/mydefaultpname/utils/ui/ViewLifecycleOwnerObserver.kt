@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
  * Observer attached to the view lifecycle owner of the fragment view binding delegate.
  */
 class ViewLifecycleOwnerObserver : DefaultLifecycleObserver {
-    override fun f(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         throw NullPointerException()
     }
 }
