@@ -48,10 +48,10 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 	
 	@Override
 	protected void initContent() {
-		// G() is used as it stands; the custom action bar layout must be set before its title view
+		// The custom action bar layout must be set before its title view
 		// is looked up.
-		G().q(ActionBar.DISPLAY_SHOW_CUSTOM);
-		G().n(R.layout.action_bar);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.action_bar);
 
 		// The title id is taken from the Stetho R class, which must match the id in
 		// R.layout.action_bar.

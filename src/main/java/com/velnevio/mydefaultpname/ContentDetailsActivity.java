@@ -33,8 +33,8 @@ public class ContentDetailsActivity extends BaseEventActivity {
         } else if (contentId == 2) {
             title = getConfigInfo().getFrontMatterTitle();
         }
-        G().q(ActionBar.DISPLAY_SHOW_CUSTOM);
-        G().n(R.layout.action_bar);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
         TextView tv = (TextView)findViewById(R.id.action_bar_title);
         tv.setText(title);
         tv.setTextColor(getConfigInfo().getNavigationForegroundColor());

@@ -42,7 +42,7 @@ class MapImageRetryListener implements com.velnevio.mydefaultpname.images.ImageL
 	public void onLoadFailed(String imageUri, View view, FailReason failReason) 
 	{
 		//if there's still a memory issue, try loading again
-		if(failReason.b() != null && failReason.b() == FailReason.FailType.OUT_OF_MEMORY)
+		if(failReason.getType() != null && failReason.getType() == FailReason.FailType.OUT_OF_MEMORY)
 		{
 			MapTraverseActivity.loadImage(activity, (ImageView)view, imageUri, activity.mapListener, activity.cachedOptions);
 		}

@@ -47,8 +47,8 @@ public class MapTraverseActivity extends BaseEventActivity {
 			updateNavigation(index);
 
 		if (mapView.getTag() != null) {
-			uk.co.senab.photoview.a attacher = (uk.co.senab.photoview.a) mapView.getTag();
-			attacher.i();
+			uk.co.senab.photoview.PhotoViewAttacher attacher = (uk.co.senab.photoview.PhotoViewAttacher) mapView.getTag();
+			attacher.cleanup();
 		}
 
 		setNavTitle("");

@@ -27,8 +27,8 @@ public class ShareInfoActivity extends BaseEventActivity {
 
 	@Override
 	protected void initContent() {
-		G().q(16);
-		G().n(R.layout.action_bar);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.action_bar);
 		TextView t = (TextView)findViewById(com.facebook.stetho.R.id.action_bar_title);
 		t.setText(R.string.sharing);
 		t.setTextColor(getConfigInfo().getNavigationForegroundColor());

@@ -73,7 +73,7 @@ public class SingleImageActivity extends BaseEventActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (image.getTag() != null) {
-			((uk.co.senab.photoview.a) image.getTag()).i();
+			((uk.co.senab.photoview.PhotoViewAttacher) image.getTag()).cleanup();
 		}
 	}
 

@@ -238,7 +238,7 @@ public class SlideDownloader extends BaseEventActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.d("SLIDEDOWNLOADFAIL:", failReason.a().getLocalizedMessage());
+                            Log.d("SLIDEDOWNLOADFAIL:", failReason.getCause().getLocalizedMessage());
                             Toast.makeText(SlideDownloader.this, "Presentation was unable to be downloaded. Please try again.", Toast.LENGTH_LONG).show();
                         }
                     });

@@ -48,7 +48,7 @@ import com.velnevio.nagc2018.R;
 
 import java.sql.SQLException;
 
-import okhttp3.t;
+import okhttp3.FormBody;
 
 public class WebviewActivity extends BaseEventActivity
 {
@@ -86,12 +86,12 @@ public class WebviewActivity extends BaseEventActivity
 			{
 				final AccountLoginCallback loginCallback = new AccountLoginCallback(WebviewActivity.this, getConference());
 				FileDownloader downloader = new FileDownloader(WebviewActivity.this, getConference());
-				t.a builder = new t.a();
+				FormBody.Builder builder = new FormBody.Builder();
 
-				builder.a("aid", WebviewActivity.this.jsPayload);
-				builder.a("eventID", getAppInfo().getEventID());
-				builder.a("clientID", getAppInfo().getClientID());
-				t body = builder.c();
+				builder.add("aid", WebviewActivity.this.jsPayload);
+				builder.add("eventID", getAppInfo().getEventID());
+				builder.add("clientID", getAppInfo().getClientID());
+				FormBody body = builder.build();
 
 				try
 				{

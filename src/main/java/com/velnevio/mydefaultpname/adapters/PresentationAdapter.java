@@ -351,20 +351,20 @@ public class PresentationAdapter extends ArrayAdapter<Object> {
 		public void onClick(View view) {
 			if (presentation.isBlockFav() && !presentation.isBookmarked()) {
 				EventBus.getDefault()
-						.i(new PopupMessage(getConfigInfo()
+						.post(new PopupMessage(getConfigInfo()
 								.getCannotFavMessage(), 2500L,
 								getConfigInfo().getNavBgColor(),
 								getConfigInfo().getNavFgColor()));
 			} else if (presentation.isBlockFav() && presentation.isBookmarked()) {
 				EventBus.getDefault()
-						.i(new PopupMessage(getConfigInfo()
+						.post(new PopupMessage(getConfigInfo()
 								.getCannotUnfavMessage(), 2500L,
 								getConfigInfo().getNavBgColor(),
 								getConfigInfo().getNavFgColor()));
 			} else {
 				if(presentation.isExternalFav()){
 					EventBus.getDefault()
-					.i(new PopupMessage(getConfigInfo()
+					.post(new PopupMessage(getConfigInfo()
 							.getCannotUnfavMessage(), 2500L,
 							getConfigInfo().getNavBgColor(),
 							getConfigInfo().getNavFgColor()));

@@ -259,8 +259,8 @@ class AttendeeProfileActivity : BaseEventActivity() {
         } else {
             val builder = CropImage.ActivityBuilder(null)
             builder.setGuidelines(CropImageView.Guidelines.ON)
-            builder.b(1, 1)
-            builder.d(this)
+            builder.setAspectRatio(1, 1)
+            builder.start(this)
         }
     }
 
@@ -272,7 +272,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
             if (requestCode == 203) {
                 // Request code 203 is handled as a crop result. Code 5 carries a plain image URI
                 // in data.
-                handleCropResult(CropImage.getActivityResult(data)!!.g())
+                handleCropResult(CropImage.getActivityResult(data)!!.uri)
             } else if (requestCode == 5) {
                 loadPhoto(data!!.data!!.toString())
                 photoUriState = data.data!!.toString()

@@ -30,8 +30,8 @@ class BadgeScannedQr : ScanResultHandler {
             if (codesArray.size > 1) {
 
                 val dialogBuilder = AlertDialog.Builder(context!!)
-                dialogBuilder.m(R.layout.dialog_qr_badge_options)
-                dialogBuilder.b(false)
+                dialogBuilder.setView(R.layout.dialog_qr_badge_options)
+                dialogBuilder.setCancelable(false)
 
                 val dialog = dialogBuilder.create()
                 dialog.show()
@@ -97,7 +97,7 @@ class BadgeScannedQr : ScanResultHandler {
 
 
 
-        EventBus.getDefault().i(QRBadgeScannedEvent(badging, appTurboEncrypted))
+        EventBus.getDefault().post(QRBadgeScannedEvent(badging, appTurboEncrypted))
     }
 
 }

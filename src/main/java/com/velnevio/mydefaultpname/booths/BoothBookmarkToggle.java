@@ -41,7 +41,7 @@ class BoothBookmarkToggle implements BookmarkCallbacks {
 
         Navigator.syncEventInBackground(activity.getApplicationContext(), activity.getConference().getEventId());
         // Lets other screens refresh their bookmark icons once the toggle is done.
-        EventBus.getDefault().i(new BookmarkChangedEvent(activity.booth));
+        EventBus.getDefault().post(new BookmarkChangedEvent(activity.booth));
     }
 
     @Override

@@ -249,7 +249,7 @@ public class BoothDisplayActivity extends BaseEventActivity {
 		}
 		catch( Exception e)
 		{
-			i.a.a.c(e);
+			timber.log.Timber.e(e);
 		}
 		
         // Submit the reporting data for this booth.

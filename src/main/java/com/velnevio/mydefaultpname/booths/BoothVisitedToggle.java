@@ -33,7 +33,7 @@ class BoothVisitedToggle implements MenuGroup {
         activity.boothManager.update(activity.booth);
         // The event is posted before the sync starts, unlike the bookmark toggle, which posts it
         // last.
-        EventBus.getDefault().i(new BoothVisitedEvent(activity.booth));
+        EventBus.getDefault().post(new BoothVisitedEvent(activity.booth));
         SyncManager sm = new SyncManager(activity.getApplicationContext(), activity.getConference());
         SyncHelper2 sh = new SyncHelper2(activity.getApplicationContext());
         new BoothSyncTask(sm, sh, activity.getConference().getAccount()).sync(activity.booth);

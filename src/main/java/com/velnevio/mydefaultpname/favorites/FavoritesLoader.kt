@@ -36,7 +36,7 @@ class FavoritesLoader(private val context: Context) {
 
             return responseBody?.string()
         } catch (e: Exception) {
-            i.a.a.c(e)
+            timber.log.Timber.e(e)
         }
 
         // Returns an empty string on failure, which the retry loop treats the same as an empty
@@ -104,7 +104,7 @@ class FavoritesLoader(private val context: Context) {
                 }
             }
         } catch (e: Exception) {
-            i.a.a.d(e, "Error")
+            timber.log.Timber.e(e, "Error")
         }
 
     }

@@ -101,7 +101,7 @@ public class GrabBagSyncTask extends BaseNetworkTask {
 			}	
 	        
 	        // Posted even when no JSON source was picked or the load returned nothing.
-	        EventBus.getDefault().i(new GrabBagChangedEvent(widget.getId() + ""));
+	        EventBus.getDefault().post(new GrabBagChangedEvent(widget.getId() + ""));
 		} catch (Exception e) {
 			isSucessfull = false;
 		}	

@@ -162,9 +162,9 @@ public class JanusLoadActivity extends BaseActivity implements
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.fragment_holder, fragment, null);
+        transaction.replace(R.id.fragment_holder, fragment, null);
         transaction.addToBackStack("Backstack");
-        transaction.g();
+        transaction.commit();
     }
 
     public void showProgressDialog() {
@@ -212,7 +212,7 @@ public class JanusLoadActivity extends BaseActivity implements
                         .setInputData(new Data.Builder().putString("containerEventIdExtra", getIntent().getStringExtra
                                 ("eventIdToLoadExtra")).build())
                         .build();
-                WorkManagerImpl.getInstance(this).a("containerWork"
+                WorkManagerImpl.getInstance(this).enqueueUniqueWork("containerWork"
                         , ExistingWorkPolicy.REPLACE, work);
 
                 isProgressShowing = true;
@@ -227,12 +227,12 @@ public class JanusLoadActivity extends BaseActivity implements
         // Connectivity is rechecked on every creation; REPLACE keeps at most one check queued.
         OneTimeWorkRequest checkInternet = new OneTimeWorkRequest.Builder(CheckInternetWorkService.class)
                 .build();
-        WorkManagerImpl.getInstance(getApplicationContext()).a("CheckInternet", ExistingWorkPolicy.REPLACE, checkInternet);
+        WorkManagerImpl.getInstance(getApplicationContext()).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, checkInternet);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.fragment_holder,
+        transaction.replace(R.id.fragment_holder,
                 createFragment(currentFragmentId), null);
-        transaction.g();
+        transaction.commit();
 
         // A stored event id other than "-1" triggers a reload of that event and a progress dialog,
         // even when an intent id already started one; the shared work name makes the later request
@@ -246,7 +246,7 @@ public class JanusLoadActivity extends BaseActivity implements
             OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(ContainerWorkService.class)
                     .setInputData(new Data.Builder().putString("containerEventIdExtra", eventID).build())
                     .build();
-            WorkManagerImpl.getInstance(this).a("containerWork"
+            WorkManagerImpl.getInstance(this).enqueueUniqueWork("containerWork"
                     , ExistingWorkPolicy.REPLACE, work);
 
             showProgressDialog();
@@ -269,20 +269,18 @@ public class JanusLoadActivity extends BaseActivity implements
      */
     @Subscribe(priority = 1)
     public void onEvent(ContainerEvent event) {
-        eventBus.b(event);
+        eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissProgressDialog();
-                // Throws on the UI thread after dismissing the dialog.
-                throw null;
             }
         });
     }
 
     @Subscribe(priority = 1)
     public void onEvent(final ContainerLoadEvent event) {
-        eventBus.b(event);
+        eventBus.cancelEventDelivery(event);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -299,7 +297,7 @@ public class JanusLoadActivity extends BaseActivity implements
      */
     @Subscribe(priority = 1)
     public void onEvent(final SettingsChangedEvent event) {
-        eventBus.b(event);
+        eventBus.cancelEventDelivery(event);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -311,7 +309,7 @@ public class JanusLoadActivity extends BaseActivity implements
 
     @Subscribe(priority = 1)
     public void onEvent(final ConfigChangedEvent2 event) {
-        eventBus.b(event);
+        eventBus.cancelEventDelivery(event);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -339,7 +337,7 @@ public class JanusLoadActivity extends BaseActivity implements
 
     @Subscribe(priority = 1)
     public void onEvent(NoInternetEvent event) {
-        eventBus.b(event);
+        eventBus.cancelEventDelivery(event);
 
         runOnUiThread(new Runnable() {
             @Override

@@ -80,7 +80,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 
 	@org.greenrobot.eventbus.Subscribe(priority = 1)
 	public void onEvent(final ContainerLoadEvent event) {
-		eventBus.b(event);
+		eventBus.cancelEventDelivery(event);
 
 		this.runOnUiThread(new Runnable() {
 
@@ -106,7 +106,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 	@Override
 	public void onPause() {
 		super.onPause();
-		mScannerView.f();           // Stop camera on pause
+		mScannerView.stopCamera();           // Stop camera on pause
 		mScannerView.setResultHandler(null);
 		if (progressDialog != null) {
 			if (progressDialog.isShowing()) progressDialog.dismiss();
@@ -118,7 +118,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 		super.applyScreenFlags();
 		super.onResume();
 		mScannerView.setResultHandler(this);
-		mScannerView.e();           // Start camera on resume
+		mScannerView.startCamera();           // Start camera on resume
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 
 	@org.greenrobot.eventbus.Subscribe(priority = 1)
 	public void onEvent(final LoginSuccessEvent event) {
-		eventBus.b(event);
+		eventBus.cancelEventDelivery(event);
 
 		runOnUiThread(new Runnable() {
 			@Override
@@ -217,14 +217,12 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 
 	@org.greenrobot.eventbus.Subscribe(priority = 1)
 	public void onEvent(final ContainerEvent containerEvent) {
-		eventBus.b(containerEvent);
+		eventBus.cancelEventDelivery(containerEvent);
 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				dismissProgressDialog(JanusQrScannerActivity.this);
-				// always ends in a NullPointerException
-				throw null;
 			}
 		});
 

@@ -215,16 +215,16 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 				defaultDate.setTimeInMillis(System.currentTimeMillis() - ONE_DAY_MILLIS);
 			}
 			DatePickerDialog datePicker = DatePickerDialog.newInstance(this, defaultDate.get(Calendar.YEAR), defaultDate.get(Calendar.MONTH), defaultDate.get(Calendar.DAY_OF_MONTH));
-			datePicker.z(defaultDate);
+			datePicker.setMinDate(defaultDate);
 			if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
-				datePicker.w(Color.parseColor(getConfigInfo().getNavBgColor()));
+				datePicker.setAccentColor(Color.parseColor(getConfigInfo().getNavBgColor()));
 			}
 			try {
 				Calendar maxDate = Calendar.getInstance();
 				// The latest selectable date is one day after the session end; if that timestamp
 				// does not parse, no maximum is set on the picker.
 				maxDate.setTimeInMillis(Long.parseLong(getSession().getEndUnixTimeStamp() + "000") + ONE_DAY_MILLIS);
-				datePicker.y(maxDate);
+				datePicker.setMaxDate(maxDate);
 			} catch (NumberFormatException nfe) {
 				defaultDate.setTimeInMillis(System.currentTimeMillis() + ONE_DAY_MILLIS);
 			}
@@ -297,7 +297,7 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 	        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 
 	        false);
 	        if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
-	        	tpd.C(Color.parseColor(getConfigInfo().getNavBgColor()));
+	        	tpd.setAccentColor(Color.parseColor(getConfigInfo().getNavBgColor()));
 	        }
 	        tpd.show(getSupportFragmentManager(), "TimeStartDialog");
 		}
@@ -321,7 +321,7 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 	        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 
 	        false);
 	        if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
-	        	tpd.C(Color.parseColor(getConfigInfo().getNavBgColor()));
+	        	tpd.setAccentColor(Color.parseColor(getConfigInfo().getNavBgColor()));
 	        }
 	        tpd.show(getSupportFragmentManager(), "TimeEndDialog");
 		}

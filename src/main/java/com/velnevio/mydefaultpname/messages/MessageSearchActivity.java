@@ -205,7 +205,7 @@ public class MessageSearchActivity extends BaseListActivity implements
     public void onEvent(DownloadStatusEvent evt) {
         if(evt.getStatus() == 14){
             // The event is passed to the bus's "b" method before the list is refreshed.
-            EventBus.getDefault().b(evt);
+            EventBus.getDefault().cancelEventDelivery(evt);
             // Bus events may arrive off the main thread, so the list refresh and spinner reset are
             // posted to the UI thread.
             runOnUiThread(new Runnable() {

@@ -25,7 +25,7 @@ public final class PosterNumberGroupFunction implements HeaderTextProvider {
 
       }
     } catch (NumberFormatException e) {
-      i.a.a.c(e);
+      timber.log.Timber.e(e);
     }
     // Reached for non-numeric or unparseable numbers, so those items all share one "@" section.
     return "@";

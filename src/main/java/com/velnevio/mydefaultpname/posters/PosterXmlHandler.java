@@ -296,7 +296,7 @@ public class PosterXmlHandler extends BaseXmlHandler {
         currentPoster = new PosterData();
       }
     } catch (Exception ex) {
-      i.a.a.c(ex);
+      timber.log.Timber.e(ex);
     }
   }
 }

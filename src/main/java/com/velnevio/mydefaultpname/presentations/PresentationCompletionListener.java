@@ -21,6 +21,6 @@ public final class PresentationCompletionListener implements MediaPlayer.OnCompl
     @Override
     public final void onCompletion(MediaPlayer mp) {
     	// Posts on the default EventBus, so subscribers must be registered there.
-    	EventBus.getDefault().i(new FullSlot(presentationId));
+    	EventBus.getDefault().post(new FullSlot(presentationId));
     }
 }

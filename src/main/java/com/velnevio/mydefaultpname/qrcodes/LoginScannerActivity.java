@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import okhttp3.t;
+import okhttp3.FormBody;
 
 public class LoginScannerActivity extends BaseEventActivity implements ZXingScannerView.ResultHandler {
 
@@ -72,15 +72,15 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 	@Override
 	public void onPause() {
 		super.onPause();
-		scannerView.f();
-		scannerView.l(null);
+		scannerView.stopCamera();
+		scannerView.setResultHandler(null);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		scannerView.l(this);
-		scannerView.e();
+		scannerView.setResultHandler(this);
+		scannerView.startCamera();
 	}
 
 	@Override
@@ -166,14 +166,14 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 
 				String[] userTokens = username.split("=");
 
-				t.a builder = new t.a();
-				builder.a(credentialsTokens[0], credentialsTokens[1]);
-				builder.a("eventID", getAppInfo().getEventID());
-				builder.a("clientID", getAppInfo().getClientID());
+				FormBody.Builder builder = new FormBody.Builder();
+				builder.add(credentialsTokens[0], credentialsTokens[1]);
+				builder.add("eventID", getAppInfo().getEventID());
+				builder.add("clientID", getAppInfo().getClientID());
 				if (userTokens.length == 2) {
-					builder.a(userTokens[0], userTokens[1]);
+					builder.add(userTokens[0], userTokens[1]);
 				}
-				t formBody = builder.c();
+				FormBody formBody = builder.build();
 				try {
 					fileDownloader.post(getAppInfo().getLaunchpadUrl(), formBody, accountLoginCallback);
 				} catch (Exception ex) {

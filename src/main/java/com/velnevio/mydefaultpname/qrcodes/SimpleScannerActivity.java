@@ -67,22 +67,22 @@ public class SimpleScannerActivity extends BaseEventActivity implements ZXingSca
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		org.greenrobot.eventbus.EventBus.c().i(new BackPressedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new BackPressedEvent());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		scannerView.f();
-		scannerView.l(null);
+		scannerView.stopCamera();
+		scannerView.setResultHandler(null);
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		scannerView.l(this);
-		scannerView.e();
+		scannerView.setResultHandler(this);
+		scannerView.startCamera();
 	}
 
 	@Override

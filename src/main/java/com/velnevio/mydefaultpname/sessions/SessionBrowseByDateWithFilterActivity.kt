@@ -207,7 +207,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 resources.getDimensionPixelSize(R.dimen.recycler_header_height),
                 true
         )
-        recyclerView.h(headerDecoration!!)
+        recyclerView.addItemDecoration(headerDecoration!!)
 
         presentationManager = PresentationManager(applicationContext, conference)
         presentationSettings = configInfo.eventJson.presentationSettings
@@ -436,7 +436,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         recyclerAdapter = sectionAdapterBuilder.build(this)
 
-        recyclerView.v0(recyclerAdapter)
+        recyclerView.setAdapter(recyclerAdapter)
 
         val sortKey = conference!!.config.byDaySorting
 

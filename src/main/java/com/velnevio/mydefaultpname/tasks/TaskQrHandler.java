@@ -28,7 +28,7 @@ public class TaskQrHandler implements ScanResultHandler {
 		
 		ScannedValue scannedValue = new ScannedValue(taskID);
 		// The id is passed on as a ScannedValue through the default EventBus.
-		EventBus.getDefault().i(scannedValue);
+		EventBus.getDefault().post(scannedValue);
 	}
 	
 }

@@ -75,7 +75,7 @@ public class AttendeeProfileTile extends BaseTile {
 	public View createView(final Context context) {
 		// A banner background fires a home refresh event before the view is built.
 		if (usesBannerBackground()) {
-			EventBus.getDefault().i(new HomeRefreshEvent());
+			EventBus.getDefault().post(new HomeRefreshEvent());
 		}
 		final RelativeLayout layout = new RelativeLayout(context);
 		if (StringUtils.isNotEmpty(getWidget().getAccessibilityLabel())) {
@@ -140,8 +140,8 @@ public class AttendeeProfileTile extends BaseTile {
 		// The border is applied only when both a color and a positive width are set; an unparsable
 		// color falls back to transparent.
 		if (StringUtils.isNotEmpty(getWidget().getImageBorderColorHex()) && getWidget().getImageBorderWidth() > 0) {
-			headshot.e(getWidget().getImageBorderWidth());
-			headshot.d(StringUtils.parseColor(getWidget().getImageBorderColorHex(), toolbar.getContext().getResources().getColor(R.color.transparent)));
+			headshot.setBorderWidth(getWidget().getImageBorderWidth());
+			headshot.setBorderColor(StringUtils.parseColor(getWidget().getImageBorderColorHex(), toolbar.getContext().getResources().getColor(R.color.transparent)));
 		}
 		RelativeLayout.LayoutParams headshotLayout = new RelativeLayout.LayoutParams(
 				headshot.getResources().getDimensionPixelSize(R.dimen.attendee_profile_icon_size),
@@ -215,7 +215,7 @@ public class AttendeeProfileTile extends BaseTile {
 		// Software layering is set on the name view before its shadow is applied.
 		nameViewMain.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		float shadowOpacity = getWidget().getNameShadowOpacity();
-		int compatValue = androidx.core.content.a.b;
+		int compatValue = android.os.Build.VERSION.SDK_INT;
 		// The widget's name shadow opacity is passed as the shadow blur radius, with a fixed 10 by
 		// 10 offset.
 		nameViewMain.setShadowLayer(shadowOpacity, 10.0F, 10.0F, context.getColor(R.color.translucent_grey));

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.core.content.a;
+import android.os.Build;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -53,7 +53,7 @@ public class GridLayoutBuilder extends ContextWrapper {
 
     public void applyBackground(View bgView) {
         if (grid.hasCanvasBackground()) {
-            int apiVersion = a.b;
+            int apiVersion = Build.VERSION.SDK_INT;
             bgView.setBackground(getDrawable(R.drawable.background_bmp));
         } else if (StringUtils.isNotEmpty(grid.getBgRGBA())) {
             int bgColor = StringUtils.parseColorOrDefault(grid.getBgRGBA(), getColor(R.color.white));

@@ -22,7 +22,7 @@ public class SlowHackyViewPager extends HackyViewPager {
 
 		try {
 			// Overriding scroller reflectively
-			Field scroller = ViewPager.class.getDeclaredField("t");
+			Field scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
 			scroller.set(this, new SlowScroller(getContext()));
 		} catch (Exception e) {

@@ -58,7 +58,7 @@ public abstract class AbstractActivityDelegate implements ActivityDelegate {
     // Registration must come before the internet check, so that a NoInternetEvent posted by the
     // check is not missed.
     EventBus.getDefault()
-        .m(this);
+        .register(this);
     // Start the check for internet connectivity
     scheduleInternetCheck();
   }
@@ -70,7 +70,7 @@ public abstract class AbstractActivityDelegate implements ActivityDelegate {
         new OneTimeWorkRequest.Builder(CheckInternetWorkService.class).build();
 
     WorkManagerImpl.getInstance(activity)
-        .a("CheckInternet",
+        .enqueueUniqueWork("CheckInternet",
             ExistingWorkPolicy.REPLACE,
             test);
   }
@@ -267,7 +267,7 @@ public abstract class AbstractActivityDelegate implements ActivityDelegate {
   @Subscribe(priority = 1)
   public void onEvent(NoInternetEvent e) {
     EventBus b = EventBus.getDefault();
-    b.b(e);
+    b.cancelEventDelivery(e);
 
     activity.runOnUiThread(new Runnable() {
       @Override
@@ -280,7 +280,7 @@ public abstract class AbstractActivityDelegate implements ActivityDelegate {
   @Subscribe(priority = 1)
   public void onEvent(ConfigChangedEvent2 w) {
     EventBus b = EventBus.getDefault();
-    b.b(w);
+    b.cancelEventDelivery(w);
 
     activity.runOnUiThread(new Runnable() {
       @Override

@@ -282,7 +282,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
   public void onEvent(final AccountCreatedEvent accountCreatedEvent) {
     EventBus b = EventBus.getDefault();
     // Runs before default subscribers, and hands the event to EventBus b before the UI work.
-    b.b(accountCreatedEvent);
+    b.cancelEventDelivery(accountCreatedEvent);
 
     activity.runOnUiThread(new Runnable() {
       @Override
@@ -331,7 +331,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
   @Subscribe(priority = 1)
   public void onEvent(final AccountErrorEvent accountErrorEvent) {
     EventBus b = EventBus.getDefault();
-    b.b(accountErrorEvent);
+    b.cancelEventDelivery(accountErrorEvent);
 
     activity.runOnUiThread(new Runnable() {
       @Override

@@ -157,7 +157,7 @@ public class SkipRegistrationScreen extends AbstractActivityDelegate {
 	 */
 	@Subscribe(priority = 1)
 	public void onEvent(final AccountCreatedEvent event) {
-	    EventBus.getDefault().b(event);
+	    EventBus.getDefault().cancelEventDelivery(event);
 
 		// The event can arrive off the main thread, so all dialog and activity work is posted to
 		// the UI thread.

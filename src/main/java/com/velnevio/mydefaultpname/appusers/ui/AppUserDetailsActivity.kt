@@ -401,7 +401,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
             // coroutine is not caught by this try, which only covers the launch call itself.
             lifecycleScope.launch { addRibbonViews(this@AppUserDetailsActivity) }
         } catch (e: Exception) {
-            i.a.a.c(e)
+            timber.log.Timber.e(e)
         }
     }
 

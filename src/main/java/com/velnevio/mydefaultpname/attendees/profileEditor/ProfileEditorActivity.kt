@@ -280,9 +280,9 @@ class ProfileEditorActivity : BaseEventActivity() {
                         var mVt = layoutInflater.inflate(R.layout.ribbon_selector, binding.subpageContainer, false)
                         val mCard = mVt.mcv
                         // mcv, v, A and x are used as they stand on the ribbon card.
-                        mCard.v(page.headingFgHexColor.parseColorOrDefault(Color.TRANSPARENT))
-                        mCard.A(subpage.borderHexColor.parseColorOrDefault(Color.TRANSPARENT))
-                        mCard.x(8f)
+                        mCard.setCardBackgroundColor(page.headingFgHexColor.parseColorOrDefault(Color.TRANSPARENT))
+                        mCard.setStrokeColor(subpage.borderHexColor.parseColorOrDefault(Color.TRANSPARENT))
+                        mCard.setRadius(8f)
                         val mButton = mVt.btn
                         mButton.background = resources.getDrawable(R.drawable.ic_action_next_item, null)
                         val mSpinner = mVt.sp

@@ -35,14 +35,14 @@ class RibbonSelectionListener(
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         if (position == 0) {
             // An unparsable hex color falls back to 0, which leaves the card transparent.
-            this.view.findViewById<MaterialCardView>(R.id.mcv).v(StringUtils.parseColor(resourceProvider.headingBgHexColor, 0))
+            this.view.findViewById<MaterialCardView>(R.id.mcv).setCardBackgroundColor(StringUtils.parseColor(resourceProvider.headingBgHexColor, 0))
             this.view.findViewById<ImageButton>(R.id.btn).background = activity.resources.getDrawable(R.drawable.ic_action_next_item, null)
             this.view.findViewById<ImageButton>(R.id.btn).setOnClickListener(NextItemClickListener(this.view))
             (parent.adapter as RibbonAdapter).clear()
             (parent.adapter as RibbonAdapter).addAll(ribbons)
             (parent.adapter as RibbonAdapter).notifyDataSetChanged()
         } else {
-            this.view.findViewById<MaterialCardView>(R.id.mcv).v(StringUtils.parseColor(resourceProvider.headingFgHexColor, 0))
+            this.view.findViewById<MaterialCardView>(R.id.mcv).setCardBackgroundColor(StringUtils.parseColor(resourceProvider.headingFgHexColor, 0))
             // The old id must be removed before the new selection is stored, so the activity's set
             // never keeps the previous ribbon once a new one is picked.
             activity.selectedRibbons.remove(selected.idValue.toString())

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
@@ -77,7 +77,7 @@ public class BaseMenu implements MenuHandler {
 				break;
 				
 			case R.id.nav_menu:
-		  		i0 transaction = ((BaseEventActivity) context).A().i();
+		  		FragmentTransaction transaction = ((BaseEventActivity) context).getSupportFragmentManager().beginTransaction();
 		  		
 		  		// The navigation fragment receives the event id under "eventIdExtra".
 		  		String eventId = conference.getEventId();
@@ -86,9 +86,9 @@ public class BaseMenu implements MenuHandler {
 		  		args.putString("eventIdExtra", eventId);
 		  		nav.setArguments(args);
 		  		
-		  		transaction.b(R.id.navContainerId, nav, FragmentType.NAVIGATION_FRAG.getName());
-		  		transaction.f(FragmentType.NAVIGATION_FRAG.getName());
-		  		transaction.g();
+		  		transaction.add(R.id.navContainerId, nav, FragmentType.NAVIGATION_FRAG.getName());
+		  		transaction.addToBackStack(FragmentType.NAVIGATION_FRAG.getName());
+		  		transaction.commit();
 		  		
 	  			return true;
 

@@ -65,7 +65,7 @@ public class ExhibitorBoothListAdapter extends BoothListAdapter {
 			// The change is saved locally and announced before the server sync, so the UI updates
 			// even if sync fails.
 			boothManager.update(booth);
-			EventBus.c().i(new BoothBookmarkedEvent(booth));
+			EventBus.getDefault().post(new BoothBookmarkedEvent(booth));
 			
 			SyncManager sm = new SyncManager(getContext(), conference);
 			SyncHelper2 sh = new SyncHelper2(getContext());
@@ -105,7 +105,7 @@ public class ExhibitorBoothListAdapter extends BoothListAdapter {
 			}
 			
 			boothManager.update(booth);
-			EventBus.c().i(new BoothVisitedEvent2(booth));
+			EventBus.getDefault().post(new BoothVisitedEvent2(booth));
 			
 			SyncManager sm = new SyncManager(getContext(), conference);
 			SyncHelper2 sh = new SyncHelper2(getContext());

@@ -69,9 +69,9 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 	 *            the id of the layout to hold the fragment
 	 */
 	private void addFragment(BaseFragment f, int containerId) {
-		FragmentTransaction ft = A().i();
-		ft.n(containerId, f, f.getFragmentName());
-		ft.g();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(containerId, f, f.getFragmentName());
+		ft.commit();
 	}
 
 	/**
@@ -285,15 +285,15 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 		// If something is showing, it is hidden before the category list is added to the display
 		// frame.
 		if (!fragmentStack.isEmpty()) {
-			FragmentTransaction ft = A().i();
-			ft.l(A().Z(
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.hide(getSupportFragmentManager().findFragmentByTag(
 					fragmentStack.peek()));
-			ft.n(R.id.exhibitor_display_frame, f, categoryFragmentTag);
-			ft.g();
+			ft.replace(R.id.exhibitor_display_frame, f, categoryFragmentTag);
+			ft.commit();
 		} else {
-			FragmentTransaction ft = A().i();
-			ft.n(R.id.exhibitor_display_frame, f, categoryFragmentTag);
-			ft.g();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.exhibitor_display_frame, f, categoryFragmentTag);
+			ft.commit();
 		}
 
 		fragmentStack.push(categoryFragmentTag);
@@ -313,19 +313,19 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 		BaseFragment f = FragmentFactory.create(FragmentType.EXHIBITOR_DISPLAY, args);
 
 		if (!fragmentStack.isEmpty()) {
-			FragmentTransaction ft = A().i();
-			ft.l(A().Z(
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.hide(getSupportFragmentManager().findFragmentByTag(
 					fragmentStack.peek()));
-			ft.n(R.id.exhibitor_display_frame, f, displayFragmentTag);
+			ft.replace(R.id.exhibitor_display_frame, f, displayFragmentTag);
 			// Only the booth display is given a back-stack name here.
-			ft.f(displayFragmentTag);
-			ft.g();
+			ft.addToBackStack(displayFragmentTag);
+			ft.commit();
 
 		} else {
-			FragmentTransaction ft = A().i();
-			ft.n(R.id.exhibitor_display_frame, f, displayFragmentTag);
-			ft.f(displayFragmentTag);
-			ft.g();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.exhibitor_display_frame, f, displayFragmentTag);
+			ft.addToBackStack(displayFragmentTag);
+			ft.commit();
 		}
 
 		fragmentStack.push(displayFragmentTag);
@@ -354,17 +354,17 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 
 		// Show and hide fragments.
 		if (fragmentStack.isEmpty()) {
-			FragmentTransaction ft = A().i();
-			ft.s(A().Z(
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.show(getSupportFragmentManager().findFragmentByTag(
 					showTag));
-			ft.g();
+			ft.commit();
 		} else {
-			FragmentTransaction ft = A().i();
-			ft.l(A().Z(
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.hide(getSupportFragmentManager().findFragmentByTag(
 					currentTag));
-			ft.s(A().Z(
+			ft.show(getSupportFragmentManager().findFragmentByTag(
 					showTag));
-			ft.g();
+			ft.commit();
 		}
 
 		// Recreate the category list on top of the display frame.
@@ -374,7 +374,7 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 		}
 
 		if (doAddToStack) {
-			A().V();
+			getSupportFragmentManager().popBackStack();
 		}
 
 	}
@@ -432,7 +432,7 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 
 			// Clear category
 			selectedCategory = "";
-			EventBus.c().i(new CategoryClearEvent());
+			EventBus.getDefault().post(new CategoryClearEvent());
 
 			// false here because the list is not pushed onto the platform back stack;
 			// showFragmentFrame still pushes the tag.
@@ -444,13 +444,13 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 
 		} else if (actionId.equals("56")) {
 
-			EventBus.c().i(new DefaultModeEvent());
+			EventBus.getDefault().post(new DefaultModeEvent());
 
 			switchFragment(listFragmentTag, fragmentStack.peek(), false);
 
 		} else if (actionId.equals("62")) {
 
-			EventBus.c().i(new BoothIndexEvent());
+			EventBus.getDefault().post(new BoothIndexEvent());
 
 			switchFragment(listFragmentTag, fragmentStack.peek(), false);
 
@@ -498,7 +498,7 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 		((BaseMenu) navMenuHandler).setTitle("");
 
 		switchFragment(mapFragmentTag, fragmentStack.peek(), false);
-		EventBus.c().i(new MapInvalidateEvent());
+		EventBus.getDefault().post(new MapInvalidateEvent());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

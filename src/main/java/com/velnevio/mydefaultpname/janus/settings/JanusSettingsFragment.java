@@ -108,7 +108,7 @@ public class JanusSettingsFragment extends BaseFragment {
      */
     @Subscribe(priority = 1)
     public void onEvent(EventListUpdatedEvent event) {
-        eventBus.b(event);
+        eventBus.cancelEventDelivery(event);
         getLifecycleActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -127,7 +127,7 @@ public class JanusSettingsFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(NoInternetEvent event) {
-        eventBus.b(event);
+        eventBus.cancelEventDelivery(event);
         getLifecycleActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {

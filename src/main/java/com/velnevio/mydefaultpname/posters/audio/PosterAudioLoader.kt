@@ -55,7 +55,7 @@ class PosterAudioLoader(context: Context, url: URL) : DefaultHandler() {
             }
         } catch (e: IOException) {
             // Network, read and missing-data failures all end here; nothing is rethrown.
-            i.a.a.c(e)
+            timber.log.Timber.e(e)
             e.printStackTrace()
         }
     }

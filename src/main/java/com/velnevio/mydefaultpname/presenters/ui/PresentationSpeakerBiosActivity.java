@@ -340,7 +340,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			// account has VIP access.
 			boolean isVip = presenter.isVip() && accountSettings.hasVipAccess();
 			if(isVip) {
-				picture.c(getResources().getColor(R.color.vip));
+				picture.setBorderColor(getResources().getColor(R.color.vip));
 				name.setTextColor(getResources().getColor(R.color.vip));
 			}
 

@@ -99,7 +99,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 			// VIP highlighting needs both the presenter's VIP flag and an account allowed to see
 			// VIP status, the same rule used by isVipUser.
 			if (isVipUser()) {
-				bioPhoto.c(getResources().getColor(R.color.vip));
+				bioPhoto.setBorderColor(getResources().getColor(R.color.vip));
 			}
 		} else {
 			bioPhoto.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		setLayoutManager(linearLayoutManager);
 
 		headerDecoration = new RecyclerHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true);
-		getRecyclerView().h(headerDecoration);
+		getRecyclerView().addItemDecoration(headerDecoration);
 		boostAccount = new AccountSettings(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
 	}
 
@@ -134,7 +134,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		builder.setOnItemClickListener(this);
 		presenterAdapter = builder.build(this);
 
-		getRecyclerView().v0(presenterAdapter);
+		getRecyclerView().setAdapter(presenterAdapter);
 
 		setSideIndexEnabled(true);
 		// Each header is the first letter of the last name, upper-cased; filterItems excludes null

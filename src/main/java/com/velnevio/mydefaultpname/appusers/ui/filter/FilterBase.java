@@ -137,7 +137,7 @@ public class FilterBase implements ListFilter {
     @Override
     public String titleFor(LabelProvider2 labels) {
         // Not supported by this filter.
-        throw null;
+        throw new UnsupportedOperationException();
     }
 
     @Override
