@@ -82,7 +82,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imaging.loader.config.display.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.logging.Logger;
+import com.velnevio.mydefaultpname.logging.errors.Log2;
 
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.images.ImageCache;
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseEventActivity {
 					// Wait given period of time
 					Thread.sleep(getEventInfo().getSplashScreenTimer());
 				} catch (Exception ex) {
-					Logger.error(ex);
+					Log2.logError(ex);
 				}
 
 				// The back button sets cancelled, so a dismissed splash does not launch the start

@@ -75,7 +75,7 @@ import com.velnevio.mydefaultpname.whoswho.interactor.BaseWhoInteractor;
 import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 import com.velnevio.nagc2018.R;
 
-import display.image.options.factory.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.sql.SQLException;
 import java.util.AbstractList;

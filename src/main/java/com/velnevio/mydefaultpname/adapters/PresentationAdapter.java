@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.support.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
@@ -226,7 +226,7 @@ public class PresentationAdapter extends ArrayAdapter<Object> {
 			} else if (URLUtil.isValidUrl(presentation.getThumbnailURL())) {
 				// INVISIBLE keeps the space reserved while the image loads.
 				holder.icon.setVisibility(View.INVISIBLE);
-				ImageOptionsFactory.showImage(imageLoader, holder.icon, presentation.getThumbnailURL(),
+				ImageOptionsFactory.loadImage(imageLoader, holder.icon, presentation.getThumbnailURL(),
 						imageOptions);
 			} else {
 				holder.icon.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class PresentationAdapter extends ArrayAdapter<Object> {
 			}
 
 			if (StringUtils.isNotEmpty(presentation.getRoom())) {
-				holder.subhead.append(Html.fromHtml(ImageOptionsFactory.newBuilder("<br/>Room: ")
+				holder.subhead.append(Html.fromHtml(ImageOptionsFactory.newStringBuilder("<br/>Room: ")
 						.append(presentation.getRoom()).toString()));
 			}
 

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.adapters;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import app.common.support.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
@@ -24,7 +24,7 @@ public class PresentationSectionedAdapter extends SectionedAdapter {
 	/**
 	 * One set of image options is shared by every section adapter this class creates.
 	 */
-	protected static ImageOptions sharedImageOptions = ImageOptionsFactory.createOptions(
+	protected static ImageOptions sharedImageOptions = ImageOptionsFactory.create(
 			true, true, true);
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.common.support.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.images.ImageHelper;
@@ -46,7 +46,7 @@ public class SlideAdapter extends ArrayAdapter<Object> {
 	 * Display options shared by all slide thumbnails
 	 */
 	protected static ImageOptions slideImageOptions = ImageOptionsFactory
-			.createOptions(true, true, true);
+			.create(true, true, true);
 
 	/**
 	 * Constructor

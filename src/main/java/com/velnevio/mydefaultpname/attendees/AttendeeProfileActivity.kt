@@ -57,8 +57,8 @@ import com.velnevio.mydefaultpname.utils.ui.ViewHelper
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageView
 import com.nostra13.universalimageloader.core.assist.FailReason
-import generated.outline.support.strings.StringOutlines
-import app.logging.Logger
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory
+import com.velnevio.mydefaultpname.logging.errors.Log2
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -294,7 +294,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
                 photoUriState = path.toString()
                 deletePhoto = false
             } catch (e: FileNotFoundException) {
-                Logger.logError(e)
+                Log2.logError(e)
             } catch (e: NullPointerException) {
                 val photoUri: String =
                     UrlUtils.getFilePath(applicationContext, path)
@@ -307,7 +307,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
                 try {
                     inputStream.close()
                 } catch (e: IOException) {
-                    Logger.logError(e)
+                    Log2.logError(e)
                 }
             }
         }
@@ -878,7 +878,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
         text: String?,
         answer: String
     ): String {
-        return StringOutlines.concat(field, text, answer)
+        return ImageOptionsFactory.concat(field, text, answer)
     }
 
     private val requiredQuestions: MutableList<AccountQuestion> = ArrayList(10)
@@ -1220,7 +1220,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
                             state = stateNames!![stateSpinner.selectedItemPosition]
                         }
                     } catch (e: Exception) {
-                        Logger.logError(e)
+                        Log2.logError(e)
                     }
 
                     val cellPhone = cell_phone_et.getText().toString()
@@ -1333,7 +1333,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
                 showPopup(getString(R.string.please_enter_valid_urls))
             }
         } catch (e: Exception) {
-            Logger.logError(e)
+            Log2.logError(e)
         }
     }
 
@@ -1353,7 +1353,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
     fun showPhotoDialog() {
         val choices = arrayOf<CharSequence?>(
             Html.fromHtml(
-                StringOutlines.builderOf("<font color='#ff0000'>")
+                ImageOptionsFactory.newStringBuilder("<font color='#ff0000'>")
                     .append(getString(R.string.delete_current_photo)).append("</font>").toString()
             ), getString(R.string.new_photo)
         )

@@ -3,7 +3,8 @@ package com.velnevio.mydefaultpname.banners;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import outline.OutlineHelpers;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.utils.OutlineHelpers;
 
 import java.util.List;
 import java.util.Random;
@@ -21,7 +22,7 @@ public class BannerSelector {
 	}
 
 	private void prefixImageUrls(String imageBaseUrl, Banner node) {
-		node.setLandscapeBannerUri(OutlineHelpers.concat(
+		node.setLandscapeBannerUri(ImageOptionsFactory.buildPath(
 				imageBaseUrl, "/").append(node.getLandscapeBannerUri())
 				.toString());
 		node.setPortraitBannerUri(imageBaseUrl + "/"

@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.recycler.IndexEntry;
 import com.velnevio.mydefaultpname.utils.ui.ViewHelper;
 import com.velnevio.nagc2018.R;
-import outline.OutlineHelpers;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -439,7 +439,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 	protected void clearFilterText() {
 		// Text is cleared only when present, which avoids a needless change event and refilter.
 		if (filterText != null && filterText.getText() != null) {
-			if (OutlineHelpers.hasText(filterText)) {
+			if (ImageOptionsFactory.isFilled(filterText)) {
 				filterText.setText(null);
 			}
 		}

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.sync.SyncHelper2;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
 
-import shared.image.helper.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class BoothListAdapter extends ArrayAdapter {
     protected boolean visitedEnabled = true;
     protected AccountDetails accountDetails = null;
     protected Conference conference = null;
-    protected static ImageOptions defaultImageOptions = ImageOptionsFactory.createOptions(true, true, true);
+    protected static ImageOptions defaultImageOptions = ImageOptionsFactory.create(true, true, true);
     protected ImageLoader imageLoader = null;
 
     public BoothListAdapter(Context context,

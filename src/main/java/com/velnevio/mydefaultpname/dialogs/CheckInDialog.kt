@@ -11,7 +11,7 @@ import android.view.View
 import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.image.options.helpers.ImageOptionsFactory
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.config.ConfigInfo

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppsSearchFragment;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapterBuilder;
 import com.velnevio.mydefaultpname.utils.ui.ViewHelper;
 import com.velnevio.nagc2018.R;
-import shared.support.common.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.Collections;
 import java.util.List;

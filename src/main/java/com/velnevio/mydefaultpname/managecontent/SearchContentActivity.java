@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.mydefaultpname.sections.SearchSection;
 import com.velnevio.nagc2018.R;
 
-import common.shared.helpers.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-import common.ui.view.helpers.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.Calendar;
 import java.util.UUID;

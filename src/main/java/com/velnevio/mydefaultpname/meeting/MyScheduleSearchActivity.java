@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import app.images.display.options.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.utils.ActivityResultHandler;
 import com.desmond.squarecamera.CameraActivity;
-import shared.support.common.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public class CameraCaptureRequest extends PermissionRequest {
                         // Second-level timestamp, for example 20180105_093012 gives
                         // IMG_20180105_093012.jpg; two captures in the same second share a name.
                         timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                        imageFile = new File(ImageOptionsFactory.concatParts(
+                        imageFile = new File(ImageOptionsFactory.concat(
                                 new StringBuilder().append(imagePath.getPath()), File
                                         .separator, "IMG_", timeStamp, ".jpg"));
                     }

@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import logging.util.Log2;
+import com.velnevio.mydefaultpname.logging.errors.Log2;
 
 /**
  * Poster list screen: searchOption picks the query, sort and section style in filterItems, and
@@ -140,7 +140,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             } catch (Exception e) {
                 // A bad start time stops collection at that poster, so dates holds only the
                 // posters parsed before it.
-                Log2.e(e);
+                Log2.logError(e);
             }
 
             filterRadioGroup.setVisibility(View.VISIBLE);

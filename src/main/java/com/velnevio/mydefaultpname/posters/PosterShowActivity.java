@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
 
-import log.util.Log2;
+import com.velnevio.mydefaultpname.logging.errors.Log2;
 
 /**
  * Shows one poster image with bookmark, notes, captions and audio controls, and queues sync of

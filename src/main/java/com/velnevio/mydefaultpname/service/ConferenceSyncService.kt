@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.sync.SyncExecutor
 import com.velnevio.mydefaultpname.sync.SyncManager
 import com.velnevio.mydefaultpname.utils.NetworkUtils
-import log.core.Log2
+import com.velnevio.mydefaultpname.logging.errors.Log2
 
 class ConferenceSyncService(private val context: Context) {
 
@@ -30,7 +30,7 @@ class ConferenceSyncService(private val context: Context) {
                             sleep(Math.min(1000 * 60 * 30, retryDelayMs).toLong())
 
                         } catch (ignored: Exception) {
-                            Log2.logException(ignored)
+                            Log2.logError(ignored)
                         }
                     }
                 }.apply { start() }.join()

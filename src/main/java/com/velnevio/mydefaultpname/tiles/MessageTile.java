@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.utils.ui.ColorOnTouchListener;
 import com.velnevio.nagc2018.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import generated.outline.shared.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class MessageTile extends BaseTile {
             headerView.setId(R.id.homeScreenMessageHeaderId);
 
             if (getWidget().isHeadingIsBold()) {
-                headerView.setText(Html.fromHtml(ImageOptionsFactory.builderOf("<b>").append(getWidget().getHeading()).append("</b>").toString()));
+                headerView.setText(Html.fromHtml(ImageOptionsFactory.newStringBuilder("<b>").append(getWidget().getHeading()).append("</b>").toString()));
             } else {
                 headerView.setText(getWidget().getHeading());
             }
@@ -151,7 +151,7 @@ public class MessageTile extends BaseTile {
             footerView.setId(R.id.homeScreenMessageFooterId);
 
             if (getWidget().isFooterIsBold()) {
-                footerView.setText(Html.fromHtml(ImageOptionsFactory.builderOf("<b>").append(getWidget().getFooter()).append("</b>").toString()));
+                footerView.setText(Html.fromHtml(ImageOptionsFactory.newStringBuilder("<b>").append(getWidget().getFooter()).append("</b>").toString()));
             } else {
                 footerView.setText(getWidget().getFooter());
             }

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.utils.ui.ColorOnTouchListener;
 import com.velnevio.nagc2018.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import generated.outline.shared.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * Tile listing the configured missions, one row each with an icon, a bold short title and an
@@ -76,13 +76,13 @@ public class MissionTile extends BaseTile {
             if (!isLargeScreen(context)
                     && StringUtils.isNotEmpty(getWidget().getBackgroundPhoneImage())) {
                 StringBuilder sb = new StringBuilder();
-                ImageOptionsFactory.appendGridPath(getGrid(), sb, "/");
+                sb.append(getGrid().getImageBaseUrl()).append("/");
                 addImageView(missionsTile, width, sb
                         .append(getWidget().getBackgroundPhoneImage())
                         .toString(), false);
             } else {
                 StringBuilder sb = new StringBuilder();
-                ImageOptionsFactory.appendGridPath(getGrid(), sb, "/");
+                sb.append(getGrid().getImageBaseUrl()).append("/");
                 addImageView(missionsTile, width, sb.append(
                         getWidget().getBgImage()).toString(), false);
             }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velnevio.mydefaultpname.SlideShowPagerListener;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 
-import logging.core.Log2;
+import com.velnevio.mydefaultpname.logging.errors.Log2;
 
 /**
  * Implementation of {@link ViewPager} that can intercept touch events but also
@@ -45,7 +45,7 @@ public class HackyViewPager extends ViewPager {
                 return super.onInterceptTouchEvent(event);
             }
         } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
-            Log2.logException(e);
+            Log2.logError(e);
         }
 
 		return false;
@@ -68,7 +68,7 @@ public class HackyViewPager extends ViewPager {
                }
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
-            Log2.logException(e);
+            Log2.logError(e);
 		}
 
 		// Touches are not consumed while swiping is disabled or at the end of the deck.

@@ -7,7 +7,7 @@ import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
 
-import logging.core.Log2;
+import com.velnevio.mydefaultpname.logging.errors.Log2;
 
 import java.lang.reflect.Field;
 
@@ -26,7 +26,7 @@ public class SlowHackyViewPager extends HackyViewPager {
 			scroller.setAccessible(true);
 			scroller.set(this, new SlowScroller(getContext()));
 		} catch (Exception e) {
-			Log2.logException(e);
+			Log2.logError(e);
 		}
 	}
 

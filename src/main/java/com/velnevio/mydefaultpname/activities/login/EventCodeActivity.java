@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.labels.LoginLabelSourceImpl;
 import com.velnevio.mydefaultpname.utils.ui.DarkenOnTouchListener;
 import com.velnevio.mydefaultpname.utils.ui.ViewHelper;
 import com.velnevio.nagc2018.R;
-import outline.common.util.text.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * Screen where the user enters the event code.
@@ -124,7 +124,7 @@ public class EventCodeActivity extends AbstractActivityDelegate {
                         || actionId == EditorInfo.IME_ACTION_NEXT
                         || actionId == EditorInfo.IME_ACTION_GO
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if(ImageOptionsFactory.isValidInput(eventCodeField)){
+                    if(ImageOptionsFactory.isFilled(eventCodeField)){
                         checkEventCode(EventCodeActivity.this, eventCodeField.getText().toString());
                         return true;
 

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.sql.SQLException;
 
 import okhttp3.FormBody;
-import outline.common.util.text.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * Delegate for the username/password login screen: it posts the credentials, stores the account on
@@ -318,7 +318,7 @@ public class LoginActivity extends AbstractActivityDelegate {
                     || actionId == EditorInfo.IME_ACTION_NEXT
                     || actionId == EditorInfo.IME_ACTION_GO
                     || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                if (ImageOptionsFactory.isValidInput(passwordField)) {
+                if (ImageOptionsFactory.isFilled(passwordField)) {
                     attemptLogin();
                     handled = true;
                 }

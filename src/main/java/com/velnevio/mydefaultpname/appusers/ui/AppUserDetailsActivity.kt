@@ -35,6 +35,7 @@ import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory
 import com.velnevio.mydefaultpname.db.QueryParams
 import com.velnevio.mydefaultpname.images.ContactImageTask
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import com.velnevio.mydefaultpname.menu.MenuActionListener
 import com.velnevio.mydefaultpname.menu.SecondaryMenu
 import com.velnevio.mydefaultpname.menu.items.MenuButtonConfig
@@ -239,9 +240,9 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
         ) {
             // The photo is loaded only when image flag "1" or "2" is set; any other flag, or an
             // empty photo, removes the view entirely with GONE.
-            val options = d.b.a.a.a.c(true, true, true)
+            val options = ImageOptionsFactory.create(true, true, true)
 
-            d.b.a.a.a.S(imageCache, profilePic, appUser?.photo, options)
+            ImageOptionsFactory.loadImage(imageCache, profilePic, appUser?.photo, options)
         } else {
             profilePic!!.visibility = View.GONE
         }

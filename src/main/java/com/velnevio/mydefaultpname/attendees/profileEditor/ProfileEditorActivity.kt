@@ -42,7 +42,7 @@ import com.velnevio.nagc2018.R
 import kotlinx.android.synthetic.main.attendee_spinner_label.view.*
 import kotlinx.android.synthetic.main.attendee_spinner_layout2.view.*
 import kotlinx.android.synthetic.main.ribbon_selector.view.*
-import logging.util.Log2
+import com.velnevio.mydefaultpname.logging.errors.Log2
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
@@ -313,7 +313,7 @@ class ProfileEditorActivity : BaseEventActivity() {
                                     }
                                 }
                             } catch (e: Exception) {
-                                Log2.e(e)
+                                Log2.logError(e)
                             }
                         }
                         mSpinner.setSelection(mIndex)

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.banners.theme;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import shared.text.format.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 public class MenuFactory {
 	
@@ -71,7 +71,7 @@ public class MenuFactory {
 		}
 		
 		// Any type not matched for the current version throws.
-		throw new RuntimeException(ImageOptionsFactory.format("ActionBarType not configured: ", actionType));
+		throw new RuntimeException(ImageOptionsFactory.concat("ActionBarType not configured: ", actionType));
 	}
 
 }

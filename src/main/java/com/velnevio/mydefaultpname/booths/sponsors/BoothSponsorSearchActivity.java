@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.nagc2018.R;
-import util.images.display.options.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 

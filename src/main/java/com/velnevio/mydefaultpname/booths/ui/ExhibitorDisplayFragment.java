@@ -56,9 +56,9 @@ import com.velnevio.mydefaultpname.utils.ui.ViewHelper;
 import com.velnevio.nagc2018.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import logging.util.Logger;
+import com.velnevio.mydefaultpname.logging.errors.Log2;
 import org.greenrobot.eventbus.Subscribe;
-import util.text.builder.compat.StringBuilders;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +284,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             if (hasText(booth.getCompanyBoothNumber())) {
                 // When booth numbers are enabled but this booth has none, the view stays visible
                 // with its layout text.
-                boothNumberView.setText(StringBuilders.create("Booth ").append(booth.getCompanyBoothNumber()).toString());
+                boothNumberView.setText(ImageOptionsFactory.newStringBuilder("Booth ").append(booth.getCompanyBoothNumber()).toString());
             }
         } else {
             boothNumberView.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             contactInfo.append(StringUtils.formatCityState(booth.getCompanyCity(), booth.getCompanyState()));
 
             if (hasText(booth.getCompanyZip())) {
-                contactInfo.append(StringBuilders.create(" ")
+                contactInfo.append(ImageOptionsFactory.newStringBuilder(" ")
                         .append(booth.getCompanyZip())
                         .toString()
                 );
@@ -453,7 +453,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
             }
         } catch (Exception e) {
-            Logger.error(e);
+            Log2.logError(e);
         }
 
         return rootView;

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
-import app.image.display.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * Shows the album image when one is set and removes the image view from layout when it is not.
@@ -30,7 +30,7 @@ public class JanusAppImageBinder implements ViewBinder {
             // Invisible still takes up space while the image loads, whereas GONE below frees the
             // space when there is no album.
             imageView.setVisibility(View.INVISIBLE);
-            ImageOptionsFactory.displayImage(imageLoader, imageView, app.getAlbum(), imageOptions);
+            ImageOptionsFactory.loadImage(imageLoader, imageView, app.getAlbum(), imageOptions);
         } else {
             imageView.setVisibility(View.GONE);
         }

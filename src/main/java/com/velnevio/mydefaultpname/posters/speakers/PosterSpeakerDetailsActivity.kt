@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseListActivity
 import com.velnevio.mydefaultpname.dao.QueryParams
 import com.velnevio.mydefaultpname.images.ContactImageTask
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.menu.MenuActionListener
@@ -93,7 +94,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 builder.cacheOnDisk(true)
                 builder.considerExifParams(true)
                 val options = builder.build()
-                d.b.a.a.a.S(
+                ImageOptionsFactory.loadImage(
                     imageLoader,
                     bioPic,
                     posterSpeaker.photoUri,

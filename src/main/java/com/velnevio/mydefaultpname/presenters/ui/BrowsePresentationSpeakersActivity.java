@@ -30,7 +30,7 @@ import com.velnevio.nagc2018.R;
 
 import java.util.List;
 
-import image.display.options.util.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T>
         implements ListCallback, RadioGroup.OnCheckedChangeListener {

@@ -45,7 +45,7 @@ import com.velnevio.mydefaultpname.utils.ui.ViewHelper;
 import com.velnevio.nagc2018.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import shared.builders.image.support.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 		// The photo is shown only when the config allows speaker photos and a file name is
 		// present; otherwise the view is removed from layout entirely.
 		if (EventScribeApplication.getConfigInfo().showSpeakerPhotos() && StringUtils.isNotEmpty(presenter.getPresenterPhotoFileName())) {
-			final ImageOptions io = ImageOptionsFactory.createImageOptions(true, true, true);
+			final ImageOptions io = ImageOptionsFactory.create(true, true, true);
 			StringBuilder sb = ImageOptionsFactory.newStringBuilder("http://media.example/Uploads/photos/");
 			sb.append(presenter.getPresenterPhotoFileName());
 			imageLoader.displayImage(bioPhoto, sb.toString(), io, new ImageDisplayOptions());
@@ -298,7 +298,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 		
 		// Uses the field presentationList, set by filterPresentations, rather than the items
 		// argument, so the filter must run first.
-		presentationAdapter = new PresentationAdapter(this, R.layout.speakers_presentation_list, presentationList, presentationDao, imageLoader, true, true, true, true, presNumFormatter, getConference(), ImageOptionsFactory.createImageOptions(true, true, true), formatter);
+		presentationAdapter = new PresentationAdapter(this, R.layout.speakers_presentation_list, presentationList, presentationDao, imageLoader, true, true, true, true, presNumFormatter, getConference(), ImageOptionsFactory.create(true, true, true), formatter);
 
 		showAdapter(presentationAdapter);
 	}

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionIndexer;
 import com.velnevio.nagc2018.R;
 
-import shared.builders.image.support.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 
 	private RecyclerViewAdapter<PresenterData> presenterAdapter = null;
 	private PresenterRepository presenterDao = null;
-	private ImageOptions ibo = ImageOptionsFactory.createImageOptions(true, true, true);
+	private ImageOptions ibo = ImageOptionsFactory.create(true, true, true);
 
 	private String scheduleCode2 = null;
 	private String scheduleCode3 = null;

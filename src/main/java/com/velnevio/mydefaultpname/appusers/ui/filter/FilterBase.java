@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider2;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 
-import common.images.options.factory.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.Collections;
 import java.util.List;

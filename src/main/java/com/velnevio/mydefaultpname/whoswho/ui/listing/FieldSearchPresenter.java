@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.nagc2018.R;
 
-import common.util.shared.helpers.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.whoswho.WhoListItem;
 import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 import com.velnevio.nagc2018.R;
 
-import common.util.shared.helpers.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class WhoPresenter implements ListFilter {
     ListAdapter adapter = null;
     private List<WhoData> results = null;
 
-    private ImageOptions imageLoader = ImageOptionsFactory.createOptions(true, true, true);
+    private ImageOptions imageLoader = ImageOptionsFactory.create(true, true, true);
 
     private Conference conference = null;
     private String label = null;

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.posters.speakers.PosterDataList;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerListItem;
 import com.velnevio.nagc2018.R;
-import generated.shared.outline.helpers.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class SpeakerFilter implements ListFilter {
  FilterListener host = null;
  QueryParams params = new QueryParams();
  private PosterDataList results = null;
- private ImageOptions MEDIUM_IMAGE_OPTIONS = ImageOptionsFactory.createImageOptions(true, true, true);
+ private ImageOptions MEDIUM_IMAGE_OPTIONS = ImageOptionsFactory.create(true, true, true);
 
   public SpeakerFilter() {
   }
