@@ -27,8 +27,6 @@ import com.google.zxing.Result
 
 import java.net.URL
 
-import kotlinx.android.synthetic.main.qrscan.*
-
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 import org.jetbrains.anko.doAsync
@@ -49,6 +47,10 @@ class CheckInScannerActivity : BaseEventActivity(),
     private var checkInOption: String? = null
     private var checkInMode = 1
     private var accountId: Int? = 0
+    private val status_view by lazy { findViewById<android.widget.TextView>(R.id.status_view) }
+    private val scanner_view by lazy { findViewById<ZXingScannerView>(R.id.scanner_view) }
+    private val scannerBottomText by lazy { findViewById<android.widget.TextView>(R.id.scannerBottomText) }
+    private val scannerBottomLayout by lazy { findViewById<View>(R.id.scannerBottomLayout) }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

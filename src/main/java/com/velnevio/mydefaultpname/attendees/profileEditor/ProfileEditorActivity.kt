@@ -39,9 +39,6 @@ import com.velnevio.mydefaultpname.utils.ColorPair
 import com.velnevio.mydefaultpname.utils.EventHelper
 import com.velnevio.mydefaultpname.utils.ui.ViewHelper
 import com.velnevio.nagc2018.R
-import kotlinx.android.synthetic.main.attendee_spinner_label.view.*
-import kotlinx.android.synthetic.main.attendee_spinner_layout2.view.*
-import kotlinx.android.synthetic.main.ribbon_selector.view.*
 import com.velnevio.mydefaultpname.logging.errors.Log2
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
@@ -151,11 +148,11 @@ class ProfileEditorActivity : BaseEventActivity() {
         binding.subpageContainer.removeAllViews()
         page.subpages.forEach { subpage ->
             val mV = layoutInflater.inflate(R.layout.attendee_spinner_label, binding.subpageContainer, false).also {
-                Glide.with(this).load(subpage.icon).into(it.iV)
+                Glide.with(this).load(subpage.icon).into(it.findViewById<android.widget.ImageView>(R.id.iV))
                 val hexColor = subpage.titleHexColor.parseColorOrDefault(Color.BLACK)
-                it.iV.imageTintList = ColorStateList.valueOf(hexColor)
-                it.tV.text = Html.fromHtml(subpage.title)
-                it.tV.setTextColor(hexColor)
+                it.findViewById<android.widget.ImageView>(R.id.iV).imageTintList = ColorStateList.valueOf(hexColor)
+                it.findViewById<TextView>(R.id.tV).text = Html.fromHtml(subpage.title)
+                it.findViewById<TextView>(R.id.tV).setTextColor(hexColor)
             }
             binding.subpageContainer.addView(mV)
             when (subpage.subpageType) {
@@ -194,8 +191,8 @@ class ProfileEditorActivity : BaseEventActivity() {
                 SubpageType.MULTI_LIST -> {
                     repeat(subpage.numPullDowns) {
                         layoutInflater.inflate(R.layout.attendee_spinner_layout2, binding.subpageContainer, false).also {
-                            val mSpinner = it.single_select_spinner
-                            val mTV = it.labels
+                            val mSpinner = it.findViewById<Spinner>(R.id.single_select_spinner)
+                            val mTV = it.findViewById<TextView>(R.id.labels)
                             mTV.text = subpage.dataLabel
                             requiredSpinners.add(Pair(mSpinner, mTV))
                             val tag = subpage.tag
@@ -278,20 +275,19 @@ class ProfileEditorActivity : BaseEventActivity() {
                     }
                     repeat(subpage.numPullDowns) {
                         var mVt = layoutInflater.inflate(R.layout.ribbon_selector, binding.subpageContainer, false)
-                        val mCard = mVt.mcv
-                        // mcv, v, A and x are used as they stand on the ribbon card.
+                        val mCard = mVt.findViewById<com.google.android.material.card.MaterialCardView>(R.id.mcv)
                         mCard.setCardBackgroundColor(page.headingFgHexColor.parseColorOrDefault(Color.TRANSPARENT))
                         mCard.setStrokeColor(subpage.borderHexColor.parseColorOrDefault(Color.TRANSPARENT))
                         mCard.setRadius(8f)
-                        val mButton = mVt.btn
+                        val mButton = mVt.findViewById<View>(R.id.btn)
                         mButton.background = resources.getDrawable(R.drawable.ic_action_next_item, null)
-                        val mSpinner = mVt.sp
+                        val mSpinner = mVt.findViewById<Spinner>(R.id.sp)
                         mSpinner.background = resources.getDrawable(R.drawable.ic_transparent, null)
                         var mIndex = INITIAL_VALUE
                         val title = getString(R.string.select_data, subpage.dataLabel)
                         val dataAdapter: RibbonAdapter = RibbonAdapter(this, R.layout.ribbion_spinner_item, list.toMutableList(), title)
 
-                        mVt.sp.adapter = dataAdapter
+                        mVt.findViewById<Spinner>(R.id.sp).adapter = dataAdapter
                         mSpinner.prompt = title
                         // Preselect the first saved ribbon still unused that belongs to this list
                         run kotlin@{
