@@ -13,7 +13,7 @@ object ApiServiceProvider {
 
   init {
     // The built instance is not used
-    OkHttpClient(OkHttpClient.Builder())
+    OkHttpClient.Builder().build()
     // Shares the application's HTTP client so its settings apply to these calls.
     retrofitClient.client(EventScribeApplication.getHttpClient())
     retrofitClient.baseUrl("https://portal.example/")
