@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.recycler.IndexEntry;
 import com.velnevio.mydefaultpname.utils.ui.ViewHelper;
 import com.velnevio.nagc2018.R;
-import outline.OutlineHelpers;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -134,7 +134,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 			if (!isCancelled()) {
 				if (result != null) {
 					displayItems(result);
-					recyclerView.k(imageCache.getScrollListener());
+					recyclerView.addOnScrollListener(imageCache.getScrollListener());
 				}
 				// The saved scroll position is applied once, after the first display, then cleared
 				// so later filters do not jump back.
@@ -381,7 +381,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 			// Every matching entry is scrolled to in turn, so the last match wins. The cast
 			// requires a LinearLayoutManager.
 			if (entry.getLabel().equals(letter)) {
-				((LinearLayoutManager) layoutManager).h2(entry.getPosition(),
+				((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(entry.getPosition(),
 						0);
 			}
 		}
@@ -439,7 +439,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 	protected void clearFilterText() {
 		// Text is cleared only when present, which avoids a needless change event and refilter.
 		if (filterText != null && filterText.getText() != null) {
-			if (OutlineHelpers.hasText(filterText)) {
+			if (ImageOptionsFactory.isFilled(filterText)) {
 				filterText.setText(null);
 			}
 		}
