@@ -137,7 +137,7 @@ public class BannerActivity extends BaseEventActivity {
 		if (ci.hasNotifications()) {
 			// Registration starts only when isOnline() is false and no registration id is stored
 			// for this event id.
-			if (!NetworkUtils.isOnline() && !StringUtils.hasText(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
+			if (!NetworkUtils.isOnline() && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
 				Context context = getApplicationContext();
 				String eventId = getConference().getEventId();
 				Intent registration = new Intent(context, FcmRegistrationService.class);

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
 import com.velnevio.mydefaultpname.container.ContainerDatabase;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.nagc2018.R;
 
@@ -107,8 +107,8 @@ public class BucketListActivity extends BaseListActivity {
 		QueryParams params = new QueryParams();
 		// LinkedHashSet drops duplicate buckets while keeping the query's sorted order.
 		Set<String> data = new LinkedHashSet<String>();
-		// Passes an empty value for eventBucket to the query's where clause.
-		params.where("eventBucket", "");
+		// Leaves out the apps that have no bucket.
+		params.exclude("eventBucket", "");
 		params.groupBy("eventBucket");
 		params.orderBy("eventBucket");
 		params.distinct(true);

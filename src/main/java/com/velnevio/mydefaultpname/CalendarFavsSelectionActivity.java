@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -57,7 +57,7 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 		// R.layout.action_bar.
 		TextView tv = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
 		tv.setText(getResources().getString(R.string.calendar));
-		tv.setTextColor(getConfigInfo().getNavigationForegroundColor());
+		tv.setTextColor(getConfigInfo().getNavFgColor());
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 		setContentView(R.layout.calendar_favs_selection);
 		ButterKnife.bind(this);
 
-		if (StringUtils.hasText(getConfigInfo().getCalenderInstructions())) {
+		if (StringUtils.isNotEmpty(getConfigInfo().getCalenderInstructions())) {
 			calendarDescription.setText(EventScribeApplication.getConfigInfo().getCalenderInstructions());
 		}
 

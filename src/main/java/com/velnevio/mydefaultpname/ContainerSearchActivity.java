@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.ContainerSelectMenu;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.nagc2018.R;
 
 import java.util.ArrayList;
@@ -128,15 +128,15 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 	public List loadItems(CharSequence s) {
 		QueryParams params = new QueryParams();		
 		if (StringUtils.isNotEmpty(containerEventId)) {
-			params.whereEquals("janusEventId", containerEventId);
+			params.put("janusEventId", containerEventId);
 		}
 		
 		if (bucket != null) {
-			params.whereEquals("eventBucket", bucket);
+			params.put("eventBucket", bucket);
 		}
 				
 		if (StringUtils.isNotEmpty(eventFilterCode)) {
-			params.whereEquals("eventFilterCode", eventFilterCode);
+			params.put("eventFilterCode", eventFilterCode);
 		}
 		
 		// The value lists are only built while no value has been picked for that mode; once one is
@@ -145,7 +145,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 			showEventsState = false;
 			params.selectColumns("startUnixTimeStamp");
 			params.orderBy("startUnixTimeStamp DESC");
-			List<AppInfo> ids = appInfoRepository.findAll(params);
+			List<AppInfo> ids = appInfoRepository.query(params);
 
 			Calendar calendar = Calendar.getInstance();
 			ArrayList<String> finalIds = new ArrayList<String>();
@@ -166,7 +166,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 		} else if (orderingState == 4 && audienceFilter == null) {
 			showEventsState = false;
 			params.selectColumns("eventAudience");
-			List<AppInfo> ids = appInfoRepository.findAll(params);
+			List<AppInfo> ids = appInfoRepository.query(params);
 			ArrayList<String> idList = new ArrayList<String>();
 			for (AppInfo ab : ids) {
 				// Audiences are packed into one column separated by "@@@"; blank pieces are
@@ -183,7 +183,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 		} else if (orderingState == 3 && topicFilter == null) {
 			showEventsState = false;
 			params.selectColumns("eventTopic");
-			List<AppInfo> ids = appInfoRepository.findAll(params);
+			List<AppInfo> ids = appInfoRepository.query(params);
 			ArrayList<String> idList = new ArrayList<String>();
 			for (AppInfo ab : ids) {
 				String[] topics = ab.getEventTopic().split("@@@");
@@ -197,7 +197,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 			return idList;
 		} else {
 			// Only events whose skipEvent is "0" are ever listed.
-			params.whereEquals("skipEvent", "0");
+			params.put("skipEvent", "0");
 			
 			if (orderingState == 5) {
 				params.whereBoolean("loggedIn", true);
@@ -228,7 +228,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 			}
 			params.orderBy("startUnixTimeStamp DESC");
 			
-			List<AppInfo> ids = appInfoRepository.findAll(params);
+			List<AppInfo> ids = appInfoRepository.query(params);
 			// Re-sorts the date-ordered rows by getOrder, descending and ignoring case; the SQL
 			// ordering only survives among equal order values.
 			Collections.sort(ids, new AppOrderComparator());
@@ -285,7 +285,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 		QueryParams params = new QueryParams();		
 		containerEventId = getIntent().getStringExtra("containerEventIdExtra");
 		if (StringUtils.isNotEmpty(containerEventId)) {
-			params.whereEquals("containerEventId", containerEventId);
+			params.put("containerEventId", containerEventId);
 		}
 		containerInfo = containerRepository.findFirst(params);
 

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.container.ContainerDatabase;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.banners.theme.ContainerSearchMenu;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.nagc2018.R;
 
 import java.util.ArrayList;

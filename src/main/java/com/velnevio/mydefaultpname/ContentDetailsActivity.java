@@ -37,7 +37,7 @@ public class ContentDetailsActivity extends BaseEventActivity {
         G().n(R.layout.action_bar);
         TextView tv = (TextView)findViewById(R.id.action_bar_title);
         tv.setText(title);
-        tv.setTextColor(getConfigInfo().getNavigationForegroundColor());
+        tv.setTextColor(getConfigInfo().getNavFgColor());
     }
 
 

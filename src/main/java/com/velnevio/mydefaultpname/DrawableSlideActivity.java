@@ -115,7 +115,7 @@ public abstract class DrawableSlideActivity extends BaseEventActivity {
      * Method for loading any previously saved coordinates
      */
     protected List<CoordsData> loadCoords(NotesData notesToBeDrawnUpon) {
-        Dao<CoordsData, Integer> coordsDao = databaseHelper.getCoordsDao();
+        Dao<CoordsData, Integer> coordsDao = databaseHelper.getDaoFor(CoordsData.class);
         QueryBuilder<CoordsData, Integer> qb = coordsDao.queryBuilder();
         List<CoordsData> coordsList = null;
 
@@ -412,8 +412,8 @@ public abstract class DrawableSlideActivity extends BaseEventActivity {
         }
 
         protected Object doInBackground(Void... arg0) {
-            Dao<CoordsData, Integer> coordsDao = databaseHelper.getCoordsDao();
-            Dao<NotesData, Integer> notesDataDao = databaseHelper.getNotesDataDao();
+            Dao<CoordsData, Integer> coordsDao = databaseHelper.getDaoFor(CoordsData.class);
+            Dao<NotesData, Integer> notesDataDao = databaseHelper.getDaoFor(NotesData.class);
             changed = false;
             List<CoordsData> coordsData = loadCoords(notesData);
             // New strokes have no stored id yet, so any unsaved stroke marks the list as changed.

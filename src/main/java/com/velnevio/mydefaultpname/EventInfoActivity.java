@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.pages.PageData;
 import com.velnevio.mydefaultpname.pages.PageRepository;
 import com.velnevio.mydefaultpname.permissions.PermissionCallback;
 import com.velnevio.mydefaultpname.permissions.StoragePermissionRequest;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.nagc2018.R;
 
 import java.io.File;
@@ -67,10 +67,10 @@ public class EventInfoActivity extends BaseListActivity {
     public List loadItems(CharSequence filter) {
         ArrayList<InfoItem> views = new ArrayList<InfoItem>();
         QueryParams params = new QueryParams();
-        params.whereEquals("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
-        params.whereEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        params.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         List<PageData> pages = pageRepository
-                .findAll(params);
+                .query(params);
         // Every page is shown with the same icon.
         for (PageData alo : pages) {
             final InfoItem mii = new InfoItem(alo,

@@ -50,7 +50,7 @@ public class GcmIntentService extends FirebaseMessagingService {
         Intent intent = new Intent(this, FcmRegistrationService.class);
         // Setting the loaded event to -1 before starting registration marks no event as loaded, so
         // cached records keyed by the old event will not match.
-        StringUtils.setPreference("loadedEventID", "-1");
+        StringUtils.savePreference("loadedEventID", "-1");
         startService(intent);
     }
 }

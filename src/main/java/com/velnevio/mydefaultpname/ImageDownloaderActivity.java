@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.posters.PosterDao;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -163,7 +163,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
             QueryParams queryParams = new QueryParams();
             queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             queryParams.put("posterExists", "1");
-            Iterator<PosterData> posterIterator = posterDao.findAll(queryParams).iterator();
+            Iterator<PosterData> posterIterator = posterDao.query(queryParams).iterator();
             while (posterIterator.hasNext()) {
                 String filenameURL = posterIterator.next().getFilenameURL(EventScribeApplication.getAccountDetails(), imageDownloaderActivity.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().getPosterQuality(), false);
                 File file = ImageCache.getCachedFile(filenameURL);

@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.maps.MapLoader;
 import com.velnevio.nagc2018.R;
@@ -36,7 +36,7 @@ public class MapSelectActivity extends BaseListActivity {
         queryParams.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
         queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         // Stored in maps so that click positions index the same list the adapter shows.
-        List<MapData> result = this.mapRepository.findAll(queryParams);
+        List<MapData> result = this.mapRepository.query(queryParams);
         this.maps = result;
         return result;
     }

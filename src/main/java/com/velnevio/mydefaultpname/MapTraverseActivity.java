@@ -102,8 +102,8 @@ public class MapTraverseActivity extends BaseEventActivity {
 		// create the map loader and load the maps for this client and event
 		mapLoader = new MapLoader(this);
 		QueryParams qps = new QueryParams();
-		qps.add("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
-		qps.add("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		qps.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+		qps.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		maps = mapLoader.query(qps);
 
 		if (savedInstanceState != null) {

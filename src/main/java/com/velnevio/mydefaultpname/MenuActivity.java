@@ -233,7 +233,7 @@ public class MenuActivity extends BaseListActivity {
                     if (getConfigInfo().hasAttendees()) {
                         items.add(attendeesLabel);
                     }
-                    if (StringUtils.hasValue(getConfigInfo().getWhosWhoMode())) {
+                    if (StringUtils.isNotEmpty(getConfigInfo().getWhosWhoMode())) {
                         items.add(getConfigInfo().getWhosWhoLabel());
                     }
                     // Team members are shown only when the account holds one of the roles listed
@@ -1029,16 +1029,16 @@ public class MenuActivity extends BaseListActivity {
         QueryParams params = new QueryParams();
         params.put("appEventID",
                 EventScribeApplication.getAccountDetails().getAppEventID());
-        params.select(field);
+        params.selectColumns(field);
         params.orderBy(field);
-        params.addWhere(field, "");
-        params.setDistinct(true);
+        params.exclude(field, "");
+        params.distinct(true);
         return params;
     }
 
     private void applyBuildCodeFilter(QueryParams params) {
         if (StringUtils.isNotEmpty(buildCodeFilter)) {
-            params.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
+            params.addIn("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
         }
     }
 }

@@ -321,16 +321,16 @@ public class PresentationSearchActivity extends BaseListActivity {
             // applies, and the notes check wins.
             if (searchTerm != null && StringUtils.isNotesSearch(searchTerm.toString())) {
                 QueryParams queryParams = filterState.buildQuery();
-                queryParams.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-                queryParams.addNotEquals("notes", "");
+                queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+                queryParams.exclude("notes", "");
                 List<PresentationData> pd = presentationRepository.findByQuery(queryParams);
                 PresentationList pList = new PresentationList(pd, getConference());
                 presentations.merge(pList);
                 Collections.sort(presentations);
             } else if (searchTerm != null && StringUtils.isArsSearch(searchTerm.toString(), aS)) {
                 QueryParams queryParams = filterState.buildQuery();
-                queryParams.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-                queryParams.addEquals("hasARS", "1");
+                queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+                queryParams.put("hasARS", "1");
                 List<PresentationData> pd = presentationRepository.findByQuery(queryParams);
                 PresentationList pList = new PresentationList(pd, getConference());
                 presentations.merge(pList);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -39,7 +39,7 @@ public class SlideQualityActivity extends BaseEventActivity{
 
         final TextView actionBarTitle = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
         actionBarTitle.setText(labels.getLabel(29));
-        actionBarTitle.setTextColor(getConfigInfo().getNavigationForegroundColor());
+        actionBarTitle.setTextColor(getConfigInfo().getNavFgColor());
     }
 
 

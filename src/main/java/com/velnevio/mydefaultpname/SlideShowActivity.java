@@ -46,8 +46,8 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.adapters.SlideAdapter;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.NavigationFragment;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.drawing.SlideDrawing;
@@ -638,7 +638,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         QueryParams params = new QueryParams();
         params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         params.put("schedulePresentationID", presentation.getId());
-        ScheduleData schedData = scheduleDao.queryFirst(params);
+        ScheduleData schedData = scheduleDao.findFirst(params);
         // currentSlideIndex is already 1-based, so the page sent is one past the slide shown;
         // slide 4 sends page 5.
         String pageNumber = "" + (currentSlideIndex + 1);
@@ -775,7 +775,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         }
 
         // Initialize DAO field
-        this.notesDao = DatabaseHelper.getNotesDao();
+        this.notesDao = DatabaseHelper.getHelper(this).getDaoFor(NotesData.class);
 
         // Initialize the slide drawings
         int noSlides = presentation.getSlidesCount(shareWithNotes, selectedSpeakerId);

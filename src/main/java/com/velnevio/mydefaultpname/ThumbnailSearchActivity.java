@@ -13,8 +13,8 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -59,9 +59,9 @@ public class ThumbnailSearchActivity extends BaseEventActivity {
 			PosterDao dao = new PosterDao(this);
 
 		    QueryParams qp = new QueryParams();
-		    qp.whereEquals("appEventID",getConference().getEventId());
+		    qp.put("appEventID",getConference().getEventId());
 		    // Only posters whose posterExists flag is not "0" are shown.
-		    qp.whereNotEquals("posterExists", "0");
+		    qp.exclude("posterExists", "0");
 			qp.orderBy("posterTitleSorting");
 			items = dao.query(qp);
 		} else {
@@ -74,9 +74,9 @@ public class ThumbnailSearchActivity extends BaseEventActivity {
 			QueryParams qp = new QueryParams();
 			// Slide counts of both "0" and empty are excluded, so every presentation shown has
 			// slides.
-			qp.whereNotEquals("presentationSlidesCount", "0");
-			qp.whereNotEquals("presentationSlidesCount", "");
-			qp.whereEquals("appEventID",getConference().getEventId());
+			qp.exclude("presentationSlidesCount", "0");
+			qp.exclude("presentationSlidesCount", "");
+			qp.put("appEventID",getConference().getEventId());
 			qp.orderBy("PresentationTitleSorting");
 			items = dao.query(qp);
 		}

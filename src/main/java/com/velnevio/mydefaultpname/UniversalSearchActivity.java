@@ -271,7 +271,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 		// An empty or whitespace-only query yields null instead of an empty list, and sectionList
 		// and sectionItems keep the contents from the last search.
-		if (!StringUtils.hasText(constraint)) {
+		if (!StringUtils.isNotEmpty(constraint)) {
 			return null;
 		}
 		String conString = constraint.toString();
@@ -303,7 +303,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 					// case-insensitive substring test on the session name, done in memory after
 					// loading all presentations for the event with empty search terms.
 					for (Presentation p : searchResults) {
-						if (StringUtils.hasText(p.getPresentationData().getSessionID()) &&
+						if (StringUtils.isNotEmpty(p.getPresentationData().getSessionID()) &&
 								p.getPresentationData().getSessionName().toUpperCase()
 										.contains(conString.toUpperCase())) {
 							sessions.add(p.getPresentationData());
@@ -378,7 +378,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 					new PresenterFilter(accountSettings.getFilterSettings())
 					.forQuery(conString);
 			qp = new QueryParams();
-			qp.where("appEventID", getConference().getEventId());
+			qp.put("appEventID", getConference().getEventId());
 			// Last names are sorted case-insensitively, so "de Silva" sorts next to "Dawson"
 			// rather than after every capitalised name.
 			qp.orderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
@@ -389,14 +389,14 @@ public class UniversalSearchActivity extends BaseListActivity {
 				ItemFilter<PresenterData> presenterNotesFilter =
 						new PresenterFilter(accountSettings.getFilterSettings())
 						.forQuery("");
-				qp.whereNot("notes", "");
+				qp.exclude("notes", "");
 
 				searchList = presenterNotesFilter.filter(presenterRepository.query(qp), "");
 			} else if (StringUtils.isArsQuery(conString, accountSettings)) {
 				ItemFilter<PresenterData> presenterArsFilter =
 						new PresenterFilter(accountSettings.getFilterSettings())
 						.forQuery("");
-				qp.whereFlag("isARSSpeaker", true);
+				qp.whereBoolean("isARSSpeaker", true);
 
 				searchList = presenterArsFilter.filter(presenterRepository.query(qp), "");
 			} else {
@@ -471,16 +471,16 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 		// documents search
 		qp = new QueryParams();
-		qp.where("appClientID", getConference().getClientId());
-		qp.where("appEventID", getConference().getEventId());
-		qp.where("status", "Active");
+		qp.put("appClientID", getConference().getClientId());
+		qp.put("appEventID", getConference().getEventId());
+		qp.put("status", "Active");
 
 		// This is always true here, because an empty query already returned at the top of the
 		// method.
-		if (StringUtils.hasText(conString)) {
-			qp.orLike("title", conString);
-			qp.orLike("details", conString);
-			qp.orLike("group", conString);
+		if (StringUtils.isNotEmpty(conString)) {
+			qp.whereLike("title", conString);
+			qp.whereLike("details", conString);
+			qp.whereLike("group", conString);
 		}
 
 		List<DocumentData> documents = documentDao.query(qp);
@@ -496,14 +496,14 @@ public class UniversalSearchActivity extends BaseListActivity {
 		if (EventScribeApplication.getAccountDetails().hasTeamMemberAccess(getConfigInfo().
 				getEventJson().getBoostSettings().getBoostTeamMemberRoles())) {
 			qp = new QueryParams();
-			qp.where("appClientID", getConference().getClientId());
-			qp.where("appEventID", getConference().getEventId());
+			qp.put("appClientID", getConference().getClientId());
+			qp.put("appEventID", getConference().getEventId());
 			qp.orderBy("lastName,firstName");
 
 			List<TeamMember> allMembers = teamMemberManager.query(qp);
 
 			// Filter
-			if (StringUtils.hasText(conString)) {
+			if (StringUtils.isNotEmpty(conString)) {
 				allMembers = new TeamMemberSearchFilter().filter(allMembers, conString);
 			}
 
@@ -771,7 +771,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 	 */
 	@Override
 	protected void showLoadingState() {
-		if (StringUtils.hasText(searchQuery)) {
+		if (StringUtils.isNotEmpty(searchQuery)) {
 			findViewById(R.id.loading).setVisibility(View.VISIBLE);
 			getResultsView().setVisibility(View.GONE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 				new FeedRecyclerBuilder(
 						this, getConfigInfo().getEventJson().getFeedSettings(),
 						imageCache, imageOptions,
-						new ColorPair(getConfigInfo().getNavigationForegroundColor(), getConfigInfo().getNavigationBackgroundColor()),
+						new ColorPair(getConfigInfo().getNavFgColor(), getConfigInfo().getNavBgColor()),
 						getConference(), EventScribeApplication.getAccountDetails(),
 						new FeedManager(getApplicationContext())
 				).build());
@@ -919,7 +919,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 	 */
 	@Override
 	protected void showResults() {
-		if (StringUtils.hasText(searchQuery)) {
+		if (StringUtils.isNotEmpty(searchQuery)) {
 			findViewById(R.id.loading).setVisibility(View.GONE);
 			getResultsView().setVisibility(View.VISIBLE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);

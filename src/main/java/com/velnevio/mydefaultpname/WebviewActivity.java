@@ -361,7 +361,7 @@ public class WebviewActivity extends BaseEventActivity
 		//Keep track of Janus Event Id if available
 		QueryParams queryParams = new QueryParams();
 		queryParams.put("appEventID",appInfo.getEventID());
-		JanusAppData janusEvent = JanusDataDao.queryFirst(queryParams);
+		JanusAppData janusEvent = JanusDataDao.findFirst(queryParams);
 		JanusEventId janusEventId =  new JanusEventId();
 		if(janusEvent!=null)
 		{

@@ -39,7 +39,7 @@ public class WifiRequiredActivity extends BaseEventActivity
 
 		TextView actionBarTextView = findViewById(com.facebook.stetho.R.id.action_bar_title);
 		actionBarTextView.setText(labels.getLabel(25));
-		actionBarTextView.setTextColor(getConfigInfo().getNavigationForegroundColor());
+		actionBarTextView.setTextColor(getConfigInfo().getNavFgColor());
 	}
 	
 	@Override
@@ -69,7 +69,7 @@ public class WifiRequiredActivity extends BaseEventActivity
 	{
 		getSettingsInfo().setWifiOnly(downloadHere);
 		getSettingsInfo().setWifiDownloadSet(true);
-		new ActivitySettingsWriter(this).write(getSettingsInfo());
+		new ActivitySettingsWriter(this).save(getSettingsInfo());
 	}
 	
 	/** Saves the preference with wifi-only off and starts the app. */

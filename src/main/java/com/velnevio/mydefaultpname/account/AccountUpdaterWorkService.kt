@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import com.velnevio.mydefaultpname.BuildConfig
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.query.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.gdpr.GdprActivity
 import com.velnevio.mydefaultpname.gdpr.GdprChecker
@@ -47,18 +47,18 @@ class AccountUpdaterWorkService(context: Context, workerParams : WorkerParameter
                     if (didDownload) {
                         val dao = AccountDao(applicationContext)
                         val params1 = QueryParams()
-                        params1.eq(
+                        params1.put(
                             AccountDetails.ACCOUNT_EVENT_ID_COL,
                             accountEventID
                         )
-                        params1.eq(
+                        params1.put(
                             AccountDetails.ACCOUNT_CLIENT_ID_COL,
                             accountClientID
                         )
                         // The account is read back from the database after the download, so the
                         // later checks see the freshly stored values rather than any in-memory
                         // copy.
-                        val updatedAccount = dao[params1]
+                        val updatedAccount = dao.findFirst(params1)
                         val gdpr = GdprChecker(
                             updatedAccount,
                             dao

@@ -72,7 +72,7 @@ class PresenterSlideAdapter(
         // Get the values
         val presenter = dataSource[position]
         val imageCache = ImageLoaderFactory.getLoader(0)
-        if (StringUtils.hasValue(presenter.photo)) {
+        if (StringUtils.isNotEmpty(presenter.photo)) {
             imageCache.loadImage(
                 speaker_image,
                 "http://www.media.example/Uploads/photos/" + presenter.photo

@@ -13,7 +13,7 @@ public class AdViewDao extends BaseDao<AdView, Integer> {
 	public AdViewDao(Context context) {
 		super(context);
 		
-		DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
+		DatabaseHelper databaseHelper = DatabaseHelper.getHelper(context);
 		dao = databaseHelper.getDaoFor(AdView.class);	
 	}
 

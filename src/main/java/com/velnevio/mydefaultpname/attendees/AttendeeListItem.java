@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.attendees;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.listable.ListableItem;
 
 /**

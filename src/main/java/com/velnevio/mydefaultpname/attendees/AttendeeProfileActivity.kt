@@ -44,8 +44,8 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.dao.BaseDao
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.BaseDao
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.config.EventJson
@@ -1268,8 +1268,8 @@ class AttendeeProfileActivity : BaseEventActivity() {
                                     AppUserDao(this@AttendeeProfileActivity)
 
                                 val queryParams = QueryParams()
-                                queryParams.add("appEventID", conference.eventId)
-                                queryParams.add("accountID", accountDetails.accountID)
+                                queryParams.put("appEventID", conference.eventId)
+                                queryParams.put("accountID", accountDetails.accountID)
 
                                 val user = dao.findFirst(queryParams)
                                 if (user != null) {

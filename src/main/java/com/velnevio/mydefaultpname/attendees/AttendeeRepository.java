@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.attendees;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.j256.ormlite.dao.Dao;
 
 /**
@@ -17,7 +17,7 @@ public class AttendeeRepository extends BaseDao<AttendeeData, String>
 		super(context);
 		// The cached DAO comes from the helper, so repository instances reuse one DAO per class.
 		dao =
-				getDatabaseHelper().getCachedDao(AttendeeData.class);
+				getHelper().getDaoFor(AttendeeData.class);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class AttendeeRepository extends BaseDao<AttendeeData, String>
 	}
 
 	@Override
-	protected String getPrimaryKeyName()
+	protected String getIdColumnName()
 	{
 		// The base class uses this column name for primary-key lookups.
 		return "attendeeID";

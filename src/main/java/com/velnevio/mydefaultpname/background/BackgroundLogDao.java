@@ -15,7 +15,7 @@ public class BackgroundLogDao extends BaseDao<BackgroundLog, Integer> {
         super(context);
         // The ORMLite dao is created once per instance from the shared helper and reused for every
         // query.
-        dao = getHelper().createDao(BackgroundLog.class);
+        dao = getHelper().getDaoFor(BackgroundLog.class);
     }
 
     @Override

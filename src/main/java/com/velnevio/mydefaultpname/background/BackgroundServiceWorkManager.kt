@@ -3,9 +3,9 @@ package com.velnevio.mydefaultpname.background
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.velnevio.mydefaultpname.config.ConfigDao
+import com.velnevio.mydefaultpname.config.ConfigInfoRepository
 import com.velnevio.mydefaultpname.config.ConfigInfo
-import com.velnevio.mydefaultpname.db.Query
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -23,17 +23,17 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
         return@coroutineScope withContext(Dispatchers.IO) {
 
             try {
-                val di = ConfigDao(applicationContext)
-                val query = Query()
+                val di = ConfigInfoRepository(applicationContext)
+                val query = QueryParams()
                 // The event id comes from the "eventIdExtra" input key; the same query then
                 // selects both the config and its logs.
-                query.eq("appEventID", inputData.getString("eventIdExtra"))
-                val backgroundService = di[query]
+                query.put("appEventID", inputData.getString("eventIdExtra"))
+                val backgroundService = di.findFirst(query)
                 // With no config for the event, the worker does nothing and still reports success.
                 backgroundService?.let {
                     val backgroundLogDao = BackgroundLogDao(applicationContext)
 
-                    backgroundLogDao.retrieve(query).let { logs ->
+                    backgroundLogDao.query(query).let { logs ->
                         if (logs.isEmpty()) {
                             createBackgroundLogs(backgroundLogDao, backgroundService)
                         } else {
@@ -58,7 +58,7 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
         // The creation time is stored as the last download, so each service counts as freshly
         // downloaded when its log is made.
         backgroundLog.lastDownloadedTimestamp = System.currentTimeMillis()
-        backgroundLogDao.insert(backgroundLog)
+        backgroundLogDao.create(backgroundLog)
     }
 
     private fun runBackgroundServices(

@@ -28,6 +28,6 @@ class McLippertCheckTask implements BackgroundTask {
     public boolean isDue() {
         // Never due while the config has no iNetKa text, whatever the timestamp. The interval is
         // checked only after that.
-        return StringUtils.hasText(scheduler.configInfo.getINetKa()) && scheduler.isIntervalElapsed(log.getLastDownloadedTimestamp(), BackgroundTaskScheduler.fiveMinuteInterval);
+        return StringUtils.isNotEmpty(scheduler.configInfo.getINetKa()) && scheduler.isIntervalElapsed(log.getLastDownloadedTimestamp(), BackgroundTaskScheduler.fiveMinuteInterval);
     }
 }

@@ -102,8 +102,8 @@ public class BannerSelector {
 
 		// Query database
 		QueryParams qp = new QueryParams();
-		qp.addEquals("appEventID", appInfo.getEventID());
-		qp.addEquals("bType", category);
+		qp.put("appEventID", appInfo.getEventID());
+		qp.put("bType", category);
 		List<BannerData> bannerPool = repository.query(qp);
 
 		result = null;

@@ -233,7 +233,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
         // The title is treated as HTML and then tinted over its whole length with the nav
         // foreground colour, when one is set.
         SpannableString finalTitle = new SpannableString(Html.fromHtml(title.toString()));
-        if (getConfigInfo() != null && StringUtils.isNonEmpty(getConfigInfo().getNavFgColor())) {
+        if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
             finalTitle.setSpan(new ForegroundColorSpan(Color.parseColor(getConfigInfo().getNavFgColor())), 0, finalTitle.length(), 0);
         }
 
@@ -323,13 +323,13 @@ public abstract class BaseEventActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         imageCache = ImageLoaderFactory.create(0);
-        databaseHelper = DatabaseHelper.getInstance(this);
+        databaseHelper = DatabaseHelper.getHelper(this);
 
         bannerView = new BannerRepository(getApplicationContext());
 
         // The status and navigation bars are tinted with the nav background colour only when the
         // foreground colour parses to exactly white and a background colour is set.
-        if (getConfigInfo() != null && StringUtils.isNonEmpty(getConfigInfo().getNavFgColor())) {
+        if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
             final Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -337,7 +337,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
             // exception is caught so a bad config value does not stop onCreate.
             try {
                 if (Color.parseColor(getConfigInfo().getNavFgColor()) == Color.WHITE
-                        && StringUtils.isNonEmpty(getConfigInfo().getNavBgColor())) {
+                        && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
                     window.setStatusBarColor(Color.parseColor(getConfigInfo().getNavBgColor()));
                     window.setNavigationBarColor(Color.parseColor(getConfigInfo().getNavBgColor()));
                 }
@@ -364,7 +364,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
             // configured nav foreground colour when one is present.
             int fgcolor = getColor(R.color.ios_actionbar_button);
 
-            if (getConfigInfo() != null && StringUtils.isNonEmpty(getConfigInfo().getNavFgColor())) {
+            if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
                 fgcolor = Color.parseColor(getConfigInfo().getNavFgColor());
             }
             for (int item = 0; item < menu.size(); item++) {
@@ -473,7 +473,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
             setNavTitle(getTitleText());
             // The action bar is coloured before super.onResume. The title is refreshed on every
             // resume so config changes show up.
-            if (getConfigInfo() != null && StringUtils.isNonEmpty(getConfigInfo().getNavBgColor())) {
+            if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
             }
         }
@@ -494,7 +494,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
         // The background work is queued only when the config has an event id, and that id is
         // passed to the worker as "eventIdExtra". The unique name with APPEND chains each
         // onStart's request after any pending one instead of replacing it.
-        if (getConfigInfo() != null && StringUtils.isNonEmpty(getConfigInfo().getAppEventID())) {
+        if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getAppEventID())) {
             OneTimeWorkRequest bgService = new OneTimeWorkRequest.Builder(BackgroundServiceWorkManager.class).setInputData(new Data.Builder().putString("eventIdExtra",
                     getConfigInfo().getAppEventID()).build()).build();
             WorkManagerImpl.getInstance(getApplicationContext()).enqueueUniqueWork("BackgroundService", ExistingWorkPolicy.APPEND,
@@ -626,7 +626,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
                         // at 100000 ms elapsed with a timer of "30" allows a new attempt from
                         // 130000 ms. The failed time is compared against
                         // SystemClock.elapsedRealtime(), so it is read as milliseconds since boot.
-                        if (taskdata.getFailedTime() == null || !StringUtils.isNonEmpty(taskdata.getTimer())
+                        if (taskdata.getFailedTime() == null || !StringUtils.isNotEmpty(taskdata.getTimer())
                                 || ((SystemClock.elapsedRealtime() - (long)Long.valueOf(taskdata.getFailedTime())) / 1000) >= (Long.valueOf(taskdata.getTimer()))) {
                             // The scanned flag is saved before the display activity starts, so the
                             // task is already stored as scanned when it is shown.

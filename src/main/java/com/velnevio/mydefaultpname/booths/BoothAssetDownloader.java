@@ -20,7 +20,7 @@ public class BoothAssetDownloader extends NetworkTask {
     public void collectAssetUrls() {
         BoothDataManager boothManager = new BoothDataManager(EventScribeApplication.getInstance());
         QueryParams params = new QueryParams();
-        params.equalTo("appEventID", conference.getEventId());
+        params.put("appEventID", conference.getEventId());
         List<BoothData> booths = boothManager.query(params);
         for (BoothData booth : booths) {
             if (booth.hasLogo()) {

@@ -23,10 +23,10 @@ public class BoothBookmarkUpdater implements BookmarkActions {
     public void bookmarkBooths(String conferenceId, String[] ids) {
         Conference conference = Conference.getConference(conferenceId);
         QueryParams queryParams = new QueryParams();
-        queryParams.equalTo("appEventID", conference.getEventId());
+        queryParams.put("appEventID", conference.getEventId());
         // Only booths in this conference's event whose ids are listed are marked; unknown ids are
         // skipped.
-        queryParams.in("boothID", Arrays.asList(ids));
+        queryParams.addIn("boothID", Arrays.asList(ids));
         List<BoothData> boothsToBookmark = boothManager.query(queryParams);
 
         queryParams.clear();

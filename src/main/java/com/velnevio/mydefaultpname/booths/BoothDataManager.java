@@ -37,11 +37,11 @@ public class BoothDataManager extends BaseDao<BoothData, String> {
 
     public BoothDataManager(Context context) {
         super(context);
-        dao = getHelper().getBoothDao();
+        dao = getHelper().getDaoFor(BoothData.class);
     }
 
     @Override
-    protected String getIdFieldName() {
+    protected String getIdColumnName() {
         return "boothID";
     }
 
@@ -61,7 +61,7 @@ public class BoothDataManager extends BaseDao<BoothData, String> {
                                    CharSequence constraint) {
 
         // These conditions are added to the caller's params, which are changed as a result.
-        params.notEqual("companyKeywords", "");
+        params.exclude("companyKeywords", "");
         params.orderBy("companyKeywords");
         params.ascending(true);
 

@@ -20,8 +20,8 @@ public class BoothQrCodeHandler implements ScanResultHandler {
         String boothID = scannedText.substring(scannedText.lastIndexOf("=") + 1);
         BoothDataManager boothManager = new BoothDataManager(context);
         QueryParams queryParams = new QueryParams();
-        queryParams.equalTo("appEventID", conference.getEventId());
-        queryParams.equalTo("boothID", boothID);
+        queryParams.put("appEventID", conference.getEventId());
+        queryParams.put("boothID", boothID);
         List<BoothData> booths = boothManager.query(queryParams);
 
         // A booth match opens the exhibitor hub; otherwise the scanned text is opened as a URL.

@@ -38,7 +38,7 @@ public class ExhibitorDataUpdater extends ConferenceDataLoader {
     @Override
     protected void saveExhibitorZip() {
         if (StringUtils.isNotEmpty(this.getExhibitorZip())) {
-            StringUtils.setPreference("exhibitorZip" + conference.getAccount().getAppEventID(), this.getExhibitorZip());
+            StringUtils.savePreference("exhibitorZip" + conference.getAccount().getAppEventID(), this.getExhibitorZip());
         }
     }
 

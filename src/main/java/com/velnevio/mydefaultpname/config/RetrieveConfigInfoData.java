@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.event.DownloadFailedEvent;
 import com.velnevio.mydefaultpname.event.DownloadStatusEvent;
 import com.velnevio.mydefaultpname.network.NetworkCallback;
@@ -65,7 +65,7 @@ public class RetrieveConfigInfoData extends IntentService {
 				String myEventId = conference.getEventId();
 				ConfigInfoRepository dbCon = new ConfigInfoRepository(getApplication());
 				QueryParams queryParams = new QueryParams();
-				queryParams.addParameter("appEventID", myEventId);
+				queryParams.put("appEventID", myEventId);
 				ConfigInfo config = dbCon.findFirst(queryParams);
 				ct = StringUtils.createNetworkCallback(23, Conference.getConference(conference.getEventId()));
 				if (ct.hasFaq()) {

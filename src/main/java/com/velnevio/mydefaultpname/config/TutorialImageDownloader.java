@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.config;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.network.NetworkCallback;
 import com.velnevio.mydefaultpname.network.NetworkTask;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenImageSet;
@@ -23,7 +23,7 @@ public class TutorialImageDownloader extends NetworkTask {
 		ConfigInfoRepository dbCon = new ConfigInfoRepository(
 				EventScribeApplication.getInstance());
 		QueryParams queryParams = new QueryParams();
-		queryParams.addParameter("appEventID", conference.getEventId());
+		queryParams.put("appEventID", conference.getEventId());
 		ConfigInfo info = dbCon.findFirst(queryParams);
 
 		// Nothing is queued when no config row exists for the event or the event has no tutorial

@@ -9,8 +9,8 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.db.BaseDao
-import com.velnevio.mydefaultpname.db.Query
+import com.velnevio.mydefaultpname.database.BaseDao
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.banners.HeaderBannerJson
 import com.velnevio.mydefaultpname.event.ConnectionErrorEvent
 import com.velnevio.mydefaultpname.event.IosDialogEvent
@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.images.ImageCache
 import com.velnevio.mydefaultpname.images.ImageLoader
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
-import com.velnevio.mydefaultpname.janus.apps.JanusAppDataDao
+import com.velnevio.mydefaultpname.janus.apps.JanusAppRepository
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.velnevio.mydefaultpname.utils.Constants
@@ -67,9 +67,9 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
             val loader: BaseDao<AppInfo, Int> = AppInfoDao(
                 applicationContext
             )
-            val qp = Query()
-            qp.eq("janusEventId", containerEventId)
-            apps = loader.list(qp)
+            val qp = QueryParams()
+            qp.put("janusEventId", containerEventId)
+            apps = loader.query(qp)
         }
         // loader.list is assumed never to return null; a null result would throw here.
         return apps!!
@@ -183,10 +183,10 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
     private fun getContainerInfo(containerEventId: String): ContainerInfo? {
         val loader: BaseDao<ContainerInfo, Int> = ContainerDatabase(
             applicationContext)
-        val qp = Query()
-        qp.eq("containerEventId", containerEventId)
+        val qp = QueryParams()
+        qp.put("containerEventId", containerEventId)
         // The result is also kept in the container field, which loadContainer and next read.
-        container = loader[qp]
+        container = loader.findFirst(qp)
         return container
     }
 
@@ -325,9 +325,9 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
             } else {
                 // Single event!
                 val appFetcher: BaseDao<AppInfo, Int> = AppInfoDao(applicationContext)
-                val singleEventQuery = Query()
+                val singleEventQuery = QueryParams()
                 // The single app is looked up by eventID equal to the container's event id.
-                singleEventQuery.eq("eventID", containerEventId)
+                singleEventQuery.put("eventID", containerEventId)
 
                 val singleEvent = appFetcher[singleEventQuery]
 
@@ -405,14 +405,14 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                     // Grab container from DB
                     container = getContainerInfo(containerEventId!!)
 
-                    val qp = Query()
-                    qp.eq("appEventID", containerEventId)
+                    val qp = QueryParams()
+                    qp.put("appEventID", containerEventId)
 
                     // Get the Janus app (if there is one)
-                    val janusAppDao: BaseDao<JanusAppData, String> = JanusAppDataDao(applicationContext)
+                    val janusAppDao: BaseDao<JanusAppData, String> = JanusAppRepository(applicationContext)
                     // janusAppData may be null here; it is used only to name the event in error
                     // messages.
-                    janusAppData = janusAppDao[qp]
+                    janusAppData = janusAppDao.findFirst(qp)
 
 
                     // No container stored for this event

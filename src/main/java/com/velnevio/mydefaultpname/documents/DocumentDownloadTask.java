@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetDao;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;

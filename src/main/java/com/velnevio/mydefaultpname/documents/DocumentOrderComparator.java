@@ -12,12 +12,12 @@ public class DocumentOrderComparator implements Comparator<DocumentData> {
     @Override
     public int compare(DocumentData lhs, DocumentData rhs) {
         int diff = 0;
-        if (StringUtils.hasText(lhs.getGroup()) && StringUtils.hasText(rhs.getGroup())) {
+        if (StringUtils.isNotEmpty(lhs.getGroup()) && StringUtils.isNotEmpty(rhs.getGroup())) {
             diff = lhs.getGroup().compareTo(rhs.getGroup());
         }
 
         if (diff == 0) {
-            if (StringUtils.hasText(lhs.getOrder()) && StringUtils.hasText(rhs.getOrder())) {
+            if (StringUtils.isNotEmpty(lhs.getOrder()) && StringUtils.isNotEmpty(rhs.getOrder())) {
                 try {
                     // Numeric orders compare as numbers, so 2 comes before 10. If either value is
                     // not an integer, both are compared as text ignoring case, where "10" comes

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -70,7 +70,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         // A build code passed in the launching intent narrows the list to that build. Without one,
         // documents of every build code are shown.
         String buildCodeExtra = getIntent().getStringExtra("buildCodeExtra");
-        if (StringUtils.hasText(buildCodeExtra)) {
+        if (StringUtils.isNotEmpty(buildCodeExtra)) {
             params.put("buildCode", buildCodeExtra);
         }
         params.put("status", "Active");
@@ -79,10 +79,10 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         }
         // An empty filter adds no LIKE clauses, so every active document for the event is
         // returned.
-        if (StringUtils.hasText(filter)) {
-            params.like("title", filter.toString());
-            params.like("details", filter.toString());
-            params.like("group", filter.toString());
+        if (StringUtils.isNotEmpty(filter)) {
+            params.whereLike("title", filter.toString());
+            params.whereLike("details", filter.toString());
+            params.whereLike("group", filter.toString());
         }
         documents = documentDao.query(params);
         // The list is sorted by group and then by order. The section headers rely on this, because
@@ -113,7 +113,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         EventJson eventJson = getConfigInfo().getEventJson();
         if (eventJson != null && eventJson.getDocumentListSettings() != null) {
             DocumentListSettings documentListSettings = eventJson.getDocumentListSettings();
-            if (StringUtils.hasText(documentListSettings.getBackgroundColor())) {
+            if (StringUtils.isNotEmpty(documentListSettings.getBackgroundColor())) {
                 searchLayout.setBackground(new ColorDrawable(StringUtils.parseColor(documentListSettings.getBackgroundColor(), 0x00000000)));
             }
 

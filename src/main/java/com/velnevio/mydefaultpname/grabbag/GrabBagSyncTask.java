@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.grabbag;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.di.NetworkModule;
 import com.velnevio.mydefaultpname.grabbag.event.GrabBagChangedEvent;

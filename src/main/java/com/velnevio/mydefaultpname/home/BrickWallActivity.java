@@ -18,8 +18,8 @@ import com.velnevio.mydefaultpname.RateAppPrompt;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.DefaultImageLoader;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
@@ -81,15 +81,15 @@ public class BrickWallActivity extends BaseEventActivity {
 		String audio = "audioPlayed" + getConference().getEventId();
 		// Only plays when an intro is configured and the stored setting is "-1"; it is then marked
 		// so later launches skip it.
-		if (StringUtils.hasValue(getConfigInfo().getAudioIntro())
-				&& "-1".equals(StringUtils.getSetting(getConference().getClientId()
+		if (StringUtils.isNotEmpty(getConfigInfo().getAudioIntro())
+				&& "-1".equals(StringUtils.getPreference(getConference().getClientId()
 						+ audio))) {
 			Intent intent = new Intent(getApplicationContext(),
 					IntroAudioService.class);
 			intent.putExtra("playMe", "playMe");
 			startService(intent);
 
-			StringUtils.putSetting(getConference().getClientId() + audio,
+			StringUtils.savePreference(getConference().getClientId() + audio,
 					"audioPlayed");
 		}
 
@@ -180,9 +180,9 @@ public class BrickWallActivity extends BaseEventActivity {
 		BaseDao<HomeScreenGrid, Integer> dao = new HomeScreenGridDao(activity
 				.getApplicationContext());
 		QueryParams params = new QueryParams();
-		params.add("appEventID", activity.getConference().getEventId());
-		params.add("gridType", "Brickwall");
-		return dao.find(params);
+		params.put("appEventID", activity.getConference().getEventId());
+		params.put("gridType", "Brickwall");
+		return dao.findFirst(params);
 	}
 
 	/**

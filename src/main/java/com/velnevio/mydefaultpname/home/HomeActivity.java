@@ -185,9 +185,9 @@ public class HomeActivity extends BaseEventActivity {
 				// badge.
 				BaseDao<NewsData, String> newsLoader = new NewsDataLoader(this.getApplicationContext());
 				QueryParams p = new QueryParams();
-				p.add("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
+				p.put("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
 				SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
-				List<NewsData> newsList = newsLoader.load(p);
+				List<NewsData> newsList = newsLoader.query(p);
 				int unreadNewsCount = 0;
 				for (int i = 0; i < newsList.size(); i++) {
 					if(newsList.get(i).isNew(format))
@@ -457,7 +457,7 @@ public class HomeActivity extends BaseEventActivity {
     	final String attendeeID = EventScribeApplication.getAccountDetails().getAccountID();
 
   		// play the intro audio only once per client and event
-  		if (StringUtils.hasValue(getConfigInfo().getAudioIntro())&&
+  		if (StringUtils.isNotEmpty(getConfigInfo().getAudioIntro())&&
     		"-1".equals(StringUtils.getPreference(getConference().getClientId()+"audioPlayed"+getConference().getEventId()))) {
     		Intent service = new Intent(getApplicationContext(), IntroAudioService.class);
     		service.putExtra("playMe", "playMe");
@@ -566,7 +566,7 @@ public class HomeActivity extends BaseEventActivity {
 
     	// Sponsor image set up
     	// rotate through the 3 sponsors on each resume
-    	if(StringUtils.hasValue(getConfigInfo().getSponsor1())) {
+    	if(StringUtils.isNotEmpty(getConfigInfo().getSponsor1())) {
 	    	sponsorImage = (ImageView)findViewById(R.id.sponsor);
 	    	String[] data = null;
 	    	// sponsorRotation is static, so the rotation survives activity recreation and advances

@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.home;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -16,7 +16,7 @@ public class HomeScreenGridDao extends BaseDao<HomeScreenGrid, Integer> {
 	// Looks up the ORMLite dao for this entity through the database helper
 	public HomeScreenGridDao(Context context) {
 		DatabaseHelper helper = DatabaseHelper.getHelper(context);
-		dao = helper.daoFor(HomeScreenGrid.class);
+		dao = helper.getDaoFor(HomeScreenGrid.class);
 	}
 
 	// The ORMLite dao used for queries and persisting

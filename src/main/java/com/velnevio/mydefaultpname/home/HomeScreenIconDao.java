@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.home;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 
 /**
@@ -16,7 +16,7 @@ public class HomeScreenIconDao extends BaseDao<HomeScreenIcon, Integer> {
 		// Unlike HomeScreenGridDao, this passes the context up to BaseDao before fetching the dao.
 		super(context);
 		DatabaseHelper helper = DatabaseHelper.getHelper(context);
-		dao = helper.daoFor(HomeScreenIcon.class);
+		dao = helper.getDaoFor(HomeScreenIcon.class);
 	}
 	
 	// The ORMLite dao used for queries and persisting

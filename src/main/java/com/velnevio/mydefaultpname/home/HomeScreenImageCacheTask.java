@@ -6,8 +6,8 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.adview.AdView;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
 import com.velnevio.mydefaultpname.network.FileDownloader;
 import com.velnevio.mydefaultpname.network.NetworkCallback;
@@ -34,7 +34,7 @@ public class HomeScreenImageCacheTask extends NetworkTask {
 	@Override public void collectUrls() {
 		BaseDao<HomeScreenGrid, Integer> gridDao = new HomeScreenGridDao(EventScribeApplication.getInstance());
 		QueryParams gridParams = new QueryParams();
-		gridParams.addFilter("appEventID", conference.getEventId());
+		gridParams.put("appEventID", conference.getEventId());
 		
 		List<HomeScreenGrid> grids = gridDao.query(gridParams);
 		// No stored grids for the event means no urls are added.

@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.home;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 
 /**
@@ -17,7 +17,7 @@ public class HomeScreenWidgetDao extends BaseDao<HomeScreenWidget, Integer> {
 		// helper.
 		super(context);
 		DatabaseHelper helper = DatabaseHelper.getHelper(context);
-		dao = helper.daoFor(HomeScreenWidget.class);
+		dao = helper.getDaoFor(HomeScreenWidget.class);
 	}
 	
 	// The ORMLite dao used for queries and persisting

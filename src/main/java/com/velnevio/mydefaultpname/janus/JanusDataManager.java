@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.janus;
 import android.util.Log;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +33,7 @@ public class JanusDataManager {
 
         QueryParams qp = new QueryParams();
 
-        JanusJson json = jsonStore.queryFirst(qp);
+        JanusJson json = jsonStore.findFirst(qp);
         List<JanusLabel> labels = labelStore.queryList(qp);
 
         if (json != null) {
@@ -101,19 +101,19 @@ public class JanusDataManager {
         qp.putGreaterThan("sunset", nowString);
 
         // order by start date descending
-        qp.setOrderBy("start" + " desc");
+        qp.orderBy("start" + " desc");
 
         qp.setLimit(20);
 
         // put search params
-        if (StringUtils.hasText(search)) {
+        if (StringUtils.isNotEmpty(search)) {
             String query = search.toString();
-            qp.putLike("event", query);
-            qp.putLike("client", query);
-            qp.putLike("city", query);
-            qp.putLike("state", query);
-            qp.putLike("country", query);
-            qp.putLike("iconText", query);
+            qp.whereLike("event", query);
+            qp.whereLike("client", query);
+            qp.whereLike("city", query);
+            qp.whereLike("state", query);
+            qp.whereLike("country", query);
+            qp.whereLike("iconText", query);
         }
 
         // calculate end date

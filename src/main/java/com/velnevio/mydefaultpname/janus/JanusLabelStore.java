@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 
 import javax.inject.Inject;
@@ -26,7 +26,7 @@ public class JanusLabelStore extends BaseDao<JanusLabel, String> {
 	}
 
 	@Override
-	protected String getCacheKey() {
+	protected String getIdColumnName() {
 		return "languageCode";
 	}
 }

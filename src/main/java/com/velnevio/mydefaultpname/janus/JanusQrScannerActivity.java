@@ -15,7 +15,7 @@ import androidx.work.impl.WorkManagerImpl;
 import butterknife.BindView;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerEvent;
 import com.velnevio.mydefaultpname.container.ContainerLoadEvent;
@@ -142,7 +142,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 				accountId = accountIdSlice;
 
 				qp.put("appEventID", appEventIdSlice);
-				d = janusAppDataStore.queryFirst(qp);
+				d = janusAppDataStore.findFirst(qp);
 
 				if (d != null && !accountId.isEmpty() && (!d.isHidden() || encryptedPassword.equals(d.getEventKey()))) {
 
@@ -174,7 +174,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 
 				qp.put("appEventID", appEventIdSlice);
 				qp.put("eventKey", eventKeySlice);
-				d = janusAppDataStore.queryFirst(qp);
+				d = janusAppDataStore.findFirst(qp);
 
 				if (d != null) {
 

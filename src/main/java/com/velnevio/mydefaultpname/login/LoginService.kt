@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.container.ContainerDownloader
 import com.velnevio.mydefaultpname.container.ContainerWorkService
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.event.AccountErrorEvent
 import com.velnevio.mydefaultpname.event.ConnectionErrorEvent
 import com.velnevio.mydefaultpname.janus.JanusEventId

@@ -120,7 +120,7 @@ public class SearchContentActivity extends BaseListActivity {
 
 			QueryParams params = new QueryParams();
 			params.put("appEventID", conference.getEventId());
-			params.orderByNoCase(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
+			params.orderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
 			List<PosterData> posterList = this.posterDao.query(params);
 			// Unlike presentations, the unfiltered poster list is added to the returned list.
 			all.add(posterList);

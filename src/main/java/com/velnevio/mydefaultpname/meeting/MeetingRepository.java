@@ -70,7 +70,7 @@ public class MeetingRepository extends BaseDao<MeetingData, Integer> {
     }
 
     @Override
-    protected String getIdColumn() {
+    protected String getIdColumnName() {
         return "id";
     }
 

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.meeting;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncHandler;
 import com.velnevio.mydefaultpname.utils.HttpPoster;
@@ -51,7 +51,7 @@ public class MeetingSchedulePusher implements SyncHandler {
                 BaseDao<MeetingData, Integer> dao
                         = new MeetingRepository(EventScribeApplication.getInstance());
                 // The sync data id must be an integer id of a stored meeting.
-                MeetingData s = dao.queryForId(Integer.parseInt(syncData.getDataId()));
+                MeetingData s = dao.findById(Integer.parseInt(syncData.getDataId()));
 
                 // "1" in the second part means the server assigned or changed the id.
                 if ("1".equals(responseParts[1])) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.parsing.sax.BaseXmlHandler;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.velnevio.mydefaultpname.utils.TimeOffsetCalculator;
@@ -81,7 +81,7 @@ public class MeetingScheduleXmlHandler extends BaseXmlHandler {
                     params.put("guid", data.getGuid());
                     params.put("appEventID", conference.getEventId());
 
-                    MeetingData existingData = meetingDao.queryFirst(params);
+                    MeetingData existingData = meetingDao.findFirst(params);
                     if (existingData != null) {
                         // Reusing the stored id turns the save into an update of the existing row
                         // instead of a duplicate.

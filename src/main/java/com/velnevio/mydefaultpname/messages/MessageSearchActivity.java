@@ -14,8 +14,8 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
-import com.velnevio.mydefaultpname.dao.QueryParams;
-import com.velnevio.mydefaultpname.events.DownloadStatusEvent;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.event.DownloadStatusEvent;
 import com.velnevio.mydefaultpname.footerfilter.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
@@ -72,27 +72,27 @@ public class MessageSearchActivity extends BaseListActivity implements
 	public List searchMessages(CharSequence query) {
 
 		QueryParams qparams = new QueryParams();
-		qparams.setOrderBy("sentUnixTimeStamp DESC");
+		qparams.orderBy("sentUnixTimeStamp DESC");
 
 		if (bookmarkedOnly) {
-			qparams.addEquals("bookmarked", "1");
+			qparams.put("bookmarked", "1");
 		}
 
 		if (StringUtils.isNotEmpty(query)) {
-			qparams.addLike("title", query.toString());
+			qparams.whereLike("title", query.toString());
 
-			qparams.addLike("msg", query.toString());
+			qparams.whereLike("msg", query.toString());
 		}
 
 		if (readFilter == 1) {
-			qparams.addEquals("viewed", "0");
+			qparams.put("viewed", "0");
 		} else if (readFilter == 2) {
-			qparams.addEquals("viewed", "1");
+			qparams.put("viewed", "1");
 		}
 		
-		qparams.addEquals("appClientID", EventScribeApplication
+		qparams.put("appClientID", EventScribeApplication
 				.getAccountDetails().getAppClientID());
-		qparams.addEquals("appEventID", EventScribeApplication
+		qparams.put("appEventID", EventScribeApplication
 				.getAccountDetails().getAppEventID());
 		
 		messages = messageStore.query(qparams);

@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.messages;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class MessageStore extends BaseDao<MessageData, String> {
 	 */
 	public MessageStore(Context context) {
 		super(context);
-		dao = getDatabaseHelper().lookupDao(MessageData.class);
+		dao = getHelper().getDaoFor(MessageData.class);
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class MessageStore extends BaseDao<MessageData, String> {
 	 */
 	public int countUnread(String appEventID) {
 		QueryParams qparams = new QueryParams();
-		qparams.addEquals("appEventID", appEventID);
-		qparams.addEquals("viewed", "0");
+		qparams.put("appEventID", appEventID);
+		qparams.put("viewed", "0");
 		List<MessageData> messageList = query(qparams);
 		return messageList.size();
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.banners.theme.SendMessageMenu;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;

@@ -33,7 +33,7 @@ public class PageFileDownloader extends NetworkTask {
         QueryParams queryParams = new QueryParams();
         // Restricts the query to pages of the current event, so pages of other stored events are
         // never downloaded.
-        queryParams.where("appEventID", conference.getEventId());
+        queryParams.put("appEventID", conference.getEventId());
         List<PageData> pages = pageRepo.query(queryParams);
 
         // download each page file into Downloads unless it is already there

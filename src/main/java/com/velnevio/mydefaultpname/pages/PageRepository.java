@@ -15,7 +15,7 @@ public class PageRepository extends com.velnevio.mydefaultpname.database.BaseDao
     {
         // The instance initializer runs before the constructor body, so the DAO is looked up as
         // soon as the object is created.
-        dao = getHelper().findDao(PageData.class);
+        dao = getHelper().getDaoFor(PageData.class);
     }
 
     public PageRepository(Context context) {
@@ -28,7 +28,7 @@ public class PageRepository extends com.velnevio.mydefaultpname.database.BaseDao
     }
 
     @Override
-    protected String getIdFieldName() {
+    protected String getIdColumnName() {
         return "id";
     }
 }

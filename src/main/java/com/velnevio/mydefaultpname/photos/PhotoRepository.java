@@ -13,7 +13,7 @@ public class PhotoRepository extends BaseDao<PhotoData, Integer> {
     private Dao<PhotoData, Integer> dao = null;
 
     {
-        dao = getHelper().findDao(PhotoData.class);
+        dao = getHelper().getDaoFor(PhotoData.class);
     }
 
     /**
@@ -33,7 +33,7 @@ public class PhotoRepository extends BaseDao<PhotoData, Integer> {
     }
 
     @Override
-    protected String getIdFieldName() {
+    protected String getIdColumnName() {
         return "id";
     }
 }

@@ -88,11 +88,11 @@ public class PhotoSearchActivity extends BaseListActivity {
         QueryParams photoParams = new QueryParams();
         photoParams.orderBy("id");
 
-        photoParams.where("appEventID", EventScribeApplication.getAccountDetails()
+        photoParams.put("appEventID", EventScribeApplication.getAccountDetails()
                 .getAppEventID());
 
         if (bookmarkedOnly) {
-            photoParams.where("bookmarked", "1");
+            photoParams.put("bookmarked", "1");
         }
 
         // photoList is kept so that row positions can be mapped back to photos in

@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.posters;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.badges.Badge;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -29,8 +29,8 @@ public class PosterAssetDownloader extends NetworkTask {
 	public void downloadPosterAssets() {
 		BaseDao<PosterData, String> dao = new PosterDao(EventScribeApplication.getInstance());
 		QueryParams queryParams = new QueryParams();
-		queryParams.addParam("appEventID", conference.getEventId());
-		List<PosterData> posters = dao.queryPosters(queryParams);
+		queryParams.put("appEventID", conference.getEventId());
+		List<PosterData> posters = dao.query(queryParams);
 
 		for (PosterData posterInfo : posters) {
 			if (posterInfo.bmpExists()) {
@@ -42,11 +42,11 @@ public class PosterAssetDownloader extends NetworkTask {
 			
 			PosterSpeakerListItem speaker = new PosterSpeakerListItem(posterInfo, conference);
 			// A presenter photo is queued only when the poster names a photo file.
-			if (StringUtils.hasValue(posterInfo.getPresenterPhotoFileName())) {
+			if (StringUtils.isNotEmpty(posterInfo.getPresenterPhotoFileName())) {
 				queueDownload(speaker.getPhotoUri());
 			}
 			
-			if (StringUtils.hasValue(posterInfo.getBadges())) {
+			if (StringUtils.isNotEmpty(posterInfo.getBadges())) {
 				// Badges are stored as JSON text and parsed per poster here.
 				Badges badgeList = new Gson().fromJson(posterInfo.getBadges(), Badges.class);
 				List<Badge> list = badgeList.getBadges();

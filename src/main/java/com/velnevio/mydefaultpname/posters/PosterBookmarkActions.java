@@ -27,7 +27,7 @@ class PosterBookmarkActions implements BookmarkCallbacks {
     public void toggleBookmark() {
         PosterSyncHelper posterSyncHelper;
         try {
-            Dao<PosterData, String> posterDao = this.activity.databaseHelper.getPosterDao();
+            Dao<PosterData, String> posterDao = this.activity.databaseHelper.getDaoFor(PosterData.class);
             // Refresh before toggling so the flip uses the stored state rather than a stale copy.
             posterDao.refresh(this.activity.poster);
             this.activity.poster.toggleBookmark(EventScribeApplication.getAccountDetails());

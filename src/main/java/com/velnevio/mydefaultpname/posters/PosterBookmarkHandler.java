@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.posters;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.favorites.BookmarkActions;
 import com.velnevio.mydefaultpname.favorites.FavoriteData;
@@ -22,15 +22,15 @@ public class PosterBookmarkHandler implements BookmarkActions {
 		Conference conf = Conference.getConference(clientID);
 		
 		QueryParams queryParams = new QueryParams();
-		queryParams.addParam("appEventID", conf.getEventId());
+		queryParams.put("appEventID", conf.getEventId());
 		// Only posters of this event whose IDs are in the given array are touched; IDs with no
 		// matching row are silently ignored.
-		queryParams.addInParam("posterID",  Arrays.asList(bookmarksToAdd));
+		queryParams.addIn("posterID",  Arrays.asList(bookmarksToAdd));
 		
-		List<PosterData> bookmarkedPosters = posterDao.queryPosters(queryParams);
+		List<PosterData> bookmarkedPosters = posterDao.query(queryParams);
 		for (PosterData s : bookmarkedPosters) {			
 			s.toggleBookmark(conf.getAccount(), true);
-			posterDao.updatePoster(s);
+			posterDao.update(s);
 		}		
 	}
 
@@ -42,7 +42,7 @@ public class PosterBookmarkHandler implements BookmarkActions {
 		List<PosterData> bookmarkedPosters = posterDao.getAllPosters();
 		for (PosterData s : bookmarkedPosters) {
 			s.toggleBookmark(conf.getAccount(), false);
-			posterDao.updatePoster(s);
+			posterDao.update(s);
 		}				
 	}
 

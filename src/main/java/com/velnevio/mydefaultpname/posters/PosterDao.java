@@ -3,8 +3,8 @@ package com.velnevio.mydefaultpname.posters;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -30,7 +30,7 @@ public class PosterDao extends BaseDao<PosterData, String> {
   public PosterDao(Context cxt) {
     super(cxt);
 
-    dao = getHelper().getPosterDao();
+    dao = getHelper().getDaoFor(PosterData.class);
   }
   
   

@@ -98,7 +98,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
 		params.put("posterID", getIntent().getStringExtra("posterId"));
 
 		// The result is used without a null check, so the poster must exist for this event.
-		poster = repository.find(params);
+		poster = repository.findFirst(params);
 
 		PosterSettings settings = getConfigInfo().getEventJson().getPosterSettings();
 
@@ -277,7 +277,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
 		params.put("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
 		params.put("posterID", activity.getIntent().getStringExtra("posterId"));
 
-		PosterData poster = activity.repository.find(params);
+		PosterData poster = activity.repository.findFirst(params);
 
         Intent startServiceIntent = new Intent(activity, PosterExoPlayerService.class);
         startServiceIntent.putExtra("localMp3UriExtra", poster.getAudioUri(activity.getConfigInfo()));

@@ -14,7 +14,7 @@ public class PosterFilter implements ItemFilter<PosterData> {
 	@Override
 	public List<PosterData> filterPosters(List<PosterData> unfilteredList, CharSequence searchString) {
 		// No search string, just return the whole list
-		if (!StringUtils.hasValue(searchString)) {
+		if (!StringUtils.isNotEmpty(searchString)) {
 			// The caller's list itself is returned, not a copy.
 			return unfilteredList;
 		}
@@ -44,7 +44,7 @@ public class PosterFilter implements ItemFilter<PosterData> {
 				String search = searchString.toString()
 						.toLowerCase();
 				
-				if ( StringUtils.hasValue(name) && name.contains(search) ) {
+				if ( StringUtils.isNotEmpty(name) && name.contains(search) ) {
 					match = true;
 					break;
 				}

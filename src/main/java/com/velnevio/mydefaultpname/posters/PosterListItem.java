@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.listable.ListableItem;
@@ -40,7 +40,7 @@ public class PosterListItem extends ListableItem {
 		//Update Bookmarks in real time
 		BaseDao<PosterData, String> dao = new PosterDao(EventScribeApplication.getInstance());
 		// Reloads the poster first so the toggle flips the stored state rather than a stale copy.
-		dao.refreshPoster(poster);
+		dao.refresh(poster);
 		
 		if (StringUtils.isTrue(poster.getBookmarked())) {
 			//Turn it off
@@ -52,7 +52,7 @@ public class PosterListItem extends ListableItem {
 		
 		// The change is written locally before the sync record is built, so the post data reflects
 		// the new state.
-		dao.updatePoster(poster);
+		dao.update(poster);
 		
 		//sync data
 		SyncData sd = new SyncData();
@@ -78,7 +78,7 @@ public class PosterListItem extends ListableItem {
 	@Override
 	public String getSubtitle() {
 		if (hasFlag(16)) {
-			if (StringUtils.hasValue(poster.getPosterPresenterLastname())) {
+			if (StringUtils.isNotEmpty(poster.getPosterPresenterLastname())) {
 				// Returns the first letter of the presenter's last name; with no last name the
 				// method falls through and returns null.
 				return poster.getPosterPresenterLastname().substring(0, 1);
@@ -131,7 +131,7 @@ public class PosterListItem extends ListableItem {
 		audioSuffix.clearSpans();
 		// Clears the reused builder so text from a previously bound poster does not carry over.
 		numberBuilder.setLength(0);
-		if (StringUtils.hasValue(poster.getNumber())) {
+		if (StringUtils.isNotEmpty(poster.getNumber())) {
 			numberBuilder.append(poster.getNumber());
 		}
 		
@@ -153,7 +153,7 @@ public class PosterListItem extends ListableItem {
 	public String getTitleText() {
 		if (hasFlag(32768)) {
 			// With no poster number, falls through to the plain title.
-			if (StringUtils.hasValue(poster.getPosterNumber())) {
+			if (StringUtils.isNotEmpty(poster.getPosterNumber())) {
 				return new StringBuilder("(")
 					.append(poster.getPosterNumber())
 					.append(") ")
@@ -189,6 +189,6 @@ public class PosterListItem extends ListableItem {
 
 	@Override
 	public boolean showAudioOrNumber() {
-		return (hasFlag(134217728) && (StringUtils.hasValue(poster.getNumber()) || poster.hasAudio()));
+		return (hasFlag(134217728) && (StringUtils.isNotEmpty(poster.getNumber()) || poster.hasAudio()));
 	}
 }

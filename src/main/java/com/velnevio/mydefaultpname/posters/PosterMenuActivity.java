@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -96,12 +96,12 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	 */
 	private QueryParams createQuery(String distinctRowName) {
 		QueryParams eq = new QueryParams();
-		eq.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		eq.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
-		eq.addColumn(distinctRowName);
-		eq.addOrderBy(distinctRowName);
-		eq.addNotEqual(distinctRowName, "");
-		eq.setDistinct(true);
+		eq.selectColumns(distinctRowName);
+		eq.orderBy(distinctRowName);
+		eq.exclude(distinctRowName, "");
+		eq.distinct(true);
 
 		return eq;
 	}
@@ -110,7 +110,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         QueryParams eq = createQuery("posterDate");
         // Sorting by start time rather than by the date text keeps days in calendar order instead
         // of alphabetical order.
-        eq.setOrderBy("posterStartTimeUNIX");
+        eq.orderBy("posterStartTimeUNIX");
         applyBuildCodeFilter(eq);
 
         for (PosterData pd : posterDao.query(eq)) {

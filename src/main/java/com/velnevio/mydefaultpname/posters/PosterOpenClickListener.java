@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 /**
  * Opens the poster named by the "posterId" intent extra in the current account event.
@@ -19,8 +19,8 @@ public final class PosterOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QueryParams query = new QueryParams();
-        query.add("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
-        query.add("posterID", this.activity.getIntent().getStringExtra("posterId"));
+        query.put("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
+        query.put("posterID", this.activity.getIntent().getStringExtra("posterId"));
         // The looked-up poster is stored on the activity before navigating so other helpers see
         // the same object.
         Navigator.showPoster(this.activity, this.activity.poster = this.activity.posterManager.find(query),

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.velnevio.nagc2018.R;
@@ -55,7 +55,7 @@ public class PosterQualitySelectionActivity extends BaseEventActivity {
         getActionBarHelper().setCustomView(R.layout.action_bar);
         TextView titleView = (TextView) findViewById(R.id.action_bar_title);
         titleView.setText(getResources().getString(R.string.poster_quality_title));
-        titleView.setTextColor(getConfigInfo().getNavigationForegroundColor());
+        titleView.setTextColor(getConfigInfo().getNavFgColor());
     }
 
     /**

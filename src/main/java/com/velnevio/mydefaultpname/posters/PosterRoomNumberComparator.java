@@ -16,14 +16,14 @@ public class PosterRoomNumberComparator implements Comparator {
 
 		int compare = 0;
 		// When either room is empty, room is skipped and only the number decides.
-		if (StringUtils.hasValue(p1.getRoom()) && StringUtils.hasValue(p2.getRoom())) {
+		if (StringUtils.isNotEmpty(p1.getRoom()) && StringUtils.isNotEmpty(p2.getRoom())) {
 			int namecomp = p1.getRoom().compareTo(p2.getRoom());
 			if (namecomp != 0) {
 				return namecomp;
 			}
 		}
 		
-		if (StringUtils.hasValue(p1.getPosterNumberNumeric()) && StringUtils.hasValue(p2.getPosterNumberNumeric())) {
+		if (StringUtils.isNotEmpty(p1.getPosterNumberNumeric()) && StringUtils.isNotEmpty(p2.getPosterNumberNumeric())) {
 			try {
 				int val1 = Integer.parseInt(p1.getPosterNumberNumeric());
 				int val2 = Integer.parseInt(p2.getPosterNumberNumeric());

@@ -252,7 +252,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         // Build code filters come from onCreate, split on "@@@".
         if (buildCodeFilters != null && buildCodeFilters.length > 0) {
-            params.putList("buildCodeFilter", Arrays.asList(buildCodeFilters));
+            params.addIn("buildCodeFilter", Arrays.asList(buildCodeFilters));
         }
 
         switch (searchOption) {

@@ -207,7 +207,7 @@ public class PosterShowActivity extends BaseEventActivity implements
 		poster = (PosterData) getIntent().getSerializableExtra("posterData");
 
 		// Get the Dao for the posters
-		posterDao = databaseHelper.getPosterDao();
+		posterDao = databaseHelper.getDaoFor(PosterData.class);
 
 		posterWebView = (WebView) findViewById(R.id.poster);
 		posterWebView.getSettings().setAllowFileAccess(true);

@@ -44,7 +44,7 @@ public class PosterZipTask extends ConferenceDataLoader {
 		// Save
 		if (StringUtils.isNotEmpty(this.getStoredPosterZip())) {
 			// Saves the stored value under a key of "posterZip" plus the app event ID.
-			StringUtils.saveString(
+			StringUtils.savePreference(
 					new StringBuilder("posterZip")
 							.append(sessionManager.getAccount().getAppEventID())
 							.toString(), this.getStoredPosterZip());

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.favorites.BookmarkActions;
 import com.velnevio.mydefaultpname.favorites.FavoriteData;
 
@@ -37,8 +37,8 @@ public class BookmarkHandler implements BookmarkActions {
 		PresentationList favorites = manager.getPresentationsByIds(ids.toArray(new String[ids.size()]));
 		
 		QueryParams qp = new QueryParams();
-		qp.addEquals("appEventID", conference.getEventId());
-		qp.addEquals("bookmarked", "1");
+		qp.put("appEventID", conference.getEventId());
+		qp.put("bookmarked", "1");
 		// Read before saving so we know which presentations were bookmarked earlier and now need
 		// clearing.
 		List<PresentationData> bookmarkedPres = manager.query(qp);

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.banners.theme.MenuHandler;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.footerfilter.FilterFooter;
@@ -133,17 +133,17 @@ public class PresentationBrowseByDateWithFilterActivity
                 List<PresentationData> filteredList = new ArrayList<PresentationData>();
                 String code3Str = activityArgs.getAppCodeFilter();
                 List<String> code3List = Collections.emptyList();
-                if (StringUtils.hasText(code3Str)) {
+                if (StringUtils.isNotEmpty(code3Str)) {
                     code3List = Arrays.asList(code3Str.split("@@@"));
                 }
                 String code2Str = activityArgs.getCode2Filter();
                 List<String> code2List = Collections.emptyList();
-                if (StringUtils.hasText(code2Str)) {
+                if (StringUtils.isNotEmpty(code2Str)) {
                     code2List = Arrays.asList(code2Str.split("@@@"));
                 }
                 String trackStr = activityArgs.getCode3Filter();
                 List<String> trackList = Collections.emptyList();
-                if (StringUtils.hasText(trackStr)) {
+                if (StringUtils.isNotEmpty(trackStr)) {
                     trackList = Arrays.asList(trackStr.split("@@@"));
                 }
 
@@ -180,16 +180,16 @@ public class PresentationBrowseByDateWithFilterActivity
         List<PresentationData> filtered = new ArrayList<PresentationData>(allPresentations.size() );
         // With both bookmark and day filters on, a row must satisfy both; with one on, only that
         // one applies; with neither, every cached row passes.
-        if (bookmarkFilterOn || StringUtils.hasText(selectedDate)) {
+        if (bookmarkFilterOn || StringUtils.isNotEmpty(selectedDate)) {
             for (int j = 0; j < allPresentations.size(); j++) {
                 PresentationData presentationData = allPresentations.get(j);
-                if (bookmarkFilterOn && StringUtils.hasText(selectedDate)) {
+                if (bookmarkFilterOn && StringUtils.isNotEmpty(selectedDate)) {
                     if (presentationData.isBookmarked() && selectedDate.equals(presentationData.getDate())) {
                         filtered.add(presentationData );
                     }
                 } else if (bookmarkFilterOn && presentationData.isBookmarked()) {
                     filtered.add(presentationData );
-                } else if (StringUtils.hasText(selectedDate) &&
+                } else if (StringUtils.isNotEmpty(selectedDate) &&
                         selectedDate.equals(presentationData.getDate())) {
                     filtered.add(presentationData );
                 }
@@ -326,7 +326,7 @@ public class PresentationBrowseByDateWithFilterActivity
                 // UNIX seconds or millis as stored.
                 onscreenCal.setTimeInMillis(toc.adjust(Long.parseLong(
                         presentationMdObj.getStartUNIX())));
-                if (StringUtils.hasText(presentationMdObj.getDate())) {
+                if (StringUtils.isNotEmpty(presentationMdObj.getDate())) {
                     sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
                     try {
                         // Dates that fail to parse are skipped silently, so they never affect the
@@ -353,7 +353,7 @@ public class PresentationBrowseByDateWithFilterActivity
                 footerBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
                 footerBuilder.setCheckedListener(this.dayCheckListener);
                 footerBuilder.setItems(indexMap);
-                if (StringUtils.hasText(selectedValue) &&
+                if (StringUtils.isNotEmpty(selectedValue) &&
                         BaseRecyclerActivity.containsString(selectedValue, indexMap.keySet())) {
                     footerBuilder.setSelectedValue(selectedValue);
                 } else {
@@ -367,7 +367,7 @@ public class PresentationBrowseByDateWithFilterActivity
                 String Today = DateFormats.longDateFormat.format(Calendar.getInstance().getTime());
                 // If today's long date is one of the event days it becomes the selected day
                 // instead of the first.
-                if (StringUtils.hasText(Today) && indexMap.keySet().contains(Today)) {
+                if (StringUtils.isNotEmpty(Today) && indexMap.keySet().contains(Today)) {
                     sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
                     selectedDate = sdf.format(new Date());
                     footerBuilder.setSelectedValue(Today);

@@ -177,7 +177,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     params.put("appEventID",
         EventScribeApplication.getInstance().getAppEventID());
     params.put("schedulePresentationID", presentation.getId());
-    schedule = scheduleStore.findOne(params);
+    schedule = scheduleStore.findFirst(params);
     if (schedule != null && StringUtils.isNotEmpty(schedule.getPdfUrl())) {
       ScheduleKey key =
           new ScheduleKey(schedule.getPdfToken(), schedule.getPdfUrl());
@@ -281,7 +281,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       params.put("appEventID",
           EventScribeApplication.getInstance().getAppEventID());
       params.put("notesPresentationID", presentation.getId());
-      params.putLike("notesText", "");
+      params.whereLike("notesText", "");
       SlideRepository slideDataStore =
           new SlideRepository(getApplicationContext());
       // The query looks for note rows of this presentation whose notesText matches an empty LIKE

@@ -32,7 +32,7 @@ public class PresentationDownloader extends ConferenceDataLoader {
     public boolean needsUpdate() {
         // a supplied zip that matches the stored one means nothing changed
         if (StringUtils.isNotEmpty(conference.getConfig().getPresZip())
-                && StringUtils.getStoredValue("presentationZip" + conference.getAccount().getAppEventID()).equals(getPresZip2())) {
+                && StringUtils.getPreference("presentationZip" + conference.getAccount().getAppEventID()).equals(getPresZip2())) {
             return false;
         }
         // With no zip, or a new one, updating depends only on whether the event has presentations.
@@ -43,7 +43,7 @@ public class PresentationDownloader extends ConferenceDataLoader {
     protected void storeZipName() {
         // Nothing is stored when there is no zip, so the stored value keeps its last zip.
         if (StringUtils.isNotEmpty(getPresZip2())) {
-            StringUtils.storeValue("presentationZip" + conference.getAccount().getAppEventID(), getPresZip2());
+            StringUtils.savePreference("presentationZip" + conference.getAccount().getAppEventID(), getPresZip2());
         }
     }
 

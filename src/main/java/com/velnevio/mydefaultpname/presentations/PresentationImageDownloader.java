@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.badges.Badge;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.network.NetworkCallback;
 import com.velnevio.mydefaultpname.network.NetworkTask;
 
@@ -27,7 +27,7 @@ public class PresentationImageDownloader extends NetworkTask {
 		PresentationManager manager = new PresentationManager(EventScribeApplication.getInstance(), conference);
 		
 		QueryParams params = new QueryParams();
-		params.addEquals("appEventID", conference.getEventId());
+		params.put("appEventID", conference.getEventId());
 		// Retrieve all presentation based on the query
 		List<PresentationData> data = manager.query(params);
 		

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import android.os.Bundle;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -176,23 +176,23 @@ public class PresentationSearchParams {
         if (hasFieldName()) {
         	
         	if (fieldName.equals("sessionName")) {
-        		qp.addEquals(fieldName, fieldValue);
+        		qp.put(fieldName, fieldValue);
         	} else {
-        		qp.addLike(fieldName, fieldValue);	
+        		qp.whereLike(fieldName, fieldValue);	
         	}
         }
 
         if (StringUtils.isNotEmpty(date)) {
-        	qp.addEquals("presentationDate", date);
+        	qp.put("presentationDate", date);
         }
         if (StringUtils.isNotEmpty(trackName)) {
-        	qp.addEquals("trackName", trackName);
+        	qp.put("trackName", trackName);
         }
         if (StringUtils.isNotEmpty(courseName)) {
-        	qp.addEquals("courseName",courseName);
+        	qp.put("courseName",courseName);
         }
         if (StringUtils.isNotEmpty(sessionId)) {
-        	qp.addEquals("sessionID", sessionId);
+        	qp.put("sessionID", sessionId);
         }
         if (StringUtils.isNotEmpty(scheduleCode2)) {
         	
@@ -200,7 +200,7 @@ public class PresentationSearchParams {
         	if (scheduleCode2.contains("@@@")) {
         	    qp.addIn("scheduleCode2", Arrays.asList(scheduleCode2.split("@@@")));
         	} else {
-        	    qp.addEquals("scheduleCode2",scheduleCode2);
+        	    qp.put("scheduleCode2",scheduleCode2);
         	}
         }
         if (StringUtils.isNotEmpty(scheduleCode3)) {
@@ -208,7 +208,7 @@ public class PresentationSearchParams {
         	if (scheduleCode3.contains("@@@")) {
         	    qp.addIn("scheduleCode3", Arrays.asList(scheduleCode3.split("@@@")));
         	} else {
-        	    qp.addEquals("scheduleCode3",scheduleCode3);
+        	    qp.put("scheduleCode3",scheduleCode3);
         	}
     	}
 
@@ -217,7 +217,7 @@ public class PresentationSearchParams {
         	if (scheduleCodeApp.contains("@@@")) {
         	    qp.addIn("scheduleCodeApp", Arrays.asList(scheduleCodeApp.split("@@@")));
         	} else {
-        	    qp.addEquals("scheduleCodeApp",scheduleCodeApp);
+        	    qp.put("scheduleCodeApp",scheduleCodeApp);
         	}
     	}
         

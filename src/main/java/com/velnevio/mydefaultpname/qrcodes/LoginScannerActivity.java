@@ -286,8 +286,8 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		BaseDao<JanusAppData, String> janusAppRepository = 
 				new JanusAppRepository(loginScannerActivity.getApplicationContext());
 		QueryParams qp = new QueryParams();
-		qp.add("appEventID", conf.getEventID());
-		JanusAppData janusAppData = janusAppRepository.queryFirst(qp);
+		qp.put("appEventID", conf.getEventID());
+		JanusAppData janusAppData = janusAppRepository.findFirst(qp);
 		JanusEventId janusEventId = new JanusEventId();
 		if (janusAppData != null) {
 			janusEventId.setEventId(janusAppData.getEventId());

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.badges.QRViewModel
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.conference.Conference
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.event.BackPressedEvent
 import com.velnevio.nagc2018.R
 import com.google.zxing.BarcodeFormat
@@ -119,7 +119,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
                 query.put("accountID", accountId)
                 query.put("appEventID", conference.eventId)
 
-                val appUser: AppUser = appUserDao.get(query)
+                val appUser: AppUser = appUserDao.findFirst(query)
 
                 val tempAccountDetails = AccountDetails().apply {
                     this.accountID = appUser.accountID

@@ -50,7 +50,7 @@ public class ScheduleDownloader extends ConferenceDataLoader
 		
     	QueryParams p = new QueryParams();
         p.put("appEventID", conference.getEventId());
-    	List<PresentationData> all = manager.findAll(p);
+    	List<PresentationData> all = manager.query(p);
     	for(PresentationData presentationData : all) {
     		Presentation presentation = new Presentation(presentationData, conference);
     		presentation.initPresentationValues();
@@ -116,7 +116,7 @@ public class ScheduleDownloader extends ConferenceDataLoader
 	 */
 	private List<String[]> queryAuthors(String sql, String... args) {
 		try {
-			Dao<PresentationData, String> dao = DatabaseHelper.getInstance(EventScribeApplication.getInstance()).getDaoFor(PresentationData.class);
+			Dao<PresentationData, String> dao = DatabaseHelper.getHelper(EventScribeApplication.getInstance()).getDaoFor(PresentationData.class);
 			return dao.queryRaw(sql, args).getResults();
 		} catch (SQLException e) {
 			return new ArrayList<String[]>();

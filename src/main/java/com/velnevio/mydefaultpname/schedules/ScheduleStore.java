@@ -23,11 +23,11 @@ public class ScheduleStore extends BaseDao<ScheduleData, String> {
 
 	public ScheduleStore(Context _context) {
         super(_context);
-        scheduleDao = getDatabaseHelper().getDaoFor(ScheduleData.class);
+        scheduleDao = getHelper().getDaoFor(ScheduleData.class);
     }
 
     @Override
-    protected String getIdColumn() {
+    protected String getIdColumnName() {
         return "scheduleID";
     }
 

@@ -35,7 +35,7 @@ public class ScheduleUpdaterService extends IntentService {
         QueryParams params = new QueryParams();
         ScheduleStore scheduleStore = new ScheduleStore(getApplicationContext());
         PresentationManager manager = new PresentationManager(getApplicationContext(), conference);
-        DatabaseHelper dh = DatabaseHelper.getInstance(getApplicationContext());
+        DatabaseHelper dh = DatabaseHelper.getHelper(getApplicationContext());
 
         for (String scheduleId : scheduleIds) {
             // The same params object is reused, so it is cleared before each lookup to avoid stale
@@ -44,7 +44,7 @@ public class ScheduleUpdaterService extends IntentService {
             params.put("appEventID", conference.getEventId());
             params.put("scheduleID", scheduleId);
 
-            ScheduleData scheduleData = scheduleStore.findOne(params);
+            ScheduleData scheduleData = scheduleStore.findFirst(params);
             params.clear();
             params.put("presentationID", scheduleData.getSchedulePresentationID());
             params.put("appEventID", conference.getEventId());
@@ -59,7 +59,7 @@ public class ScheduleUpdaterService extends IntentService {
                 continue;
             }
 
-            Dao<NotesData, Integer> notesDao = dh.getNotesDao();
+            Dao<NotesData, Integer> notesDao = dh.getDaoFor(NotesData.class);
             QueryBuilder<NotesData, Integer> notesQuery = notesDao.queryBuilder();
             try {
                 Where<NotesData, Integer> notesWhere = notesQuery.where();

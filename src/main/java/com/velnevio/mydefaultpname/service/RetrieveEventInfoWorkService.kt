@@ -13,8 +13,8 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
-import com.velnevio.mydefaultpname.db.DatabaseHelper
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.DatabaseHelper
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository
 import com.velnevio.mydefaultpname.conference.Conference
@@ -42,14 +42,14 @@ class RetrieveEventInfoWorkService(private val context: Context,
         val appInfoDau = AppInfoDao(applicationContext)
         val params = QueryParams()
         params.put("eventID", eventId)
-        return appInfoDau.get(params)
+        return appInfoDau.findFirst(params)
     }
 
     private fun loadConfigInfo(): ConfigInfo? {
         val configInfoRepository = ConfigInfoRepository(applicationContext)
         val params = QueryParams()
         params.put("appEventID", eventId)
-        return configInfoRepository.get(params)
+        return configInfoRepository.findFirst(params)
     }
 
     /**

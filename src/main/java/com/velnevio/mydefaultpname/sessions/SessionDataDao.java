@@ -20,7 +20,7 @@ public class SessionDataDao extends ConferenceDao<SessionData, String> {
 
 	public SessionDataDao(Context context, Conference conference) {
 		super(context, conference);
-		dao = getDatabaseHelper().getDaoFor(SessionData.class);
+		dao = getHelper().getDaoFor(SessionData.class);
 	}
 
 	@Override

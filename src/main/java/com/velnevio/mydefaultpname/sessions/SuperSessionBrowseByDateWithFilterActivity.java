@@ -130,10 +130,10 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
       QueryParams params = new QueryParams();
       params.put("appEventID", getConference().getEventId());
       // This filter is on the date column.
-      params.addFilter("date", "");
-      params.addOrderBy("ssOrder");
-      params.addOrderBy("sessionTimeStartUnixTime");
-      params.addOrderBy("sessionName");
+      params.put("date", "");
+      params.orderBy("ssOrder");
+      params.orderBy("sessionTimeStartUnixTime");
+      params.orderBy("sessionName");
       allSessions = sessionDataManager.query(params);
     }
 

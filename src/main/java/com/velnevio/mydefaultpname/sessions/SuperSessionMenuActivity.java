@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.banners.theme.MenuHandler;
@@ -83,14 +83,14 @@ public class SuperSessionMenuActivity extends
 		BaseDao<SessionData, String> sessionDataDao = new SessionDataDao(this,
 				getConference());
 		QueryParams params = new QueryParams();
-		params.equalTo("appEventID", getConference().getEventId());
-		params.equalTo("date", getIntent().getStringExtra("dateExtra"));
+		params.put("appEventID", getConference().getEventId());
+		params.put("date", getIntent().getStringExtra("dateExtra"));
 		// Ordering by ssOrder first keeps each super-session's rows contiguous, which the
 		// label-based headers rely on.
 		params.orderBy("ssOrder");
 		params.orderBy("sessionTimeStartUnixTime");
 		params.orderBy("sessionName");
-		return sessionDataDao.findAll(params);
+		return sessionDataDao.query(params);
 
 	}
 

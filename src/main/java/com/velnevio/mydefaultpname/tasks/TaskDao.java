@@ -17,7 +17,7 @@ public class TaskDao extends BaseDao<TaskData, String> {
 	
 	public TaskDao(Context context) {
 		super(context);
-		dao = this.getDatabaseHelper().getDaoFor(TaskData.class);
+		dao = this.getHelper().getDaoFor(TaskData.class);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class TaskDao extends BaseDao<TaskData, String> {
 	}
 
 	@Override
-	protected String getIdFieldName() {
+	protected String getIdColumnName() {
 		return "id";
 	}
 	

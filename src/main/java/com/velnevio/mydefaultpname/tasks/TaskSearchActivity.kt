@@ -162,7 +162,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         // Set up the logo
         val taskLogo = headerView!!.findViewById<View>(R.id.task_logo) as ImageView
         val eventJson = configInfo!!.eventJson
-        if (eventJson != null && StringUtils.hasValue(eventJson.taskLogoUri)) {
+        if (eventJson != null && StringUtils.isNotEmpty(eventJson.taskLogoUri)) {
             imageHelper!!.load(
                 taskLogo,
                 eventJson.taskLogoUri
@@ -262,7 +262,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 }
                 qp.clear()
                 qp.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
-                qp.putList("id", tids)
+                qp.addIn("id", tids)
                 taskList = taskStore!!.query(qp) as MutableList<TaskData>?
                 for (task in taskList!!) {
                     if (task.achievement == null) {
@@ -371,7 +371,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         swipeContainer = findViewById<View>(R.id.swipe_container) as SwipeRefreshLayout
         // Player downloads and pull-to-refresh are used only when a leaderboard URL is configured;
         // otherwise swiping is disabled.
-        if (StringUtils.hasValue(configInfo!!.leaderboardURL)) {
+        if (StringUtils.isNotEmpty(configInfo!!.leaderboardURL)) {
             Navigator.startPlayerDownload(applicationContext, conference.eventId)
             swipeContainer!!.setOnRefreshListener(this)
         } else {
@@ -454,7 +454,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
             var timePassed = true
             // Check to see if an attempt has been made on this task and if so then if the timer is finished
             if (scannedTask!!.failedTime != null
-                && StringUtils.hasValue(scannedTask!!.timer)) {
+                && StringUtils.isNotEmpty(scannedTask!!.timer)) {
                 val currentTime = SystemClock.elapsedRealtime()
                 // failedTime is read as an elapsedRealtime value in milliseconds, and timer as a
                 // number of seconds. For example failedTime 10_000, now 70_000 and timer 90 give

@@ -22,7 +22,7 @@ public class TaskSyncTask extends NetworkTask {
 		// Only images are fetched here; the task rows must already be stored for this event.
 		BaseDao<TaskData, String> dao = new TaskDao(EventScribeApplication.getInstance());
 		QueryParams qp = new QueryParams();
-		qp.add("appEventID", conference.getEventId());
+		qp.put("appEventID", conference.getEventId());
 		List<TaskData> datas = dao.query(qp);
 		for (TaskData data : datas) {
 			downloadImage(data.getLogo());

@@ -340,7 +340,7 @@ public class AttendeeProfileTile extends BaseTile {
 		// achievement are ignored, and an empty result gives "0".
 		TaskDao taskDao = new TaskDao(context);
 		QueryParams qParams = new QueryParams();
-		qParams.addParam("appEventID", SessionManager.getEventId());
+		qParams.put("appEventID", SessionManager.getEventId());
 		Integer points = 0;
 		for (TaskData taskData : taskDao.query(qParams)) {
 			if (taskData.getAchievement() != null && "1".equals(taskData.getAchievement().getStatus())) {

@@ -4,8 +4,8 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.adview.AdView;
 import com.velnevio.mydefaultpname.adview.AdViewDao;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenGridDao;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
@@ -106,7 +106,7 @@ public class GridDataSyncer {
                         SponsorScreen screen = widget.getScreen();
                         // The screen is marked before its child widgets are deleted and before the
                         // screen itself is deleted.
-                        screenDao.markForUpdate(screen);
+                        screenDao.update(screen);
 
                         for (SponsorScreenWidget screenWidget : screen.getWidgetsCollection()) {
 

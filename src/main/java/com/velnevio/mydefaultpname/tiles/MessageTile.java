@@ -227,7 +227,7 @@ public class MessageTile extends BaseTile {
         QueryParams qp = new QueryParams();
         // Messages are filtered to the event id held in preferences, so rows change with the
         // loaded event.
-        qp.addEquals("appEventID",
+        qp.put("appEventID",
                 StringUtils.getPreference("loadedEventID"));
         List<MessageData> results = messageStore.query(qp);
 

@@ -17,7 +17,7 @@ public class SubwidgetRepository extends BaseDao<Subwidget, Integer> {
         super(context);
 
         // The DAO is fetched once, in the constructor, and reused for every query.
-        subwidgetDao = DatabaseHelper.getInstance(context).getDaoFor(Subwidget.class);
+        subwidgetDao = DatabaseHelper.getHelper(context).getDaoFor(Subwidget.class);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class SubwidgetRepository extends BaseDao<Subwidget, Integer> {
     }
 
     @Override
-    protected String getIdColumn() {
+    protected String getIdColumnName() {
         return "id";
     }
 

@@ -19,7 +19,7 @@ public class TileRowManager extends BaseDao<TileRow, Integer> {
 
 	public TileRowManager(Context context) {
 		super(context);
-		tileRowDao = DatabaseHelper.getHelper(context).createDao(TileRow.class);
+		tileRowDao = DatabaseHelper.getHelper(context).getDaoFor(TileRow.class);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class TileRowManager extends BaseDao<TileRow, Integer> {
 	}
 
 	@Override
-	protected String getIdColumn() {
+	protected String getIdColumnName() {
 		return "id";
 	}
 

@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Intent
 
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.event.DownloadFailedEvent
@@ -29,7 +29,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
 				val configInfo = ConfigInfoRepository(application)
 				val qp = QueryParams()
 				qp.put("appEventID", conference.eventId)
-				configInfo.find(qp)!!
+				configInfo.findFirst(qp)!!
 
 				// Rebuilt from a freshly fetched conference so the second download sees any
 				// updated config.

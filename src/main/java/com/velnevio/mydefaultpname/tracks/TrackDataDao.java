@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.tracks;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -28,7 +28,7 @@ public class TrackDataDao extends BaseDao<TrackData, String> {
 		super(context);
 		// The dao is only set after super(context) returns, so getDao() yields null if called from
 		// the base constructor.
-		dao = getHelper().getTableDao(TrackData.class);
+		dao = getHelper().getDaoFor(TrackData.class);
 	}
 
     @Override

@@ -100,7 +100,7 @@ public class TutorialActivity extends BaseEventActivity {
 		currentWidget = settings.getSponsorScreenWidgets().get(index);
 		if (currentWidget.getImages() != null) {
 			String bgRgba = currentWidget.getBgRGBA();
-			if (StringUtils.hasText(bgRgba)) {
+			if (StringUtils.isNotEmpty(bgRgba)) {
 				rootLayout.setBackground(new ColorDrawable(StringUtils.parseColor(bgRgba)));
 			}
 			SponsorScreenImageSet show = null;
@@ -344,7 +344,7 @@ public class TutorialActivity extends BaseEventActivity {
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
-			if (imageSet != null && StringUtils.hasText(imageSet.getWebLink())) {
+			if (imageSet != null && StringUtils.isNotEmpty(imageSet.getWebLink())) {
 				if (imageSet.isExternalLink()) {
 					Navigator.openUrlExternal(TutorialActivity.this, imageSet.getWebLink());
 				} else {

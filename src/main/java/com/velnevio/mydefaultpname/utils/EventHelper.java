@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.documents2.HomeIntentFactory;
@@ -642,7 +642,7 @@ public class EventHelper {
 	}
 
 	public static SettingsInfo getSettingsInfo(Context ctx) {
-		DatabaseHelper helper = DatabaseHelper.getInstance(ctx);
+		DatabaseHelper helper = DatabaseHelper.getHelper(ctx);
 
 		SettingsInfo temp = null;
 		try {
@@ -713,7 +713,7 @@ public class EventHelper {
 		} else if (config.getEventJson().hasTutorial() && !viewedTutorial) {
 			// The tutorial is marked viewed as soon as its intent is built, before it is actually
 			// shown.
-			StringUtils.setPreference("viewedTutorial" + accountDetails.getAppEventID(), "1");
+			StringUtils.savePreference("viewedTutorial" + accountDetails.getAppEventID(), "1");
 			i = TutorialActivity.createIntent(ctx, false);
 		} else {
 

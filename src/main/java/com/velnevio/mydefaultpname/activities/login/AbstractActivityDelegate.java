@@ -168,7 +168,7 @@ public abstract class AbstractActivityDelegate implements ActivityDelegate {
     if (conference == null) {
       if (accountDetails == null) {
         try {
-          Dao<AccountDetails, Integer> accountDao = getDatabaseHelper().getAccountDetailsDao();
+          Dao<AccountDetails, Integer> accountDao = getDatabaseHelper().getAccountDao();
           QueryBuilder<AccountDetails, Integer> qb = accountDao.queryBuilder();
           qb.where()
               .eq("appClientID",
@@ -238,7 +238,7 @@ public abstract class AbstractActivityDelegate implements ActivityDelegate {
     // and closes the screen.
     AppInfo out = null;
     try {
-      Dao<AppInfo, String> appInfoDao = getDatabaseHelper().lookupDao(AppInfo.class);
+      Dao<AppInfo, String> appInfoDao = getDatabaseHelper().getDaoFor(AppInfo.class);
       QueryBuilder<AppInfo, String> qb = appInfoDao.queryBuilder();
       qb.where()
           .eq("clientID", StringUtils.getPreference("loadedClientID"))

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountCreatedEvent;
-import com.velnevio.mydefaultpname.account.AccountErrorEvent;
+import com.velnevio.mydefaultpname.event.AccountErrorEvent;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.actionbar.fragments.ProgressDialogFragment;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -300,7 +300,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
         StringUtils.saveLoadedEvent(info.getEventID(),
             info.getClientID());
         try {
-          getDatabaseHelper().lookupDao(AppInfo.class)
+          getDatabaseHelper().getDaoFor(AppInfo.class)
               .update(info);
         } catch (SQLException e) {
           showDatabaseError();
@@ -310,7 +310,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
         BaseDao<JanusEventId, String> janusEventIdStore = new JanusEventIdStore(activity);
         BaseDao<JanusAppData, String> janusAppRepository = new JanusAppRepository(activity);
         QueryParams params = new QueryParams();
-        params.addEquals("appEventID", info.getEventID());
+        params.put("appEventID", info.getEventID());
         JanusAppData appData = janusAppRepository.findFirst(params);
         JanusEventId janusEventId = new JanusEventId();
         // A JANUS id is stored only when app data exists for this event id.

@@ -21,7 +21,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     // An empty or missing forgot-password URL falls back to the in-app screen.
-    if (StringUtils.hasValue(delegate.getAppInfo().getForgotPasswordUrl())) {
+    if (StringUtils.isNotEmpty(delegate.getAppInfo().getForgotPasswordUrl())) {
       Navigator.openUrl(delegate.activity, delegate.getAppInfo().getForgotPasswordUrl());
     } else {
       Intent i = new Intent(delegate.activity, DelegatedActivity.class);

@@ -25,8 +25,8 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountLoginCallback;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.HomeIntentFactory;
 import com.velnevio.mydefaultpname.event.AccountErrorEvent;
 import com.velnevio.mydefaultpname.janus.JanusEventId;
@@ -126,7 +126,7 @@ public class LoginActivity extends AbstractActivityDelegate {
         final Editable pwField = passwordField.getEditableText();
         // A password equal to the event Wi-Fi password, ignoring case, is taken as a mix-up; an
         // error event is posted instead of attempting login.
-        boolean wifiLogin = StringUtils.hasText(wifiPassword) && pwField != null && wifiPassword.equalsIgnoreCase(pwField.toString());
+        boolean wifiLogin = StringUtils.isNotEmpty(wifiPassword) && pwField != null && wifiPassword.equalsIgnoreCase(pwField.toString());
         if (wifiLogin) {
             EventBus.getDefault().post(new AccountErrorEvent(String.format(activity.getString(R.string.wifi_password_error), passwordField.getEditableText().toString())));
         } else {
@@ -154,7 +154,7 @@ public class LoginActivity extends AbstractActivityDelegate {
             String password = passwordField.getText().toString().replaceAll("\\s+", "");
             String username = usernameField.getText().toString();
 
-            if (!StringUtils.hasText(password) || !StringUtils.hasText(username)) {
+            if (!StringUtils.isNotEmpty(password) || !StringUtils.isNotEmpty(username)) {
                 return "Please fill out both fields to login.";
             }
 
@@ -199,10 +199,10 @@ public class LoginActivity extends AbstractActivityDelegate {
                     BaseDao<JanusEventId, String> janusEventIdStore = new JanusEventIdStore(activity);
                     BaseDao<JanusAppData, String> janusAppRepository = new JanusAppRepository(activity);
                     QueryParams query = new QueryParams();
-                    query.addParam("appEventID", appInfo.getEventID());
+                    query.put("appEventID", appInfo.getEventID());
                     // The event-id record is saved only when a local app entry matches this event
                     // ID; otherwise the login still succeeds without it.
-                    JanusAppData appData = janusAppRepository.queryFirst(query);
+                    JanusAppData appData = janusAppRepository.findFirst(query);
                     JanusEventId janusEventId = new JanusEventId();
                     if (appData != null) {
                         janusEventId.setEventId(appData.getEventId());

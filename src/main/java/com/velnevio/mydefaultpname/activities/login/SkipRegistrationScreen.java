@@ -197,7 +197,7 @@ public class SkipRegistrationScreen extends AbstractActivityDelegate {
 				BaseDao<JanusAppData, String> janusDataDao = new JanusAppRepository(activity);
 				
 				QueryParams query = new QueryParams();
-				query.add("appEventID", info.getEventID());
+				query.put("appEventID", info.getEventID());
 				JanusAppData data = janusDataDao.findFirst(query);
 				
 				JanusEventId janusEvent = new JanusEventId();

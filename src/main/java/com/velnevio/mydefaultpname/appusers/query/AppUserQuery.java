@@ -45,35 +45,35 @@ public abstract class AppUserQuery implements DataSource<AppUser> {
         // earlier search would pile up.
         queryBuilder.clear();
 
-        queryBuilder.addEquals("appEventID", eventId);
-        queryBuilder.setColumns("accountID", "bookmarked", "firstName", "lastName", "photo", "organization");
+        queryBuilder.put("appEventID", eventId);
+        queryBuilder.selectColumns("accountID", "bookmarked", "firstName", "lastName", "photo", "organization");
         // Empty or null search text adds no LIKE terms, so every user in the event who passes the
         // other checks is returned.
         if (StringUtils.isNotEmpty(searchText)) {
             String query = searchText.toString();
             // These LIKE terms are OR'ed together, so a match in any one of the seven fields keeps
             // the row. Bio is searched here but not in FilterBase.
-            queryBuilder.addOrLike("firstName", query);
-            queryBuilder.addOrLike("lastName", query);
-            queryBuilder.addOrLike("organization", query);
-            queryBuilder.addOrLike("city", query);
-            queryBuilder.addOrLike("state", query);
-            queryBuilder.addOrLike("country", query);
-            queryBuilder.addOrLike("bio", query);
+            queryBuilder.whereLike("firstName", query);
+            queryBuilder.whereLike("lastName", query);
+            queryBuilder.whereLike("organization", query);
+            queryBuilder.whereLike("city", query);
+            queryBuilder.whereLike("state", query);
+            queryBuilder.whereLike("country", query);
+            queryBuilder.whereLike("bio", query);
         }
 
         // Users who have not shared their details are hidden unless the account setting allows
         // viewing them.
         if (!accountSettings.canViewUnsharedUsers()) {
-            queryBuilder.addEquals("shareStatus", "1");
+            queryBuilder.put("shareStatus", "1");
         }
 
         // Rows with an empty first or last name are always left out.
-        queryBuilder.addNotEquals("lastName", "");
-        queryBuilder.addNotEquals("firstName", "");
+        queryBuilder.exclude("lastName", "");
+        queryBuilder.exclude("firstName", "");
         // The order is last name, then first name, both case-insensitive, for example "adams"
         // before "Baker".
-        queryBuilder.setOrderBy(String.format("%s COLLATE NOCASE", "lastName")
+        queryBuilder.orderBy(String.format("%s COLLATE NOCASE", "lastName")
                 + ", "
                 + String.format("%s COLLATE NOCASE", "firstName"));
         return appUserDb.find(queryBuilder);

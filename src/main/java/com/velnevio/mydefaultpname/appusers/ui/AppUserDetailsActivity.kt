@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.images.ContactImageTask
 import com.velnevio.mydefaultpname.menu.MenuActionListener
 import com.velnevio.mydefaultpname.menu.SecondaryMenu
@@ -226,7 +226,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
         val queryParams = QueryParams()
         queryParams.put("accountID", appUserId)
         queryParams.put("appEventID", conference.eventId)
-        appUser = appUserRepository!!.find(queryParams)
+        appUser = appUserRepository!!.findFirst(queryParams)
     }
 
     override val titleText: CharSequence

@@ -27,8 +27,8 @@ import com.velnevio.mydefaultpname.config.categories.Categories
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.velnevio.mydefaultpname.config.ribbons.RibbonConfigData
 import com.velnevio.mydefaultpname.config.tracks.Tracks
-import com.velnevio.mydefaultpname.dao.BaseDao
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.BaseDao
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.databinding.ProfileEditorBinding
 import com.velnevio.mydefaultpname.documents2.Navigator
 import com.velnevio.mydefaultpname.popups.PopupMessage
@@ -425,7 +425,7 @@ class ProfileEditorActivity : BaseEventActivity() {
         params.put("accountID", accountDetails.accountID)
         // Re-saves the matching app user row for this event and account when one exists; nothing
         // happens when none is found.
-        appUserDao.queryFirst(params)?.run { appUserDao.save(this) }
+        appUserDao.findFirst(params)?.run { appUserDao.save(this) }
         val accountDao: BaseDao<AccountDetails, Int> = AccountDao(this)
         // Marking the share profile as entered makes later visits show the stored share values
         // instead of the subpage defaults.

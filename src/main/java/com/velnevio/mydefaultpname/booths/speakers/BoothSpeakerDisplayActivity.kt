@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.actions.ActionItem
 import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.booths.BoothData
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.images.options.ImageDisplayOptions
 import com.velnevio.mydefaultpname.menu.items.QuestionDialog
 import com.velnevio.mydefaultpname.menu.items.RequestInfoMenuItem
@@ -80,8 +80,8 @@ class BoothSpeakerDisplayActivity : BaseEventActivity() {
         booth = intent.getSerializableExtra("booth") as BoothData
         repository = BoothSpeakerRepository(this.applicationContext)
         val params = QueryParams()
-        params.addParam("appEventID", getConference().eventId)
-        params.addParam("boothID", booth.boothID)
+        params.put("appEventID", getConference().eventId)
+        params.put("boothID", booth.boothID)
         val results = repository.query(params)
         if (results.size > 0) {
             // Only the first matching speaker is shown; any further rows for this booth are

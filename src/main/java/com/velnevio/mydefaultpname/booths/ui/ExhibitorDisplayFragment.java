@@ -42,8 +42,8 @@ import com.velnevio.mydefaultpname.booths.notes.NotesUpdatedEvent;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerRepository;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaff;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.images.ImageHelper.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.images.ImageLoader;
@@ -126,8 +126,8 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         boothRepository = new BoothDataManager(getLifecycleActivity().getApplicationContext());
 
         QueryParams params = new QueryParams();
-        params.add("appEventID", getAppEventId());
-        params.add("boothID", getArguments().getString("boothIdExtra")); // NON-NLS
+        params.put("appEventID", getAppEventId());
+        params.put("boothID", getArguments().getString("boothIdExtra")); // NON-NLS
         // Takes the first match without a size check, so an unknown boothIdExtra or a missing
         // argument fails here before anything is shown.
         booth = (BoothData) boothRepository.query(params).get(0);
@@ -479,10 +479,10 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         BoothData callBooth = booth;
         BaseDao<ExhibitorNotesData, String> noteDao = new ExhibitorNotesRepository(getLifecycleActivity().getApplicationContext());
         QueryParams noteParams = new QueryParams();
-        noteParams.add("notesBoothID", callBooth.getBoothID()); // NON-NLS
-        noteParams.add("notesCompanyID", callBooth.getCompanyID()); // NON-NLS
-        noteParams.add("notesEventID", callBooth.getAppEventID()); // NON-NLS
-        ExhibitorNotesData data = noteDao.queryFirst(noteParams);
+        noteParams.put("notesBoothID", callBooth.getBoothID()); // NON-NLS
+        noteParams.put("notesCompanyID", callBooth.getCompanyID()); // NON-NLS
+        noteParams.put("notesEventID", callBooth.getAppEventID()); // NON-NLS
+        ExhibitorNotesData data = noteDao.findFirst(noteParams);
 
         if (data != null) {
             ViewHelper.setHeight(myNotesView, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -542,8 +542,8 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         BaseDao<BoothSpeakerData, String> dao = new BoothSpeakerRepository(
                 getLifecycleActivity().getApplicationContext());
         QueryParams params = new QueryParams();
-        params.add("appEventID", getConference().getEventId());
-        params.add("boothID", booth.getBoothID());
+        params.put("appEventID", getConference().getEventId());
+        params.put("boothID", booth.getBoothID());
 
         List<BoothSpeakerData> speakers = dao.query(params);
         // Returns the first speaker in query order, or null when the booth has none.

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothNameComparator;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.utils.BoothIndexComparator;
 import com.velnevio.nagc2018.R;
 
@@ -271,7 +271,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 	@Override
 	public List queryBooths(CharSequence query) {
 		QueryParams qp = new QueryParams();
-		qp.equalTo("appEventID", getAppEventId());
+		qp.put("appEventID", getAppEventId());
 	
 		// Category mode returns keyword results right away, so none of the booth filters below
 		// apply.
@@ -282,32 +282,32 @@ public class ExhibitorListFragment extends BaseListFragment {
 		}
 		
 		if (visitedFilterOn) {
-			qp.equalTo("visited", "1"); 
+			qp.put("visited", "1"); 
 		}
 		
 		if (orderingState == 1) {
 			// Booth-section mode needs a booth number, so booths with an empty one are excluded in
 			// the query and those numbered "0" are removed below.
-			qp.notEqualTo("companyBoothNumber", "");
+			qp.exclude("companyBoothNumber", "");
 		}
 		
-		qp.equalTo("isExhibitor", "1");
+		qp.put("isExhibitor", "1");
 		
 		if (category != null) {
-			qp.contains("companyKeywords", category);
+			qp.whereLike("companyKeywords", category);
 		}
 		
 		if (bookmarkedOnly) {
-			qp.equalTo("bookmarked", "1");
+			qp.put("bookmarked", "1");
 		}
 		
 		if (StringUtils.isNotEmpty(query)) {
-			qp.like("companyName", query.toString());
+			qp.whereLike("companyName", query.toString());
 		}
 		
-		qp.notEqualTo("companyName", "");
+		qp.exclude("companyName", "");
 		
-		booths = boothRepo.find(qp);
+		booths = boothRepo.query(qp);
 		
 		// The index order is applied first; in name mode the name sort below decides the order
 		// instead.

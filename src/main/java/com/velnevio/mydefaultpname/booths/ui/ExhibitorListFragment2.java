@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothNameComparator;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.utils.BoothIndexComparator;
 import com.velnevio.nagc2018.R;
 
@@ -186,7 +186,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	public List searchBooths(CharSequence query) {
 
 		QueryParams params = new QueryParams();
-		params.equal("appEventID", 
+		params.put("appEventID", 
 					getAppEventId());
 
 		// Bookmarked mode lists categories only, so the visited, booth number and bookmark filters
@@ -199,7 +199,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 
 		// visited or not visited
 		if (visitedOnly) {
-			params.equal("visited", 
+			params.put("visited", 
 						"1");
 		}
 
@@ -207,36 +207,36 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		if (orderingState == BOOTH_INDEX_MODE) {
 			// Index mode keeps only booths that have a booth number; a "0" number is removed after
 			// the query.
-			params.notEqual("companyBoothNumber", 
+			params.exclude("companyBoothNumber", 
 						"");
 		}
 
 		// category filter
-		params.equal("isExhibitor", 
+		params.put("isExhibitor", 
 					"1");
 		if (categoryFilter != null) {
-			params.like("companyKeywords", 
+			params.whereLike("companyKeywords", 
 						categoryFilter);
 		}
 
 		// bookmarked only
 		if (this.bookmarkedOnly) {
-			params.equal("bookmarked", 
+			params.put("bookmarked", 
 						"1");
 		} 
 		
 		// The three text columns are OR-matched, so a query hit in the name or either description
 		// keeps the row.
 		if (StringUtils.isNotEmpty(query)) {
-			params.orLike("companyName",
+			params.whereLike("companyName",
 						query.toString());
-			params.orLike("companyDescriptionLong",
+			params.whereLike("companyDescriptionLong",
 						query.toString());
-			params.orLike("companyDescriptionShort", 
+			params.whereLike("companyDescriptionShort", 
 						query.toString());
 		}
 
-		params.notEqual("companyName", 
+		params.exclude("companyName", 
 					"");
 		booths = boothRepository
 				.findBooths(params);

@@ -15,8 +15,8 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleDao;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.nagc2018.R;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment;
 import com.velnevio.mydefaultpname.container.ContainerWorkService;
 import com.velnevio.mydefaultpname.images.ImageOptions;
@@ -72,15 +72,15 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
                 queryParams.orderBy("start desc");
 
 			StringUtils.isNotEmpty(filterText);
-            queryParams.whereEquals("isSandbox", "0");
-            queryParams.whereEquals("containerFlag", "0");
+            queryParams.put("isSandbox", "0");
+            queryParams.put("containerFlag", "0");
 
 			// Current time in whole seconds as a string, e.g. 1700000000123 ms becomes
 			// "1700000000"; sunrise and sunset are compared with this value.
 			String nowString = System.currentTimeMillis()/1000 + "";
             // Only events that are currently between their sunrise and sunset
-            queryParams.whereLessThan("sunrise", nowString);
-            queryParams.whereGreaterThan("sunset", nowString);
+            queryParams.putLessThan("sunrise", nowString);
+            queryParams.putGreaterThan("sunset", nowString);
 
           	// Each column gets its own like condition; how they combine is up to QueryParams.
           	if (StringUtils.isNotEmpty(filterText)) {

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.container.ContainerWorkService;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppRepository;
 import com.velnevio.mydefaultpname.listeners.ButtonTouchListener;
@@ -76,7 +76,7 @@ public class UnlockCodePopup extends Activity {
                     QueryParams queryParams = new QueryParams();
                     // Codes are compared in lower case, so stored codes must be lower case for a
                     // match.
-                    queryParams.addCondition("unlockCode", unlockCodeText.toLowerCase());
+                    queryParams.put("unlockCode", unlockCodeText.toLowerCase());
                     JanusAppData appData = janusAppRepository.findFirst(queryParams);
                     if (appData != null) {
                         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(ContainerWorkService.class).setInputData(new Data.Builder().putString("containerEventIdExtra", appData.getEventId()).build()).build();

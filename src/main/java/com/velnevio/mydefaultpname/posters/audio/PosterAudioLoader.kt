@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.posters.audio
 
 import android.content.Context
-import com.velnevio.mydefaultpname.dao.BaseDao
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.BaseDao
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.google.gson.Gson
@@ -37,10 +37,10 @@ class PosterAudioLoader(context: Context, url: URL) : DefaultHandler() {
             posters?.forEach { poster ->
                 var posterAudioList = ArrayList<Assets>()
                 val params = QueryParams()
-                params.addEquals("posterHarvesterPID", poster.presHarvId.toString())
+                params.put("posterHarvesterPID", poster.presHarvId.toString())
                 // Looks up the saved poster whose harvester id matches; posters with no saved
                 // match are skipped.
-                val p = posterDataDao.queryFirst(params)
+                val p = posterDataDao.findFirst(params)
                 val pp = ArrayList<Assets>()
                 val dbAudioList = poster.assets
                 // The list grows by one asset each pass and the poster is saved every time, so the

@@ -100,7 +100,7 @@ public class PosterNotesHandler extends BaseXmlHandler {
 		super.startDocument();
 		
 		// The Dao and map are set up here, so endElement only works after startDocument has run.
-		posterDao = dbHelper.getPosterDao();
+		posterDao = dbHelper.getDaoFor(PosterData.class);
 
 		notesByPosterId = new HashMap<String, String>();
 	}

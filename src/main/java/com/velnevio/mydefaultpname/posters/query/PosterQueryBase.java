@@ -54,7 +54,7 @@ public abstract class PosterQueryBase implements DataSource<PosterData> {
 	public List<PosterData> load() {
 		// Clearing first keeps conditions from a previous load() from piling up.
 		query.clear();
-		query.eq("appEventID", appEventId);
+		query.put("appEventID", appEventId);
 
 		query.selectColumns("posterID", "bookmarked",
 
@@ -71,25 +71,25 @@ public abstract class PosterQueryBase implements DataSource<PosterData> {
 		// Text that is null or empty adds no LIKE conditions, so every poster of the event is
 		// returned. How the LIKE conditions combine is up to QueryParams.
 		if (StringHelper.isNotEmpty(searchText)) {
-			query.like("posterTitleSorting", searchText.toString());
+			query.whereLike("posterTitleSorting", searchText.toString());
 
-			query.like("posterNumber", searchText.toString());
+			query.whereLike("posterNumber", searchText.toString());
 
-			query.like("posterPresenterName", searchText.toString());
-			query.like("posterKeywords", searchText.toString());
-			query.like("posterPresenterFirstName", searchText.toString());
-			query.like("posterPresenterLastname", searchText.toString());
+			query.whereLike("posterPresenterName", searchText.toString());
+			query.whereLike("posterKeywords", searchText.toString());
+			query.whereLike("posterPresenterFirstName", searchText.toString());
+			query.whereLike("posterPresenterLastname", searchText.toString());
 
-			query.like("posterTrack", searchText.toString());
-			query.like("topic", searchText.toString());
-			query.like("posterAbstract", searchText.toString());
+			query.whereLike("posterTrack", searchText.toString());
+			query.whereLike("topic", searchText.toString());
+			query.whereLike("posterAbstract", searchText.toString());
 			// posterKeywords is added a second time here, after the earlier LIKE on the same
 			// column.
-			query.like("posterKeywords", searchText.toString());
+			query.whereLike("posterKeywords", searchText.toString());
 		}
 		// NOCASE makes the title sort ignore ASCII case, so "apple" and "Banana" sort
 		// alphabetically together.
-		query.orderByRaw(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
+		query.orderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
 		return filter.query(query);
 	}
 }

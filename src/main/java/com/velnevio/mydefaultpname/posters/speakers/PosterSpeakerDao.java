@@ -40,14 +40,14 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 	 */
 	public PosterSpeakerDao(Context context, Conference conf) {
 		super(context, conf);
-		dao = getHelper().getPosterDao();
+		dao = getHelper().getDaoFor(PosterData.class);
 	}
 
 	@Override protected Dao<PosterData, String> getDao() {
 		return dao;
 	}
 
-	@Override protected String getKeyColumn() {
+	@Override protected String getIdColumnName() {
 		return "posterID";
 	}
 
@@ -106,7 +106,7 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 	public PosterDataList getSpeakers(QueryParams query) {
 		// Rows with an empty last name are left out. Null last names are handled by SQL's ne
 		// semantics.
-		query.ne("posterPresenterLastname", "");
+		query.exclude("posterPresenterLastname", "");
 
 		query.selectColumns("posterPresenterName", "posterPresenterFirstName",
 				"posterPresenterLastname",
@@ -129,7 +129,7 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 
 		query.orderBy("posterPresenterLastname");
 
-		query.eq("appEventID", getConference().getEventId());
+		query.put("appEventID", getConference().getEventId());
 		// DISTINCT on the chosen presenter columns turns one row per poster into roughly one per
 		// speaker. Speakers whose fields differ between posters still show up more than once.
 		query.distinct(true);
@@ -141,13 +141,13 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 	public List<String> getCountries(QueryParams query) {
 		// getCountries, getOrganizations, getCities and getStates all return distinct, sorted,
 		// non-empty values for the event. The caller's QueryParams is changed in place.
-		query.ne("country", "");
+		query.exclude("country", "");
 
 		query.selectColumns("country");
 
 		query.orderBy("country");
 
-		query.eq("appEventID", getConference().getEventId());
+		query.put("appEventID", getConference().getEventId());
 		query.distinct(true);
 
 		List<PosterData> data = query(query);
@@ -159,13 +159,13 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 	}
 
 	public List<String> getOrganizations(QueryParams query) {
-		query.ne("posterPresenterOrganization", "");
+		query.exclude("posterPresenterOrganization", "");
 
 		query.selectColumns("posterPresenterOrganization");
 
 		query.orderBy("posterPresenterOrganization");
 
-		query.eq("appEventID", getConference().getEventId());
+		query.put("appEventID", getConference().getEventId());
 		query.distinct(true);
 
 		List<PosterData> data = query(query);
@@ -177,13 +177,13 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 	}
 
 	public List<String> getCities(QueryParams query) {
-		query.ne("posterPresenterCity", "");
+		query.exclude("posterPresenterCity", "");
 
 		query.selectColumns("posterPresenterCity");
 
 		query.orderBy("posterPresenterCity");
 
-		query.eq("appEventID", getConference().getEventId());
+		query.put("appEventID", getConference().getEventId());
 		query.distinct(true);
 
 		List<PosterData> data = query(query);
@@ -196,13 +196,13 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 	}
 
 	public List<String> getStates(QueryParams query) {
-		query.ne("posterPresenterState", "");
+		query.exclude("posterPresenterState", "");
 
 		query.selectColumns("posterPresenterState");
 
 		query.orderBy("posterPresenterState");
 
-		query.eq("appEventID", getConference().getEventId());
+		query.put("appEventID", getConference().getEventId());
 		query.distinct(true);
 
 		List<PosterData> data = query(query);

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.adapters.PosterListAdapter
 import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseListActivity
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.images.ContactImageTask
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
@@ -301,18 +301,18 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
     override fun searchPosters(params: CharSequence): List<PosterData>? {
         val qp = QueryParams()
         // Sorts by title without regard to case.
-        qp.setOrderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"))
+        qp.orderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"))
 
         // reject any data that is not related to the current poster speaker.
-        qp.addEquals(
+        qp.put(
             "posterPresenterName",
             posterSpeaker.posterData.getPosterPresenterName()
         )
-        qp.addEquals(
+        qp.put(
             "appClientID",
             EventScribeApplication.getAccountDetails().getAppClientID()
         )
-        qp.addEquals(
+        qp.put(
             "appEventID",
             EventScribeApplication.getAccountDetails().getAppEventID()
         )

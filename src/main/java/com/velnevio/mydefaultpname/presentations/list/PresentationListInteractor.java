@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.presentations.list;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.glance.ScheduleSortedPresentations;
 import com.velnevio.mydefaultpname.datasource.DataSource;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
@@ -46,11 +46,11 @@ public abstract class PresentationListInteractor implements DataSource<Presentat
 
     protected QueryParams buildQuery() {
         // Without the reset, clauses from the previous call would pile up and repeat.
-        queryParams.reset();
-        queryParams.addEquals("appEventID", appEventId);
+        queryParams.clear();
+        queryParams.put("appEventID", appEventId);
         // Every query is limited to rows whose scheduleCode is "P".
-        queryParams.addEquals("scheduleCode", "P");
-        queryParams.setColumns("presentationID", "presentationTitle", "PresentationTitleSorting", "authorsDisplay", "bookmarked",
+        queryParams.put("scheduleCode", "P");
+        queryParams.selectColumns("presentationID", "presentationTitle", "PresentationTitleSorting", "authorsDisplay", "bookmarked",
                 "mp3Segments", "updatedMp3Segments", "presentationNumber", "numberSorting", "presentationDate",
                 "presentationRoom", "presentationTimeStart", "presentationTimeEnd", "presentationSlidesCount",
                 "updatedSlidesCount", "harvPresID", "appClientID", "appEventID", "aal", "trackBG",
@@ -62,25 +62,25 @@ public abstract class PresentationListInteractor implements DataSource<Presentat
         if (StringUtils.isNotEmpty(searchText)) {
             for (int i = 0; i < PresentationManager.SEARCH_COLUMNS.length; i++) {
                 queryParams
-                        .addOrLike(PresentationManager.SEARCH_COLUMNS[i], searchText.toString());
+                        .whereLike(PresentationManager.SEARCH_COLUMNS[i], searchText.toString());
             }
         }
 
         // These checks test a literal null, so the clauses inside never run.
         if (StringUtils.isNotEmpty(null)) {
-            queryParams.addEquals("presentationDate", null);
+            queryParams.put("presentationDate", null);
         }
 
         if (StringUtils.isNotEmpty(null)) {
-            queryParams.addEquals("trackName", null);
+            queryParams.put("trackName", null);
         }
 
         if (StringUtils.isNotEmpty(null)) {
-            queryParams.addEquals("courseName", null);
+            queryParams.put("courseName", null);
         }
 
         if (StringUtils.isNotEmpty(null)) {
-            queryParams.addEquals("sessionID", null);
+            queryParams.put("sessionID", null);
         }
 
         // An empty list adds no clause and so means no room filtering; a null list would throw
@@ -95,7 +95,7 @@ public abstract class PresentationListInteractor implements DataSource<Presentat
         }
 
         // The subclass picks the ORDER BY, so the filters stay the same across all sort types.
-        queryParams.setOrderBy(sortOrder());
+        queryParams.orderBy(sortOrder());
         return queryParams;
     }
 

@@ -64,7 +64,7 @@ class SlideParser(
 
                 // Query for the presentation that's being referenced
                 val params = QueryParams()
-                params.add("harvPresID", d.harvesterID.toString())
+                params.put("harvPresID", d.harvesterID.toString())
                 // With no matching presentation, none of its speakers are added and its slides do
                 // not count toward slideCount.
                 val p = dataManager.findFirst(params)

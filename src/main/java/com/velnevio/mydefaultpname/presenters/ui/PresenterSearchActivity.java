@@ -152,17 +152,17 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	@Override
 	public List<PresenterData> filterItems(CharSequence cs) {
 		QueryParams presenterParams = new QueryParams();
-		presenterParams.addEquals("appEventID", getConference().getEventId());
+		presenterParams.put("appEventID", getConference().getEventId());
 		if (bookmarkFilterOn) {
-			presenterParams.addEquals("bookmarked", "1");
+			presenterParams.put("bookmarked", "1");
 		}
 
 		//remove null last names
-		presenterParams.addNotEquals("presenterLastName", null);
+		presenterParams.exclude("presenterLastName", null);
 		//remove empty last names
-		presenterParams.addNotEquals("presenterLastName", "");
+		presenterParams.exclude("presenterLastName", "");
 
-		presenterParams.setOrderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
+		presenterParams.orderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
 
 		List<PresenterData> presenterDataList;
 		// When any schedule code is given, presenter IDs are first found through their
@@ -206,11 +206,11 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 			QueryParams idParams = new QueryParams();
 			idParams.addIn("presenterID", presenterIds);
 			if (bookmarkFilterOn) {
-				idParams.addEquals("bookmarked", "1");
+				idParams.put("bookmarked", "1");
 			}
 			// This path does not repeat the empty last-name test of presenterParams; the raw query
 			// already requires a non-empty last name.
-			idParams.setSort("PresenterLastName COLLATE NOCASE ");
+			idParams.orderBy("PresenterLastName COLLATE NOCASE ");
 			presenterDataList = dao.query(idParams);
 		} else {
 			presenterDataList = presenterDao.query(presenterParams);

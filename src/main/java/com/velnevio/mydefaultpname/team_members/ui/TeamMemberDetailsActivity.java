@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.sync.SyncHelper2;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
@@ -101,8 +101,8 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
         ButterKnife.bind(this);
         this.manager = new TeamMemberManager(getApplicationContext());
         QueryParams queryParams = new QueryParams();
-        queryParams.addParam("appEventID", getConference().getEventId());
-        queryParams.addParam("teamMemberID", getIntent().getStringExtra("teamMemberId"));
+        queryParams.put("appEventID", getConference().getEventId());
+        queryParams.put("teamMemberID", getIntent().getStringExtra("teamMemberId"));
         // Lookup is by event and team member ID; the code below assumes a match exists.
         this.teamMember = this.manager.findOne(queryParams);
         TeamMember member = this.teamMember;

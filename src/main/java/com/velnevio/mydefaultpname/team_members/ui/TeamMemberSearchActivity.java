@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.footerfilter.FilterFooter;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapterBuilder;
 import com.velnevio.mydefaultpname.recycler.RecyclerHeaderDecoration;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
@@ -83,18 +83,18 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     @Override
     public final List<TeamMember> filterItems(CharSequence charSequence) {
         QueryParams queryParams = new QueryParams();
-        queryParams.addParam("appEventID", getConference().getEventId());
+        queryParams.put("appEventID", getConference().getEventId());
         // With the bookmark filter on, only bookmarked members are queried.
         if (this.bookmarkFilterOn) {
-            queryParams.addParam("bookmarked", "1");
+            queryParams.put("bookmarked", "1");
         }
         // An empty or null selectedType means all types, so no type condition is added.
         if (StringUtils.isNotEmpty(this.selectedType)) {
-            queryParams.addParam("teamMemberType", this.selectedType);
+            queryParams.put("teamMemberType", this.selectedType);
         }
         // Sorting by organization first keeps each organization contiguous for the section headers
         // in displayItems.
-        queryParams.setOrderBy("organization,lastName,firstName");
+        queryParams.orderBy("organization,lastName,firstName");
         List<TeamMember> n2 = this.manager.findAll(queryParams);
         if (charSequence != null) {
             // Text search runs in memory on the query results.

@@ -30,10 +30,10 @@ public abstract class BaseWhoInteractor implements DataSource<WhoData> {
         // into this query.
         params.clear();
         params.put("appEventID", appEventId);
-        params.setColumns("id", "bookmarked", "firstName", "lastName", "photo");
+        params.selectColumns("id", "bookmarked", "firstName", "lastName", "photo");
 
         // A null or blank keyword adds no LIKE clauses and so returns every row for the event.
-        if (StringUtils.hasText(keyword)) {
+        if (StringUtils.isNotEmpty(keyword)) {
             String text = keyword.toString();
             params.whereLike("firstName", text);
             params.whereLike("lastName", text);

@@ -103,7 +103,7 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		}
 		
 		// The filter footer is added only when filters are configured for this event.
-		if (StringUtils.hasText(getConfigInfo().getWhosWhoFilters())) {
+		if (StringUtils.isNotEmpty(getConfigInfo().getWhosWhoFilters())) {
 			FilterFooterBuilder builder = new FilterFooterBuilder(this);
 			builder.setStyle(getConfigInfo().getHomeScreenVersion());
 			builder.setButtonColor(getConfigInfo().getNavFgColor());

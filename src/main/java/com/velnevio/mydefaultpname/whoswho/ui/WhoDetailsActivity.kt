@@ -71,7 +71,7 @@ open class WhoDetailsActivity : BaseEventActivity(), MenuActionListener {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         // Without a photo, both the image and its progress bar are removed so the layout does not
         // keep empty space for them.
-        if (StringUtils.hasValue(who.whoPhoto)) {
+        if (StringUtils.isNotEmpty(who.whoPhoto)) {
             val optionsBuilder = ImageOptions.Builder()
             optionsBuilder.cacheInMemory(true)
             optionsBuilder.cacheOnDisk(true)
@@ -92,28 +92,28 @@ open class WhoDetailsActivity : BaseEventActivity(), MenuActionListener {
         // Parts are joined with single spaces, so missing parts leave no stray gaps, e.g. "Jane Q.
         // Doe Jr., PhD".
         val nameBuilder = StringBuilder()
-        if (StringUtils.hasValue(who.whoFN)) {
+        if (StringUtils.isNotEmpty(who.whoFN)) {
             nameBuilder.append(who.whoFN)
         }
-        if (StringUtils.hasValue(who.whoMI)) {
+        if (StringUtils.isNotEmpty(who.whoMI)) {
             nameBuilder.append(' ')
             nameBuilder.append(who.whoMI)
             nameBuilder.append('.')
         }
-        if (StringUtils.hasValue(who.whoLN)) {
+        if (StringUtils.isNotEmpty(who.whoLN)) {
             nameBuilder.append(' ')
             nameBuilder.append(who.whoLN)
         }
-        if (StringUtils.hasValue(who.whoSU)) {
+        if (StringUtils.isNotEmpty(who.whoSU)) {
             nameBuilder.append(' ')
             nameBuilder.append(who.whoSU)
             // The comma after the suffix is added only when credentials follow it, so a suffix
             // alone never ends in a comma.
-            if (StringUtils.hasValue(who.whoCR)) {
+            if (StringUtils.isNotEmpty(who.whoCR)) {
                 nameBuilder.append(",")
             }
         }
-        if (StringUtils.hasValue(who.whoCR)) {
+        if (StringUtils.isNotEmpty(who.whoCR)) {
             nameBuilder.append(' ')
             nameBuilder.append(who.whoCR)
         }
@@ -137,7 +137,7 @@ open class WhoDetailsActivity : BaseEventActivity(), MenuActionListener {
         }
 
         // Set up secondary menu
-        if (StringUtils.hasValue(configInfo.presenterJson)) {
+        if (StringUtils.isNotEmpty(configInfo.presenterJson)) {
             showSecondaryMenu()
         }
         findViewById<TextView>(R.id.bio).text = Html.fromHtml(who.whoBio)

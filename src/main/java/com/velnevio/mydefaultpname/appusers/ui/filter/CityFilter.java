@@ -52,7 +52,7 @@ public class CityFilter extends FilterBase {
         query.setOrderBy("city");
         query.setOrderBy(String.format("%s COLLATE NOCASE", "city"));
         query.setDistinct(true);
-        final List<AppUser> results = db.find(query);
+        final List<AppUser> results = db.query(query);
         ArrayList<String> tmp = new ArrayList<String>(results.size());
 
         for (AppUser result : results) {
@@ -89,7 +89,7 @@ public class CityFilter extends FilterBase {
         // also wipes this filter's conditions, and the people filter then shares the object.
         QueryParams q = query;
         q.clear();
-        q.addEquals("city", region);
+        q.put("city", region);
         stateFilter.setQuery(q);
 
         listener.showFilter(stateFilter);

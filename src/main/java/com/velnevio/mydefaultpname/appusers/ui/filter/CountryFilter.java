@@ -40,7 +40,7 @@ public class CountryFilter extends FilterBase {
         // then hold the same instance until the next search() clears it.
         QueryParams q = query;
         q.clear();
-        q.addEquals("country", region);
+        q.put("country", region);
         stateFilter.setQuery(q);
 
         listener.showFilter(stateFilter);
@@ -69,7 +69,7 @@ public class CountryFilter extends FilterBase {
         query.setGroupBy("country");
         query.setOrderBy(String.format("%s COLLATE NOCASE", "country"));
         query.setDistinct(true);
-        final List<AppUser> results = db.find(query);
+        final List<AppUser> results = db.query(query);
         final ArrayList<String> tmp = new ArrayList<>(results.size());
 
         for (AppUser result : results) {

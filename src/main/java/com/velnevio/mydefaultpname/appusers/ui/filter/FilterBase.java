@@ -60,21 +60,21 @@ public class FilterBase implements ListFilter {
         // The bookmark condition is added or removed instead of clearing the query. This keeps
         // conditions set by setQuery, such as a chosen city.
         if (favoritesOnly || bookmarkedOnly) {
-            query.addEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
         } else {
-            query.getEquals().remove("bookmarked");
+            query.getFilters().remove("bookmarked");
         }
         // With no search text, the OR-LIKE terms from the previous search are removed so they do
         // not stay in effect.
         if (StringUtils.isNotEmpty(s)) {
             String query = s.toString();
             final QueryParams queryParams = this.query;
-            queryParams.addOrLike("firstName", query);
-            queryParams.addOrLike("lastName", query);
-            queryParams.addOrLike("organization", query);
-            queryParams.addOrLike("city", query);
-            queryParams.addOrLike("state", query);
-            queryParams.addOrLike("country", query);
+            queryParams.whereLike("firstName", query);
+            queryParams.whereLike("lastName", query);
+            queryParams.whereLike("organization", query);
+            queryParams.whereLike("city", query);
+            queryParams.whereLike("state", query);
+            queryParams.whereLike("country", query);
         } else {
             final Map<String, String> queryMap = this.query.getOrLikes();
             queryMap.remove("firstName");
@@ -87,16 +87,16 @@ public class FilterBase implements ListFilter {
 
         // The event id is added on every search, because a query passed in through setQuery may
         // not contain it.
-        query.addEquals("appEventID", eventId);
-        query.setOrderBy(String.format("%s COLLATE NOCASE", "lastName")
+        query.put("appEventID", eventId);
+        query.orderBy(String.format("%s COLLATE NOCASE", "lastName")
                 + ", "
                 + String.format("%s COLLATE NOCASE", "firstName"));
 
-        query.addNotEquals("lastName", "");
-        query.addNotEquals("firstName", "");
+        query.exclude("lastName", "");
+        query.exclude("firstName", "");
 
         if (!accountSettings.canViewUnsharedUsers()) {
-            query.addEquals("shareStatus", "1");
+            query.put("shareStatus", "1");
         }
 
         results = ((AppUserDao) dao).find(query);

@@ -51,7 +51,7 @@ public class OrganizationFilter extends FilterBase {
         query.setColumns("organization");
         query.setOrderBy(String.format("%s COLLATE NOCASE", "organization"));
         query.setDistinct(true);
-        final List<AppUser> results = db.find(query);
+        final List<AppUser> results = db.query(query);
         final ArrayList<String> tmp = new ArrayList<>(results.size());
 
         for (AppUser result : results) {
@@ -87,7 +87,7 @@ public class OrganizationFilter extends FilterBase {
         // own query is left as it was. The new query does not carry appEventID, but
         // FilterBase.search adds it.
         QueryParams q = new QueryParams();
-        q.addEquals("organization", organization);
+        q.put("organization", organization);
         organizationsFilter.setQuery(q);
 
         listener.showFilter(organizationsFilter);

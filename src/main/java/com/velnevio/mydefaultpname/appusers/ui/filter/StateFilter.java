@@ -52,7 +52,7 @@ public class StateFilter extends FilterBase {
         query.setGroupBy("state");
         query.setOrderBy(String.format("%s COLLATE NOCASE", "state"));
         query.setDistinct(true);
-        final List<AppUser> results = db.find(query);
+        final List<AppUser> results = db.query(query);
         ArrayList<String> tmp = new ArrayList<String>(results.size());
 
         for (AppUser result : results) {
@@ -93,7 +93,7 @@ public class StateFilter extends FilterBase {
         // search().
         QueryParams q = query;
         q.clear();
-        q.addEquals("state", region);
+        q.put("state", region);
         stateFilter.setQuery(q);
 
         listener.showFilter(stateFilter);

@@ -38,9 +38,9 @@ public abstract class SpeakerQuery implements DataSource<PosterSpeakerListItem> 
     @Override
     public List<PosterSpeakerListItem> getSpeakers() {
         // Reset first so filters from a previous call do not pile up.
-        query .reset();
-        query.equalTo("appEventID", eventId);
-        query.select(
+        query .clear();
+        query.put("appEventID", eventId);
+        query.selectColumns(
                 "posterPresenterID",
                 "bookmarked",
                 "posterPresenterFirstName",
@@ -52,7 +52,7 @@ public abstract class SpeakerQuery implements DataSource<PosterSpeakerListItem> 
         if (StringUtils.isNotEmpty(searchText)) {
             String term = searchText.toString();
             for (int i = 0; i < PosterSpeakerDao.searchableColumns.length; i += 1) {
-                query.containsText(PosterSpeakerDao.searchableColumns[i], term);    
+                query.whereLike(PosterSpeakerDao.searchableColumns[i], term);    
             }
         }
         // Sorted by last name then first name, matching the alphabetic headers.

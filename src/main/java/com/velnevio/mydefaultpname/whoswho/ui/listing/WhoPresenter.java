@@ -89,14 +89,14 @@ public class WhoPresenter implements ListFilter {
         if (bookmarksOnly) {
             query.put("bookmarked", "1");
         } else {
-            query.getValues().remove("bookmarked");
+            query.getFilters().remove("bookmarked");
         }
-        if (StringUtils.hasText(constraint)) {
+        if (StringUtils.isNotEmpty(constraint)) {
             query.whereLike("firstName", constraint.toString());
             query.whereLike("lastName", constraint.toString());
         } else {
             // With no text, name values left by an earlier search are removed from the value map.
-            Map<String, String> values = query.getValueMap();
+            Map<String, String> values = query.getFilters();
             values.remove("firstName");
             values.remove("lastName");
         }

@@ -32,7 +32,7 @@ public class OrganizationFilter extends SpeakerFilter {
     // the city, country and state filters.
     SpeakerFilter f = (SpeakerFilter) StringUtils.createFilter("0", appEventId);
     QueryParams qP = new QueryParams();
-    qP.addFilter("posterPresenterOrganization", org);
+    qP.put("posterPresenterOrganization", org);
     f.params = qP;
     host.showFilter(f);
   }

@@ -71,9 +71,9 @@ public class SpeakerFilter implements ListFilter {
 
   @Override
   public List search(CharSequence text, BaseDao helper, boolean bookmarksOnly) {
-    params.addFilter("appEventID", appEventId);
+    params.put("appEventID", appEventId);
     if(bookmarksOnly) {
-      params.addFilter("speakerBookmarked", "1");
+      params.put("speakerBookmarked", "1");
     } else {
       // Removing the key rather than adding "0" drops the bookmark condition entirely when
       // bookmarks are not requested.
@@ -83,10 +83,10 @@ public class SpeakerFilter implements ListFilter {
     // removes those clauses so an earlier search does not linger.
     if(StringUtils.isNotEmpty(text)) {
       for(int i = 0; i < PosterSpeakerDao.searchableColumns.length; i++) {
-        params.addOrSearch(PosterSpeakerDao.searchableColumns[i], text.toString());
+        params.whereLike(PosterSpeakerDao.searchableColumns[i], text.toString());
       }
     } else {
-      Map<String, String> clause = params.getOrSearches();
+      Map<String, String> clause = params.getOrLikes();
       for(int i = 0; i < PosterSpeakerDao.searchableColumns.length; i++) {
         clause.remove(PosterSpeakerDao.searchableColumns[i]);
       }
