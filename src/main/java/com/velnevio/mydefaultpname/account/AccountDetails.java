@@ -6,15 +6,10 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The signed-in account of one event (one row per appClientID + appEventID): the account's own
  * fields, what it shares on its profile, and which of the event's downloads it has completed.
  */
-@Getter
-@Setter
 @DatabaseTable(tableName = "AccountDetails")
 public class AccountDetails implements Serializable {
 
@@ -169,7 +164,6 @@ public class AccountDetails implements Serializable {
     private String accountQrCodeBlob;
 
     /** Comma-separated build codes of the private content this account may see. */
-    @Getter(lombok.AccessLevel.NONE)
     @DatabaseField(columnName = "privateBuildCodes")
     private String privateBuildCodes;
 
@@ -238,5 +232,529 @@ public class AccountDetails implements Serializable {
 
     private boolean hasRoleIn(String roles) {
         return roles != null && role != null && Arrays.asList(roles.split(",")).contains(role);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getAppEventID() {
+        return appEventID;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public String getAppClientID() {
+        return appClientID;
+    }
+
+    public void setAppClientID(String appClientID) {
+        this.appClientID = appClientID;
+    }
+
+    public String getAccountID() {
+        return accountID;
+    }
+
+    public void setAccountID(String accountID) {
+        this.accountID = accountID;
+    }
+
+    public String getAccountEventID() {
+        return accountEventID;
+    }
+
+    public void setAccountEventID(String accountEventID) {
+        this.accountEventID = accountEventID;
+    }
+
+    public String getAccountClientID() {
+        return accountClientID;
+    }
+
+    public void setAccountClientID(String accountClientID) {
+        this.accountClientID = accountClientID;
+    }
+
+    public String getAccountAccessLevel() {
+        return accountAccessLevel;
+    }
+
+    public void setAccountAccessLevel(String accountAccessLevel) {
+        this.accountAccessLevel = accountAccessLevel;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getAccountKey() {
+        return accountKey;
+    }
+
+    public void setAccountKey(String accountKey) {
+        this.accountKey = accountKey;
+    }
+
+    public String getAccountEmail() {
+        return accountEmail;
+    }
+
+    public void setAccountEmail(String accountEmail) {
+        this.accountEmail = accountEmail;
+    }
+
+    public String getAccountFirstName() {
+        return accountFirstName;
+    }
+
+    public void setAccountFirstName(String accountFirstName) {
+        this.accountFirstName = accountFirstName;
+    }
+
+    public String getAccountLastName() {
+        return accountLastName;
+    }
+
+    public void setAccountLastName(String accountLastName) {
+        this.accountLastName = accountLastName;
+    }
+
+    public String getPosterQuality() {
+        return posterQuality;
+    }
+
+    public void setPosterQuality(String posterQuality) {
+        this.posterQuality = posterQuality;
+    }
+
+    public String getAccountUCodesMp3() {
+        return accountUCodesMp3;
+    }
+
+    public void setAccountUCodesMp3(String accountUCodesMp3) {
+        this.accountUCodesMp3 = accountUCodesMp3;
+    }
+
+    public String getAccountUCodesPDF() {
+        return accountUCodesPDF;
+    }
+
+    public void setAccountUCodesPDF(String accountUCodesPDF) {
+        this.accountUCodesPDF = accountUCodesPDF;
+    }
+
+    public String getAccountShareFlag() {
+        return accountShareFlag;
+    }
+
+    public void setAccountShareFlag(String accountShareFlag) {
+        this.accountShareFlag = accountShareFlag;
+    }
+
+    public String getAccountShareFirstName() {
+        return accountShareFirstName;
+    }
+
+    public void setAccountShareFirstName(String accountShareFirstName) {
+        this.accountShareFirstName = accountShareFirstName;
+    }
+
+    public String getAccountShareLastName() {
+        return accountShareLastName;
+    }
+
+    public void setAccountShareLastName(String accountShareLastName) {
+        this.accountShareLastName = accountShareLastName;
+    }
+
+    public String getAccountSharePhoto() {
+        return accountSharePhoto;
+    }
+
+    public void setAccountSharePhoto(String accountSharePhoto) {
+        this.accountSharePhoto = accountSharePhoto;
+    }
+
+    public String getAccountSharePosition() {
+        return accountSharePosition;
+    }
+
+    public void setAccountSharePosition(String accountSharePosition) {
+        this.accountSharePosition = accountSharePosition;
+    }
+
+    public String getAccountShareOrganization() {
+        return accountShareOrganization;
+    }
+
+    public void setAccountShareOrganization(String accountShareOrganization) {
+        this.accountShareOrganization = accountShareOrganization;
+    }
+
+    public String getAccountShareCity() {
+        return accountShareCity;
+    }
+
+    public void setAccountShareCity(String accountShareCity) {
+        this.accountShareCity = accountShareCity;
+    }
+
+    public String getAccountShareState() {
+        return accountShareState;
+    }
+
+    public void setAccountShareState(String accountShareState) {
+        this.accountShareState = accountShareState;
+    }
+
+    public String getAccountShareCountry() {
+        return accountShareCountry;
+    }
+
+    public void setAccountShareCountry(String accountShareCountry) {
+        this.accountShareCountry = accountShareCountry;
+    }
+
+    public String getAccountShareBiography() {
+        return accountShareBiography;
+    }
+
+    public void setAccountShareBiography(String accountShareBiography) {
+        this.accountShareBiography = accountShareBiography;
+    }
+
+    public String getAccountShareWebsite() {
+        return accountShareWebsite;
+    }
+
+    public void setAccountShareWebsite(String accountShareWebsite) {
+        this.accountShareWebsite = accountShareWebsite;
+    }
+
+    public String getAccountShareFacebook() {
+        return accountShareFacebook;
+    }
+
+    public void setAccountShareFacebook(String accountShareFacebook) {
+        this.accountShareFacebook = accountShareFacebook;
+    }
+
+    public String getAccountShareLinkedIn() {
+        return accountShareLinkedIn;
+    }
+
+    public void setAccountShareLinkedIn(String accountShareLinkedIn) {
+        this.accountShareLinkedIn = accountShareLinkedIn;
+    }
+
+    public String getAccountShareTwitter() {
+        return accountShareTwitter;
+    }
+
+    public void setAccountShareTwitter(String accountShareTwitter) {
+        this.accountShareTwitter = accountShareTwitter;
+    }
+
+    public String getAccountShareBlog() {
+        return accountShareBlog;
+    }
+
+    public void setAccountShareBlog(String accountShareBlog) {
+        this.accountShareBlog = accountShareBlog;
+    }
+
+    public String getAccountShareTelephoneCell() {
+        return accountShareTelephoneCell;
+    }
+
+    public void setAccountShareTelephoneCell(String accountShareTelephoneCell) {
+        this.accountShareTelephoneCell = accountShareTelephoneCell;
+    }
+
+    public String getAccountShareTelephoneOffice() {
+        return accountShareTelephoneOffice;
+    }
+
+    public void setAccountShareTelephoneOffice(String accountShareTelephoneOffice) {
+        this.accountShareTelephoneOffice = accountShareTelephoneOffice;
+    }
+
+    public String getAccountShareEmail() {
+        return accountShareEmail;
+    }
+
+    public void setAccountShareEmail(String accountShareEmail) {
+        this.accountShareEmail = accountShareEmail;
+    }
+
+    public String getAccountShareCompaniesFlag() {
+        return accountShareCompaniesFlag;
+    }
+
+    public void setAccountShareCompaniesFlag(String accountShareCompaniesFlag) {
+        this.accountShareCompaniesFlag = accountShareCompaniesFlag;
+    }
+
+    public String getAccountShareFavFlag() {
+        return accountShareFavFlag;
+    }
+
+    public void setAccountShareFavFlag(String accountShareFavFlag) {
+        this.accountShareFavFlag = accountShareFavFlag;
+    }
+
+    public String getAccountCustom1() {
+        return accountCustom1;
+    }
+
+    public void setAccountCustom1(String accountCustom1) {
+        this.accountCustom1 = accountCustom1;
+    }
+
+    public String getAccountCustom2() {
+        return accountCustom2;
+    }
+
+    public void setAccountCustom2(String accountCustom2) {
+        this.accountCustom2 = accountCustom2;
+    }
+
+    public String getAccountCustom3() {
+        return accountCustom3;
+    }
+
+    public void setAccountCustom3(String accountCustom3) {
+        this.accountCustom3 = accountCustom3;
+    }
+
+    public String getAccountCustom4() {
+        return accountCustom4;
+    }
+
+    public void setAccountCustom4(String accountCustom4) {
+        this.accountCustom4 = accountCustom4;
+    }
+
+    public String getAccountCustom5() {
+        return accountCustom5;
+    }
+
+    public void setAccountCustom5(String accountCustom5) {
+        this.accountCustom5 = accountCustom5;
+    }
+
+    public String getAccountCustom6() {
+        return accountCustom6;
+    }
+
+    public void setAccountCustom6(String accountCustom6) {
+        this.accountCustom6 = accountCustom6;
+    }
+
+    public String getAccountCustom7() {
+        return accountCustom7;
+    }
+
+    public void setAccountCustom7(String accountCustom7) {
+        this.accountCustom7 = accountCustom7;
+    }
+
+    public String getAccountCustom8() {
+        return accountCustom8;
+    }
+
+    public void setAccountCustom8(String accountCustom8) {
+        this.accountCustom8 = accountCustom8;
+    }
+
+    public String getAccountCustom9() {
+        return accountCustom9;
+    }
+
+    public void setAccountCustom9(String accountCustom9) {
+        this.accountCustom9 = accountCustom9;
+    }
+
+    public String getAccountCustom10() {
+        return accountCustom10;
+    }
+
+    public void setAccountCustom10(String accountCustom10) {
+        this.accountCustom10 = accountCustom10;
+    }
+
+    public String getTrackIDs() {
+        return trackIDs;
+    }
+
+    public void setTrackIDs(String trackIDs) {
+        this.trackIDs = trackIDs;
+    }
+
+    public String getCategoryIDs() {
+        return categoryIDs;
+    }
+
+    public void setCategoryIDs(String categoryIDs) {
+        this.categoryIDs = categoryIDs;
+    }
+
+    public String getRibbonIDs() {
+        return ribbonIDs;
+    }
+
+    public void setRibbonIDs(String ribbonIDs) {
+        this.ribbonIDs = ribbonIDs;
+    }
+
+    public String getAccountQrCodeBlob() {
+        return accountQrCodeBlob;
+    }
+
+    public void setAccountQrCodeBlob(String accountQrCodeBlob) {
+        this.accountQrCodeBlob = accountQrCodeBlob;
+    }
+
+    public void setPrivateBuildCodes(String privateBuildCodes) {
+        this.privateBuildCodes = privateBuildCodes;
+    }
+
+    public boolean isEventInfoDownloaded() {
+        return eventInfoDownloaded;
+    }
+
+    public void setEventInfoDownloaded(boolean eventInfoDownloaded) {
+        this.eventInfoDownloaded = eventInfoDownloaded;
+    }
+
+    public boolean isPostersDownloaded() {
+        return postersDownloaded;
+    }
+
+    public void setPostersDownloaded(boolean postersDownloaded) {
+        this.postersDownloaded = postersDownloaded;
+    }
+
+    public boolean isExhibitorsDownloaded() {
+        return exhibitorsDownloaded;
+    }
+
+    public void setExhibitorsDownloaded(boolean exhibitorsDownloaded) {
+        this.exhibitorsDownloaded = exhibitorsDownloaded;
+    }
+
+    public boolean isAttendeesDownloaded() {
+        return attendeesDownloaded;
+    }
+
+    public void setAttendeesDownloaded(boolean attendeesDownloaded) {
+        this.attendeesDownloaded = attendeesDownloaded;
+    }
+
+    public boolean isAppUserDownloaded() {
+        return appUserDownloaded;
+    }
+
+    public void setAppUserDownloaded(boolean appUserDownloaded) {
+        this.appUserDownloaded = appUserDownloaded;
+    }
+
+    public boolean isNewsDownloaded() {
+        return newsDownloaded;
+    }
+
+    public void setNewsDownloaded(boolean newsDownloaded) {
+        this.newsDownloaded = newsDownloaded;
+    }
+
+    public boolean isConfigInfoDownloaded() {
+        return configInfoDownloaded;
+    }
+
+    public void setConfigInfoDownloaded(boolean configInfoDownloaded) {
+        this.configInfoDownloaded = configInfoDownloaded;
+    }
+
+    public boolean isTasksDownloaded() {
+        return tasksDownloaded;
+    }
+
+    public void setTasksDownloaded(boolean tasksDownloaded) {
+        this.tasksDownloaded = tasksDownloaded;
+    }
+
+    public boolean isPrivacySigned() {
+        return privacySigned;
+    }
+
+    public void setPrivacySigned(boolean privacySigned) {
+        this.privacySigned = privacySigned;
+    }
+
+    public boolean isFrontMatterSigned() {
+        return frontMatterSigned;
+    }
+
+    public void setFrontMatterSigned(boolean frontMatterSigned) {
+        this.frontMatterSigned = frontMatterSigned;
+    }
+
+    public boolean isPosterQualitySet() {
+        return posterQualitySet;
+    }
+
+    public void setPosterQualitySet(boolean posterQualitySet) {
+        this.posterQualitySet = posterQualitySet;
+    }
+
+    public boolean isAccountShareOptionSet() {
+        return accountShareOptionSet;
+    }
+
+    public void setAccountShareOptionSet(boolean accountShareOptionSet) {
+        this.accountShareOptionSet = accountShareOptionSet;
+    }
+
+    public boolean isShareProfileEntered() {
+        return shareProfileEntered;
+    }
+
+    public void setShareProfileEntered(boolean shareProfileEntered) {
+        this.shareProfileEntered = shareProfileEntered;
+    }
+
+    public boolean isShareProfilePosted() {
+        return shareProfilePosted;
+    }
+
+    public void setShareProfilePosted(boolean shareProfilePosted) {
+        this.shareProfilePosted = shareProfilePosted;
+    }
+
+    public boolean isSaveAudioFiles() {
+        return saveAudioFiles;
+    }
+
+    public void setSaveAudioFiles(boolean saveAudioFiles) {
+        this.saveAudioFiles = saveAudioFiles;
+    }
+
+    public boolean isAutoPlayAudio() {
+        return autoPlayAudio;
+    }
+
+    public void setAutoPlayAudio(boolean autoPlayAudio) {
+        this.autoPlayAudio = autoPlayAudio;
     }
 }

@@ -6,16 +6,10 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import lombok.AccessLevel;
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * One event of the container's event list: its ids, login options, images and colours.
  * Colours are stored as text and read as colour ints.
  */
-@Getter
-@Setter
 @DatabaseTable(tableName = "AppInfo")
 public class AppInfo implements Serializable {
 
@@ -139,19 +133,15 @@ public class AppInfo implements Serializable {
     private boolean loggedIn;
 
     @DatabaseField(columnName = "showForgotPassword")
-    @Getter(AccessLevel.NONE)
     private String showForgotPassword;
 
     @DatabaseField(columnName = "loginBtnColor")
-    @Getter(AccessLevel.NONE)
     private String loginBtnColor;
 
     @DatabaseField(columnName = "navBgColor")
-    @Getter(AccessLevel.NONE)
     private String navBgColor;
 
     @DatabaseField(columnName = "navFgColor")
-    @Getter(AccessLevel.NONE)
     private String navFgColor;
 
     public int getLoginBtnColor() {
@@ -176,5 +166,333 @@ public class AppInfo implements Serializable {
 
     public boolean showForgotPassword() {
         return StringUtils.isTrue(showForgotPassword);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getEventID() {
+        return eventID;
+    }
+
+    public void setEventID(String eventID) {
+        this.eventID = eventID;
+    }
+
+    public String getClientID() {
+        return clientID;
+    }
+
+    public void setClientID(String clientID) {
+        this.clientID = clientID;
+    }
+
+    public String getJanusEventId() {
+        return janusEventId;
+    }
+
+    public void setJanusEventId(String janusEventId) {
+        this.janusEventId = janusEventId;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getEventBucket() {
+        return eventBucket;
+    }
+
+    public void setEventBucket(String eventBucket) {
+        this.eventBucket = eventBucket;
+    }
+
+    public String getEventFilterCode() {
+        return eventFilterCode;
+    }
+
+    public void setEventFilterCode(String eventFilterCode) {
+        this.eventFilterCode = eventFilterCode;
+    }
+
+    public String getEventDate() {
+        return eventDate;
+    }
+
+    public void setEventDate(String eventDate) {
+        this.eventDate = eventDate;
+    }
+
+    public String getEventAudience() {
+        return eventAudience;
+    }
+
+    public void setEventAudience(String eventAudience) {
+        this.eventAudience = eventAudience;
+    }
+
+    public String getEventTopic() {
+        return eventTopic;
+    }
+
+    public void setEventTopic(String eventTopic) {
+        this.eventTopic = eventTopic;
+    }
+
+    public String getSkipEvent() {
+        return skipEvent;
+    }
+
+    public void setSkipEvent(String skipEvent) {
+        this.skipEvent = skipEvent;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
+    }
+
+    public String getEventCode() {
+        return eventCode;
+    }
+
+    public void setEventCode(String eventCode) {
+        this.eventCode = eventCode;
+    }
+
+    public String getEventLoginStyle() {
+        return eventLoginStyle;
+    }
+
+    public void setEventLoginStyle(String eventLoginStyle) {
+        this.eventLoginStyle = eventLoginStyle;
+    }
+
+    public String getEventCreateAccStyle() {
+        return eventCreateAccStyle;
+    }
+
+    public void setEventCreateAccStyle(String eventCreateAccStyle) {
+        this.eventCreateAccStyle = eventCreateAccStyle;
+    }
+
+    public String getLoginLabels() {
+        return loginLabels;
+    }
+
+    public void setLoginLabels(String loginLabels) {
+        this.loginLabels = loginLabels;
+    }
+
+    public String getLaunchpadUrl() {
+        return launchpadUrl;
+    }
+
+    public void setLaunchpadUrl(String launchpadUrl) {
+        this.launchpadUrl = launchpadUrl;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public String getForgotPasswordUrl() {
+        return forgotPasswordUrl;
+    }
+
+    public void setForgotPasswordUrl(String forgotPasswordUrl) {
+        this.forgotPasswordUrl = forgotPasswordUrl;
+    }
+
+    public String getAltLogInUrl() {
+        return altLogInUrl;
+    }
+
+    public void setAltLogInUrl(String altLogInUrl) {
+        this.altLogInUrl = altLogInUrl;
+    }
+
+    public String getCreateAccountPW() {
+        return createAccountPW;
+    }
+
+    public void setCreateAccountPW(String createAccountPW) {
+        this.createAccountPW = createAccountPW;
+    }
+
+    public String getLoginPWhide() {
+        return loginPWhide;
+    }
+
+    public void setLoginPWhide(String loginPWhide) {
+        this.loginPWhide = loginPWhide;
+    }
+
+    public String getLoginPWcase() {
+        return loginPWcase;
+    }
+
+    public void setLoginPWcase(String loginPWcase) {
+        this.loginPWcase = loginPWcase;
+    }
+
+    public String getLoginQr() {
+        return loginQr;
+    }
+
+    public void setLoginQr(String loginQr) {
+        this.loginQr = loginQr;
+    }
+
+    public String getWifiPassword() {
+        return wifiPassword;
+    }
+
+    public void setWifiPassword(String wifiPassword) {
+        this.wifiPassword = wifiPassword;
+    }
+
+    public String getLandSponsorSplash() {
+        return landSponsorSplash;
+    }
+
+    public void setLandSponsorSplash(String landSponsorSplash) {
+        this.landSponsorSplash = landSponsorSplash;
+    }
+
+    public String getPortSponsorSplash() {
+        return portSponsorSplash;
+    }
+
+    public void setPortSponsorSplash(String portSponsorSplash) {
+        this.portSponsorSplash = portSponsorSplash;
+    }
+
+    public String getLandBanner() {
+        return landBanner;
+    }
+
+    public void setLandBanner(String landBanner) {
+        this.landBanner = landBanner;
+    }
+
+    public String getPortBanner() {
+        return portBanner;
+    }
+
+    public void setPortBanner(String portBanner) {
+        this.portBanner = portBanner;
+    }
+
+    public String getLandSplash() {
+        return landSplash;
+    }
+
+    public void setLandSplash(String landSplash) {
+        this.landSplash = landSplash;
+    }
+
+    public String getPortSplash() {
+        return portSplash;
+    }
+
+    public void setPortSplash(String portSplash) {
+        this.portSplash = portSplash;
+    }
+
+    public String getLandMenu() {
+        return landMenu;
+    }
+
+    public void setLandMenu(String landMenu) {
+        this.landMenu = landMenu;
+    }
+
+    public String getPortMenu() {
+        return portMenu;
+    }
+
+    public void setPortMenu(String portMenu) {
+        this.portMenu = portMenu;
+    }
+
+    public String getEventAlbumCover() {
+        return eventAlbumCover;
+    }
+
+    public void setEventAlbumCover(String eventAlbumCover) {
+        this.eventAlbumCover = eventAlbumCover;
+    }
+
+    public String getBannerJson() {
+        return bannerJson;
+    }
+
+    public void setBannerJson(String bannerJson) {
+        this.bannerJson = bannerJson;
+    }
+
+    public long getStartUnixTimeStamp() {
+        return startUnixTimeStamp;
+    }
+
+    public void setStartUnixTimeStamp(long startUnixTimeStamp) {
+        this.startUnixTimeStamp = startUnixTimeStamp;
+    }
+
+    public long getSplashScreenTimer() {
+        return splashScreenTimer;
+    }
+
+    public void setSplashScreenTimer(long splashScreenTimer) {
+        this.splashScreenTimer = splashScreenTimer;
+    }
+
+    public long getBannerScreenTimer() {
+        return bannerScreenTimer;
+    }
+
+    public void setBannerScreenTimer(long bannerScreenTimer) {
+        this.bannerScreenTimer = bannerScreenTimer;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setShowForgotPassword(String showForgotPassword) {
+        this.showForgotPassword = showForgotPassword;
+    }
+
+    public void setLoginBtnColor(String loginBtnColor) {
+        this.loginBtnColor = loginBtnColor;
+    }
+
+    public void setNavBgColor(String navBgColor) {
+        this.navBgColor = navBgColor;
+    }
+
+    public void setNavFgColor(String navFgColor) {
+        this.navFgColor = navFgColor;
     }
 }

@@ -81,9 +81,9 @@ public final class StringUtils {
         return PreferenceManager.getDefaultSharedPreferences(EventScribeApplication.getInstance());
     }
 
-    /** A stored preference, "" when unset. */
+    /** A stored preference, "-1" when unset. */
     public static String getPreference(String key) {
-        return getPrefs().getString(key, "");
+        return getPrefs().getString(key, "-1");
     }
 
     public static void savePreference(String key, String value) {

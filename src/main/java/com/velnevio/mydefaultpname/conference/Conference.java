@@ -10,8 +10,8 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
-import com.velnevio.mydefaultpname.utils.EventHelper;
 
 /**
  * One event as the screens and services see it: the signed-in account, the event's config, its
@@ -43,7 +43,8 @@ public class Conference {
         QueryParams appParams = new QueryParams();
         appParams.put("eventID", eventId);
         AppInfo app = new AppInfoDao(context).findFirst(appParams);
-        return new Conference(account, config, app, EventHelper.getSettingsInfo(context));
+        SettingsInfo settings = new ActivitySettingsWriter(context).findFirst(new QueryParams());
+        return new Conference(account, config, app, settings);
     }
 
     public AccountDetails getAccount() {

@@ -6,16 +6,10 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import lombok.AccessLevel;
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The configuration of one event (one row per appClientID + appEventID), as the event server
  * sends it: labels, colours, feature flags ("1" on) and the event JSON.
  */
-@Getter
-@Setter
 @DatabaseTable(tableName = "ConfigInfo")
 public class ConfigInfo implements Serializable {
 
@@ -30,27 +24,21 @@ public class ConfigInfo implements Serializable {
 
     /** Minutes between background updates, one per download type (1-based), comma-separated. */
     @DatabaseField(columnName = "updateTimer")
-    @Getter(AccessLevel.NONE)
     private String updateTimer;
 
     @DatabaseField(columnName = "killTraffic")
-    @Getter(AccessLevel.NONE)
     private String killTraffic;
 
     @DatabaseField(columnName = "eventJson")
-    @Getter(AccessLevel.NONE)
     private String eventJson;
 
     @DatabaseField(columnName = "navBgColor")
-    @Getter(AccessLevel.NONE)
     private String navBgColor;
 
     @DatabaseField(columnName = "navFgColor")
-    @Getter(AccessLevel.NONE)
     private String navFgColor;
 
     @DatabaseField(columnName = "questionImageTint")
-    @Getter(AccessLevel.NONE)
     private String questionImageTint;
 
     @DatabaseField(columnName = "altHomeScreenUrl")
@@ -444,207 +432,153 @@ public class ConfigInfo implements Serializable {
     private String whosWhoMode;
 
     @DatabaseField(columnName = "enforceStrictSessions")
-    @Getter(AccessLevel.NONE)
     private String enforceStrictSessions;
 
     @DatabaseField(columnName = "hasAppUsers")
-    @Getter(AccessLevel.NONE)
     private String hasAppUsers;
 
     @DatabaseField(columnName = "hasAttendees")
-    @Getter(AccessLevel.NONE)
     private String hasAttendees;
 
     @DatabaseField(columnName = "hasAudienceResponseSystem")
-    @Getter(AccessLevel.NONE)
     private String hasAudienceResponseSystem;
 
     @DatabaseField(columnName = "hasExhibitors")
-    @Getter(AccessLevel.NONE)
     private String hasExhibitors;
 
     @DatabaseField(columnName = "hasNextGenVersion")
-    @Getter(AccessLevel.NONE)
     private String hasNextGenVersion;
 
     @DatabaseField(columnName = "hasNotifications")
-    @Getter(AccessLevel.NONE)
     private String hasNotifications;
 
     @DatabaseField(columnName = "hasPosters")
-    @Getter(AccessLevel.NONE)
     private String hasPosters;
 
     @DatabaseField(columnName = "hasPresentationNumbers")
-    @Getter(AccessLevel.NONE)
     private String hasPresentationNumbers;
 
     @DatabaseField(columnName = "hasPresentations")
-    @Getter(AccessLevel.NONE)
     private String hasPresentations;
 
     @DatabaseField(columnName = "hasSearchByDate")
-    @Getter(AccessLevel.NONE)
     private String hasSearchByDate;
 
     @DatabaseField(columnName = "hasSuperSessions")
-    @Getter(AccessLevel.NONE)
     private String hasSuperSessions;
 
     @DatabaseField(columnName = "hasVersionedSlides")
-    @Getter(AccessLevel.NONE)
     private String hasVersionedSlides;
 
     @DatabaseField(columnName = "hasWhosWho")
-    @Getter(AccessLevel.NONE)
     private String hasWhosWho;
 
     @DatabaseField(columnName = "hideExLogos")
-    @Getter(AccessLevel.NONE)
     private String hideExLogos;
 
     @DatabaseField(columnName = "isUniversalSearchEnabled")
-    @Getter(AccessLevel.NONE)
     private String isUniversalSearchEnabled;
 
     @DatabaseField(columnName = "noExHub")
-    @Getter(AccessLevel.NONE)
     private String noExHub;
 
     @DatabaseField(columnName = "requiresFrontMatterSigned")
-    @Getter(AccessLevel.NONE)
     private String requiresFrontMatterSigned;
 
     @DatabaseField(columnName = "requiresTermsConditionsSigned")
-    @Getter(AccessLevel.NONE)
     private String requiresTermsConditionsSigned;
 
     @DatabaseField(columnName = "showAttendeeCity")
-    @Getter(AccessLevel.NONE)
     private String showAttendeeCity;
 
     @DatabaseField(columnName = "showAttendeeCountry")
-    @Getter(AccessLevel.NONE)
     private String showAttendeeCountry;
 
     @DatabaseField(columnName = "showAttendeeOrg")
-    @Getter(AccessLevel.NONE)
     private String showAttendeeOrg;
 
     @DatabaseField(columnName = "showAttendeeSpecialty")
-    @Getter(AccessLevel.NONE)
     private String showAttendeeSpecialty;
 
     @DatabaseField(columnName = "showAttendeeState")
-    @Getter(AccessLevel.NONE)
     private String showAttendeeState;
 
     @DatabaseField(columnName = "showBrowseByPosterDay")
-    @Getter(AccessLevel.NONE)
     private String showBrowseByPosterDay;
 
     @DatabaseField(columnName = "showBrowseByPosterNumber")
-    @Getter(AccessLevel.NONE)
     private String showBrowseByPosterNumber;
 
     @DatabaseField(columnName = "showBrowseByPosterPresenter")
-    @Getter(AccessLevel.NONE)
     private String showBrowseByPosterPresenter;
 
     @DatabaseField(columnName = "showBrowseByPresentationNumber")
-    @Getter(AccessLevel.NONE)
     private String showBrowseByPresentationNumber;
 
     @DatabaseField(columnName = "showBrowsebyDateTime")
-    @Getter(AccessLevel.NONE)
     private String showBrowsebyDateTime;
 
     @DatabaseField(columnName = "showBrowsebyTopic")
-    @Getter(AccessLevel.NONE)
     private String showBrowsebyTopic;
 
     @DatabaseField(columnName = "showCourses")
-    @Getter(AccessLevel.NONE)
     private String showCourses;
 
     @DatabaseField(columnName = "showDownloadedPosters")
-    @Getter(AccessLevel.NONE)
     private String showDownloadedPosters;
 
     @DatabaseField(columnName = "showExBooths")
-    @Getter(AccessLevel.NONE)
     private String showExBooths;
 
     @DatabaseField(columnName = "showExCats")
-    @Getter(AccessLevel.NONE)
     private String showExCats;
 
     @DatabaseField(columnName = "showExhibitorSendInfo")
-    @Getter(AccessLevel.NONE)
     private String showExhibitorSendInfo;
 
     @DatabaseField(columnName = "showHappeningNow")
-    @Getter(AccessLevel.NONE)
     private String showHappeningNow;
 
     @DatabaseField(columnName = "showPosterFavs")
-    @Getter(AccessLevel.NONE)
     private String showPosterFavs;
 
     @DatabaseField(columnName = "showPosterHN")
-    @Getter(AccessLevel.NONE)
     private String showPosterHN;
 
-    @DatabaseField(columnName = "showPosterPresenters")
-    @Getter(AccessLevel.NONE)
-    private String showPosterPresenters;
-
     @DatabaseField(columnName = "showPosterTimes")
-    @Getter(AccessLevel.NONE)
     private String showPosterTimes;
 
     @DatabaseField(columnName = "showPosterTracks")
-    @Getter(AccessLevel.NONE)
     private String showPosterTracks;
 
     @DatabaseField(columnName = "showPresAbstractBanner")
-    @Getter(AccessLevel.NONE)
     private String showPresAbstractBanner;
 
     @DatabaseField(columnName = "showSessions")
-    @Getter(AccessLevel.NONE)
     private String showSessions;
 
     @DatabaseField(columnName = "showSpeakerBios")
-    @Getter(AccessLevel.NONE)
     private String showSpeakerBios;
 
     @DatabaseField(columnName = "showSpeakerPhotos")
-    @Getter(AccessLevel.NONE)
     private String showSpeakerPhotos;
 
     @DatabaseField(columnName = "showThumbsPage")
-    @Getter(AccessLevel.NONE)
     private String showThumbsPage;
 
     @DatabaseField(columnName = "showTracks")
-    @Getter(AccessLevel.NONE)
     private String showTracks;
 
     @DatabaseField(columnName = "suppressCalSync")
-    @Getter(AccessLevel.NONE)
     private String suppressCalSync;
 
     @DatabaseField(columnName = "suppressCamera")
-    @Getter(AccessLevel.NONE)
     private String suppressCamera;
 
     @DatabaseField(columnName = "suppressShareUrl")
-    @Getter(AccessLevel.NONE)
     private String suppressShareUrl;
 
     @DatabaseField(columnName = "supressSharing")
-    @Getter(AccessLevel.NONE)
     private String supressSharing;
 
     /** Parsed on each call; never null (see EventJson.parse). */
@@ -887,4 +821,1291 @@ public class ConfigInfo implements Serializable {
         return StringUtils.isTrue(supressSharing);
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getHomeScreenVersion() {
+        return homeScreenVersion;
+    }
+
+    public void setHomeScreenVersion(int homeScreenVersion) {
+        this.homeScreenVersion = homeScreenVersion;
+    }
+
+    public String getINetKa() {
+        return iNetKa;
+    }
+
+    public void setINetKa(String iNetKa) {
+        this.iNetKa = iNetKa;
+    }
+
+    public void setUpdateTimer(String updateTimer) {
+        this.updateTimer = updateTimer;
+    }
+
+    public void setKillTraffic(String killTraffic) {
+        this.killTraffic = killTraffic;
+    }
+
+    public void setEventJson(String eventJson) {
+        this.eventJson = eventJson;
+    }
+
+    public void setNavBgColor(String navBgColor) {
+        this.navBgColor = navBgColor;
+    }
+
+    public void setNavFgColor(String navFgColor) {
+        this.navFgColor = navFgColor;
+    }
+
+    public void setQuestionImageTint(String questionImageTint) {
+        this.questionImageTint = questionImageTint;
+    }
+
+    public String getAltHomeScreenUrl() {
+        return altHomeScreenUrl;
+    }
+
+    public void setAltHomeScreenUrl(String altHomeScreenUrl) {
+        this.altHomeScreenUrl = altHomeScreenUrl;
+    }
+
+    public String getAppClientID() {
+        return appClientID;
+    }
+
+    public void setAppClientID(String appClientID) {
+        this.appClientID = appClientID;
+    }
+
+    public String getAppEventID() {
+        return appEventID;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public String getAppUserAccessLevels() {
+        return appUserAccessLevels;
+    }
+
+    public void setAppUserAccessLevels(String appUserAccessLevels) {
+        this.appUserAccessLevels = appUserAccessLevels;
+    }
+
+    public String getAppUserFilterMap() {
+        return appUserFilterMap;
+    }
+
+    public void setAppUserFilterMap(String appUserFilterMap) {
+        this.appUserFilterMap = appUserFilterMap;
+    }
+
+    public String getAppUserImageFlag() {
+        return appUserImageFlag;
+    }
+
+    public void setAppUserImageFlag(String appUserImageFlag) {
+        this.appUserImageFlag = appUserImageFlag;
+    }
+
+    public String getArsUrl() {
+        return arsUrl;
+    }
+
+    public void setArsUrl(String arsUrl) {
+        this.arsUrl = arsUrl;
+    }
+
+    public String getAttendeeZip() {
+        return attendeeZip;
+    }
+
+    public void setAttendeeZip(String attendeeZip) {
+        this.attendeeZip = attendeeZip;
+    }
+
+    public String getAudioIntro() {
+        return audioIntro;
+    }
+
+    public void setAudioIntro(String audioIntro) {
+        this.audioIntro = audioIntro;
+    }
+
+    public String getBcfo() {
+        return bcfo;
+    }
+
+    public void setBcfo(String bcfo) {
+        this.bcfo = bcfo;
+    }
+
+    public String getBoothJson() {
+        return boothJson;
+    }
+
+    public void setBoothJson(String boothJson) {
+        this.boothJson = boothJson;
+    }
+
+    public String getByDaySorting() {
+        return byDaySorting;
+    }
+
+    public void setByDaySorting(String byDaySorting) {
+        this.byDaySorting = byDaySorting;
+    }
+
+    public String getCalenderInstructions() {
+        return calenderInstructions;
+    }
+
+    public void setCalenderInstructions(String calenderInstructions) {
+        this.calenderInstructions = calenderInstructions;
+    }
+
+    public String getCannotFavMessage() {
+        return cannotFavMessage;
+    }
+
+    public void setCannotFavMessage(String cannotFavMessage) {
+        this.cannotFavMessage = cannotFavMessage;
+    }
+
+    public String getCannotUnfavMessage() {
+        return cannotUnfavMessage;
+    }
+
+    public void setCannotUnfavMessage(String cannotUnfavMessage) {
+        this.cannotUnfavMessage = cannotUnfavMessage;
+    }
+
+    public String getCustomPresFields() {
+        return customPresFields;
+    }
+
+    public void setCustomPresFields(String customPresFields) {
+        this.customPresFields = customPresFields;
+    }
+
+    public String getDev1HomeScreenUrl() {
+        return dev1HomeScreenUrl;
+    }
+
+    public void setDev1HomeScreenUrl(String dev1HomeScreenUrl) {
+        this.dev1HomeScreenUrl = dev1HomeScreenUrl;
+    }
+
+    public String getDev2HomeScreenUrl() {
+        return dev2HomeScreenUrl;
+    }
+
+    public void setDev2HomeScreenUrl(String dev2HomeScreenUrl) {
+        this.dev2HomeScreenUrl = dev2HomeScreenUrl;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getEventWebsite() {
+        return eventWebsite;
+    }
+
+    public void setEventWebsite(String eventWebsite) {
+        this.eventWebsite = eventWebsite;
+    }
+
+    public String getExBrochureLabel() {
+        return exBrochureLabel;
+    }
+
+    public void setExBrochureLabel(String exBrochureLabel) {
+        this.exBrochureLabel = exBrochureLabel;
+    }
+
+    public String getExButtons() {
+        return exButtons;
+    }
+
+    public void setExButtons(String exButtons) {
+        this.exButtons = exButtons;
+    }
+
+    public String getExFloorFont() {
+        return exFloorFont;
+    }
+
+    public void setExFloorFont(String exFloorFont) {
+        this.exFloorFont = exFloorFont;
+    }
+
+    public String getExFloorFontCo() {
+        return exFloorFontCo;
+    }
+
+    public void setExFloorFontCo(String exFloorFontCo) {
+        this.exFloorFontCo = exFloorFontCo;
+    }
+
+    public String getExFloorTextColor() {
+        return exFloorTextColor;
+    }
+
+    public void setExFloorTextColor(String exFloorTextColor) {
+        this.exFloorTextColor = exFloorTextColor;
+    }
+
+    public String getExMapDim() {
+        return exMapDim;
+    }
+
+    public void setExMapDim(String exMapDim) {
+        this.exMapDim = exMapDim;
+    }
+
+    public String getExMapImage() {
+        return exMapImage;
+    }
+
+    public void setExMapImage(String exMapImage) {
+        this.exMapImage = exMapImage;
+    }
+
+    public String getExMapLogoMode() {
+        return exMapLogoMode;
+    }
+
+    public void setExMapLogoMode(String exMapLogoMode) {
+        this.exMapLogoMode = exMapLogoMode;
+    }
+
+    public String getExMapNameMode() {
+        return exMapNameMode;
+    }
+
+    public void setExMapNameMode(String exMapNameMode) {
+        this.exMapNameMode = exMapNameMode;
+    }
+
+    public String getExZip() {
+        return exZip;
+    }
+
+    public void setExZip(String exZip) {
+        this.exZip = exZip;
+    }
+
+    public String getExhibitorColors() {
+        return exhibitorColors;
+    }
+
+    public void setExhibitorColors(String exhibitorColors) {
+        this.exhibitorColors = exhibitorColors;
+    }
+
+    public String getExpoBrowseByImages() {
+        return expoBrowseByImages;
+    }
+
+    public void setExpoBrowseByImages(String expoBrowseByImages) {
+        this.expoBrowseByImages = expoBrowseByImages;
+    }
+
+    public String getExpoHubJson() {
+        return expoHubJson;
+    }
+
+    public void setExpoHubJson(String expoHubJson) {
+        this.expoHubJson = expoHubJson;
+    }
+
+    public String getExpoText() {
+        return expoText;
+    }
+
+    public void setExpoText(String expoText) {
+        this.expoText = expoText;
+    }
+
+    public String getFacebookURL() {
+        return facebookURL;
+    }
+
+    public void setFacebookURL(String facebookURL) {
+        this.facebookURL = facebookURL;
+    }
+
+    public String getFaq() {
+        return faq;
+    }
+
+    public void setFaq(String faq) {
+        this.faq = faq;
+    }
+
+    public String getFrontMatterButton() {
+        return frontMatterButton;
+    }
+
+    public void setFrontMatterButton(String frontMatterButton) {
+        this.frontMatterButton = frontMatterButton;
+    }
+
+    public String getFrontMatterText() {
+        return frontMatterText;
+    }
+
+    public void setFrontMatterText(String frontMatterText) {
+        this.frontMatterText = frontMatterText;
+    }
+
+    public String getFrontMatterTitle() {
+        return frontMatterTitle;
+    }
+
+    public void setFrontMatterTitle(String frontMatterTitle) {
+        this.frontMatterTitle = frontMatterTitle;
+    }
+
+    public String getGlobalCheckInRule() {
+        return globalCheckInRule;
+    }
+
+    public void setGlobalCheckInRule(String globalCheckInRule) {
+        this.globalCheckInRule = globalCheckInRule;
+    }
+
+    public String getHomeScreenUrl() {
+        return homeScreenUrl;
+    }
+
+    public void setHomeScreenUrl(String homeScreenUrl) {
+        this.homeScreenUrl = homeScreenUrl;
+    }
+
+    public String getIncAuthorList() {
+        return incAuthorList;
+    }
+
+    public void setIncAuthorList(String incAuthorList) {
+        this.incAuthorList = incAuthorList;
+    }
+
+    public String getIncDisclo() {
+        return incDisclo;
+    }
+
+    public void setIncDisclo(String incDisclo) {
+        this.incDisclo = incDisclo;
+    }
+
+    public String getIncLearningObj() {
+        return incLearningObj;
+    }
+
+    public void setIncLearningObj(String incLearningObj) {
+        this.incLearningObj = incLearningObj;
+    }
+
+    public String getInstagramURL() {
+        return instagramURL;
+    }
+
+    public void setInstagramURL(String instagramURL) {
+        this.instagramURL = instagramURL;
+    }
+
+    public String getInsuffienctAccessMessage() {
+        return insuffienctAccessMessage;
+    }
+
+    public void setInsuffienctAccessMessage(String insuffienctAccessMessage) {
+        this.insuffienctAccessMessage = insuffienctAccessMessage;
+    }
+
+    public String getLabelBrowseByPosterDay() {
+        return labelBrowseByPosterDay;
+    }
+
+    public void setLabelBrowseByPosterDay(String labelBrowseByPosterDay) {
+        this.labelBrowseByPosterDay = labelBrowseByPosterDay;
+    }
+
+    public String getLabelBrowseByPosterNumber() {
+        return labelBrowseByPosterNumber;
+    }
+
+    public void setLabelBrowseByPosterNumber(String labelBrowseByPosterNumber) {
+        this.labelBrowseByPosterNumber = labelBrowseByPosterNumber;
+    }
+
+    public String getLabelBrowseByPosterSession() {
+        return labelBrowseByPosterSession;
+    }
+
+    public void setLabelBrowseByPosterSession(String labelBrowseByPosterSession) {
+        this.labelBrowseByPosterSession = labelBrowseByPosterSession;
+    }
+
+    public String getLabelBrowseByPresentationNumber() {
+        return labelBrowseByPresentationNumber;
+    }
+
+    public void setLabelBrowseByPresentationNumber(String labelBrowseByPresentationNumber) {
+        this.labelBrowseByPresentationNumber = labelBrowseByPresentationNumber;
+    }
+
+    public String getLabelEducationSection() {
+        return labelEducationSection;
+    }
+
+    public void setLabelEducationSection(String labelEducationSection) {
+        this.labelEducationSection = labelEducationSection;
+    }
+
+    public String getLabelFacebook() {
+        return labelFacebook;
+    }
+
+    public void setLabelFacebook(String labelFacebook) {
+        this.labelFacebook = labelFacebook;
+    }
+
+    public String getLabelFriends() {
+        return labelFriends;
+    }
+
+    public void setLabelFriends(String labelFriends) {
+        this.labelFriends = labelFriends;
+    }
+
+    public String getLabelMyPlan() {
+        return labelMyPlan;
+    }
+
+    public void setLabelMyPlan(String labelMyPlan) {
+        this.labelMyPlan = labelMyPlan;
+    }
+
+    public String getLabelPhoto() {
+        return labelPhoto;
+    }
+
+    public void setLabelPhoto(String labelPhoto) {
+        this.labelPhoto = labelPhoto;
+    }
+
+    public String getLabelPosterBookmarked() {
+        return labelPosterBookmarked;
+    }
+
+    public void setLabelPosterBookmarked(String labelPosterBookmarked) {
+        this.labelPosterBookmarked = labelPosterBookmarked;
+    }
+
+    public String getLabelPosterDwonloaded() {
+        return labelPosterDwonloaded;
+    }
+
+    public void setLabelPosterDwonloaded(String labelPosterDwonloaded) {
+        this.labelPosterDwonloaded = labelPosterDwonloaded;
+    }
+
+    public String getLabelPosterTitle() {
+        return labelPosterTitle;
+    }
+
+    public void setLabelPosterTitle(String labelPosterTitle) {
+        this.labelPosterTitle = labelPosterTitle;
+    }
+
+    public String getLabelPosterTrack() {
+        return labelPosterTrack;
+    }
+
+    public void setLabelPosterTrack(String labelPosterTrack) {
+        this.labelPosterTrack = labelPosterTrack;
+    }
+
+    public String getLabelPresentationSection() {
+        return labelPresentationSection;
+    }
+
+    public void setLabelPresentationSection(String labelPresentationSection) {
+        this.labelPresentationSection = labelPresentationSection;
+    }
+
+    public String getLabelPresentationTitles() {
+        return labelPresentationTitles;
+    }
+
+    public void setLabelPresentationTitles(String labelPresentationTitles) {
+        this.labelPresentationTitles = labelPresentationTitles;
+    }
+
+    public String getLabelSearchByCourse() {
+        return labelSearchByCourse;
+    }
+
+    public void setLabelSearchByCourse(String labelSearchByCourse) {
+        this.labelSearchByCourse = labelSearchByCourse;
+    }
+
+    public String getLabelSearchByDay() {
+        return labelSearchByDay;
+    }
+
+    public void setLabelSearchByDay(String labelSearchByDay) {
+        this.labelSearchByDay = labelSearchByDay;
+    }
+
+    public String getLabelSearchBySpeaker() {
+        return labelSearchBySpeaker;
+    }
+
+    public void setLabelSearchBySpeaker(String labelSearchBySpeaker) {
+        this.labelSearchBySpeaker = labelSearchBySpeaker;
+    }
+
+    public String getLabelSearchByTrack() {
+        return labelSearchByTrack;
+    }
+
+    public void setLabelSearchByTrack(String labelSearchByTrack) {
+        this.labelSearchByTrack = labelSearchByTrack;
+    }
+
+    public String getLabelSocial() {
+        return labelSocial;
+    }
+
+    public void setLabelSocial(String labelSocial) {
+        this.labelSocial = labelSocial;
+    }
+
+    public String getLabelTwitter() {
+        return labelTwitter;
+    }
+
+    public void setLabelTwitter(String labelTwitter) {
+        this.labelTwitter = labelTwitter;
+    }
+
+    public String getLabels() {
+        return labels;
+    }
+
+    public void setLabels(String labels) {
+        this.labels = labels;
+    }
+
+    public String getLinkedInURL() {
+        return linkedInURL;
+    }
+
+    public void setLinkedInURL(String linkedInURL) {
+        this.linkedInURL = linkedInURL;
+    }
+
+    public String getMeetingPlannerPresentationSecondaryMenuJson() {
+        return meetingPlannerPresentationSecondaryMenuJson;
+    }
+
+    public void setMeetingPlannerPresentationSecondaryMenuJson(String meetingPlannerPresentationSecondaryMenuJson) {
+        this.meetingPlannerPresentationSecondaryMenuJson = meetingPlannerPresentationSecondaryMenuJson;
+    }
+
+    public String getMeetingPlannerTeamMemberSecondaryMenuJson() {
+        return meetingPlannerTeamMemberSecondaryMenuJson;
+    }
+
+    public void setMeetingPlannerTeamMemberSecondaryMenuJson(String meetingPlannerTeamMemberSecondaryMenuJson) {
+        this.meetingPlannerTeamMemberSecondaryMenuJson = meetingPlannerTeamMemberSecondaryMenuJson;
+    }
+
+    public String getMenusJson() {
+        return menusJson;
+    }
+
+    public void setMenusJson(String menusJson) {
+        this.menusJson = menusJson;
+    }
+
+    public String getMissions() {
+        return missions;
+    }
+
+    public void setMissions(String missions) {
+        this.missions = missions;
+    }
+
+    public String getMoreInfo() {
+        return moreInfo;
+    }
+
+    public void setMoreInfo(String moreInfo) {
+        this.moreInfo = moreInfo;
+    }
+
+    public String getNoSlideAccessMessage() {
+        return noSlideAccessMessage;
+    }
+
+    public void setNoSlideAccessMessage(String noSlideAccessMessage) {
+        this.noSlideAccessMessage = noSlideAccessMessage;
+    }
+
+    public String getPhoneExpoMap() {
+        return phoneExpoMap;
+    }
+
+    public void setPhoneExpoMap(String phoneExpoMap) {
+        this.phoneExpoMap = phoneExpoMap;
+    }
+
+    public String getPosterClientId() {
+        return posterClientId;
+    }
+
+    public void setPosterClientId(String posterClientId) {
+        this.posterClientId = posterClientId;
+    }
+
+    public String getPosterEventId() {
+        return posterEventId;
+    }
+
+    public void setPosterEventId(String posterEventId) {
+        this.posterEventId = posterEventId;
+    }
+
+    public String getPosterJson() {
+        return posterJson;
+    }
+
+    public void setPosterJson(String posterJson) {
+        this.posterJson = posterJson;
+    }
+
+    public String getPosterPresenterFilterMap() {
+        return posterPresenterFilterMap;
+    }
+
+    public void setPosterPresenterFilterMap(String posterPresenterFilterMap) {
+        this.posterPresenterFilterMap = posterPresenterFilterMap;
+    }
+
+    public String getPosterPresenterFilters() {
+        return posterPresenterFilters;
+    }
+
+    public void setPosterPresenterFilters(String posterPresenterFilters) {
+        this.posterPresenterFilters = posterPresenterFilters;
+    }
+
+    public String getPosterPresenterRoleLabel() {
+        return posterPresenterRoleLabel;
+    }
+
+    public void setPosterPresenterRoleLabel(String posterPresenterRoleLabel) {
+        this.posterPresenterRoleLabel = posterPresenterRoleLabel;
+    }
+
+    public String getPosterQRscanner() {
+        return posterQRscanner;
+    }
+
+    public void setPosterQRscanner(String posterQRscanner) {
+        this.posterQRscanner = posterQRscanner;
+    }
+
+    public String getPosterSort() {
+        return posterSort;
+    }
+
+    public void setPosterSort(String posterSort) {
+        this.posterSort = posterSort;
+    }
+
+    public String getPosterZip() {
+        return posterZip;
+    }
+
+    public void setPosterZip(String posterZip) {
+        this.posterZip = posterZip;
+    }
+
+    public String getPresNumberFormat() {
+        return presNumberFormat;
+    }
+
+    public void setPresNumberFormat(String presNumberFormat) {
+        this.presNumberFormat = presNumberFormat;
+    }
+
+    public String getPresZip() {
+        return presZip;
+    }
+
+    public void setPresZip(String presZip) {
+        this.presZip = presZip;
+    }
+
+    public String getPresentationJson() {
+        return presentationJson;
+    }
+
+    public void setPresentationJson(String presentationJson) {
+        this.presentationJson = presentationJson;
+    }
+
+    public String getPresenterJson() {
+        return presenterJson;
+    }
+
+    public void setPresenterJson(String presenterJson) {
+        this.presenterJson = presenterJson;
+    }
+
+    public String getPrivateBuildCode() {
+        return privateBuildCode;
+    }
+
+    public void setPrivateBuildCode(String privateBuildCode) {
+        this.privateBuildCode = privateBuildCode;
+    }
+
+    public String getScheduleZip() {
+        return scheduleZip;
+    }
+
+    public void setScheduleZip(String scheduleZip) {
+        this.scheduleZip = scheduleZip;
+    }
+
+    public String getSessionNumberFormat() {
+        return sessionNumberFormat;
+    }
+
+    public void setSessionNumberFormat(String sessionNumberFormat) {
+        this.sessionNumberFormat = sessionNumberFormat;
+    }
+
+    public String getSessionProfilePage() {
+        return sessionProfilePage;
+    }
+
+    public void setSessionProfilePage(String sessionProfilePage) {
+        this.sessionProfilePage = sessionProfilePage;
+    }
+
+    public String getShowPosterImages() {
+        return showPosterImages;
+    }
+
+    public void setShowPosterImages(String showPosterImages) {
+        this.showPosterImages = showPosterImages;
+    }
+
+    public String getShowPosterPhotos() {
+        return showPosterPhotos;
+    }
+
+    public void setShowPosterPhotos(String showPosterPhotos) {
+        this.showPosterPhotos = showPosterPhotos;
+    }
+
+    public String getShowPosterPresenters() {
+        return showPosterPresenters;
+    }
+
+    public void setShowPosterPresenters(String showPosterPresenters) {
+        this.showPosterPresenters = showPosterPresenters;
+    }
+
+    public String getShowPosterSessions() {
+        return showPosterSessions;
+    }
+
+    public void setShowPosterSessions(String showPosterSessions) {
+        this.showPosterSessions = showPosterSessions;
+    }
+
+    public String getSkipAudioAutoPlay() {
+        return skipAudioAutoPlay;
+    }
+
+    public void setSkipAudioAutoPlay(String skipAudioAutoPlay) {
+        this.skipAudioAutoPlay = skipAudioAutoPlay;
+    }
+
+    public String getSlideAccessLevel() {
+        return slideAccessLevel;
+    }
+
+    public void setSlideAccessLevel(String slideAccessLevel) {
+        this.slideAccessLevel = slideAccessLevel;
+    }
+
+    public String getSlideDownloads() {
+        return slideDownloads;
+    }
+
+    public void setSlideDownloads(String slideDownloads) {
+        this.slideDownloads = slideDownloads;
+    }
+
+    public String getSlideFmt() {
+        return slideFmt;
+    }
+
+    public void setSlideFmt(String slideFmt) {
+        this.slideFmt = slideFmt;
+    }
+
+    public String getSlideURL() {
+        return slideURL;
+    }
+
+    public void setSlideURL(String slideURL) {
+        this.slideURL = slideURL;
+    }
+
+    public String getSpeakerFilterMap() {
+        return speakerFilterMap;
+    }
+
+    public void setSpeakerFilterMap(String speakerFilterMap) {
+        this.speakerFilterMap = speakerFilterMap;
+    }
+
+    public String getSpeakerFilters() {
+        return speakerFilters;
+    }
+
+    public void setSpeakerFilters(String speakerFilters) {
+        this.speakerFilters = speakerFilters;
+    }
+
+    public String getSpeakerJson() {
+        return speakerJson;
+    }
+
+    public void setSpeakerJson(String speakerJson) {
+        this.speakerJson = speakerJson;
+    }
+
+    public String getSponsor1() {
+        return sponsor1;
+    }
+
+    public void setSponsor1(String sponsor1) {
+        this.sponsor1 = sponsor1;
+    }
+
+    public String getSponsor2() {
+        return sponsor2;
+    }
+
+    public void setSponsor2(String sponsor2) {
+        this.sponsor2 = sponsor2;
+    }
+
+    public String getSponsor3() {
+        return sponsor3;
+    }
+
+    public void setSponsor3(String sponsor3) {
+        this.sponsor3 = sponsor3;
+    }
+
+    public String getSubmenuSpot1() {
+        return submenuSpot1;
+    }
+
+    public void setSubmenuSpot1(String submenuSpot1) {
+        this.submenuSpot1 = submenuSpot1;
+    }
+
+    public String getSubmenuSpot2() {
+        return submenuSpot2;
+    }
+
+    public void setSubmenuSpot2(String submenuSpot2) {
+        this.submenuSpot2 = submenuSpot2;
+    }
+
+    public String getSubmenuSpot3() {
+        return submenuSpot3;
+    }
+
+    public void setSubmenuSpot3(String submenuSpot3) {
+        this.submenuSpot3 = submenuSpot3;
+    }
+
+    public String getSubmenuSpot4() {
+        return submenuSpot4;
+    }
+
+    public void setSubmenuSpot4(String submenuSpot4) {
+        this.submenuSpot4 = submenuSpot4;
+    }
+
+    public String getSubmenuSpot5() {
+        return submenuSpot5;
+    }
+
+    public void setSubmenuSpot5(String submenuSpot5) {
+        this.submenuSpot5 = submenuSpot5;
+    }
+
+    public String getTasksText() {
+        return tasksText;
+    }
+
+    public void setTasksText(String tasksText) {
+        this.tasksText = tasksText;
+    }
+
+    public String getTeamMemberBrowseByLabel() {
+        return teamMemberBrowseByLabel;
+    }
+
+    public void setTeamMemberBrowseByLabel(String teamMemberBrowseByLabel) {
+        this.teamMemberBrowseByLabel = teamMemberBrowseByLabel;
+    }
+
+    public String getTeamMemberLabel() {
+        return teamMemberLabel;
+    }
+
+    public void setTeamMemberLabel(String teamMemberLabel) {
+        this.teamMemberLabel = teamMemberLabel;
+    }
+
+    public String getTermsConditionsButton() {
+        return termsConditionsButton;
+    }
+
+    public void setTermsConditionsButton(String termsConditionsButton) {
+        this.termsConditionsButton = termsConditionsButton;
+    }
+
+    public String getTermsConditionsText() {
+        return termsConditionsText;
+    }
+
+    public void setTermsConditionsText(String termsConditionsText) {
+        this.termsConditionsText = termsConditionsText;
+    }
+
+    public String getTermsConditionsTitle() {
+        return termsConditionsTitle;
+    }
+
+    public void setTermsConditionsTitle(String termsConditionsTitle) {
+        this.termsConditionsTitle = termsConditionsTitle;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public String getTwitterHashtag() {
+        return twitterHashtag;
+    }
+
+    public void setTwitterHashtag(String twitterHashtag) {
+        this.twitterHashtag = twitterHashtag;
+    }
+
+    public String getTwitterTextPoster() {
+        return twitterTextPoster;
+    }
+
+    public void setTwitterTextPoster(String twitterTextPoster) {
+        this.twitterTextPoster = twitterTextPoster;
+    }
+
+    public String getTwitterTextPresentation() {
+        return twitterTextPresentation;
+    }
+
+    public void setTwitterTextPresentation(String twitterTextPresentation) {
+        this.twitterTextPresentation = twitterTextPresentation;
+    }
+
+    public String getTwitterTextPresenter() {
+        return twitterTextPresenter;
+    }
+
+    public void setTwitterTextPresenter(String twitterTextPresenter) {
+        this.twitterTextPresenter = twitterTextPresenter;
+    }
+
+    public String getTwitterURL() {
+        return twitterURL;
+    }
+
+    public void setTwitterURL(String twitterURL) {
+        this.twitterURL = twitterURL;
+    }
+
+    public String getUto() {
+        return uto;
+    }
+
+    public void setUto(String uto) {
+        this.uto = uto;
+    }
+
+    public String getWhoFilterMap() {
+        return whoFilterMap;
+    }
+
+    public void setWhoFilterMap(String whoFilterMap) {
+        this.whoFilterMap = whoFilterMap;
+    }
+
+    public String getWhosWhoFilters() {
+        return whosWhoFilters;
+    }
+
+    public void setWhosWhoFilters(String whosWhoFilters) {
+        this.whosWhoFilters = whosWhoFilters;
+    }
+
+    public String getWhosWhoLabel() {
+        return whosWhoLabel;
+    }
+
+    public void setWhosWhoLabel(String whosWhoLabel) {
+        this.whosWhoLabel = whosWhoLabel;
+    }
+
+    public String getWhosWhoMode() {
+        return whosWhoMode;
+    }
+
+    public void setWhosWhoMode(String whosWhoMode) {
+        this.whosWhoMode = whosWhoMode;
+    }
+
+    public void setEnforceStrictSessions(String enforceStrictSessions) {
+        this.enforceStrictSessions = enforceStrictSessions;
+    }
+
+    public void setHasAppUsers(String hasAppUsers) {
+        this.hasAppUsers = hasAppUsers;
+    }
+
+    public void setHasAttendees(String hasAttendees) {
+        this.hasAttendees = hasAttendees;
+    }
+
+    public void setHasAudienceResponseSystem(String hasAudienceResponseSystem) {
+        this.hasAudienceResponseSystem = hasAudienceResponseSystem;
+    }
+
+    public void setHasExhibitors(String hasExhibitors) {
+        this.hasExhibitors = hasExhibitors;
+    }
+
+    public void setHasNextGenVersion(String hasNextGenVersion) {
+        this.hasNextGenVersion = hasNextGenVersion;
+    }
+
+    public void setHasNotifications(String hasNotifications) {
+        this.hasNotifications = hasNotifications;
+    }
+
+    public void setHasPosters(String hasPosters) {
+        this.hasPosters = hasPosters;
+    }
+
+    public void setHasPresentationNumbers(String hasPresentationNumbers) {
+        this.hasPresentationNumbers = hasPresentationNumbers;
+    }
+
+    public void setHasPresentations(String hasPresentations) {
+        this.hasPresentations = hasPresentations;
+    }
+
+    public void setHasSearchByDate(String hasSearchByDate) {
+        this.hasSearchByDate = hasSearchByDate;
+    }
+
+    public void setHasSuperSessions(String hasSuperSessions) {
+        this.hasSuperSessions = hasSuperSessions;
+    }
+
+    public void setHasVersionedSlides(String hasVersionedSlides) {
+        this.hasVersionedSlides = hasVersionedSlides;
+    }
+
+    public void setHasWhosWho(String hasWhosWho) {
+        this.hasWhosWho = hasWhosWho;
+    }
+
+    public void setHideExLogos(String hideExLogos) {
+        this.hideExLogos = hideExLogos;
+    }
+
+    public void setIsUniversalSearchEnabled(String isUniversalSearchEnabled) {
+        this.isUniversalSearchEnabled = isUniversalSearchEnabled;
+    }
+
+    public void setNoExHub(String noExHub) {
+        this.noExHub = noExHub;
+    }
+
+    public void setRequiresFrontMatterSigned(String requiresFrontMatterSigned) {
+        this.requiresFrontMatterSigned = requiresFrontMatterSigned;
+    }
+
+    public void setRequiresTermsConditionsSigned(String requiresTermsConditionsSigned) {
+        this.requiresTermsConditionsSigned = requiresTermsConditionsSigned;
+    }
+
+    public void setShowAttendeeCity(String showAttendeeCity) {
+        this.showAttendeeCity = showAttendeeCity;
+    }
+
+    public void setShowAttendeeCountry(String showAttendeeCountry) {
+        this.showAttendeeCountry = showAttendeeCountry;
+    }
+
+    public void setShowAttendeeOrg(String showAttendeeOrg) {
+        this.showAttendeeOrg = showAttendeeOrg;
+    }
+
+    public void setShowAttendeeSpecialty(String showAttendeeSpecialty) {
+        this.showAttendeeSpecialty = showAttendeeSpecialty;
+    }
+
+    public void setShowAttendeeState(String showAttendeeState) {
+        this.showAttendeeState = showAttendeeState;
+    }
+
+    public void setShowBrowseByPosterDay(String showBrowseByPosterDay) {
+        this.showBrowseByPosterDay = showBrowseByPosterDay;
+    }
+
+    public void setShowBrowseByPosterNumber(String showBrowseByPosterNumber) {
+        this.showBrowseByPosterNumber = showBrowseByPosterNumber;
+    }
+
+    public void setShowBrowseByPosterPresenter(String showBrowseByPosterPresenter) {
+        this.showBrowseByPosterPresenter = showBrowseByPosterPresenter;
+    }
+
+    public void setShowBrowseByPresentationNumber(String showBrowseByPresentationNumber) {
+        this.showBrowseByPresentationNumber = showBrowseByPresentationNumber;
+    }
+
+    public void setShowBrowsebyDateTime(String showBrowsebyDateTime) {
+        this.showBrowsebyDateTime = showBrowsebyDateTime;
+    }
+
+    public void setShowBrowsebyTopic(String showBrowsebyTopic) {
+        this.showBrowsebyTopic = showBrowsebyTopic;
+    }
+
+    public void setShowCourses(String showCourses) {
+        this.showCourses = showCourses;
+    }
+
+    public void setShowDownloadedPosters(String showDownloadedPosters) {
+        this.showDownloadedPosters = showDownloadedPosters;
+    }
+
+    public void setShowExBooths(String showExBooths) {
+        this.showExBooths = showExBooths;
+    }
+
+    public void setShowExCats(String showExCats) {
+        this.showExCats = showExCats;
+    }
+
+    public void setShowExhibitorSendInfo(String showExhibitorSendInfo) {
+        this.showExhibitorSendInfo = showExhibitorSendInfo;
+    }
+
+    public void setShowHappeningNow(String showHappeningNow) {
+        this.showHappeningNow = showHappeningNow;
+    }
+
+    public void setShowPosterFavs(String showPosterFavs) {
+        this.showPosterFavs = showPosterFavs;
+    }
+
+    public void setShowPosterHN(String showPosterHN) {
+        this.showPosterHN = showPosterHN;
+    }
+
+    public void setShowPosterTimes(String showPosterTimes) {
+        this.showPosterTimes = showPosterTimes;
+    }
+
+    public void setShowPosterTracks(String showPosterTracks) {
+        this.showPosterTracks = showPosterTracks;
+    }
+
+    public void setShowPresAbstractBanner(String showPresAbstractBanner) {
+        this.showPresAbstractBanner = showPresAbstractBanner;
+    }
+
+    public void setShowSessions(String showSessions) {
+        this.showSessions = showSessions;
+    }
+
+    public void setShowSpeakerBios(String showSpeakerBios) {
+        this.showSpeakerBios = showSpeakerBios;
+    }
+
+    public void setShowSpeakerPhotos(String showSpeakerPhotos) {
+        this.showSpeakerPhotos = showSpeakerPhotos;
+    }
+
+    public void setShowThumbsPage(String showThumbsPage) {
+        this.showThumbsPage = showThumbsPage;
+    }
+
+    public void setShowTracks(String showTracks) {
+        this.showTracks = showTracks;
+    }
+
+    public void setSuppressCalSync(String suppressCalSync) {
+        this.suppressCalSync = suppressCalSync;
+    }
+
+    public void setSuppressCamera(String suppressCamera) {
+        this.suppressCamera = suppressCamera;
+    }
+
+    public void setSuppressShareUrl(String suppressShareUrl) {
+        this.suppressShareUrl = suppressShareUrl;
+    }
+
+    public void setSupressSharing(String supressSharing) {
+        this.supressSharing = supressSharing;
+    }
 }

@@ -7,15 +7,10 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The container app's own record: its title, banners, home screen JSON, the events it lists
  * ("id,name;id,name") and its list filters ("key,label;key,label").
  */
-@Getter
-@Setter
 @DatabaseTable(tableName = "ContainerInfo")
 public class ContainerInfo implements Serializable {
 
@@ -58,5 +53,77 @@ public class ContainerInfo implements Serializable {
             }
         }
         return map;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getContainerEventId() {
+        return containerEventId;
+    }
+
+    public void setContainerEventId(String containerEventId) {
+        this.containerEventId = containerEventId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContainers() {
+        return containers;
+    }
+
+    public void setContainers(String containers) {
+        this.containers = containers;
+    }
+
+    public String getFilters() {
+        return filters;
+    }
+
+    public void setFilters(String filters) {
+        this.filters = filters;
+    }
+
+    public String getJson() {
+        return json;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
+
+    public String getJsonTesting() {
+        return jsonTesting;
+    }
+
+    public void setJsonTesting(String jsonTesting) {
+        this.jsonTesting = jsonTesting;
+    }
+
+    public String getLandBanner() {
+        return landBanner;
+    }
+
+    public void setLandBanner(String landBanner) {
+        this.landBanner = landBanner;
+    }
+
+    public String getPortBanner() {
+        return portBanner;
+    }
+
+    public void setPortBanner(String portBanner) {
+        this.portBanner = portBanner;
     }
 }
