@@ -195,7 +195,7 @@ public class BannerActivity extends BaseEventActivity {
 			splashImage.setImageBitmap(bm);
 		} else {
 			// The file wasn't in the cache, so we need to use ImageCache to load it.
-			imageCache.load(splashImage, getSplashUrl());
+			imageCache.displayImage(splashImage, getSplashUrl());
 		}
 
 		// The "ThreadStarted" flag saved in onSaveInstanceState keeps a recreated activity, such

@@ -319,7 +319,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 		appInfoRepository = new AppInfoDao(this);
 
 		// Build listable configuration
-		ImageOptions.Builder builder = new ImageOptions.Builder();
+		ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
 		builder.considerExifParams(true);

@@ -19,17 +19,17 @@ class ImageDownloadListener implements com.velnevio.mydefaultpname.images.ImageL
 	}
 
 	@Override
-	public void onLoadStarted(String url, View view) {
+	public void onLoadingStarted(String url, View view) {
 
 	}
 
 	@Override
-	public void onLoadCancelled(String url, View view) {
+	public void onLoadingCancelled(String url, View view) {
 
 	}
 
 	@Override
-	public void onLoadFailed(String url, View view, FailReason reason) {
+	public void onLoadingFailed(String url, View view, FailReason reason) {
 		ImageCache.remove(url);
 		if(activity.downloadCounter.get() == total)
 		{
@@ -43,7 +43,7 @@ class ImageDownloadListener implements com.velnevio.mydefaultpname.images.ImageL
 	}
 
 	@Override
-	public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (!activity.stopped) {
 			// Hide the loading indicator and re-enabled screen rotations
 			ImageDownloaderActivity.hideProgress(activity);

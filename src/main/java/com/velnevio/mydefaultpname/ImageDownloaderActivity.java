@@ -77,7 +77,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
             // Checked again at start time because an image may have been cached after the URLs
             // were collected.
             if (file == null || !file.exists()) {
-                imageDownloaderActivity.imageCache.downloadImage(url, new ImageLoadListener(imageDownloaderActivity, size));
+                imageDownloaderActivity.imageCache.loadImage(url, new ImageDownloadListener(imageDownloaderActivity, size));
             }
         }
     }

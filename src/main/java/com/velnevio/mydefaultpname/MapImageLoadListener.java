@@ -21,14 +21,14 @@ class MapImageLoadListener implements com.velnevio.mydefaultpname.images.ImageLo
 	}
 
 	@Override
-	public void onLoadStarted(String imageUri, View view)
+	public void onLoadingStarted(String imageUri, View view)
 	{
 		activity.mapView.setVisibility(View.INVISIBLE);
 		activity.progressView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onLoadComplete(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		PhotoViewAttacher lol = new PhotoViewAttacher((ImageView) view);
 		view.setTag(lol);
@@ -37,12 +37,12 @@ class MapImageLoadListener implements com.velnevio.mydefaultpname.images.ImageLo
 	}
 
 	@Override
-	public void onLoadFailed(String imageUri, View view, FailReason failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 	}
 
 	@Override
-	public void onLoadCancelled(String imageUri, View view)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 
 	}

@@ -21,7 +21,7 @@ class MapImageRetryListener implements com.velnevio.mydefaultpname.images.ImageL
 	}
 
 	@Override
-	public void onLoadStarted(String imageUri, View view) 
+	public void onLoadingStarted(String imageUri, View view) 
 	{
 		//show the progress view
 		activity.mapView.setVisibility(View.INVISIBLE);
@@ -29,7 +29,7 @@ class MapImageRetryListener implements com.velnevio.mydefaultpname.images.ImageL
 	}
 
 	@Override
-	public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) 
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) 
 	{
 		PhotoViewAttacher lol = new PhotoViewAttacher((ImageView) view);
 		view.setTag(lol);
@@ -39,7 +39,7 @@ class MapImageRetryListener implements com.velnevio.mydefaultpname.images.ImageL
 	}
 
 	@Override
-	public void onLoadFailed(String imageUri, View view, FailReason failReason) 
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 	{
 		//if there's still a memory issue, try loading again
 		if(failReason.b() != null && failReason.b() == FailReason.FailType.OUT_OF_MEMORY)
@@ -49,7 +49,7 @@ class MapImageRetryListener implements com.velnevio.mydefaultpname.images.ImageL
 	}
 
 	@Override
-	public void onLoadCancelled(String imageUri, View view)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 
 	}

@@ -385,7 +385,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         EventJson eventJson = getConfigInfo().getEventJson();
         boolean suppressRoleSpeaker = eventJson != null && eventJson.getSettings() != null && eventJson.getSettings().isSpeakerRoleSuppressed();
 
-        ImageOptions.Builder iOB = new ImageOptions.Builder();
+        ImageOptions.ImageOptionsBuilder iOB = new ImageOptions.ImageOptionsBuilder();
         iOB.cacheInMemory(true);
         iOB.cacheOnDisk(true);
 

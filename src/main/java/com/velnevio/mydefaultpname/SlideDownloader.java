@@ -65,7 +65,7 @@ public class SlideDownloader extends BaseEventActivity {
     public void onBackPressed() {
     	// Cancels only the thumbnail display; slide loads already queued keep running, and the
     	// stopped flag keeps their callbacks from moving on.
-    	imageCache.cancelDisplay(thumbnailView);
+    	imageCache.cancelDisplayTask(thumbnailView);
         super.onBackPressed();
         stopped = true;
     }

@@ -1304,8 +1304,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             this.inflater = getLayoutInflater();
 
             ImageOptions.ImageOptionsBuilder b = new ImageOptions.ImageOptionsBuilder();
-            b.setCacheInMemory(false);
-            b.setCacheOnDisk(true);
+            b.cacheInMemory(false);
+            b.cacheOnDisk(true);
             imageOptions = b.build();
         }
         

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseEventActivity {
 			Bitmap bitmap = BitmapFactory.decodeFile(sponsorSplash.getAbsolutePath());
 			splashImage.setImageBitmap(bitmap);
 		} else {
-			imageCache.showImage(splashImage, getSplashImageUrl());
+			imageCache.displayImage(splashImage, getSplashImageUrl());
 		}
 
 		// the thread to wait for splash screen events

@@ -71,9 +71,9 @@ class PresenterSlideAdapter(
 
         // Get the values
         val presenter = dataSource[position]
-        val imageCache = ImageLoaderFactory.getLoader(0)
+        val imageCache = ImageLoaderFactory.create(0)
         if (StringUtils.hasValue(presenter.photo)) {
-            imageCache.loadImage(
+            imageCache.displayImage(
                 speaker_image,
                 "http://www.media.example/Uploads/photos/" + presenter.photo
             )

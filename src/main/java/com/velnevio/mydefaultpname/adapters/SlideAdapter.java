@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.common.support.util.ImageOptionsFactory;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SlideShowActivity;
-import com.velnevio.mydefaultpname.images.ImageHelper;
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.listeners.FooterListener;
@@ -146,7 +146,7 @@ public class SlideAdapter extends ArrayAdapter<Object> {
 		// show the progress bar while the slide loads
 		pb.setVisibility(View.VISIBLE);
 		// set image
-		imageLoader.loadImage(image, presentation.getFilenameURLv3("" + (position + 1),  includeHidden, slideVariant), slideImageOptions, new ImageHelper.ImageDisplayOptions(pb));
+		imageLoader.displayImage(image, presentation.getFilenameURLv3("" + (position + 1),  includeHidden, slideVariant), slideImageOptions, new ImageDisplayOptions(pb));
 		// set number/index
 		index.setText("Slide " + (position + 1));
 

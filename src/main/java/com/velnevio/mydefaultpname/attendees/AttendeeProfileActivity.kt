@@ -1065,17 +1065,17 @@ class AttendeeProfileActivity : BaseEventActivity() {
         PhotoLoader.display(
             attendeePhotoIV, image,
             object : ImageLoadListener {
-                override fun onLoadStarted(arg0: String, arg1: View) {
+                override fun onLoadingStarted(arg0: String, arg1: View) {
                 }
 
-                override fun onLoadComplete(arg0: String, arg1: View, arg2: Bitmap) {
+                override fun onLoadingComplete(arg0: String, arg1: View, arg2: Bitmap) {
                 }
 
-                override fun onLoadFailed(arg0: String?, arg1: View?, arg2: FailReason?) {
+                override fun onLoadingFailed(arg0: String?, arg1: View?, arg2: FailReason?) {
                     setDefaultPhoto()
                 }
 
-                override fun onLoadCancelled(arg0: String, arg1: View) {
+                override fun onLoadingCancelled(arg0: String, arg1: View) {
                 }
             }
         )

@@ -55,7 +55,7 @@ public class LinkedBannerBinder implements Banner2 {
 				// With no listener the plain display call is used; both branches load the same URI
 				// with the same options.
 				if (listener != null) {
-					imageLoader.displayImageWithListener(into, uri, displayOptions, listener);
+					imageLoader.displayImage(into, uri, displayOptions, listener);
 				} else {
 					imageLoader.displayImage(into, uri, displayOptions);
 				}
@@ -63,7 +63,7 @@ public class LinkedBannerBinder implements Banner2 {
 				// Portrait
 				String uri = banner.getPortraitBannerUri();
 				if (listener != null) {
-					imageLoader.displayImageWithListener(into, uri, displayOptions, listener);
+					imageLoader.displayImage(into, uri, displayOptions, listener);
 				} else {
 					imageLoader.displayImage(into, uri, displayOptions);
 				}

@@ -452,7 +452,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 		// Assumes the layout has the bookmark view; unlike hideBookmark there is no null check.
 		bookmark.setVisibility(View.VISIBLE);
 		bookmarkFilterOn = false;
-		imageCache.loadInto(bookmark, "drawable://2131230998");
+		imageCache.displayImage(bookmark, "drawable://2131230998");
 	}
 
 	/**
@@ -460,10 +460,10 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 	 */
 	public void toggleBookmarkFilter(final View view) {
 		if (!bookmarkFilterOn) {
-			imageCache.loadInto(bookmark, "drawable://2131230999");
+			imageCache.displayImage(bookmark, "drawable://2131230999");
 			bookmarkFilterOn = true;
 		} else {
-			imageCache.loadInto(bookmark, "drawable://2131230998");
+			imageCache.displayImage(bookmark, "drawable://2131230998");
 			bookmarkFilterOn = false;
 		}
 

@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.booths.ui.BoothHighlightEvent;
 import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.images.options.ImageDisplayOptions;
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.nagc2018.R;
@@ -100,7 +100,7 @@ public class BoothDisplayActivity extends BaseEventActivity {
 		boothLoader = new BoothDataManager(getApplicationContext());
 
 		if(booth.hasLogo()) {
-			imageCache.loadImage(logo, booth.getBitmapURL(), new ImageDisplayOptions());
+			imageCache.displayImage(logo, booth.getBitmapURL(), new ImageDisplayOptions());
 		}else{
 			logo.setVisibility(View.GONE);
 		}
@@ -126,28 +126,28 @@ public class BoothDisplayActivity extends BaseEventActivity {
 		if(StringUtils.isNotBlank(booth.getExLogo1())) {
 			removeLines = false;
 			exLogo1.setVisibility(View.VISIBLE);
-			imageCache.loadImage(exLogo1, booth.getExLogo1());
+			imageCache.displayImage(exLogo1, booth.getExLogo1());
 		} else {
 			exLogo1.setVisibility(View.GONE);
 		}
 		if(StringUtils.isNotBlank(booth.getExLogo2())) {
 			removeLines = false;
 			exLogo2.setVisibility(View.VISIBLE);
-			imageCache.loadImage(exLogo2, booth.getExLogo2());
+			imageCache.displayImage(exLogo2, booth.getExLogo2());
 		} else {
 			exLogo2.setVisibility(View.GONE);
 		}
 		if(StringUtils.isNotBlank(booth.getExLogo3())) {
 			removeLines = false;
 			exLogo3.setVisibility(View.VISIBLE);
-			imageCache.loadImage(exLogo3, booth.getExLogo3());
+			imageCache.displayImage(exLogo3, booth.getExLogo3());
 		} else {
 			exLogo3.setVisibility(View.GONE);
 		}
 		if(StringUtils.isNotBlank(booth.getExLogo4())) {
 			removeLines = false;
 			exLogo4.setVisibility(View.VISIBLE);
-			imageCache.loadImage(exLogo4, booth.getExLogo4());
+			imageCache.displayImage(exLogo4, booth.getExLogo4());
 		} else {
 			exLogo4.setVisibility(View.GONE);
 		}

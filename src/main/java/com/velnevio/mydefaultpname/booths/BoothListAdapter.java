@@ -318,10 +318,10 @@ public class BoothListAdapter extends ArrayAdapter {
         @Override
         public void onClick(View view) {
             if (StringUtils.isTrue(booth.getBookmarked())) {
-                imageLoader.showImage((ImageView) view, "drawable://2131230998");
+                imageLoader.displayImage((ImageView) view, "drawable://2131230998");
                 booth.setBookmarked("0");
             } else {
-                imageLoader.showImage((ImageView) view, "drawable://2131230999");
+                imageLoader.displayImage((ImageView) view, "drawable://2131230999");
                 booth.setBookmarked("1");
             }
             // The local row is saved first, then the change is pushed to the server and the event
@@ -358,10 +358,10 @@ public class BoothListAdapter extends ArrayAdapter {
         @Override
         public void onClick(View view) {
             if (StringUtils.isTrue(booth.getVisited())) {
-                imageLoader.showImage((ImageView) view, "drawable://2131231375");
+                imageLoader.displayImage((ImageView) view, "drawable://2131231375");
                 booth.setVisited("0");
             } else {
-                imageLoader.showImage((ImageView) view, "drawable://2131231376");
+                imageLoader.displayImage((ImageView) view, "drawable://2131231376");
                 booth.setVisited("1");
             }
             boothManager.update(booth);

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.banners.HeaderBannerJson
 import com.velnevio.mydefaultpname.event.ConnectionErrorEvent
 import com.velnevio.mydefaultpname.event.IosDialogEvent
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
-import com.velnevio.mydefaultpname.images.ImageAdapterFactory
+import com.velnevio.mydefaultpname.images.ImageLoaderFactory
 import com.velnevio.mydefaultpname.images.ImageCache
 import com.velnevio.mydefaultpname.images.ImageLoader
 import com.velnevio.mydefaultpname.images.ImageOptions
@@ -55,7 +55,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
         // Only non-empty names not yet in the cache are preloaded and recorded, so duplicates
         // already cached add nothing.
         if (StringUtils.isNotEmpty(filename) && ImageCache.getCachedFile(filename) == null) {
-            imageAdapter?.preload(filename, imageOptions)
+            imageAdapter?.loadImage(filename, imageOptions)
             photosToPreload.add(file)
         }
     }
@@ -192,8 +192,8 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
 
     private suspend fun loadContainer() {
 
-        val localOptions = ImageOptions.Builder()
-            .cacheOnDisc(true)
+        val localOptions = ImageOptions.ImageOptionsBuilder()
+            .cacheOnDisk(true)
             .handler(Handler(Looper.getMainLooper()))
             .build()
 
@@ -385,13 +385,13 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                 // reports success.
                 if (inputData.getString("containerEventIdExtra") != null) {
                     imageOptions =
-                        ImageOptions.Builder()
+                        ImageOptions.ImageOptionsBuilder()
                             .cacheInMemory(true)
-                            .cacheOnDisc(true)
+                            .cacheOnDisk(true)
                             .handler(Handler(Looper.getMainLooper()))
                             .build()
 
-                    imageAdapter = ImageAdapterFactory.getImageAdapter(
+                    imageAdapter = ImageLoaderFactory.create(
                         0)
                     containerEventId = inputData.getString("containerEventIdExtra")
 

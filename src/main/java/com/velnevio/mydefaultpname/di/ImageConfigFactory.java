@@ -12,7 +12,7 @@ public final class ImageConfigFactory implements Factory {
 
   @Override
   public Object get() {
-    final ImageOptions.Builder imageOptionsBuilder = new ImageOptions.Builder();
+    final ImageOptions.ImageOptionsBuilder imageOptionsBuilder = new ImageOptions.ImageOptionsBuilder();
     imageOptionsBuilder.cacheInMemory(true);
     imageOptionsBuilder.cacheOnDisk(true);
     imageOptionsBuilder.considerExifParams(true);

@@ -571,11 +571,11 @@ public class Navigator {
             StringUtils.showMessageDialog(context, (String) null, context.getResources().getString(R.string.no_poster_available));
             return;
         }
-        ImageLoader imageLoader = ImageLoaderFactory.getLoader(1);
+        ImageLoader imageLoader = ImageLoaderFactory.create(1);
         if (ImageCache.getCachedFile(posterData.getFilenameURL(accountDetails, EventScribeApplication.getSettingsInfo(), null, accountDetails.getPosterQuality(), false)) == null) {
             // When "wifi only" is set, the download goes ahead only while wifi is available.
             if (!EventScribeApplication.getSettingsInfo().isWifiOnly() || StringUtils.isWifiAvailable(context)) {
-                ImageOptions.Builder imageOptionsBuilder = new ImageOptions.Builder();
+                ImageOptions.ImageOptionsBuilder imageOptionsBuilder = new ImageOptions.ImageOptionsBuilder();
                 imageOptionsBuilder.cacheOnDisk(true);
                 // The Handler is created on the calling thread, so this must be called from a
                 // Looper thread, normally the UI thread, for the callbacks to be delivered there.

@@ -581,10 +581,10 @@ public class HomeActivity extends BaseEventActivity {
 	    	// file name appended to the upload path, and the whole array goes to the click
 	    	// listener.
 	    	if (data.length>=3) {
-	    		ImageOptions.Builder options = new ImageOptions.Builder();
+	    		ImageOptions.ImageOptionsBuilder options = new ImageOptions.ImageOptionsBuilder();
 	    		options.cacheOnDisk(true);
-	    		options.setImageScaleType(ImageScaleType.NONE);
-	    		imageCache.loadImage(
+	    		options.imageScaleType(ImageScaleType.NONE);
+	    		imageCache.displayImage(
 	    			sponsorImage, 
 	    			"http://www.conference-app.example/upload/app/sponsors/" + data[2],
 	    			options.build(),

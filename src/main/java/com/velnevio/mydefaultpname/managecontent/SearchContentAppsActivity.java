@@ -83,7 +83,7 @@ public class SearchContentAppsActivity extends BaseListActivity {
 		// Setup the dialog
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(app.getEventName());
-		File cover = ImageCache.getFile(app.getEventAlbumCover());
+		File cover = ImageCache.getCachedFile(app.getEventAlbumCover());
 		// The cover icon is set only when its image has a cached file.
 		if (cover != null) {
 			builder.setIcon(Drawable.createFromPath(cover.getAbsolutePath()));

@@ -30,7 +30,7 @@ public class ImageUrlBinder implements ViewBinder {
         if (URLUtil.isValidUrl(meetingItem.getImageUrl())) {
             imageView.setVisibility(View.VISIBLE);
             // Passing the stored options lets all rows share the same loading settings.
-            imageLoader.displayImageWithOptions(imageView, meetingItem.getImageUrl(), imageOptions);
+            imageLoader.displayImage(imageView, meetingItem.getImageUrl(), imageOptions);
         } else {
             imageView.setVisibility(View.GONE);
         }

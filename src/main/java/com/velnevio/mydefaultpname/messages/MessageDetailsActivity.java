@@ -122,11 +122,11 @@ public class MessageDetailsActivity extends BaseEventActivity {
 		bodyView.setText(message.getMsg());
 
 		if (StringUtils.isTrue(message.getBookmarked())) {
-			imageCache.load(bookmarkImage,
+			imageCache.displayImage(bookmarkImage,
 					"drawable://2131230999");
 
 		} else {
-			imageCache.load(bookmarkImage,
+			imageCache.displayImage(bookmarkImage,
 					"drawable://2131230998");
 		}
 
@@ -243,12 +243,12 @@ public class MessageDetailsActivity extends BaseEventActivity {
 		if (StringUtils.isTrue(message.getBookmarked())) {
 			message.setBookmarked("0");
 
-			imageCache.load(bookmarkImage,
+			imageCache.displayImage(bookmarkImage,
 					"drawable://2131230998");
 		} else {
 			message.setBookmarked("1");
 
-			imageCache.load(bookmarkImage,
+			imageCache.displayImage(bookmarkImage,
 					"drawable://2131230999");
 		}
 		messageStore.update(message);

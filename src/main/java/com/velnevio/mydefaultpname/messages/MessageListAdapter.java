@@ -96,10 +96,10 @@ public class MessageListAdapter extends ArrayAdapter {
 
 
 		if (StringUtils.isTrue(message.getBookmarked())) {
-			imageLoader.load(bookmark, "drawable://2131230999");
+			imageLoader.displayImage(bookmark, "drawable://2131230999");
 
 		} else {
-			imageLoader.load(bookmark, "drawable://2131230998");
+			imageLoader.displayImage(bookmark, "drawable://2131230998");
 		}
 
 		// A new listener on each bind, so recycled rows toggle the message now shown, not the one
@@ -156,13 +156,13 @@ public class MessageListAdapter extends ArrayAdapter {
 			// Changes the shared MessageData object, so the list stays consistent without a
 			// requery.
 			if (StringUtils.isTrue(message.getBookmarked())) {
-				imageLoader.load((ImageView) v,
+				imageLoader.displayImage((ImageView) v,
 						"drawable://2131230998");
 
 				message.setBookmarked("0");
 
 			} else {
-				imageLoader.load((ImageView) v,
+				imageLoader.displayImage((ImageView) v,
 						"drawable://2131230999");
 
 				message.setBookmarked("1");

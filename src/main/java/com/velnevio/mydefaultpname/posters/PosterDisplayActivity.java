@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.badges.BadgeViewFactory;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.listeners.ImageDisplayOptions;
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.posters.placeholders.PosterClosedEvent;
@@ -183,7 +183,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
 			posterAbstract.setVisibility(View.GONE);
 		}
 
-		ImageOptions.Builder b = new ImageOptions.Builder();
+		ImageOptions.ImageOptionsBuilder b = new ImageOptions.ImageOptionsBuilder();
 		b.setCacheEnabled(true);
 		ImageOptions options = b.build();
 

@@ -91,8 +91,8 @@ public class PresentationBrowseByDateWithFilterActivity
      */
     public PresentationBrowseByDateWithFilterActivity() {
         ImageOptions.ImageOptionsBuilder optionsBuilder = new ImageOptions.ImageOptionsBuilder();
-        optionsBuilder.setCacheInMemory(true);
-        optionsBuilder.setCacheOnDisk(true);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
         imageLoader = optionsBuilder.build();
     }
 

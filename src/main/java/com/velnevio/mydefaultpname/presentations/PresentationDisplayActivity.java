@@ -156,10 +156,10 @@ public class PresentationDisplayActivity extends BaseEventActivity {
    */
   public PresentationDisplayActivity() {
     super();
-    ImageOptions.Builder builder = new ImageOptions.Builder();
-    builder.setCacheOnDisk(true);
-    builder.setCacheInMemory(true);
-    builder.setFadeIn(true);
+    ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
+    builder.cacheOnDisk(true);
+    builder.cacheInMemory(true);
+    builder.fadeIn(true);
     builder.setRetryOnError(true);
     imageOptions = builder.build();
   }
@@ -377,10 +377,10 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         && eventJson.getSettings() != null
         && eventJson.getSettings().isSpeakerRoleSuppressed();
 
-    ImageOptions.Builder presenterImageOptions =
-        new ImageOptions.Builder();
-    presenterImageOptions.setCacheInMemory(true);
-    presenterImageOptions.setCacheOnDisk(true);
+    ImageOptions.ImageOptionsBuilder presenterImageOptions =
+        new ImageOptions.ImageOptionsBuilder();
+    presenterImageOptions.cacheInMemory(true);
+    presenterImageOptions.cacheOnDisk(true);
 
     LinearLayout.LayoutParams layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -694,7 +694,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         .hasSlides(getConference())
         && URLUtil.isValidUrl(presentation.getThumbnailURL());
     if (showThumbnail) {
-      imageCache.loadImage(thumbnail, presentation.getThumbnailURL(),
+      imageCache.displayImage(thumbnail, presentation.getThumbnailURL(),
           imageOptions);
       thumbnail.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -893,7 +893,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         icon.setAdjustViewBounds(true);
         icon.setCropToPadding(true);
         sponsorsView.addView(icon);
-        imageCache.loadImage(icon, sponsor.getSpLogo(), imageOptions);
+        imageCache.displayImage(icon, sponsor.getSpLogo(), imageOptions);
         if (StringUtils.isNotEmpty(sponsor.getSpURL())) {
           icon.setOnClickListener(new SponsorLinkClickListener(this, sponsor));
         }
@@ -1005,7 +1005,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
   protected void onPause() {
     super.onPause();
     // The in-memory image cache is dropped whenever the screen leaves the foreground.
-    ImageCache.clearMemoryCache();
+    ImageCache.clear();
   }
 
   @Override

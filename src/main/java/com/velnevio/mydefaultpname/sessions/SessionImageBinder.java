@@ -23,7 +23,7 @@ public class SessionImageBinder implements ViewBinder<SessionData, ImageView> {
 	public void bind(SessionData session, ImageView imageView, int position) {
 		// Going through the loader with options that reset the view before loading clears any
 		// image left by a recycled row.
-		imageLoader.displayImageWithOptions(
+		imageLoader.displayImage(
 				imageView,
 				"drawable://2131231220",
 				imageOptions);

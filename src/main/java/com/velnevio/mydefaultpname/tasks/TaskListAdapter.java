@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
-import com.velnevio.mydefaultpname.images.options.ImageDisplayOptions;
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.nagc2018.R;
 
 import java.util.List;
@@ -119,12 +119,12 @@ public class TaskListAdapter extends ArrayAdapter {
         
 		TaskData task = tasks.get(position);
 		
-        imageLoader.displayWithOptions(image, task.getLogo(), new ImageDisplayOptions());
+        imageLoader.displayImage(image, task.getLogo(), new ImageDisplayOptions());
         
         // A task counts as completed only when it has an achievement whose status
         // StringUtils.isTrue accepts.
         if (task.getAchievement() != null && StringUtils.isTrue(task.getAchievement().getStatus())){
-        	imageLoader.display(completed, "drawable://2131231376");
+        	imageLoader.displayImage(completed, "drawable://2131231376");
         	// Completed rows show points and label in one text; label 14 comes from TaskStrings.
         	pc.setText(task.getPoints() + " " + strings.getLabel(14));
         	// hide the original points

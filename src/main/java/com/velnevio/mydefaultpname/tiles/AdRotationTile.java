@@ -26,7 +26,7 @@ import java.util.Random;
 
 public class AdRotationTile extends BaseTile {
 
-    private ImageLoader imageLoader3 = ImageLoaderFactory.get(
+    private ImageLoader imageLoader3 = ImageLoaderFactory.create(
             0);
     private ImageOptions displayOptions3;
 
@@ -34,7 +34,7 @@ public class AdRotationTile extends BaseTile {
 			HomeScreenWidget widget, Conference conference, int columns,
             TileActionFactory actionFactory, TileTracker adListener) {
 		super(grid, widget, conference, columns, actionFactory);
-		ImageOptions.Builder builder = new ImageOptions.Builder();
+		ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
 		builder.imageScaleType(ImageScaleType.EXACTLY);
 		displayOptions3 = builder.build();
 		this.adListener = adListener;

@@ -42,7 +42,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class AttendeeProfileTile extends BaseTile {
 
-	private ImageLoader imageLoader9 = ImageLoaderFactory.getLoader(0);
+	private ImageLoader imageLoader9 = ImageLoaderFactory.create(0);
 	private ImageOptions displayOptions9;
 
 	public AttendeeProfileTile(HomeScreenGrid grid, HomeScreenWidget widget,

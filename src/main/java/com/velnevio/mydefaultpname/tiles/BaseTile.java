@@ -37,7 +37,7 @@ public abstract class BaseTile {
 
     public BaseTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference,
                     int columns, TileActionFactory widgetListener) {
-        this.imageLoader = ImageLoaderFactory.getImageLoader(0);
+        this.imageLoader = ImageLoaderFactory.create(0);
         ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
         builder.imageScaleType(ImageScaleType.EXACTLY);
         this.displayOptions = builder.build();
@@ -82,10 +82,10 @@ public abstract class BaseTile {
         // The default listener is only attached when the caller asks for it. Otherwise the image
         // loads with the display options alone.
         if (useDefaultListener) {
-            imageLoader.displayImageWithListener(derp, uri,
+            imageLoader.displayImage(derp, uri,
                     displayOptions, imageLoadingListener);
         } else {
-            imageLoader.displayImageWithOptions(derp, uri, displayOptions);
+            imageLoader.displayImage(derp, uri, displayOptions);
         }
 
         viewContainer.addView(derp);

@@ -164,7 +164,7 @@ public class CaptionTile extends BaseTile {
 			capIcon.setAdjustViewBounds(true);
 			capIcon.setCropToPadding(true);
 			if (getWidget().hasIconTint()) {
-				imageLoader.displayTintedImage(
+				imageLoader.displayWithProcessor(
 						capIcon,
 						getGrid().getImageBaseUrl() + "/"
 						+ getWidget().getIconName(), 

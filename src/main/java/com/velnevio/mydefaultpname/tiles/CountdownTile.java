@@ -39,7 +39,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 public class CountdownTile extends BaseTile
 {
     private com.velnevio.mydefaultpname.images.ImageLoader displayOptions4 =
-            ImageLoaderFactory.getLoader(0);
+            ImageLoaderFactory.create(0);
 
     public CountdownTile(HomeScreenGrid grid, HomeScreenWidget
             widget, Conference conference, int tileHeight,

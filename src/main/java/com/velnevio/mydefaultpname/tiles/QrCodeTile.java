@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class QrCodeTile extends BaseTile {
 
-	private ImageLoader imageLoader10 = ImageLoaderFactory.getLoader(0);
+	private ImageLoader imageLoader10 = ImageLoaderFactory.create(0);
 	private ImageOptions displayOptions10;
 	
 	public QrCodeTile(HomeScreenGrid grid, HomeScreenWidget widget,

@@ -34,7 +34,7 @@ import java.util.Iterator;
 public class SubwidgetTile extends BaseTile
 {
     private com.velnevio.mydefaultpname.images.ImageLoader displayOptions5 =
-            ImageLoaderFactory.getLoader(0);
+            ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
 
     public SubwidgetTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int

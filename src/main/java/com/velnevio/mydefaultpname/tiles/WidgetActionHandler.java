@@ -121,7 +121,7 @@ public class WidgetActionHandler implements TileActionFactory {
 		else if (StringUtils.isNotEmpty(widget.getWebLink())) {
 			// The image viewer is used only when the image is already in the cache. Uncached image
 			// links fall through to the download and web handling below.
-			if (UrlUtils.isImageUrl(widget.getWebLink()) && ImageCache.get(widget.getWebLink()) != null) {
+			if (UrlUtils.isImageUrl(widget.getWebLink()) && ImageCache.getCachedFile(widget.getWebLink()) != null) {
 				Intent imageIntent = new Intent(context, SingleImageActivity.class);
 				imageIntent.putExtra("uriExtra", widget.getWebLink());
 				context.startActivity(imageIntent);

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.dao.QueryParams
-import com.velnevio.mydefaultpname.images.options.ImageDisplayOptions
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions
 import com.velnevio.mydefaultpname.menu.items.QuestionDialog
 import com.velnevio.mydefaultpname.menu.items.RequestInfoMenuItem
 import com.velnevio.mydefaultpname.documents2.Navigator

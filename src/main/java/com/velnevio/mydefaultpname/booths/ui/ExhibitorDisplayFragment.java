@@ -45,7 +45,7 @@ import com.velnevio.mydefaultpname.booths.staff.BoothStaff;
 import com.velnevio.mydefaultpname.dao.BaseDao;
 import com.velnevio.mydefaultpname.dao.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.images.ImageHelper.ImageDisplayOptions;
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
@@ -207,7 +207,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         // Logo
         if (booth.hasLogo()) {
-            imageLoader.displayWithOptions(logoView, booth.getBitmapURL(), new ImageDisplayOptions()
+            imageLoader.displayImage(logoView, booth.getBitmapURL(), new ImageDisplayOptions()
             );
             logoView.setOnClickListener(new WebsiteClickListener(this));
         } else {
@@ -235,7 +235,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
                 bImageView.setLayoutParams(lllp);
                 bImageView.setBackgroundColor(Color.TRANSPARENT);
 
-                badgeImageLoader.display(bImageView, b.getImageUrl());
+                badgeImageLoader.displayImage(bImageView, b.getImageUrl());
                 bImageView.setOnClickListener(new BadgeClickListener(this, b));
                 badgeLayout.addView(bImageView);
             }
@@ -358,28 +358,28 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         // of loaded.
         if (URLUtil.isValidUrl(booth.getExLogo1())) {
             exLogo1View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo1View, booth.getExLogo1());
+            imageLoader.displayImage(exLogo1View, booth.getExLogo1());
         } else {
             exLogo1View.setVisibility(View.GONE);
         }
 
         if (URLUtil.isValidUrl(booth.getExLogo2())) {
             exLogo2View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo2View, booth.getExLogo2());
+            imageLoader.displayImage(exLogo2View, booth.getExLogo2());
         } else {
             exLogo2View.setVisibility(View.GONE);
         }
 
         if (URLUtil.isValidUrl(booth.getExLogo3())) {
             exLogo3View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo3View, booth.getExLogo3());
+            imageLoader.displayImage(exLogo3View, booth.getExLogo3());
         } else {
             exLogo3View.setVisibility(View.GONE);
         }
 
         if (URLUtil.isValidUrl(booth.getExLogo4())) {
             exLogo4View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo4View, booth.getExLogo4());
+            imageLoader.displayImage(exLogo4View, booth.getExLogo4());
         } else {
             exLogo4View.setVisibility(View.GONE);
         }

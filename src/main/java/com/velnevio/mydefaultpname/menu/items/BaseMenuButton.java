@@ -239,9 +239,9 @@ public abstract class BaseMenuButton {
 	 * reuses them.
 	 */
 	public BaseMenuButton() {
-		ImageOptions.Builder imageOptionsBuilder = new ImageOptions.Builder();
-		imageOptionsBuilder.setScaleType(ImageScaleType.EXACTLY);
-		imageOptionsBuilder.setCacheInMemory(true);
+		ImageOptions.ImageOptionsBuilder imageOptionsBuilder = new ImageOptions.ImageOptionsBuilder();
+		imageOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		imageOptionsBuilder.cacheInMemory(true);
 		displayOptions = imageOptionsBuilder.build();
 	}
 
@@ -338,7 +338,7 @@ public abstract class BaseMenuButton {
 			TintProcessor processor = new TintProcessor(StringUtils.parseColor(defaultStyle.getBtnImageTintColorRGBA()));
 			imageLoader.displayWithProcessor(imageView, imageBasePath + "/" + button.getImageName(), displayOptions, processor);
 		} else {
-			imageLoader.display(imageView, imageBasePath + "/" + button.getImageName(), displayOptions);
+			imageLoader.displayImage(imageView, imageBasePath + "/" + button.getImageName(), displayOptions);
 		}
 		return imageView;
 	}

@@ -88,7 +88,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 // loads.
                 bioPic.visibility = View.INVISIBLE
 
-                val builder = ImageOptions.Builder()
+                val builder = ImageOptions.ImageOptionsBuilder()
                 builder.cacheInMemory(true)
                 builder.cacheOnDisk(true)
                 builder.considerExifParams(true)

@@ -72,7 +72,7 @@ public class PosterSpeakerShareable extends ShareableImpl {
 		// A photo file is returned only when a presenter photo file name is set. Otherwise it
 		// returns null, meaning there is nothing to attach.
 		if (StringHelper.isNotEmpty(posterData.getPresenterPhotoFileName())) {
-			return ImageCache.getFile(posterData.getPresenterPhotoUri());
+			return ImageCache.getCachedFile(posterData.getPresenterPhotoUri());
 		} else {
 			return null;
 		}

@@ -232,7 +232,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 		Presenter presenter = null;
 		DatabaseHelper databaseHelper = null;
-		private ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
+		private ImageLoader imageLoader = ImageLoaderFactory.create(0);
 		Conference conference = null;
 		AccountSettings accountSettings = null;
 		
@@ -265,13 +265,13 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 				// hidden and the list shown afterwards, so a failed load shows an empty list.
 				if(!isCancelled() && pl != null) {
 					ConfigInfo configInfo = EventScribeApplication.getConfigInfo();
-					ImageOptions.Builder optionsBuilder = new ImageOptions.Builder();
+					ImageOptions.ImageOptionsBuilder optionsBuilder = new ImageOptions.ImageOptionsBuilder();
 					optionsBuilder.cacheInMemory(true);
 					optionsBuilder.cacheOnDisk(true);
 					optionsBuilder.considerExifParams(true);
 					PresentationAdapter adapter = new PresentationAdapter(SpeakerBioFragment.this.getLifecycleActivity(),
 							R.layout.speakers_presentation_list, pl, presentationManager,
-							ImageLoaderFactory.getLoader(0),
+							ImageLoaderFactory.create(0),
 							true, true, true, true,
 							new PresentationNumberFormatter(
 									configInfo.getPresNumberFormat(),
@@ -323,7 +323,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			// The photo loads only when photos are enabled in config and a file name exists.
 			// Otherwise the picture view is hidden.
 			if(EventScribeApplication.getConfigInfo().showSpeakerPhotos() && StringUtils.isNotEmpty(presenter.getPresenterPhotoFileName())) {
-				ImageOptions.Builder optionsBuilder = new ImageOptions.Builder();
+				ImageOptions.ImageOptionsBuilder optionsBuilder = new ImageOptions.ImageOptionsBuilder();
 				optionsBuilder.cacheInMemory(true);
 				optionsBuilder.cacheOnDisk(true);
 				optionsBuilder.considerExifParams(true);

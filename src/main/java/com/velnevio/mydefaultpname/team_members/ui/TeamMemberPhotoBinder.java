@@ -29,7 +29,7 @@ public class TeamMemberPhotoBinder implements ViewBinder {
 
         if (StringUtils.isNotEmpty(member.getPhoto())) {
             photoView.setVisibility(View.VISIBLE);
-            imageLoader.displayImageWithOptions(photoView, member.getPhoto(), displayOptions);
+            imageLoader.displayImage(photoView, member.getPhoto(), displayOptions);
         } else {
             // INVISIBLE rather than GONE keeps the view's space, so rows without photos stay
             // aligned with rows that have one.

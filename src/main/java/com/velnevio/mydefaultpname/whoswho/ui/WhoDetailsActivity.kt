@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.images.ContactImageTask
 import com.velnevio.mydefaultpname.images.ImageOptions
-import com.velnevio.mydefaultpname.images.listeners.ImageDisplayOptions
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions
 import com.velnevio.mydefaultpname.labels.LabelProvider
 import com.velnevio.mydefaultpname.menu.MenuActionListener
 import com.velnevio.mydefaultpname.menu.SecondaryMenu
@@ -72,7 +72,7 @@ open class WhoDetailsActivity : BaseEventActivity(), MenuActionListener {
         // Without a photo, both the image and its progress bar are removed so the layout does not
         // keep empty space for them.
         if (StringUtils.hasValue(who.whoPhoto)) {
-            val optionsBuilder = ImageOptions.Builder()
+            val optionsBuilder = ImageOptions.ImageOptionsBuilder()
             optionsBuilder.cacheInMemory(true)
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.scaleToFit()

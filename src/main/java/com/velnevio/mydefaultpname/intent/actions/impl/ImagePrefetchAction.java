@@ -33,7 +33,7 @@ public class ImagePrefetchAction implements IntentAction {
 	@Override
 	public void handle(Intent intent) {
 		// get image loader
-		ImageLoader imageLoader = ImageLoaderFactory.getLoader(1);
+		ImageLoader imageLoader = ImageLoaderFactory.create(1);
 		// unpack intent
 		boolean wifiOnly = intent.getBooleanExtra("wifiOnly", false);
 		// The loop below needs the "imageUris" extra to be present.
