@@ -59,7 +59,7 @@ public class EventInfoActivity extends BaseListActivity {
 
         ((BaseMenu) navMenuHandler).setTitle("Event Info");
 
-        setBannerDisplayer(new BannerBuilder(getContainerInfo(), getSettingsInfo(), imageCache, getReportTracker()).build("More Info"));
+        setBannerDisplayer(new BannerBuilder(getContainerInfo(), imageCache).build("More Info"));
 
     }
 

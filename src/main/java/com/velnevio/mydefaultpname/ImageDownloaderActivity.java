@@ -177,7 +177,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 
     @Override
     protected void initContent() {
-        setBannerDisplayer(new BannerBuilder(getBannerConfig(), getBannerView(), this.imageCache, getReportTracker()).build("Default"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), this.imageCache, getReportTracker()).build("Default"));
     }
 
     /**

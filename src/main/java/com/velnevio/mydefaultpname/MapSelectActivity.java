@@ -27,7 +27,7 @@ public class MapSelectActivity extends BaseListActivity {
 
     @Override
     protected void initContent() {
-        setBannerDisplayer(new BannerBuilder(getBannerConfig(), getBannerView(), this.imageCache, getReportTracker()).build("Default"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), this.imageCache, getReportTracker()).build("Default"));
     }
 
     @Override

@@ -200,7 +200,7 @@ public class MenuActivity extends BaseListActivity {
         // is true.
         if (showBanner() || menuId == 1 || menuId == 9 || menuId == 4
                 || menuId == 2) {
-            setBannerDisplayer(new BannerBuilder(getContext(), getBannerView(), imageCache, getReportTracker()).build(contentType));
+            setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build(contentType));
         }
     }
 

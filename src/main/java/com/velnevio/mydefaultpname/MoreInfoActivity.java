@@ -56,7 +56,7 @@ public class MoreInfoActivity extends BaseListActivity {
 	@Override	
 	protected void initContent() {
 		this.navMenuHandler = MenuFactory.create(25,getConference());
-		BannerBuilder bb = new BannerBuilder(getEventContext(),
+		BannerBuilder bb = new BannerBuilder(getAppInfo(),
 				getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(bb.build("More Info"));
 	}

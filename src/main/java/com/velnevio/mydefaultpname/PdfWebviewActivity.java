@@ -23,7 +23,7 @@ public class PdfWebviewActivity extends BaseEventActivity {
 		this.navMenuHandler = MenuFactory.create(16,getConference());
 		String title = getIntent().getStringExtra("title");
 		((BaseMenu) this.navMenuHandler).setTitle(title);
-		BannerBuilder bb = new BannerBuilder(getEventContext(),
+		BannerBuilder bb = new BannerBuilder(getAppInfo(),
 				getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(bb.build("Default"));
 		

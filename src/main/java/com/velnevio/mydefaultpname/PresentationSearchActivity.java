@@ -583,7 +583,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 		}
 		
 		((TitledMenu) appMenu).setTitle(titleText);
-		setBannerDisplayer(new BannerBuilder(getBannerContext(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
 	}
 
     @Override

@@ -24,7 +24,7 @@ public class SocialActivity extends BaseEventActivity{
 	
 	@Override
 	protected void initContent() {
-		setBannerDisplayer(new BannerBuilder(getEventInfo(), getBannerView(), imageCache, getReportTracker()).build("Default"));
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Default"));
 	}
 
 

@@ -260,7 +260,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		navMenuHandler = (MenuFactory.create(23, getConference()));
 		((BaseMenu) navMenuHandler).setTitle("");
 
-		BannerBuilder bb = new BannerBuilder(getBannerTitle(),getBannerView(),
+		BannerBuilder bb = new BannerBuilder(getAppInfo(),getBannerView(),
 				imageCache, getReportTracker());
 		setBannerDisplayer(bb.build("Search"));
 	}

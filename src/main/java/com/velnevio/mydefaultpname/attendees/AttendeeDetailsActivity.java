@@ -27,7 +27,7 @@ public class AttendeeDetailsActivity extends BaseEventActivity
 		eventMenu = MenuFactory.create(16, getConference());
 
 		BannerBuilder builder =
-				new BannerBuilder(getBannerData(), getBannerView(), imageCache, getReportTracker());
+				new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(builder.build("People"));
 	}
 

@@ -45,7 +45,7 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 				labelProvider2.getLabel(16));
 
 		BannerBuilder builder =
-				new BannerBuilder(getBannerData(), getBannerView(), imageCache, getReportTracker());
+				new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(builder.build("People"));
 	}
 

@@ -59,7 +59,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
     @Override
     protected void initContent() {
         navMenuHandler = MenuFactory.create(16, getConference());
-        setBannerDisplayer(new BannerBuilder(getContext(), getBannerView(), this.imageCache, this.getReportTracker()).build("Default"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), this.imageCache, this.getReportTracker()).build("Default"));
     }
 
     @Override

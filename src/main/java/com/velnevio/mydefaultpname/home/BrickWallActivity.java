@@ -103,7 +103,7 @@ public class BrickWallActivity extends BaseEventActivity {
 	protected void initContent() {
 		navMenuHandler = MenuFactory.create(7, getConference());
 
-		BannerBuilder bannerBuilder = new BannerBuilder(getBannerSettings(), getBannerView(),
+		BannerBuilder bannerBuilder = new BannerBuilder(getAppInfo(), getBannerView(),
 				imageCache, tileHelper);
 		setBannerDisplayer(bannerBuilder.build("Home"));
 
@@ -111,7 +111,7 @@ public class BrickWallActivity extends BaseEventActivity {
 
 	@Subscribe(priority = 1)
 	public void onEvent(final HomeRefreshEvent event) {
-		BannerBuilder bannerBuilder = new BannerBuilder(getBannerSettings(), getBannerView(),
+		BannerBuilder bannerBuilder = new BannerBuilder(getAppInfo(), getBannerView(),
 				imageCache, tileHelper, new DefaultImageLoader());
 		setBannerDisplayer(bannerBuilder.build("Home"));
 	}

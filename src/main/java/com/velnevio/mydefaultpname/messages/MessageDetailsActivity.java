@@ -34,7 +34,7 @@ public class MessageDetailsActivity extends BaseEventActivity {
 	protected void initContent() {
 		navMenuHandler = MenuFactory.create(16, getConference());
 
-		BannerBuilder bb = new BannerBuilder(getBannerSource(), getBannerView(), imageCache, getReportTracker());
+		BannerBuilder bb = new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(bb.build("Default"));
 	}
 

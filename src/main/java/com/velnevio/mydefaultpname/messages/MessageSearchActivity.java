@@ -44,7 +44,7 @@ public class MessageSearchActivity extends BaseListActivity implements
 
 		navMenuHandler = MenuFactory.create(16, getConference());
 		((BaseMenu)navMenuHandler).setTitle("Messages");
-		BannerBuilder bb = new BannerBuilder(getBannerSource(), getBannerView(), imageCache, getReportTracker());
+		BannerBuilder bb = new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(bb.build("Default"));
 	}
 

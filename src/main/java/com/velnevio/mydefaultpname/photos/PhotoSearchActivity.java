@@ -61,9 +61,9 @@ public class PhotoSearchActivity extends BaseListActivity {
         navMenuHandler = MenuFactory.create(16, getConference());
         ((BaseMenu) navMenuHandler).setTitle("Photos");
 
-        BannerBuilder bb = new BannerBuilder(getBannerSource(), getBannerView(),
+        BannerBuilder bb = new BannerBuilder(getAppInfo(), getBannerView(),
                 imageCache, getReportTracker());
-        setBannerDisplayer(bb.create("Default"));
+        setBannerDisplayer(bb.build("Default"));
     }
 
     @Override

@@ -143,7 +143,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		}
 		((BaseMenu) mHandler).setTitle(title);
 
-        setBannerDisplayer(new BannerBuilder(getBannerContext(), getBannerView(), imageCache, getReportTracker())
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker())
                 .build("Posters"));
     }
 

@@ -228,7 +228,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         }
         ((MenuHandler) navMenuHandler).setTitle(title);
 
-        setBannerDisplayer(new BannerBuilder(getEventData(), getBannerView(), imageCache, getReportTracker())
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker())
                 .build("Posters"));
     }
 

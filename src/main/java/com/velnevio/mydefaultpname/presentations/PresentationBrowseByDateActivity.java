@@ -51,7 +51,7 @@ public class PresentationBrowseByDateActivity extends
       navMenuHandler = MenuFactory.create(16,
           getConference());
       ((BaseMenu) navMenuHandler).setTitle(getConfigInfo().getLabelSearchByDay());
-      setBannerDisplayer(new BannerBuilder(getHostActivity(), getBannerView(),
+      setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(),
           imageCache, getReportTracker()).build("Presentations"));
   }
 

@@ -111,7 +111,7 @@ public class PresentationBrowseByDateWithFilterActivity
         MenuHandler menuHandler = navMenuHandler = MenuFactory.create(16, getConference());
         String labelSearchByDay = getConfigInfo().getLabelSearchByDay();
         ((BaseMenu) menuHandler).setTitle(labelSearchByDay);
-        setBannerDisplayer(new BannerBuilder(this.getContext(), this.getBannerView(),
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), this.getBannerView(),
                 imageCache, getReportTracker()).build("Presentations"));
     }
 

@@ -542,7 +542,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         MenuFactory.create(14,
             getConference());
     if (getConfigInfo().showPresAbstractBanner()) {
-      setBannerDisplayer(new BannerBuilder(this.getActivityContext(),
+      setBannerDisplayer(new BannerBuilder(getAppInfo(),
           getBannerView(), imageCache, getReportTracker())
               .build("Presentations"));
     }

@@ -40,7 +40,7 @@ class CheckInScannerActivity : BaseEventActivity(),
     override fun initContent() {
         setBannerDisplayer(
             BannerBuilder(
-                appContext, bannerView, imageCache, reportTracker
+                appInfo, bannerView, imageCache, reportTracker
             ).build("Home")
         )
     }

@@ -52,7 +52,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 	@Override
 	protected void initContent()
 	{
-		setBanner(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Home"));
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Home"));
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class SimpleScannerActivity extends BaseEventActivity implements ZXingSca
 	@Override
 	protected void initContent()
 	{
-		setBanner(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Home"));
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Home"));
 	}
 
 	@Override

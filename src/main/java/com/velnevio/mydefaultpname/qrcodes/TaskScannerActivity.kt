@@ -35,7 +35,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
     private lateinit var progressbar: ProgressBar
 
     override fun initContent() {
-        val mBannerBuilder = BannerBuilder(context, bannerView, imageCache, reportTracker).build(
+        val mBannerBuilder = BannerBuilder(appInfo, bannerView, imageCache, reportTracker).build(
             "Home"
         )
         bannerDisplayer = mBannerBuilder

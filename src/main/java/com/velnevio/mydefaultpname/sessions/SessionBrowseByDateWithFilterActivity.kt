@@ -106,7 +106,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         )
 
         (navMenuHandler as BaseMenu).setTitle(configInfo.labelSearchByDay)
-        bannerDisplayer = BannerBuilder(bannerSettings, bannerView, imageCache, reportTracker)
+        bannerDisplayer = BannerBuilder(appInfo, bannerView, imageCache, reportTracker)
                 .build("Presentations")
     }
 

@@ -46,7 +46,7 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
     ((BaseMenu) navMenuHandler).setTitle(title);
 
     BannerBuilder builder =
-        new BannerBuilder(getContext(), getBannerView(), imageCache, getReportTracker());
+        new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
     setBannerDisplayer(builder.build("Presentations"));
   }
 

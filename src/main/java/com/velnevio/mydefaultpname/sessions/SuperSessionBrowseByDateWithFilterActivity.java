@@ -114,7 +114,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
   protected void initContent() {
     navMenuHandler = MenuFactory.create(16, getConference());
     ((BaseMenu) navMenuHandler).setTitle(getConfigInfo().getLabelSearchByDay());
-    setBannerDisplayer(new BannerBuilder(getContext(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
+    setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
   }
 
   @Override

@@ -65,7 +65,7 @@ public class SuperSessionMenuActivity extends
 				16, getConference());
 		((TitledMenuHandler) menu).setTitle(getIntent().getStringExtra("dateExtra"));
 
-		setBannerDisplayer(new BannerBuilder(getBannerSettings(), getBannerView(), imageCache,
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache,
 				getReportTracker()).build("Presentations"));
 	}
 

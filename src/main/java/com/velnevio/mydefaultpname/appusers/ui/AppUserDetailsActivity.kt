@@ -77,7 +77,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
 
     override fun initContent() {
         navMenuHandler = MenuFactory.create(15, conference)
-        bannerDisplayer = BannerBuilder(eventInfo, bannerView, imageCache, reportTracker).build("People")
+        bannerDisplayer = BannerBuilder(appInfo, bannerView, imageCache, reportTracker).build("People")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

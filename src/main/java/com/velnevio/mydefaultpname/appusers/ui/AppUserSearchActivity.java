@@ -92,7 +92,7 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
 
         ((BaseMenu) navMenuHandler).setTitle(labelProvider.getLabel(5));
 
-        setBannerDisplayer(new BannerBuilder(getBannerConfig(), getBannerView(), imageCache, getReportTracker()).build("People"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("People"));
     }
 
     @Override

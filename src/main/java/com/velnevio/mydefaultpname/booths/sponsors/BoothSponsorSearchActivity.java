@@ -56,7 +56,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 		navMenuHandler = MenuFactory.create(16, getConference());
 		((BaseMenu) navMenuHandler).setTitle(StringUtils.orDefault(labels.getLabel(45), getString(R.string.sponsors)));
 
-		setBannerDisplayer(new BannerBuilder(getActivityContext(), getBannerView(), imageCache,
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache,
 				getReportTracker()).build("Default"));
 	}
 

@@ -292,10 +292,10 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         (bannerMenu as BaseMenu).setTitle(bannerTitle.toString())
 
         val banner = BannerBuilder(
-            getEventInfo(),
-            getBannerSettings(), imageLoader, getBannerContainer()
+            appInfo,
+            bannerView, imageCache, reportTracker
         )
-        setBanner(banner.build("Default"))
+        setBannerDisplayer(banner.build("Default"))
     }
 
     override fun searchPosters(params: CharSequence): List<PosterData>? {

@@ -103,9 +103,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         String title = labelLookup.getLabel(3);
         ((BaseMenu) navMenuHandler).setTitle(title);
 
-        BannerBuilder bb = new BannerBuilder(getContext(), getBannerView(), imageCache, getReportTracker());
+        BannerBuilder bb = new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
 
-        setBannerDisplayer(bb.titled("People"));
+        setBannerDisplayer(bb.build("People"));
     }
 
     @Override

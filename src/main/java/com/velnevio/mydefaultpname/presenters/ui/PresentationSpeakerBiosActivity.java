@@ -125,7 +125,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 	@Override
 	protected void initContent() {
-		BannerBuilder bannerBuilder = new BannerBuilder(getBannerPlacement(), getBannerView(), this.imageCache, getReportTracker());
+		BannerBuilder bannerBuilder = new BannerBuilder(getAppInfo(), getBannerView(), this.imageCache, getReportTracker());
 		this.setBannerDisplayer(bannerBuilder.build("People"));
 	}
 	/**

@@ -277,7 +277,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 		BaseMenu menu = (BaseMenu) navMenuHandler;
 		menu.setTitle(title);
 
-		BannerBuilder banner = new BannerBuilder(getBannerActivity(), getBannerView(), imageLoader, getReportTracker());
+		BannerBuilder banner = new BannerBuilder(getAppInfo(), getBannerView(), imageLoader, getReportTracker());
 		setBannerDisplayer(banner.build("People"));
 	}
 

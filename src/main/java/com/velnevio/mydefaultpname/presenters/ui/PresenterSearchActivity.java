@@ -65,7 +65,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		BaseMenu menu = (BaseMenu) navMenuHandler;
 		menu.setTitle(title);
 
-		BannerBuilder banner = new BannerBuilder(getBannerActivity(), getBannerView(), imageLoader, getReportTracker());
+		BannerBuilder banner = new BannerBuilder(getAppInfo(), getBannerView(), imageLoader, getReportTracker());
 		setBannerDisplayer(banner.build("Presentations"));
 	}
 

@@ -91,7 +91,7 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
         // Menu type 16 and the team member label title the navigation menu.
         this.navMenuHandler = MenuFactory.create(16, getConference());
         ((BaseMenu) this.navMenuHandler).setTitle(getConfigInfo().getTeamMemberLabel());
-        setBannerDisplayer(new BannerBuilder(this.getBannerData(), this.getBannerView(), this.imageCache, this.getReportTracker()).build("Default"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), this.getBannerView(), this.imageCache, this.getReportTracker()).build("Default"));
     }
 
     @Override

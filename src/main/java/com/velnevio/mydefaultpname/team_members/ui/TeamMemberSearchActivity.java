@@ -77,7 +77,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     protected final void initContent() {
         this.navMenuHandler = MenuFactory.create(16, getConference());
         ((BaseMenu) this.navMenuHandler).setTitle(getConfigInfo().getTeamMemberLabel());
-        setBannerDisplayer(new BannerBuilder(this.getBannerData(), this.getBannerView(), this.imageCache, this.getReportTracker()).build("People"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), this.getBannerView(), this.imageCache, this.getReportTracker()).build("People"));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		navMenuHandler = MenuFactory.create(16, getConference());
 		String title = currentPresenter.getLabel(null);
 		((BaseMenu)navMenuHandler).setTitle(title);
-		setBannerDisplayer(new BannerBuilder(getContext(), getBannerView(),
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(),
 				imageCache, getReportTracker()).build("People"));
 	}
 

@@ -46,7 +46,7 @@ open class WhoDetailsActivity : BaseEventActivity(), MenuActionListener {
         val whoTabTitle =
             labels.getLabel(24)
         (navMenuHandler as BaseMenu).setTitle(whoTabTitle)
-        val builder = BannerBuilder(eventOffset, bannerView, imageCache, reportTracker)
+        val builder = BannerBuilder(appInfo, bannerView, imageCache, reportTracker)
         setBannerDisplayer(builder.build("Default"))
     }
 

@@ -41,8 +41,8 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
         // The menu must exist before its title is set from label 4.
         menuHandler = MenuFactory.create(16, getConference());
         ((BaseMenu)menuHandler).setTitle(labels.getLabel(4));
-        setBanner(new BannerBuilder(getContext(), getActivityInfo(), bannerView, getBannerInfo())
-                .withTitle("People"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker())
+                .build("People"));
     }
 
     @Override
