@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
@@ -59,7 +60,7 @@ public class EventInfoActivity extends BaseListActivity {
 
         ((BaseMenu) navMenuHandler).setTitle("Event Info");
 
-        setBannerDisplayer(new BannerBuilder(getContainerInfo(), imageCache).build("More Info"));
+        setBannerDisplayer(new BannerBuilder(EventScribeApplication.getContainerInfo(), imageCache).build("More Info"));
 
     }
 

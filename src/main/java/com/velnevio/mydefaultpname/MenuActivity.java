@@ -139,7 +139,7 @@ public class MenuActivity extends BaseListActivity {
         // Menu ids with no case here keep an empty title and the default menu_list_row layout.
         switch (menuId) {
             case 1:
-                title = this.labels.get(0); // people
+                title = this.labels.getLabel(0); // people
                 break;
             case 2:
                 title = getConfigInfo().getLabelEducationSection();
@@ -148,7 +148,7 @@ public class MenuActivity extends BaseListActivity {
                 title = getConfigInfo().getLabelPresentationSection();
                 break;
             case 5:
-                title = this.labels.get(10);
+                title = this.labels.getLabel(10);
                 break;
             case 6:
                 title = exhibitorsLabel;
@@ -338,8 +338,8 @@ public class MenuActivity extends BaseListActivity {
                     if (!StringUtils.isEmpty(getConfigInfo().getLabelTwitter())) {
                         items.add(getConfigInfo().getLabelTwitter());
                     }
-                    if (StringUtils.isNotEmpty(getConfigInfo().getLinkedInURL()) && StringUtils.isNotEmpty(labels.get(14))) {
-                        items.add(labels.get(14));
+                    if (StringUtils.isNotEmpty(getConfigInfo().getLinkedInURL()) && StringUtils.isNotEmpty(labels.getLabel(14))) {
+                        items.add(labels.getLabel(14));
                     }
                     if (!StringUtils.isEmpty(getConfigInfo().getLabelFacebook())) {
                         items.add(getConfigInfo().getLabelFacebook());
@@ -350,8 +350,8 @@ public class MenuActivity extends BaseListActivity {
                         String prompt = (StringUtils.isNotEmpty(getConfigInfo().getLabelPhoto())) ? getConfigInfo().getLabelPhoto() : getString(R.string.photos);
                         items.add(prompt);
                     }
-                    if (StringUtils.isNotEmpty(getConfigInfo().getInstagramURL()) && StringUtils.isNotEmpty(labels.get(20))) {
-                        items.add(labels.get(20));
+                    if (StringUtils.isNotEmpty(getConfigInfo().getInstagramURL()) && StringUtils.isNotEmpty(labels.getLabel(20))) {
+                        items.add(labels.getLabel(20));
                     }
                     break;
                 case 21:
@@ -409,23 +409,23 @@ public class MenuActivity extends BaseListActivity {
         this.labels = new LabelProvider(getConfigInfo().getLabels());
         this.presentationSettings = getConfigInfo().getEventJson().getPresentationSettings();
         this.boostSettings = getConfigInfo().getEventJson().getBoostSettings();
-        speakerBiosLabel = labels.get(3);
-        attendeesLabel = labels.get(16);
-        appUsersLabel = labels.get(5);
-        posterPresentersLabel = labels.get(4);
+        speakerBiosLabel = labels.getLabel(3);
+        attendeesLabel = labels.getLabel(16);
+        appUsersLabel = labels.getLabel(5);
+        posterPresentersLabel = labels.getLabel(4);
         // Falls back to a string resource when label 21 is empty, so this label is never empty
         // when compared in onItemClick.
-        presentationsWithNotesLabel = StringUtils.defaultIfEmpty(labels.get(21),
+        presentationsWithNotesLabel = StringUtils.defaultIfEmpty(labels.getLabel(21),
                 getString(R.string.presentations_with_notes));
-        notesLabel = labels.get(23);
-        exhibitorsLabel = this.labels.get(7);
-        sponsorsLabel = this.labels.get(8);
-        exhibitorMapLabel = this.labels.get(9);
-        this.labels.get(33);
-        this.topicsLabel = this.labels.get(34);
-        this.labels.get(35);
+        notesLabel = labels.getLabel(23);
+        exhibitorsLabel = this.labels.getLabel(7);
+        sponsorsLabel = this.labels.getLabel(8);
+        exhibitorMapLabel = this.labels.getLabel(9);
+        this.labels.getLabel(33);
+        this.topicsLabel = this.labels.getLabel(34);
+        this.labels.getLabel(35);
         // Falls back to "Happening Now" when label 36 is empty.
-        this.happeningNowLabel = StringUtils.defaultIfEmpty(this.labels.get(36), "Happening Now");
+        this.happeningNowLabel = StringUtils.defaultIfEmpty(this.labels.getLabel(36), "Happening Now");
 
         multiField = getIntent().getBooleanExtra("isMultiField", false);
 
@@ -708,11 +708,11 @@ public class MenuActivity extends BaseListActivity {
                     Navigator.openPhotos(this);
                     break;
                 }
-                if (this.labels.get(20).equals(item)) {
+                if (this.labels.getLabel(20).equals(item)) {
                     Navigator.openWebPage(getApplicationContext(), getConfigInfo().getInstagramURL());
                     return;
                 }
-                if (this.labels.get(14).equals(item)) {
+                if (this.labels.getLabel(14).equals(item)) {
                     Navigator.openWebPage(getApplicationContext(), getConfigInfo().getLinkedInURL());
                     return;
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.labels.SessionLabelFormatter;
+import com.velnevio.mydefaultpname.formatting.SessionLabelFormatter;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 import com.velnevio.nagc2018.R;
 
