@@ -54,7 +54,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 	JanusAppRepository janusAppDataStore;
 
 	@Override
-	protected int getLayoutId()
+	protected int getLayoutResId()
 	{
 		return R.layout.janus_qrscan;
 	}

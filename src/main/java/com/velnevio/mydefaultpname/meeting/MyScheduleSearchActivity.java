@@ -327,7 +327,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		// With search text, presentations must match the text and also be bookmarked. Meetings
 		// only need to match the text.
 		if (StringUtils.isNotEmpty(search)){
-			List<PresentationData> filterBySearchText = presentationSearcher.filterBySearchText(presentations, search);
+			List<PresentationData> filterBySearchText = presentationSearcher.filter(presentations, search);
 			List<PresentationData> filteredData = new ArrayList<PresentationData>();
 			for (PresentationData data: filterBySearchText){
 				if (data.isBookmarked()){

@@ -12,7 +12,7 @@ import java.util.List;
 public class PosterFilter implements ItemFilter<PosterData> {
 
 	@Override
-	public List<PosterData> filterPosters(List<PosterData> unfilteredList, CharSequence searchString) {
+	public List<PosterData> filter(List<PosterData> unfilteredList, CharSequence searchString) {
 		// No search string, just return the whole list
 		if (!StringUtils.hasValue(searchString)) {
 			// The caller's list itself is returned, not a copy.

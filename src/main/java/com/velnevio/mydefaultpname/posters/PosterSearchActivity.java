@@ -259,13 +259,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             case 1:
                 sectionType = 2;
                 params.orderBy(sortOrder);
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 break;
             case 2:
                 // Posters with an empty or "&nbsp;" number are dropped before sorting by number.
                 params.exclude("posterNumber", "");
                 params.exclude("posterNumber", "&nbsp;");
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 Collections.sort(temp); //sort by number in this case
                 // This event ID never gets number sections.
                 if (getEventData().getEventID().equals("2088")) {
@@ -297,24 +297,24 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 params.put("posterTrack", trackName);
                 sectionType = 3;
                 if ("Number".equals(sortMethod)) {
-                    temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                    temp = posterLoader.filter(headerHelper.query(params), constraint);
                     Collections.sort(temp, new BoothIndexComparator());
                 } else {
                     params.orderBy(sortOrder); //Order by title
-                    temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                    temp = posterLoader.filter(headerHelper.query(params), constraint);
                 }
                 break;
             case 4:
                 sectionType = 4;
                 params.orderBy("posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE");
                 params.exclude("posterPresenterLastname", "");
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 break;
             case 5: //bookmark poster search option
                 sectionType = 2;
                 params.put("bookmarked", "1");
                 params.orderBy(sortOrder);
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 break;
             case 6:
                 // Only posters flagged as existing are checked for a local download at the user's
@@ -327,7 +327,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                         downloaded.add(data);
                     }
                 }
-                temp = posterLoader.filterPosters(downloaded, constraint);
+                temp = posterLoader.filter(downloaded, constraint);
                 break;
             case 7:
                 params.put("posterDate", posterDate);
@@ -336,7 +336,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 if (getConfigInfo().showPosterTimes()) {
                     sectionType = 1;
                 }
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 if ("Number".equals(sortMethod)) {
                     Collections.sort(temp, new BoothIndexComparator());
                 }
@@ -345,10 +345,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 params.put("posterSessionName", sessionName);
                 sectionType = 2;
                 params.orderBy(sortOrder);
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 break;
             case 9:
-                temp = posterLoader.filterPosters(headerHelper.getCurrentPosters(params), constraint);
+                temp = posterLoader.filter(headerHelper.getCurrentPosters(params), constraint);
                 if ("Number".equals(sortMethod)) {
                     Collections.sort(temp, new BoothIndexComparator());
                 }
@@ -356,18 +356,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             case 10:
                 sortOrder = "posterNumber COLLATE NOCASE";
                 params.orderBy(sortOrder);
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 break;
             case 11:
                 params.put("posterDate", posterDate);
                 sectionType = 5;
                 if ("Number".equals(sortMethod)) {
-                    temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                    temp = posterLoader.filter(headerHelper.query(params), constraint);
                     Collections.sort(temp, new BoothIndexComparator());
                 } else {
                     sortOrder = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
                     params.orderBy(sortOrder);
-                    temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                    temp = posterLoader.filter(headerHelper.query(params), constraint);
                 }
                 break;
             case 12:
@@ -378,7 +378,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 params.exclude("room", null);
                 sortOrder = "room, posterTitleSorting COLLATE NOCASE";
                 params.orderBy(sortOrder);
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 break;
             case 13:
                 sectionType = 7;
@@ -386,13 +386,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 params.exclude("room", null);
                 params.exclude("posterNumber", "");
                 params.exclude("posterNumber", "&nbsp;");
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
                 Collections.sort(temp, new PosterRoomNumberComparator());
                 break;
             case 14:
                 sectionType = 8;
                 params.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
 
                 if (temp != null) {
                     final List<PosterData> items = temp;
@@ -423,7 +423,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 break;
             default:
                 params.orderBy(sortOrder);
-                temp = posterLoader.filterPosters(headerHelper.query(params), constraint);
+                temp = posterLoader.filter(headerHelper.query(params), constraint);
         }
 
         //filter out build codes

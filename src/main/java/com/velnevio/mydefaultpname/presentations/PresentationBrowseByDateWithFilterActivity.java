@@ -197,7 +197,7 @@ public class PresentationBrowseByDateWithFilterActivity
         } else {
             filtered.addAll(allPresentations );
         }
-        filtered = presentationFilter.filterBySearchText(filtered, filter);
+        filtered = presentationFilter.filter(filtered, filter);
         // The returned list is not reassigned, so any removal here relies on the call changing the
         // list it is given.
         PresentationUtils.filterOutPrivatePresentations(filtered, getConfigInfo(), EventScribeApplication.getAccountDetails());

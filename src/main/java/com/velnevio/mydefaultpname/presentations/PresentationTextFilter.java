@@ -13,7 +13,7 @@ import java.util.List;
 public class PresentationTextFilter implements ItemFilter<PresentationData> {
 
 	@Override
-	public List<PresentationData> filterBySearchText(List<PresentationData> data,
+	public List<PresentationData> filter(List<PresentationData> data,
 			CharSequence textSequence) {
 		// Null or empty text returns the same list unchanged, not a copy.
 		if (!StringUtils.isNotEmpty(textSequence)) {

@@ -174,7 +174,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             unfilteredByDate += unfilteredSessions
         }
 
-        val filteredSessions = sessionFilter.filterBySearchText(
+        val filteredSessions = sessionFilter.filter(
                 unfilteredByDate,
                 sequence
         )

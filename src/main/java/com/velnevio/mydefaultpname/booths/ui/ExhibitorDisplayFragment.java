@@ -115,7 +115,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.exhibitor_display;
     }
 
@@ -559,7 +559,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
     }
 
     @Override
-    public String getTypeName() {
+    public String getFragmentName() {
         return FragmentType.EXHIBITOR_DISPLAY.getName();
     }
 }

@@ -59,7 +59,7 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
 	}
 
     @Override
-	public Object loadData(CharSequence filterText) {
+	public Object search(CharSequence filterText) {
 		QueryParams queryParams = new QueryParams();
         List<JanusAppData> appData;
 		if (upcomingOnly) {

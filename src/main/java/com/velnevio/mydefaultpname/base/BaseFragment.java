@@ -1,0 +1,91 @@
+package com.velnevio.mydefaultpname.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.velnevio.mydefaultpname.images.ImageLoader;
+import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
+import com.velnevio.mydefaultpname.images.ImageOptions;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import dagger.android.HasAndroidInjector;
+
+/**
+ * Base of the app's fragments: inflates getLayoutId(), binds the annotated views, and offers the
+ * image loader, image options and event bus (injected for the fragments in the dependency graph,
+ * defaults otherwise).
+ */
+public abstract class BaseFragment extends Fragment {
+
+	protected ImageLoader imageLoader;
+	protected ImageOptions imageOptions;
+	protected EventBus eventBus;
+	private View rootView;
+	private Unbinder unbinder;
+
+	protected abstract int getLayoutId();
+
+	/**
+	 * The name the fragment is known by (for tracking and back stack entries).
+	 */
+	public String getFragmentName() {
+		return getClass().getSimpleName();
+	}
+
+	/**
+	 * Called after the views are inflated and bound.
+	 */
+	protected void onInjectViews() {
+	}
+
+	/**
+	 * Called after onInjectViews, for fragments that show a banner.
+	 */
+	protected void setupBanner() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		Object app = context.getApplicationContext();
+		if (app instanceof HasAndroidInjector) {
+			((HasAndroidInjector) app).androidInjector().maybeInject(this);
+		}
+		super.onAttach(context);
+		if (imageLoader == null) {
+			imageLoader = ImageLoaderFactory.create(0);
+		}
+		if (eventBus == null) {
+			eventBus = EventBus.getDefault();
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(getLayoutId(), container, false);
+		unbinder = ButterKnife.bind(this, rootView);
+		onInjectViews();
+		setupBanner();
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
+	}
+
+	protected View findView(int id) {
+		return rootView == null ? null : rootView.findViewById(id);
+	}
+}

@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.recycler;
+
+import android.view.View;
+
+/**
+ * Fills one view of a list row from the row's item.
+ */
+public interface ViewBinder<T, V extends View> {
+
+	void bind(T data, V view, int position);
+
+	/**
+	 * Called once the row's views have been bound.
+	 */
+	void bound(V view);
+}
