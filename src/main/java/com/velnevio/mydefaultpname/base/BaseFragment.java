@@ -16,6 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
 /**
@@ -56,7 +58,10 @@ public abstract class BaseFragment extends Fragment {
 	public void onAttach(Context context) {
 		Object app = context.getApplicationContext();
 		if (app instanceof HasAndroidInjector) {
-			((HasAndroidInjector) app).androidInjector().maybeInject(this);
+			AndroidInjector<Object> injector = ((HasAndroidInjector) app).androidInjector();
+			if (injector instanceof DispatchingAndroidInjector) {
+				((DispatchingAndroidInjector<Object>) injector).maybeInject(this);
+			}
 		}
 		super.onAttach(context);
 		if (imageLoader == null) {

@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.images;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -25,14 +24,27 @@ public final class ImageCache {
 	public static synchronized void init() {
 		com.nostra13.universalimageloader.core.ImageLoader uil = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		if (!uil.isInited()) {
-			Context context = EventScribeApplication.getInstance().getApplicationContext();
-			DisplayImageOptions defaults = new DisplayImageOptions.ImageOptionsBuilder()
+			Context context = currentApplication();
+			DisplayImageOptions defaults = new DisplayImageOptions.Builder()
 					.cacheInMemory(true)
 					.cacheOnDisk(true)
 					.build();
 			uil.init(new ImageLoaderConfiguration.Builder(context)
 					.defaultDisplayImageOptions(defaults)
 					.build());
+		}
+	}
+
+	/**
+	 * The running application (ActivityThread.currentApplication), so the caches need no context
+	 * from their callers.
+	 */
+	private static Context currentApplication() {
+		try {
+			return (Context) Class.forName("android.app.ActivityThread")
+					.getMethod("currentApplication").invoke(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("No application to set the image caches up with", e);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class ImageLoader implements ImageLoaderApi {
 	 */
 	public void displayWithProcessor(ImageView imageView, String url, ImageOptions options,
 			BitmapProcessor processor) {
-		DisplayImageOptions.ImageOptionsBuilder builder = new DisplayImageOptions.ImageOptionsBuilder();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		if (options != null) {
 			builder.cloneFrom(options.getDisplayOptions());
 		}

@@ -33,7 +33,7 @@ public class ImageOptions {
 
 	public static class ImageOptionsBuilder {
 
-		private DisplayImageOptions.ImageOptionsBuilder builder = new DisplayImageOptions.ImageOptionsBuilder();
+		private DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		private boolean retryOnError = false;
 
 		public ImageOptionsBuilder cacheInMemory(boolean cacheInMemory) {
@@ -127,7 +127,7 @@ public class ImageOptions {
 		 * Back to the default settings.
 		 */
 		public ImageOptionsBuilder reset() {
-			builder = new DisplayImageOptions.ImageOptionsBuilder();
+			builder = new DisplayImageOptions.Builder();
 			retryOnError = false;
 			return this;
 		}

@@ -45,7 +45,10 @@ public abstract class BaseActivity extends BaseEventActivity implements HasAndro
 	public void onCreate(Bundle savedInstanceState) {
 		Object app = getApplication();
 		if (app instanceof HasAndroidInjector) {
-			((HasAndroidInjector) app).androidInjector().maybeInject(this);
+			AndroidInjector<Object> injector = ((HasAndroidInjector) app).androidInjector();
+			if (injector instanceof DispatchingAndroidInjector) {
+				((DispatchingAndroidInjector<Object>) injector).maybeInject(this);
+			}
 		}
 		super.onCreate(savedInstanceState);
 		if (imageCache == null) {
