@@ -55,7 +55,7 @@ import com.velnevio.mydefaultpname.exceptions.SlideNotDownloadedException;
 import com.velnevio.mydefaultpname.footerfilter.FilterFooter;
 import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.interfaces.FooterListener;
+import com.velnevio.mydefaultpname.listeners.FooterListener;
 import com.velnevio.mydefaultpname.popups.PopupMessage;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationArsUrlBuilder;
@@ -1304,8 +1304,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             this.inflater = getLayoutInflater();
 
             ImageOptions.ImageOptionsBuilder b = new ImageOptions.ImageOptionsBuilder();
-            b.setCacheInMemory(false);
-            b.setCacheOnDisk(true);
+            b.cacheInMemory(false);
+            b.cacheOnDisk(true);
             imageOptions = b.build();
         }
         
