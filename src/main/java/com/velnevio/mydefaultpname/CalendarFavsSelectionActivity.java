@@ -75,7 +75,7 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 
 		if (getConfigInfo().hasQuestionImageTint()) {
-			StringUtils.setImageTint(calendarImage, getConfigInfo().getQuestionImageTint());
+			StringUtils.tintImage(calendarImage, getConfigInfo().getQuestionImageTint());
 		}
 	}
 

@@ -96,7 +96,7 @@ public class ContentDetailsActivity extends BaseEventActivity {
 
 
         // Set content text (from server)
-        StringUtils.loadHtml(wv, text, StringUtils.getDefaultCss());
+        StringUtils.loadHtml(wv, text, StringUtils.getDefaultHtmlStyle());
         TextView btn = (TextView) findViewById(R.id.content_btn);
         btn.setText(buttonText);
     }

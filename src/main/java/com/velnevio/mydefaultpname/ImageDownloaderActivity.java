@@ -271,7 +271,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
                 public void onReceive(Context context, Intent intent) {
                     if (!StringUtils.isWifiConnected((Context) ImageDownloaderActivity.this)) {
                         ImageCache.cancelDownloads();
-                        StringUtils.showAlert(ImageDownloaderActivity.this, "No Wifi", "There is no wifi available.  Please try again later.");
+                        StringUtils.showMessage(ImageDownloaderActivity.this, "No Wifi", "There is no wifi available.  Please try again later.");
                         ImageDownloaderActivity.this.finish();
                     }
                 }

@@ -131,7 +131,7 @@ public class MoreInfoAdapter extends ArrayAdapter {
                 holder.bodyContainer.setBackgroundColor(contentBackgroundColor);
                 // Colors go in as hex strings from Integer.toHexString, so an opaque black such as
                 // -16777216 becomes "ff000000", alpha first.
-                StringUtils.loadHtml(holder.bodyWebView, element.getText(), StringUtils.getHtmlStyle(),
+                StringUtils.loadHtml(holder.bodyWebView, element.getText(), StringUtils.getDefaultHtmlStyle(),
                         Integer.toHexString(contentBackgroundColor), Integer.toHexString(bodyTextColor));
                 holder.arrowView.setVisibility(View.VISIBLE);
                 // The listener is reset on each bind so it uses this position, not the one the

@@ -319,7 +319,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             // Notes and ARS searches add matching rows from a separate query onto the text-search
             // result and then re-sort the merged list by natural order. Only one of the two
             // applies, and the notes check wins.
-            if (searchTerm != null && StringUtils.isNotesSearch(searchTerm.toString())) {
+            if (searchTerm != null && StringUtils.isNotesQuery(searchTerm.toString())) {
                 QueryParams queryParams = filterState.buildQuery();
                 queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
                 queryParams.exclude("notes", "");
@@ -327,7 +327,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 PresentationList pList = new PresentationList(pd, getConference());
                 presentations.merge(pList);
                 Collections.sort(presentations);
-            } else if (searchTerm != null && StringUtils.isArsSearch(searchTerm.toString(), aS)) {
+            } else if (searchTerm != null && StringUtils.isArsQuery(searchTerm.toString(), aS)) {
                 QueryParams queryParams = filterState.buildQuery();
                 queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
                 queryParams.put("hasARS", "1");
@@ -615,7 +615,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         // Session profile mode turns on only when the config enables the profile page and the
         // session id resolves to a stored session; it hides the search bar and footer and keeps
         // the filter footer from being built.
-        sessionProfileMode = StringUtils.isEnabled(getConfigInfo().getSessionProfilePage()) &&
+        sessionProfileMode = StringUtils.isTrue(getConfigInfo().getSessionProfilePage()) &&
                 (new SessionDataDao(getApplicationContext(), getConference()).findSession(sessionId) != null);
 
 		if (StringUtils.isNotEmpty(extras.getString("sortFilter"))) {

@@ -108,7 +108,7 @@ public class SlideDownloader extends BaseEventActivity {
 
                 imageCache.stop();
                 imageCache.clear();
-                StringUtils.showAlertDialog(this, "No Wifi", "There is no wifi available.  Please try again later.");
+                StringUtils.showMessage(this, "No Wifi", "There is no wifi available.  Please try again later.");
                 finish();
             }
             wifiReceiver = new BroadcastReceiver() {
@@ -311,7 +311,7 @@ public class SlideDownloader extends BaseEventActivity {
     static void abortOnNoWifi(SlideDownloader downloadActivity) {
         downloadActivity.imageCache.stop();
         downloadActivity.imageCache.clear();
-        StringUtils.showAlertDialog(downloadActivity, "No Wifi", "There is no wifi available.  Please try again later.");
+        StringUtils.showMessage(downloadActivity, "No Wifi", "There is no wifi available.  Please try again later.");
         downloadActivity.finish();
     }
 

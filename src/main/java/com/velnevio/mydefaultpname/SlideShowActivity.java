@@ -292,14 +292,14 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         // Custom nav colours apply only on next-gen configs; colorOrDefault falls back to the
         // resource colour.
         return getConfigInfo().hasNextGenVersion()
-                ? StringUtils.colorOrDefault(bgColor, color) : color;
+                ? StringUtils.parseColor(bgColor, color) : color;
     }
 
     private int getActionBarForegroundColor() {
         String fgColor = getConfigInfo().getNavFgColor();
         int color = getColor(R.color.ios_actionbar_button);
         return getConfigInfo().hasNextGenVersion()
-                ? StringUtils.colorOrDefault(fgColor, color) : color;
+                ? StringUtils.parseColor(fgColor, color) : color;
     }
 
     /**

@@ -287,7 +287,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		// feature enabled, then search for sessions
 		if (getConfigInfo().hasPresentations()) {
 			// sessions
-			if (StringUtils.isEnabled(getConfigInfo().getSessionProfilePage())) {
+			if (StringUtils.isTrue(getConfigInfo().getSessionProfilePage())) {
 				List<PresentationData> sessions;
 				try {
 					HashMap<String, String> extras = new HashMap<>();
@@ -329,7 +329,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 			// filter private presentations
 			List<PresentationData> filteredResults =
 					PresentationUtils.filterOutPrivatePresentations(
-							(StringUtils.isEnabled(getConfigInfo().getSessionProfilePage()))? 
+							(StringUtils.isTrue(getConfigInfo().getSessionProfilePage()))? 
 							PresentationUtils.filterOutBcfPresentations(searchPresentations(conString), 
 							Collections.singletonList("M")) : searchResults, 
 							getConfigInfo(), EventScribeApplication.getAccountDetails());

@@ -145,7 +145,7 @@ public class WebviewActivity extends BaseEventActivity
 				}
 				else
 				{
-					StringUtils.showErrorDialog(WebviewActivity.this, null ,errorMessage);
+					StringUtils.showMessage(WebviewActivity.this, null ,errorMessage);
 				}
 			}
 		}

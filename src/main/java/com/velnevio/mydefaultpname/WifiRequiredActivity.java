@@ -57,7 +57,7 @@ public class WifiRequiredActivity extends BaseEventActivity
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 
 		if(getConfigInfo().hasQuestionImageTint()){
-			StringUtils.setImageTint(wifiRequestImage, getConfigInfo().getQuestionImageTint());
+			StringUtils.tintImage(wifiRequestImage, getConfigInfo().getQuestionImageTint());
 
 		}
 	}

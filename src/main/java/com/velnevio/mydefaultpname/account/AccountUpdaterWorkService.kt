@@ -83,7 +83,7 @@ class AccountUpdaterWorkService(context: Context, workerParams : WorkerParameter
 
                         // if updated account is locked, send out account locked event
                         // if not locked, send out account updated event
-                        if (StringUtils.isValid(updatedAccount.lockData) && !BuildConfig.DEBUG) {
+                        if (StringUtils.isNotEmpty(updatedAccount.lockData) && !BuildConfig.DEBUG) {
                             // The lock check is skipped in debug builds, so a debug build always
                             // posts AccountUpdatedEvent even when lockData is set.
                             val ac = AccountLock(updatedAccount.lockData)

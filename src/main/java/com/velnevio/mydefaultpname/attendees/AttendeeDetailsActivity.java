@@ -67,7 +67,7 @@ public class AttendeeDetailsActivity extends BaseEventActivity
 
 		TextView city_state =
 				(TextView) findViewById(R.id.city_state_txt);
-		String city_stateStr = StringUtils.formatLocation(
+		String city_stateStr = StringUtils.formatCityState(
 				attendee.getCity(),
 				attendee.getState());
 		StringUtils.setTextOrHide(city_state,
@@ -91,7 +91,7 @@ public class AttendeeDetailsActivity extends BaseEventActivity
 		TextView expertize =
 				(TextView) findViewById(R.id.expertize_txt);
 		// Emptiness is tested on the raw string, but the view shows the HTML-rendered form.
-		StringUtils.setSpannedOrHide(expertize,
+		StringUtils.setTextOrHide(expertize,
 				attendee.getExpertizeArea(),
 				Html.fromHtml(attendee.getExpertizeArea()),
 				View.GONE);

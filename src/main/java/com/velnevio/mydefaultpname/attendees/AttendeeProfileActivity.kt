@@ -220,7 +220,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
      */
     private fun confirmCancel() {
         if (!EventScribeApplication.getAccountDetails()
-                .isShareProfileEntered && StringUtils.isShareOn(
+                .isShareProfileEntered && StringUtils.isTrue(
                 EventScribeApplication.getAccountDetails().accountShareFlag
             )
         ) {
@@ -468,7 +468,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
             )
         ) {
             loadPhoto(
-                StringUtils.getAppUserValue(
+                StringUtils.getPreference(
                     "appUserImage",
                     conference.eventId
                 )
@@ -1180,14 +1180,14 @@ class AttendeeProfileActivity : BaseEventActivity() {
                     // Deleting stores "-1" as the per-event image value and clears the account
                     // photo. A new photo writes its URI to both.
                     if (deletePhoto) {
-                        StringUtils.saveAppUserValue(
+                        StringUtils.savePreference(
                             "appUserImage",
                             "-1", conference.eventId
                         )
                         accountDetails.accountSharePhoto = ""
                     } else if (photoUriState != null) {
                         accountDetails.accountSharePhoto = photoUriState!!
-                        StringUtils.saveAppUserValue(
+                        StringUtils.savePreference(
                             "appUserImage",
                             photoUriState!!,
                             conference.eventId
@@ -1343,7 +1343,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
             populateStates(locations.getStates(country_et.getText().toString()))
         } else {
 
-            StringUtils.showNotice(
+            StringUtils.showMessage(
                 this@AttendeeProfileActivity,
                 getString(R.string.state_unavailable_for_selected_country)
             )

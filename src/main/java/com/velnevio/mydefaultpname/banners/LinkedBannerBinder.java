@@ -109,7 +109,7 @@ public class LinkedBannerBinder implements Banner2 {
 				into.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						StringUtils.getTileHandler(banner.getContentLink()).open(
+						StringUtils.getScanHandler(banner.getContentLink()).handle(
 								v.getContext(),
 								banner.getContentLink(),
 								Conference.getConference(conferenceId));

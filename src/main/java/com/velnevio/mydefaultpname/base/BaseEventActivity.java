@@ -118,7 +118,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
      */
     protected void resetSessionState() {
         // Both session keys are set to "-1" before the cached application info is cleared.
-        StringUtils.saveSessionKeys("-1", "-1");
+        StringUtils.saveEventIds("-1", "-1");
         EventScribeApplication.clearCachedInfo();
     }
 
@@ -620,7 +620,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
                     // Tasks with no achievement yet count as incomplete. A completed achievement
                     // shows the label 17 message instead of reopening the task.
                     if (taskdata.getAchievement() == null ||
-                            !(StringUtils.isAchievementComplete(taskdata.getAchievement().getStatus()))) {
+                            !(StringUtils.isTrue(taskdata.getAchievement().getStatus()))) {
                         // A task can be opened when it has never failed, has no timer, or the
                         // seconds since the failure have reached the timer. For example, a failure
                         // at 100000 ms elapsed with a timer of "30" allows a new attempt from

@@ -341,7 +341,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                 } else {
                     // Credentials and settings are stored before any login event is posted, so the
                     // receiver finds them in place.
-                    StringUtils.saveEventCredentials(singleEvent.eventID,
+                    StringUtils.saveEventIds(singleEvent.eventID,
                         singleEvent.clientID)
                     saveSettings()
 
@@ -354,7 +354,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                                 3, null
                             )
                         )
-                    } else if (StringUtils.isTrueValue(singleEvent.turboLogin)
+                    } else if (StringUtils.isTrue(singleEvent.turboLogin)
                         || singleEvent.eventLoginStyle == "Single Screen Login"
                     ) {
                         EventBus.getDefault().post(

@@ -26,7 +26,7 @@ public class BookmarkableDocument implements BookmarkCallbacks {
 
     @Override
     public boolean isBookmarked() {
-        return StringUtils.isFlagSet(document.getBookmarked());
+        return StringUtils.isTrue(document.getBookmarked());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DocumentDownloadTask extends NetworkTask {
         }
 
         // Without storage permission the files could not be written, so nothing is scheduled.
-        if (!StringUtils.hasPermission(EventScribeApplication.getInstance(), StoragePermissionRequest.STORAGE_PERMISSIONS)) {
+        if (!StringUtils.hasPermissions(EventScribeApplication.getInstance(), StoragePermissionRequest.STORAGE_PERMISSIONS)) {
             return;
         }
 

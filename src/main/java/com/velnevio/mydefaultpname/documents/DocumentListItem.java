@@ -40,7 +40,7 @@ public class DocumentListItem extends ListableItem {
 
     @Override
     public boolean isBookmarked() {
-        return StringUtils.isFlagSet(document.getBookmarked());
+        return StringUtils.isTrue(document.getBookmarked());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DocumentRowBinder implements ViewBinder {
     public void bindView(Object obj, View view, int viewType) {
         DocumentData document = (DocumentData) obj;
         ImageView bookmarkView = (ImageView) view;
-        if (StringUtils.isFlagSet(document.getBookmarked())) {
+        if (StringUtils.isTrue(document.getBookmarked())) {
             // The resource ids are embedded in drawable URIs that the image loader resolves.
             imageLoader.displayImage(bookmarkView, "drawable://2131230999");
         } else {

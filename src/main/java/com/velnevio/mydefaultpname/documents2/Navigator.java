@@ -489,7 +489,7 @@ public class Navigator {
         } catch (ActivityNotFoundException e) {
             // On Amazon devices the store link uses the amzn scheme, and elsewhere it points to a
             // PDF reader on Google Play.
-            StringUtils.showMessageDialog(context, "PDF viewer required", Html.fromHtml("You must install a PDF viewer to view PDFs.  <a href='" + (NetworkUtils.isAmazonDevice() ? "amzn://apps/android?s=pdf%20reader" : "https://play.google.com/store/apps/details?id=com.adobe.reader") + "'>Click here</a> to install one from the Play Store"));
+            StringUtils.showMessage(context, "PDF viewer required", Html.fromHtml("You must install a PDF viewer to view PDFs.  <a href='" + (NetworkUtils.isAmazonDevice() ? "amzn://apps/android?s=pdf%20reader" : "https://play.google.com/store/apps/details?id=com.adobe.reader") + "'>Click here</a> to install one from the Play Store"));
         }
     }
 
@@ -568,13 +568,13 @@ public class Navigator {
     public static void openPosterOrDownload(Context context, final PosterData posterData, AccountDetails accountDetails) {
         // Without a poster bitmap, only a message appears and nothing is downloaded.
         if (!posterData.bmpExists()) {
-            StringUtils.showMessageDialog(context, (String) null, context.getResources().getString(R.string.no_poster_available));
+            StringUtils.showMessage(context, (String) null, context.getResources().getString(R.string.no_poster_available));
             return;
         }
         ImageLoader imageLoader = ImageLoaderFactory.getLoader(1);
         if (ImageCache.getCachedFile(posterData.getFilenameURL(accountDetails, EventScribeApplication.getSettingsInfo(), null, accountDetails.getPosterQuality(), false)) == null) {
             // When "wifi only" is set, the download goes ahead only while wifi is available.
-            if (!EventScribeApplication.getSettingsInfo().isWifiOnly() || StringUtils.isWifiAvailable(context)) {
+            if (!EventScribeApplication.getSettingsInfo().isWifiOnly() || StringUtils.isWifiConnected(context)) {
                 ImageOptions.Builder imageOptionsBuilder = new ImageOptions.Builder();
                 imageOptionsBuilder.cacheOnDisk(true);
                 // The Handler is created on the calling thread, so this must be called from a
@@ -604,7 +604,7 @@ public class Navigator {
                         }
                         if (progressDialog != null) {
                             progressDialog.dismiss();
-                            StringUtils.showMessageDialog(context, (String) null, context.getResources().getString(R.string.downloading_error));
+                            StringUtils.showMessage(context, (String) null, context.getResources().getString(R.string.downloading_error));
                         }
                     }
 
@@ -623,12 +623,12 @@ public class Navigator {
                             Navigator.showPoster(context, posterData);
                             return;
                         }
-                        StringUtils.showMessageDialog(context, (String) null, context.getResources().getString(R.string.downloading_error));
+                        StringUtils.showMessage(context, (String) null, context.getResources().getString(R.string.downloading_error));
                     }
                 });
                 return;
             }
-            StringUtils.showMessageDialog(context, "No Wifi", "There is no wifi available.  Please try again later.");
+            StringUtils.showMessage(context, "No Wifi", "There is no wifi available.  Please try again later.");
             return;
         }
         showPoster(context, posterData);
@@ -646,7 +646,7 @@ public class Navigator {
         } catch (Exception e) {
             // Any failure to open the store, such as no store app being installed, shows an error
             // message instead of crashing.
-            StringUtils.showMessageDialog(context, "Error", EventScribeApplication.getInstance().getResources().getString(R.string.market_error));
+            StringUtils.showMessage(context, "Error", EventScribeApplication.getInstance().getResources().getString(R.string.market_error));
         }
     }
 

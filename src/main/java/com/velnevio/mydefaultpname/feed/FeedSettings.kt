@@ -36,31 +36,31 @@ data class FeedSettings(
     : Serializable {
 
     val safeBackgroundColor: Int
-        get() = StringUtils.colorOrDefault(backgroundColor, android.graphics.Color.WHITE)
+        get() = StringUtils.parseColor(backgroundColor, android.graphics.Color.WHITE)
 
     // Cell, thumbnail and toolbar colors are stored as "r,g,b,a" strings such as "255,255,255,1",
-    // so they go through safeColorOrDefault; the hex fields use colorOrDefault.
+    // and they and the hex fields all go through parseColor.
     val safeCellBackgroundColor: Int
-        get() = StringUtils.safeColorOrDefault(cellBackgroundColor, android.graphics.Color.WHITE)
+        get() = StringUtils.parseColor(cellBackgroundColor, android.graphics.Color.WHITE)
 
     val safeCellMainTextColor: Int
-        get() = StringUtils.colorOrDefault(cellMainTextColor, android.graphics.Color.BLACK)
+        get() = StringUtils.parseColor(cellMainTextColor, android.graphics.Color.BLACK)
 
     val safeCellSubTextColor: Int
-        get() = StringUtils.colorOrDefault(cellSubTextColor, android.graphics.Color.parseColor("#BEBEBE"))
+        get() = StringUtils.parseColor(cellSubTextColor, android.graphics.Color.parseColor("#BEBEBE"))
 
     val safeThumbnailBorderColor: Int
-        get() = StringUtils.safeColorOrDefault(thumbnailBorderColor, android.graphics.Color.BLACK)
+        get() = StringUtils.parseColor(thumbnailBorderColor, android.graphics.Color.BLACK)
 
     // The fallback is built from the same "0,255,0,1" string as the field default, so an
     // unparseable server value still renders the default toolbar color.
     val safeCellToolbarBackgroundColor: Int
-        get() = StringUtils.safeColorOrDefault(cellToolbarBackgroundColor, StringUtils.rgbaToColor("0,255,0,1"))
+        get() = StringUtils.parseColor(cellToolbarBackgroundColor, StringUtils.parseColor("0,255,0,1"))
 
     // shareBarFgHexColor defaults to empty, so the caller's defaultColor applies unless the server
     // supplies a color.
     fun getShareBarFgColor(defaultColor: Int): Int {
-        return StringUtils.colorOrDefault(shareBarFgHexColor, defaultColor)
+        return StringUtils.parseColor(shareBarFgHexColor, defaultColor)
     }
 
     fun getUrl(eventFingerPrint: String, accountFingerPrint: String): String {

@@ -127,7 +127,7 @@ public class ImageDownloadTask extends NetworkTask {
 				}
 			
 				// Linked files are saved to the public Downloads folder unless already there.
-				if (StringUtils.isNotEmpty(widget.getWebLink()) && StringUtils.isDownloadableFile(widget.getWebLink())) {
+				if (StringUtils.isNotEmpty(widget.getWebLink()) && StringUtils.isDownloadable(widget.getWebLink())) {
 					File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 					final String link = widget.getWebLink();
 					final File file = new File(dir, StringUtils.getFileName(link));

@@ -157,12 +157,12 @@ public class HomeScreenImageCacheTask extends NetworkTask {
 		}
 		
 		// Linked documents missing from the public Downloads folder are fetched in the background
-		if (StringUtils.isNotEmpty(widget.getWebLink()) && StringUtils.isDocumentLink(widget.getWebLink())) {
+		if (StringUtils.isNotEmpty(widget.getWebLink()) && StringUtils.isDownloadable(widget.getWebLink())) {
 			final File pdfPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			final String link = widget.getWebLink();
 			// The file is named after the link, so two links with the same file name share one
 			// target.
-			final File file = new File(pdfPath, StringUtils.fileNameOf(link));
+			final File file = new File(pdfPath, StringUtils.getFileName(link));
 			if (!file.exists()) {
 				// The download runs on the network executor and is not counted among the collected
 				// urls.

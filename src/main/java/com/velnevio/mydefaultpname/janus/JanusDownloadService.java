@@ -48,14 +48,14 @@ public class JanusDownloadService extends IntentService {
             if (janusJson != null) {
                 janusJson.getEventEndpoint();
                 String url = "https://www.listings.example/app/janus/EventList2018-01.asp?cid=8136";
-                JanusAppDownloader downloader = new JanusAppDownloader(url, StringUtils.getPrefs(),
+                JanusAppDownloader downloader = new JanusAppDownloader(url, StringUtils.getPreferences(),
                         janusJson.getUpdateTimer());
 
                 // The download time is only stored when the list was stale and the download
                 // succeeded, so a failed download retries next time.
                 if (downloader.isStale() && downloader.downloadList()) {
                     long now = System.currentTimeMillis();
-                    SharedPreferences prefs = StringUtils.getPrefs();
+                    SharedPreferences prefs = StringUtils.getPreferences();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putLong("janusDownloadTime", now);
                     editor.apply();

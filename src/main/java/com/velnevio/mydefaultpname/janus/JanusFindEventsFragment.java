@@ -83,8 +83,8 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
 
         // On compact phones that are not large, the list is hidden and events is emptied, so item
         // clicks cannot reach stale positions.
-        if (!getLifecycleActivity().getResources().getBoolean(R.bool.islarge) && StringUtils
-                .isCompactDevice(getLifecycleActivity())) {
+        if (!getLifecycleActivity().getResources().getBoolean(R.bool.islarge) && !StringUtils
+                .isTablet(getLifecycleActivity())) {
             // On smaller devices, don't show the upcoming events.
             events = Collections.emptyList();
             upcomingEventsHolder.setVisibility(View.GONE);

@@ -353,7 +353,7 @@ public class JanusLoadActivity extends BaseActivity implements
 
         if (item.getItemId() == R.id.qr) {
 
-            if (StringUtils.isCameraAvailable()) {
+            if (StringUtils.hasCamera()) {
                 new JanusQrScanRequest(this).start();
             } else {
                 StringUtils.showToast(this, getString(R.string.camera_required));

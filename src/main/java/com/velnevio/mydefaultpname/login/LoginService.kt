@@ -133,7 +133,7 @@ class LoginService : IntentService("LoginService") {
             // eventId; it must exist locally or this throws.
             val appInfo = getAppInfo(accountDetails.appEventID)
             appInfo!!.loggedIn = true
-            StringUtils.setIds(appInfo.eventID, appInfo.clientID)
+            StringUtils.saveEventIds(appInfo.eventID, appInfo.clientID)
             val eventDao = AppInfoDao(applicationContext)
             eventDao.save(appInfo)
 

@@ -52,7 +52,7 @@ class CreditBarUpdater implements Runnable {
         if (URLUtil.isValidUrl(settings.getMyPlanBarURL())) {
           Navigator.openLink(v.getContext(),
               settings.getMyPlanBarURL(),
-              StringUtils.toBoolean(settings.getMyPlanLinkIsExternal()));
+              StringUtils.isTrue(settings.getMyPlanLinkIsExternal()));
         }
       }
     });

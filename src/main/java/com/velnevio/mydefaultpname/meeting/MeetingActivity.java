@@ -92,9 +92,9 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 		// above parses both colours without this check.
 		if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
 			int navBg = Color.parseColor(getConfigInfo().getNavBgColor());
-			StringUtils.tintIcon(meetingDetailsIcon, navBg);
-			StringUtils.tintIcon(locationDetailsIcon, navBg);
-			StringUtils.tintIcon(timeDetailsIcon, navBg);
+			StringUtils.tintImage(meetingDetailsIcon, navBg);
+			StringUtils.tintImage(locationDetailsIcon, navBg);
+			StringUtils.tintImage(timeDetailsIcon, navBg);
 
 			meetingDetailsText.setTextColor(navBg);
 			locationDetailsText.setTextColor(navBg);

@@ -40,7 +40,7 @@ public class PageFileDownloader extends NetworkTask {
         for (PageData page : pages) {
             final String url = page.getInfo();
             // Pages whose info is not a file URL are skipped; only file links get downloaded.
-            if (StringUtils.isFileUrl(url)) {
+            if (StringUtils.isDownloadable(url)) {
                 File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 final File file = new File(downloadsDir, StringUtils.getFileName(url));
                 // The existence check is by file name only, so a changed file under the same name

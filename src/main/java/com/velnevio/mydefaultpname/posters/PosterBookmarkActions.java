@@ -46,7 +46,7 @@ class PosterBookmarkActions implements BookmarkCallbacks {
 
     @Override
     public boolean isBookmarked() {
-        return StringUtils.toBoolean(this.activity.poster.getBookmarked());
+        return StringUtils.isTrue(this.activity.poster.getBookmarked());
     }
 
     @Override

@@ -22,7 +22,7 @@ class PosterNumberBinder implements ViewBinder {
     PosterData item = (PosterData) data;
     TextView text = (TextView) view;
     // The number is passed both as raw text and as parsed HTML.
-    StringUtils.setLabelText(text, item.getPosterNumber(), Html.fromHtml(item.getPosterNumber()), 8);
+    StringUtils.setTextOrHide(text, item.getPosterNumber(), Html.fromHtml(item.getPosterNumber()), 8);
   }
 
   @Override public void bound(View view) {

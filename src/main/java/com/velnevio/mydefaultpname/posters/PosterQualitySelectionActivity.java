@@ -83,7 +83,7 @@ public class PosterQualitySelectionActivity extends BaseEventActivity {
         buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 
         if (getConfigInfo().hasQuestionImageTint()) {
-            StringUtils.setImageTint(posterQualityImage,
+            StringUtils.tintImage(posterQualityImage,
                     getConfigInfo().getQuestionImageTint());
         }
     }

@@ -446,7 +446,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             boolean isPrivateEvent = acceptableCodes.contains(data.getBuildCodeFilter());
             // Access is granted when any of the user's private codes matches any configured
             // private code. The result does not depend on the poster.
-            boolean userHasAccess = StringUtils.matchesAny(privateCodes, acceptableCodes);
+            boolean userHasAccess = StringUtils.containsAny(privateCodes, acceptableCodes);
 
             if (isPrivateEvent && !userHasAccess) {
                 Log.d("Filter Out Private", "Caught " + data.getTitle());

@@ -52,37 +52,37 @@ public class PosterSettings {
     public int getBackgroundColor() {
         // The fallback is fully transparent (alpha 0), so an unset background lets the parent view
         // show through.
-        return StringUtils.parseColorOr(backgroundColor, 0x00000000);
+        return StringUtils.parseColor(backgroundColor, 0x00000000);
     }
 
     public int getForegroundColor() {
-        return StringUtils.parseColorOr(foregroundColor, 0xFFFFFFFF);
+        return StringUtils.parseColor(foregroundColor, 0xFFFFFFFF);
     }
 
     public int getCellTextColor() {
-        return StringUtils.parseColorOr(cellTextColor, 0xFFFFFFFF);
+        return StringUtils.parseColor(cellTextColor, 0xFFFFFFFF);
     }
 
     public int getHeaderBackgroundColor() {
-        return StringUtils.parseColorOr(headerBackgroundColor, 0xFF000000);
+        return StringUtils.parseColor(headerBackgroundColor, 0xFF000000);
     }
 
     public int getHeaderTextColor() {
-        return StringUtils.parseColorOr(headerTextColor, 0xFFFFFFFF);
+        return StringUtils.parseColor(headerTextColor, 0xFFFFFFFF);
     }
 
     public int getAudioLabelColor() {
         // The fallback is parsed from a hex literal on every call. The other getters use int
         // constants instead.
-        return StringUtils.parseColorOr(audioLabelColor, Color.parseColor("#00BCEB"));
+        return StringUtils.parseColor(audioLabelColor, Color.parseColor("#00BCEB"));
     }
 
     public int getIndexForegroundColor() {
-        return StringUtils.parseColorOr(indexForegroundColor, 0xFFFFFFFF);
+        return StringUtils.parseColor(indexForegroundColor, 0xFFFFFFFF);
     }
 
     public int getIndexBackgroundColor() {
-        return StringUtils.parseColorOr(indexBackgroundColor, 0xFF000000);
+        return StringUtils.parseColor(indexBackgroundColor, 0xFF000000);
     }
     
     public String getPosterEmbargoDate() {

@@ -102,7 +102,7 @@ public class PosterShowActivity extends BaseEventActivity implements
 		// Only next-gen configs use the configured nav colour; others always get the built-in
 		// colour, as does an unparsable value.
 		if (getConfigInfo().hasNextGenVersion()) {
-			return StringUtils.getColorOrDefault(navForeground, fallback);
+			return StringUtils.parseColor(navForeground, fallback);
 		}
 
 		return fallback;
@@ -151,7 +151,7 @@ public class PosterShowActivity extends BaseEventActivity implements
 		// Marks the poster for a full sync in onPause even if the database update below fails.
 		posterChanged = true;
 		
-		if (StringUtils.toBoolean(poster.getBookmarked())) {
+		if (StringUtils.isTrue(poster.getBookmarked())) {
 			poster.toggleBookmark(EventScribeApplication.getAccountDetails(), false);
 			bookmarkIcon.setVisibility(View.GONE);
 		} else {
@@ -268,7 +268,7 @@ public class PosterShowActivity extends BaseEventActivity implements
 		RelativeLayout tools = (RelativeLayout) findViewById(R.id.filter_footer);
 		@ColorInt int footerTextColor = getFooterTextColor();
 		@ColorInt int footerBackground = getConfigInfo().hasNextGenVersion() ?
-				StringUtils.getColorOrDefault(getConfigInfo().getNavBgColor(), getColor(R.color.actionbar_background)) :
+				StringUtils.parseColor(getConfigInfo().getNavBgColor(), getColor(R.color.actionbar_background)) :
 				getColor(R.color.actionbar_background);
 
 
@@ -469,7 +469,7 @@ public class PosterShowActivity extends BaseEventActivity implements
         // Centres the cached poster image at full width inside a table filling the page.
         StringUtils.loadHtml(posterWebView, html, 24);
 		// Updating bookmark icon if needed
-		if (StringUtils.toBoolean(poster.getBookmarked())) {
+		if (StringUtils.isTrue(poster.getBookmarked())) {
 			bookmarkIcon.setVisibility(View.VISIBLE);
 		} else {
 			bookmarkIcon.setVisibility(View.GONE);

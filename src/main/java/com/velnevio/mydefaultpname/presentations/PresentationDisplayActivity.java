@@ -263,7 +263,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     if (presentation.getSlidesCount(false) == 0) {
       buttons[4] = "52";
     } else if (schedule != null
-        && StringUtils.isYes(schedule.getPamsu())) {
+        && StringUtils.isTrue(schedule.getPamsu())) {
       buttons[4] = "68";
     } else {
       buttons[4] = "48";
@@ -288,7 +288,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       // pattern. Slot 0 is replaced only when the schedule reports updated slides.
       if (slideDataStore.queryAll(params).size() == 0) {
         buttons[0] = "3";
-      } else if (StringUtils.isYes(schedule.
+      } else if (StringUtils.isTrue(schedule.
           getPresentationAudioMP3Segments())) {
         buttons[0] = "64";
       } else {
@@ -755,7 +755,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
             getConfigInfo().getSessionNumberFormat());
         String sessionLabel = formatter
             .format(session.getNumber(), presentation.getSessionName());
-        StringUtils.setSessionLabel(this.session,
+        StringUtils.setTextOrHide(this.session,
             presentation.getSessionName(),
             labels.getLabel(18) + ": " + sessionLabel,
             View.GONE);

@@ -111,7 +111,7 @@ public class Presenter implements Serializable, ListableItem2 {
 	 */
 	public String getCityState() {
 		// Reads the city and state fields directly rather than through getters.
-		return StringUtils.join(this.presenterData.city,
+		return StringUtils.formatCityState(this.presenterData.city,
 						  this.presenterData.state);
 	}
 

@@ -222,7 +222,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 					finish();
 				} else {
 					// Something is broken, show an error message
-					StringUtils.showAlert(LoginScannerActivity.this, null, errorMessage);
+					StringUtils.showMessage(LoginScannerActivity.this, null, errorMessage);
 				}
 			}
 		}
@@ -273,7 +273,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		// Mark the app as logged in and store it.
 		AppInfo conf = loginScannerActivity.getAppInfo();
 		conf.setLoggedIn(true);
-		StringUtils.clearSession(conf.getEventID(), conf.getClientID());
+		StringUtils.saveEventIds(conf.getEventID(), conf.getClientID());
 		try {
 			loginScannerActivity.databaseHelper.getDao(AppInfo.class).update(conf);
 		} catch (SQLException e) {

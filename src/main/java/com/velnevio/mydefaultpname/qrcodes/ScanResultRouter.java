@@ -60,7 +60,7 @@ public class ScanResultRouter implements ScanResultHandler {
                 Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
             }
         } else {
-            if (task.getAchievement() != null && StringUtils.isCompleted(task.getAchievement().getStatus())) {
+            if (task.getAchievement() != null && StringUtils.isTrue(task.getAchievement().getStatus())) {
                 // the task has already been completed
             } else {
                 task.setScanned("1");

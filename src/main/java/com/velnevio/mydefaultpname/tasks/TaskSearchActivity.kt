@@ -242,9 +242,9 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 // Filter the tasks to just have uncompleted ones
                 for (task in tempTaskList) {
                     // This keeps tasks with no achievement or whose status
-                    // StringUtils.isCompletedStatus accepts.
+                    // is not completed ("1").
                     if (task.achievement == null
-                        || StringUtils.isCompletedStatus(task.achievement!!.status)
+                        || !StringUtils.isTrue(task.achievement!!.status)
                     ) {
                         taskList!!.add(task)
                     }
@@ -474,7 +474,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 // Clear the selected task
                 scannedTask = null
             } else if (scannedTask!!.achievement != null
-                && StringUtils.isTrueValue(scannedTask!!.achievement!!.status)) {
+                && StringUtils.isTrue(scannedTask!!.achievement!!.status)) {
                 // Tell the user they have already completed this task
                 EventBus.getDefault().post(PopupMessage(
                     stringProvider!!.getLabel(17), 2500L, "#fcfcfc", "#030303"
@@ -486,7 +486,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 i.putExtra("taskExtra", scannedTask)
                 startActivity(i)
             } else if (scannedTask!!.qrScanMode == "2"
-                && StringUtils.isTrueValue(scannedTask!!.scanned)) {
+                && StringUtils.isTrue(scannedTask!!.scanned)) {
                 // The task has already been scanned, so display it
                 i.putExtra("taskExtra", scannedTask)
                 startActivity(i)

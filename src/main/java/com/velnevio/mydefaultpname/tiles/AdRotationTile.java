@@ -144,7 +144,7 @@ public class AdRotationTile extends BaseTile {
                 if (a.getFitMode() == 3 || a.getFitMode() == 2) {
                 	imageView.setFitMode(a.getFitMode());
                 } else {
-                	imageView.setScaleType(StringUtils.scaleTypeFor(a.getFitMode()));
+                	imageView.setScaleType(StringUtils.getScaleType(a.getFitMode()));
                 }
 				imageLoader3.display(imageView, getGrid().getImageBaseUrl() + "/" + a.getImageName(), displayOptions3);
 				ad.addView(imageView);

@@ -263,11 +263,11 @@ public class AttendeeProfileTile extends BaseTile {
 				// other count falls back to opaque white. For example "0, 128, 255" becomes "0,
 				// 128, 255, 1".
 				if (rgbaValues.length == 3) {
-					backgroundGradient.setColor(StringUtils.rgbaToColor(String.format("%s, 1", rgba)));
+					backgroundGradient.setColor(StringUtils.parseColor(String.format("%s, 1", rgba)));
 				} else if (rgbaValues.length == 4) {
-					backgroundGradient.setColor(StringUtils.rgbaToColor(rgba));
+					backgroundGradient.setColor(StringUtils.parseColor(rgba));
 				} else {
-					backgroundGradient.setColor(StringUtils.rgbaToColor("255, 255, 255, 1"));
+					backgroundGradient.setColor(StringUtils.parseColor("255, 255, 255, 1"));
 				}
 
 				backgroundGradient.setCornerRadius(smallMarginSize*5);
@@ -312,11 +312,11 @@ public class AttendeeProfileTile extends BaseTile {
 		if (StringUtils.isNotEmpty(getWidget().getBorderColor()) && getWidget().getBorderWidth() > 0) {
 			gradient.setStroke(
 					StringUtils.dpToPx((float) getWidget().getBorderWidth()),
-					StringUtils.rgbaToColor(getWidget().getBorderColor()));
+					StringUtils.parseColor(getWidget().getBorderColor()));
 		}
 
 		if (StringUtils.isNotEmpty(getWidget().getBgRGBA())) {
-			int color = StringUtils.rgbaToColor(getWidget().getBgRGBA());
+			int color = StringUtils.parseColor(getWidget().getBgRGBA());
 			gradient.setColor(color);
 			// The touch listener gets the background color as eight-digit hex, e.g. 0xFF336699
 			// becomes "#FF336699".

@@ -115,7 +115,7 @@ public abstract class BaseTile {
             columns = 6;
         }
 
-        float width = isLandscape ? StringUtils.getLandscapeScreenWidth() : StringUtils.getPortraitScreenWidth();
+        float width = isLandscape ? StringUtils.getLongerDimension() : StringUtils.getShorterDimension();
         // Spacing appears on both sides of every column, so there are columns + 1 gaps. For
         // example, 12 columns with 10 spacing leaves width minus 130.
         float totalPadding = grid.getCellSpacing() * (columns + 1);
@@ -176,7 +176,7 @@ public abstract class BaseTile {
 
     protected int calculateTileWidth(Context context) {
         float width = StringUtils.isLandscape(context)
-                ? StringUtils.getLandscapeScreenWidth() : StringUtils.getPortraitScreenWidth();
+                ? StringUtils.getLongerDimension() : StringUtils.getShorterDimension();
         // Pixel width is the widget's share of the column count times the screen width. For
         // example, 6 of 12 columns on a 1080 px screen gives 540.
         return (int) (calculateWidth(context) / columns * width);

@@ -190,7 +190,7 @@ public class CaptionTile extends BaseTile {
 
 			mainLabel1
 			.setTextColor(
-					StringUtils.getColorOrDefault(
+					StringUtils.parseColor(
 							getWidget().getHeadingColor(), 
 							Color.BLACK)
 					);

@@ -63,8 +63,8 @@ public class CountdownTile extends BaseTile
         textViewParams.setMargins(spacer,0,spacer,0);
         view.setLayoutParams(textViewParams);
         view.setPadding(0, spacer, 0, spacer);
-        view.setTextColor(StringUtils.parseForegroundColor(getWidget().getSubWidgetFgColor(), Color.BLACK));
-        view.setBackground(new ColorDrawable(StringUtils.parseBackgroundColor(getWidget().getSubWidgetBgColor(), Color.WHITE)));
+        view.setTextColor(StringUtils.parseColor(getWidget().getSubWidgetFgColor(), Color.BLACK));
+        view.setBackground(new ColorDrawable(StringUtils.parseColor(getWidget().getSubWidgetBgColor(), Color.WHITE)));
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         return view;
     }
@@ -193,7 +193,7 @@ public class CountdownTile extends BaseTile
                 // background does not change the others.
                 final GradientDrawable shape = (GradientDrawable) countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom);
                 if (shape != null) {
-                    shape.setColor(StringUtils.parseBackgroundColor(getWidget().getSubWidgetBgColor(), Color.WHITE));
+                    shape.setColor(StringUtils.parseColor(getWidget().getSubWidgetBgColor(), Color.WHITE));
                     child.setBackground(shape);
                 }
             }
@@ -204,13 +204,13 @@ public class CountdownTile extends BaseTile
             View childZero = countdownHolder.getChildAt(0);
             final GradientDrawable shapeLeft = (GradientDrawable) countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_left);
             if (shapeLeft != null) {
-                shapeLeft.setColor(StringUtils.parseBackgroundColor(getWidget().getSubWidgetBgColor(), Color.WHITE));
+                shapeLeft.setColor(StringUtils.parseColor(getWidget().getSubWidgetBgColor(), Color.WHITE));
                 childZero.setBackground(shapeLeft);
             }
             View childRight = countdownHolder.getChildAt(countdownHolder.getChildCount() - 1);
             final GradientDrawable shapeRight = (GradientDrawable) countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_right);
             if (shapeRight != null) {
-                shapeRight.setColor(StringUtils.parseBackgroundColor(getWidget().getSubWidgetBgColor(), Color.WHITE));
+                shapeRight.setColor(StringUtils.parseColor(getWidget().getSubWidgetBgColor(), Color.WHITE));
                 childRight.setBackground(shapeRight);
             }
         }
@@ -221,7 +221,7 @@ public class CountdownTile extends BaseTile
         if (StringUtils.isNotEmpty(getWidget().getHeading())) {
 
             TextView caption = new TextView(tableRow.getContext());
-            caption.setTextColor(StringUtils.parseForegroundColor(getWidget().getHeadingColor(), Color.BLACK));
+            caption.setTextColor(StringUtils.parseColor(getWidget().getHeadingColor(), Color.BLACK));
             RelativeLayout.LayoutParams captionParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);

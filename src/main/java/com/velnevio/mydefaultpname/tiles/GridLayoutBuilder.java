@@ -56,7 +56,7 @@ public class GridLayoutBuilder extends ContextWrapper {
             int apiVersion = Build.VERSION.SDK_INT;
             bgView.setBackground(getDrawable(R.drawable.background_bmp));
         } else if (StringUtils.isNotEmpty(grid.getBgRGBA())) {
-            int bgColor = StringUtils.parseColorOrDefault(grid.getBgRGBA(), getColor(R.color.white));
+            int bgColor = StringUtils.parseColor(grid.getBgRGBA(), getColor(R.color.white));
             ColorDrawable bgColorDrawable = new ColorDrawable(bgColor);
             bgView.setBackground(bgColorDrawable);
         } else {

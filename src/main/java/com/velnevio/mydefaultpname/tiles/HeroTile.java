@@ -272,7 +272,7 @@ public class HeroTile extends BaseTile {
 
         if (StringUtils.isNotEmpty(getWidget().getBgRGBA())) {
 
-            int bgColor = StringUtils.toColor(getWidget().getBgRGBA());
+            int bgColor = StringUtils.parseColor(getWidget().getBgRGBA());
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(getWidget().getBorderRadius());
@@ -282,7 +282,7 @@ public class HeroTile extends BaseTile {
                 // The stroke is drawn at double the configured border width, for example 1.5
                 // becomes 3 pixels.
                 int width2 = (int) (getWidget().getBorderWidth() * 2.0);
-                int color = StringUtils.toColor(getWidget().getBorderColor());
+                int color = StringUtils.parseColor(getWidget().getBorderColor());
                 gradientDrawable.setStroke(width2, color);
             }
             rl.setBackground(gradientDrawable);

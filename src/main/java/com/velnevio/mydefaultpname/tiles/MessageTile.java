@@ -208,7 +208,7 @@ public class MessageTile extends BaseTile {
 
             // The tile background uses the RGBA parser, unlike the heading and footer, which go
             // through Color.parseColor.
-            int bgColor = StringUtils.parseRgba(getWidget().getBgRGBA());
+            int bgColor = StringUtils.parseColor(getWidget().getBgRGBA());
             messagingTile.setBackground(new ColorDrawable(bgColor));
             messagingTile.setOnTouchListener(new ColorOnTouchListener(String
                     .format("#%08X", bgColor)));

@@ -87,7 +87,7 @@ public class MissionTile extends BaseTile {
                         getWidget().getBgImage()).toString(), false);
             }
         } else if (StringUtils.isNotEmpty(getWidget().getBgRGBA())) {
-            int bgColor = StringUtils.parseRgba(getWidget()
+            int bgColor = StringUtils.parseColor(getWidget()
                     .getBgRGBA());
             missionsTile.setBackground(new ColorDrawable(bgColor));
             missionsTile.setOnTouchListener(new ColorOnTouchListener(String

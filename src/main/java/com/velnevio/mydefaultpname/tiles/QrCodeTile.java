@@ -201,11 +201,11 @@ public class QrCodeTile extends BaseTile {
 			// The stroke uses twice the border width in raw pixels, with no dp conversion.
 			gradient.setStroke(
 					(int) (getWidget().getBorderWidth() * 2),
-					StringUtils.rgbaToColor(getWidget().getBorderColor()));
+					StringUtils.parseColor(getWidget().getBorderColor()));
 		}
 
 		if (StringUtils.isNotEmpty(getWidget().getBgRGBA())) {
-			int color = StringUtils.rgbaToColor(getWidget().getBgRGBA());
+			int color = StringUtils.parseColor(getWidget().getBgRGBA());
 			gradient.setColor(color);
 			layout.setOnTouchListener(new GradientColorTouchListener(String.format("#%08X", color)));
 		}

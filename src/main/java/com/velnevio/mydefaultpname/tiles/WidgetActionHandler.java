@@ -175,7 +175,7 @@ public class WidgetActionHandler implements TileActionFactory {
 			context.startActivity(documentIntent);
 		} else if (widget.getAction() == 53) {
 			// The scan URL picks the handler and is also passed to it, so both see the same value.
-			StringUtils.getScanHandler(widget.getScanUrl()).launch(context,
+			StringUtils.getScanHandler(widget.getScanUrl()).handle(context,
 					widget.getScanUrl(), Conference.getConference(accountDetails.getAppEventID()));
 		} else if (widget.getAction() == 56
 				&& StringUtils.isNotEmpty(widget.getHashtag())) {
@@ -316,8 +316,8 @@ public class WidgetActionHandler implements TileActionFactory {
 			FeedSettings feedSettings = configInfo.getEventJson().getFeedSettings();
 
 			if (feedSettings.getAndroidUseUrl()) {
-				String sessionToken = StringUtils.getSessionToken(accountDetails);
-				String originalUrl = StringUtils.getOriginalUrl(accountDetails);
+				String sessionToken = StringUtils.encodeAccount(accountDetails);
+				String originalUrl = StringUtils.getAccountId(accountDetails);
 				String url = feedSettings.getUrl(originalUrl, sessionToken);
 
 				if (feedSettings.isExternalLink()) {

@@ -21,7 +21,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
 		var netCallback: NetworkCallback
 		val conference = Conference.getConference(received!!.getStringExtra("eventId"))
 		if (NetworkUtils.isConnected(applicationContext)) {
-			netCallback = StringUtils.createCallback(29, conference)
+			netCallback = StringUtils.createNetworkCallback(29, conference)
 
 			var success = netCallback.download()
 			if (success) {
@@ -33,7 +33,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
 
 				// Rebuilt from a freshly fetched conference so the second download sees any
 				// updated config.
-				netCallback = StringUtils.createCallback(29, Conference.getConference(conference.eventId))
+				netCallback = StringUtils.createNetworkCallback(29, Conference.getConference(conference.eventId))
 				if (netCallback.isEnabled()) {
 					success = netCallback.download()
 				}
@@ -51,7 +51,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
 					status = "failed"
 				}
 
-				val message = String.format("%s downloaded status - %s", StringUtils.getTypeName(29), status)
+				val message = String.format("%s downloaded status - %s", StringUtils.getDownloadTypeName(29), status)
 				StringUtils.log(message)
 			}
 		}

@@ -168,7 +168,7 @@ public class TutorialActivity extends BaseEventActivity {
 			// Modes 2 and 3 go through the view's own fit handling; the rest map to a standard
 			// ScaleType.
 			if (routeFitMode != 3 && routeFitMode != 2) {
-				ad.setScaleType(StringUtils.toScaleType(routeFitMode));
+				ad.setScaleType(StringUtils.getScaleType(routeFitMode));
 			} else {
 				ad.applyFitMode(currentImageSet.getFitMode());
 			}

@@ -153,7 +153,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
         .toString(), "UTF-8"));
     // The service is told whether passwords apply, because the password fields are still sent when
     // they are hidden.
-    i.putExtra("passwordRequired", StringUtils.isFlagOn(delegate.getAppInfo()
+    i.putExtra("passwordRequired", StringUtils.isTrue(delegate.getAppInfo()
         .getCreateAccountPW()));
 
     delegate.activity.startService(i);
@@ -218,11 +218,11 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
 
     // With no password step, the email row takes rounded corners as the last row. Masking applies
     // only when passwords are shown.
-    if (!StringUtils.isFlagOn(getAppInfo().getCreateAccountPW())) {
+    if (!StringUtils.isTrue(getAppInfo().getCreateAccountPW())) {
       passwordLayout.setVisibility(View.GONE);
       emailField.setBackground(activity.getDrawable(R.drawable.login_rounded_se));
       emailLabel.setBackground(activity.getDrawable(R.drawable.login_rounded_sw));
-    } else if (StringUtils.isFlagOn(getAppInfo().getLoginPWhide())) {
+    } else if (StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
       customPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType
           .TYPE_TEXT_VARIATION_PASSWORD);
       confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType
@@ -236,7 +236,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
     technicalSupport.setOnClickListener(new TechnicalSupportClickListener(this));
 
     ImageView qrScanImage = activity.findViewById(R.id.scanQR);
-    if (getAppInfo().hasLoginQr() && StringUtils.isQrScanSupported()) {
+    if (getAppInfo().hasLoginQr() && StringUtils.isQrScannerSupported()) {
 
       qrScanImage.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -297,7 +297,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
         // after the update.
         info.setLoggedIn(true);
 
-        StringUtils.saveLoadedEvent(info.getEventID(),
+        StringUtils.saveEventIds(info.getEventID(),
             info.getClientID());
         try {
           getDatabaseHelper().getDaoFor(AppInfo.class)
@@ -338,7 +338,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
       public void run() {
         // The listener is restored so the user can resubmit after the error.
         dismissProgressDialog(CreateAccountDelegate.this);
-        StringUtils.showError(activity,
+        StringUtils.showMessage(activity,
             accountErrorEvent.getTitle(),
             accountErrorEvent.getMessage());
 

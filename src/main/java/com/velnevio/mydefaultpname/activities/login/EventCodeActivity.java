@@ -146,7 +146,7 @@ public class EventCodeActivity extends AbstractActivityDelegate {
      */
     static void checkEventCode(EventCodeActivity activity, String code) {
         if(activity.getAppInfo().getEventCode().equalsIgnoreCase(code)){
-            if(StringUtils.isFlagSet(activity.getAppInfo().getEventCreateAccStyle())) {
+            if(StringUtils.isTrue(activity.getAppInfo().getEventCreateAccStyle())) {
                 activity.activity.startActivity(HomeIntentFactory.getInstance().createRegistrationIntent(activity.activity));
             }
             else {
@@ -154,7 +154,7 @@ public class EventCodeActivity extends AbstractActivityDelegate {
             }                           
         }
         else {
-            StringUtils.showErrorDialog(activity.activity, "Data Entry Error", "Event code is not valid for this event");
+            StringUtils.showMessage(activity.activity, "Data Entry Error", "Event code is not valid for this event");
         }
     }
 

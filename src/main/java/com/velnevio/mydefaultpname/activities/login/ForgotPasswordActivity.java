@@ -150,7 +150,7 @@ public class ForgotPasswordActivity extends AbstractActivityDelegate {
             } else {
                 // Every failure, offline included, shows the same access-key message; the string
                 // returned by doInBackground is only used to tell success from failure.
-                StringUtils.showErrorDialog(activity,
+                StringUtils.showMessage(activity,
                         null,
                         String.format(activity.getString(R.string.retrieve_access_key_error), "Access Key"));
             }

@@ -188,7 +188,7 @@ public class LoginActivity extends AbstractActivityDelegate {
                     EventScribeApplication.setAccountDetails(accountDetails);
                     AppInfo appInfo = getAppInfo();
                     appInfo.setLoggedIn(true);
-                    StringUtils.saveLoginEvent(appInfo.getEventID(), appInfo.getClientID());
+                    StringUtils.saveEventIds(appInfo.getEventID(), appInfo.getClientID());
                     try {
                         getDatabaseHelper().getDaoFor(AppInfo.class).update(appInfo);
                     } catch (SQLException e) {
@@ -298,12 +298,12 @@ public class LoginActivity extends AbstractActivityDelegate {
         
         // Masked on large devices or when the hide flag is set; otherwise the password stays
         // visible.
-        if (NetworkUtils.isLargeDevice() || StringUtils.isFlagSet(getAppInfo().getLoginPWhide())) {
+        if (NetworkUtils.isLargeDevice() || StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
             passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         
         //if password is case sensitive
-        if(StringUtils.isFlagSet(getAppInfo().getLoginPWcase())) {
+        if(StringUtils.isTrue(getAppInfo().getLoginPWcase())) {
             // Plain text input type is used when the password is case sensitive.
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
         } 

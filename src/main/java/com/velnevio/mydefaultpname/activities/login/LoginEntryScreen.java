@@ -153,7 +153,7 @@ public class LoginEntryScreen extends AbstractActivityDelegate {
 		View header = activity.findViewById(com.velnevio.nagc2018.R.id.header);
 		// The header shows only when QR login is enabled and scanning is available; otherwise its
 		// height is set to zero rather than hiding it.
-		if (getAppInfo().hasLoginQr() && StringUtils.isQrScanAvailable()){
+		if (getAppInfo().hasLoginQr() && StringUtils.isQrScannerSupported()){
 			ImageView qrLogin = (ImageView) activity.findViewById(com.velnevio.nagc2018.R.id.scanQR);
 			qrLogin.setOnClickListener(new QrScanButtonClickListener(this));
 			

@@ -126,7 +126,7 @@ public class SkipRegistrationScreen extends AbstractActivityDelegate {
 		 */
 		String infoText = labels.getLabel(27);
         WebView infoTV = (WebView) activity.findViewById(R.id.skipRegistrationInfoTV);
-		StringUtils.loadWebViewContent(infoTV, infoText, StringUtils.getWebViewStyle());
+		StringUtils.loadHtml(infoTV, infoText, StringUtils.getDefaultHtmlStyle());
 		
 	}
 	
@@ -182,7 +182,7 @@ public class SkipRegistrationScreen extends AbstractActivityDelegate {
 				// Set user as logged in.
 				info.setLoggedIn(true);
 				
-				StringUtils.recordLogin(info.getEventID(), info.getClientID());
+				StringUtils.saveEventIds(info.getEventID(), info.getClientID());
 				
 				// A failed AppInfo update only shows an error; the steps after it still run and
 				// the user still reaches the home screen.

@@ -270,7 +270,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
 
     private fun configureCityState() {
         var s = appUser?.city
-        s = StringUtils.joinCityState(s, appUser?.state)
+        s = StringUtils.formatCityState(s, appUser?.state)
         StringUtils.setTextOrHide(cityStateText, s, s, 8)
     }
 

@@ -38,7 +38,7 @@ public class BaseMenu implements MenuHandler {
 		// Without a conference or config nothing is hidden.
 		if (conference != null && conference.getConfig() != null) {
 			// QR shows only when the config enables the scanner and the device has a camera.
-			if (!(StringUtils.isQrScannerEnabled(conference.getConfig().getPosterQRscanner()) && StringUtils.isCameraAvailable())) {
+			if (!(StringUtils.isTrue(conference.getConfig().getPosterQRscanner()) && StringUtils.hasCamera())) {
 				hideMenuItem(menu.findItem(R.id.qr));
 			}
 			
@@ -106,7 +106,7 @@ public class BaseMenu implements MenuHandler {
                     if (!StringUtils.isWifiConnected(context)) {
                         StringUtils.showToast(context, "Currently Using Cellular Data. Switching to Wi-Fi Recommended");
                     }
-					String clientKey = StringUtils.getAccountKey(c.getAccount());
+					String clientKey = StringUtils.encodeAccount(c.getAccount());
 					String clientId = StringUtils.getAccountId(c.getAccount());
 
 					Navigator.openLink(context, settings.getUrl(clientId, clientKey),

@@ -121,7 +121,7 @@ class BoothSpeakerDisplayActivity : BaseEventActivity() {
             appendIfNotEmpty(position, sb)
             val organization = boothSpeaker.organization
             appendIfNotEmpty(organization, sb)
-            val cityState = StringUtils.getCityStateFormatted(boothSpeaker.city, boothSpeaker.state)
+            val cityState = StringUtils.formatCityState(boothSpeaker.city, boothSpeaker.state)
             appendIfNotEmpty(cityState, sb)
             // The "Work Phone: " prefix alone would pass appendIfNotEmpty, so the number itself is
             // checked first. The cell phone is handled the same way.

@@ -54,7 +54,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 	@Override
 	protected void initContent() {
 		navMenuHandler = MenuFactory.create(16, getConference());
-		((BaseMenu) navMenuHandler).setTitle(StringUtils.orDefault(labels.getLabel(45), getString(R.string.sponsors)));
+		((BaseMenu) navMenuHandler).setTitle(StringUtils.defaultIfEmpty(labels.getLabel(45), getString(R.string.sponsors)));
 
 		setBannerDisplayer(new BannerBuilder(getActivityContext(), getBannerView(), imageCache,
 				getReportTracker()).build("Default"));

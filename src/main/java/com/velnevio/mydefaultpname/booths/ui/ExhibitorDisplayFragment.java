@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.booths.ui;
 
-import static com.velnevio.mydefaultpname.attendees.StringUtils.hasText;
+import static com.velnevio.mydefaultpname.attendees.StringUtils.isNotEmpty;
 
 import android.app.Activity;
 import android.content.Context;
@@ -133,7 +133,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         booth = (BoothData) boothRepository.query(params).get(0);
 
         getLifecycleActivity().getApplicationContext();
-        Navigator.submitReport(StringUtils.describe(booth));
+        Navigator.submitReport(StringUtils.createReportingData(booth));
 
         // Queues an impression record for this booth each time the fragment is created; with the
         // instance retained, a rotation does not queue another one.
@@ -281,7 +281,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         companyNameView.setText(booth.getCompanyDisplayName(false));
         if (EventScribeApplication.getConfigInfo().showExBooths()) {
-            if (hasText(booth.getCompanyBoothNumber())) {
+            if (isNotEmpty(booth.getCompanyBoothNumber())) {
                 // When booth numbers are enabled but this booth has none, the view stays visible
                 // with its layout text.
                 boothNumberView.setText(ImageOptionsFactory.newStringBuilder("Booth ").append(booth.getCompanyBoothNumber()).toString());
@@ -295,27 +295,27 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         StringBuilder contactInfo = new StringBuilder();
 
-        if (hasText(booth.getCompanyAddress1())) {
+        if (isNotEmpty(booth.getCompanyAddress1())) {
             contactInfo.append(booth.getCompanyAddress1())
                     .append("<br/>"); // NON-NLS
         }
 
-        if (hasText(booth.getCompanyAddress2())) {
+        if (isNotEmpty(booth.getCompanyAddress2())) {
             contactInfo.append(booth.getCompanyAddress2())
                     .append("<br/>"); // NON-NLS
         }
 
-        if (hasText(booth.getCompanyAddress3())) {
+        if (isNotEmpty(booth.getCompanyAddress3())) {
             contactInfo.append(booth.getCompanyAddress3())
                     .append("<br/>"); // NON-NLS
         }
 
         // City, state and zip share one line, for example "Springfield, IL 62701<br/>". The zip is
         // only printed when a city or state is present.
-        if (hasText(booth.getCompanyCity()) || hasText(booth.getCompanyState())) {
+        if (isNotEmpty(booth.getCompanyCity()) || isNotEmpty(booth.getCompanyState())) {
             contactInfo.append(StringUtils.formatCityState(booth.getCompanyCity(), booth.getCompanyState()));
 
-            if (hasText(booth.getCompanyZip())) {
+            if (isNotEmpty(booth.getCompanyZip())) {
                 contactInfo.append(ImageOptionsFactory.newStringBuilder(" ")
                         .append(booth.getCompanyZip())
                         .toString()
@@ -327,27 +327,27 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         // A domestic country is left out. Only the exact strings "United States" and "US" count as
         // domestic, so "USA" is still printed.
-        if (hasText(booth.getCompanyCountry()) &&
+        if (isNotEmpty(booth.getCompanyCountry()) &&
                 !"United States".equals(booth.getCompanyCountry()) && // NON-NLS
                 !"US".equals(booth.getCompanyCountry())) { // NON-NLS
             contactInfo.append(booth.getCompanyCountry())
                     .append("<br/>"); // NON-NLS
         }
 
-        if (hasText(booth.getCompanyTelephone())) {
+        if (isNotEmpty(booth.getCompanyTelephone())) {
             contactInfo.append(booth.getCompanyTelephone())
                     .append("<br/>"); // NON-NLS
         }
 
         // The email is the last line and takes no trailing break. Field values are inserted into
         // HTML without escaping.
-        if (hasText(booth.getCompanyEmail())) {
+        if (isNotEmpty(booth.getCompanyEmail())) {
             contactInfo.append(booth.getCompanyEmail());
         }
 
         contactInfoView.setText(Html.fromHtml(contactInfo.toString()));
 
-        if (hasText(booth.getBoothFile()) &&
+        if (isNotEmpty(booth.getBoothFile()) &&
                 !getConference().getConfig().getExButtons().contains("72")) { // NON-NLS
             brochureButton.setText(getConference().getConfig().getExBrochureLabel());
             brochureButton.setVisibility(View.VISIBLE);
@@ -384,21 +384,21 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             exLogo4View.setVisibility(View.GONE);
         }
 
-        if (hasText(booth.getCompanyFacebook())) {
+        if (isNotEmpty(booth.getCompanyFacebook())) {
             facebookLinkView.setVisibility(View.VISIBLE);
             facebookLinkView.setOnClickListener(new FacebookClickListener(this));
         } else {
             facebookLinkView.setVisibility(View.GONE);
         }
 
-        if (hasText(booth.getCompanyLinkedIn())) {
+        if (isNotEmpty(booth.getCompanyLinkedIn())) {
             linkedInLinkView.setVisibility(View.VISIBLE);
             linkedInLinkView.setOnClickListener(new LinkedInClickListener(this));
         } else {
             linkedInLinkView.setVisibility(View.GONE);
         }
 
-        if (hasText(booth.getCompanyTwitter())) {
+        if (isNotEmpty(booth.getCompanyTwitter())) {
             twitterLinkView.setVisibility(View.VISIBLE);
             twitterLinkView.setOnClickListener(new TwitterClickListener(this));
         } else {
@@ -410,7 +410,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             linkedInLinkViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
-       if (hasText(booth.getCompanyInstagram())) {
+       if (isNotEmpty(booth.getCompanyInstagram())) {
             instagramLinkView.setVisibility(View.VISIBLE);
             instagramLinkView.setOnClickListener(new InstagramClickListener(this));
         } else {
@@ -500,7 +500,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         // The secondary menu is built only when the event config supplies booth menu JSON. It is
         // rebuilt on every resume, which is why it lives here and not in onCreateView.
-        if (hasText(getConference().getConfig().getBoothJson())) {
+        if (isNotEmpty(getConference().getConfig().getBoothJson())) {
             LinearLayout iconHolder = (LinearLayout) findView(R.id.secondary_menu_icons);
             RelativeLayout backgroundHolder = (RelativeLayout) findView(R.id.secondary_menu);
             ImageView barImage = (ImageView) findView(R.id.secondary_menu_background_iv);

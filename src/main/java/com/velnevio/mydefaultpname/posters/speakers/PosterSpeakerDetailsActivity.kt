@@ -112,7 +112,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
 
         val position = posterSpeaker.getPosition()
         val positionTextView = header.findViewById<TextView>(R.id.position)
-        StringUtils.setTextOrVisibility(
+        StringUtils.setTextOrHide(
             positionTextView,
             position,
             position,
@@ -127,7 +127,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
             posterSpeaker.posterData.getPosterPresenterCity(),
             posterSpeaker.posterData.getPosterPresenterState()
         )
-        StringUtils.setTextOrVisibility(
+        StringUtils.setTextOrHide(
             header.findViewById(R.id.city_state_tv),
             cityStateText,
             cityStateText,
@@ -140,7 +140,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         if ("United States" == posterSpeaker.getCountry() || "US" == posterSpeaker.getCountry()) {
             countryTextView.visibility = View.GONE
         } else {
-            StringUtils.setTextOrVisibility(
+            StringUtils.setTextOrHide(
                 countryTextView,
                 posterSpeaker.getCountry(),
                 posterSpeaker.getCountry(),

@@ -212,7 +212,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
         // The filter footer is added only when the configuration lists speaker filters; without it
         // onCheckedChanged never fires and presenter "0" remains.
-        if (StringUtils.hasEntries(getConfigInfo().getSpeakerFilters())) {
+        if (StringUtils.isNotEmpty(getConfigInfo().getSpeakerFilters())) {
             FilterFooter.FilterFooterBuilder ffb =
                     new FilterFooter.FilterFooterBuilder(this);
             ffb.setStyle(getConfigInfo().getHomeScreenVersion());

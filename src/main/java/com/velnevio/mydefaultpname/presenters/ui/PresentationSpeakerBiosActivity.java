@@ -366,7 +366,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			}
 
 			TextView twitter_handler_tv = (TextView) headerView.findViewById(R.id.twitter_handler_tv);
-			StringUtils.setTextIfNotEmpty(
+			StringUtils.setTextOrHide(
 					twitter_handler_tv,
 					presenter.getTwitterHandle(),
 					String.format(getString(R.string.twitter_handle), presenter.getTwitterHandle())
