@@ -5,6 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The signed-in account of one event (one row per appClientID + appEventID): the account's own
@@ -219,19 +220,15 @@ public class AccountDetails implements Serializable {
         return privateBuildCodes == null || privateBuildCodes.isEmpty() ? new String[0] : privateBuildCodes.split(",");
     }
 
-    /** True when this account's role is one of the comma-separated team member roles. */
-    public boolean hasTeamMemberAccess(String teamMemberRoles) {
-        return hasRoleIn(teamMemberRoles);
+    /** True when this account's role is one of the team member roles (BoostSettings). */
+    public boolean hasTeamMemberAccess(List<String> teamMemberRoles) {
+        return teamMemberRoles != null && role != null && teamMemberRoles.contains(role);
     }
 
     /** True when this account's access level is one of the comma-separated levels. */
     public boolean hasAppUserAccess(String accessLevels) {
         return accessLevels != null && accountAccessLevel != null
                 && Arrays.asList(accessLevels.split(",")).contains(accountAccessLevel);
-    }
-
-    private boolean hasRoleIn(String roles) {
-        return roles != null && role != null && Arrays.asList(roles.split(",")).contains(role);
     }
 
     public int getId() {

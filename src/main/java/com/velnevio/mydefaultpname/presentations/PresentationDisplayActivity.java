@@ -828,7 +828,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     // sized to zero rather than removed.
     boolean displayTime = eventJson == null
         || eventJson.getPresentationSettings() == null
-        || eventJson.getPresentationSettings().showDateTime();
+        || eventJson.getPresentationSettings().isShowDateTime();
     if (! displayTime) {
       ViewHelper.setZeroSize(time);
       ViewHelper.setZeroSize(date);
