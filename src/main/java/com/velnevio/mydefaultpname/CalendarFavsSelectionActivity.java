@@ -57,7 +57,7 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 		// R.layout.action_bar.
 		TextView tv = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
 		tv.setText(getResources().getString(R.string.calendar));
-		tv.setTextColor(getConfigInfo().getNavFgColor());
+		tv.setTextColor(getConfigInfo().getNavigationForegroundColor());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ContentDetailsActivity extends BaseEventActivity {
         getSupportActionBar().setCustomView(R.layout.action_bar);
         TextView tv = (TextView)findViewById(R.id.action_bar_title);
         tv.setText(title);
-        tv.setTextColor(getConfigInfo().getNavFgColor());
+        tv.setTextColor(getConfigInfo().getNavigationForegroundColor());
     }
 
 

@@ -31,7 +31,7 @@ public class ShareInfoActivity extends BaseEventActivity {
 		getSupportActionBar().setCustomView(R.layout.action_bar);
 		TextView t = (TextView)findViewById(com.facebook.stetho.R.id.action_bar_title);
 		t.setText(R.string.sharing);
-		t.setTextColor(getConfigInfo().getNavFgColor());
+		t.setTextColor(getConfigInfo().getNavigationForegroundColor());
 	}
 	
 	

@@ -39,7 +39,7 @@ public class SlideQualityActivity extends BaseEventActivity{
 
         final TextView actionBarTitle = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
         actionBarTitle.setText(labels.getLabel(29));
-        actionBarTitle.setTextColor(getConfigInfo().getNavFgColor());
+        actionBarTitle.setTextColor(getConfigInfo().getNavigationForegroundColor());
     }
 
 

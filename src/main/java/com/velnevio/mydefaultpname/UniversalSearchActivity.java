@@ -801,7 +801,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 				new FeedRecyclerBuilder(
 						this, getConfigInfo().getEventJson().getFeedSettings(),
 						imageCache, imageOptions,
-						new ColorPair(getConfigInfo().getNavFgColor(), getConfigInfo().getNavBgColor()),
+						new ColorPair(getConfigInfo().getNavigationForegroundColor(), getConfigInfo().getNavigationBackgroundColor()),
 						getConference(), EventScribeApplication.getAccountDetails(),
 						new FeedManager(getApplicationContext())
 				).build());

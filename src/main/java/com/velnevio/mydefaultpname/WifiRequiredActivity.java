@@ -39,7 +39,7 @@ public class WifiRequiredActivity extends BaseEventActivity
 
 		TextView actionBarTextView = findViewById(com.facebook.stetho.R.id.action_bar_title);
 		actionBarTextView.setText(labels.getLabel(25));
-		actionBarTextView.setTextColor(getConfigInfo().getNavFgColor());
+		actionBarTextView.setTextColor(getConfigInfo().getNavigationForegroundColor());
 	}
 	
 	@Override

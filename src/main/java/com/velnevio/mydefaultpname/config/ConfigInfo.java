@@ -601,11 +601,19 @@ public class ConfigInfo implements Serializable {
         return StringUtils.isTrue(killTraffic);
     }
 
-    public int getNavBgColor() {
+    public String getNavBgColor() {
+        return navBgColor;
+    }
+
+    public String getNavFgColor() {
+        return navFgColor;
+    }
+
+    public int getNavigationBackgroundColor() {
         return StringUtils.parseColor(navBgColor);
     }
 
-    public int getNavFgColor() {
+    public int getNavigationForegroundColor() {
         return StringUtils.parseColor(navFgColor);
     }
 

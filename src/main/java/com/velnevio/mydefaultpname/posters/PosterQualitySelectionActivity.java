@@ -55,7 +55,7 @@ public class PosterQualitySelectionActivity extends BaseEventActivity {
         getActionBarHelper().setCustomView(R.layout.action_bar);
         TextView titleView = (TextView) findViewById(R.id.action_bar_title);
         titleView.setText(getResources().getString(R.string.poster_quality_title));
-        titleView.setTextColor(getConfigInfo().getNavFgColor());
+        titleView.setTextColor(getConfigInfo().getNavigationForegroundColor());
     }
 
     /**
