@@ -91,8 +91,8 @@ public class PresentationBrowseByDateWithFilterActivity
      */
     public PresentationBrowseByDateWithFilterActivity() {
         ImageOptions.ImageOptionsBuilder optionsBuilder = new ImageOptions.ImageOptionsBuilder();
-        optionsBuilder.setCacheInMemory(true);
-        optionsBuilder.setCacheOnDisk(true);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
         imageLoader = optionsBuilder.build();
     }
 
@@ -111,7 +111,7 @@ public class PresentationBrowseByDateWithFilterActivity
         MenuHandler menuHandler = navMenuHandler = MenuFactory.create(16, getConference());
         String labelSearchByDay = getConfigInfo().getLabelSearchByDay();
         ((BaseMenu) menuHandler).setTitle(labelSearchByDay);
-        setBannerDisplayer(new BannerBuilder(this.getContext(), this.getBannerView(),
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), this.getBannerView(),
                 imageCache, getReportTracker()).build("Presentations"));
     }
 
@@ -197,7 +197,7 @@ public class PresentationBrowseByDateWithFilterActivity
         } else {
             filtered.addAll(allPresentations );
         }
-        filtered = presentationFilter.filterBySearchText(filtered, filter);
+        filtered = presentationFilter.filter(filtered, filter);
         // The returned list is not reassigned, so any removal here relies on the call changing the
         // list it is given.
         PresentationUtils.filterOutPrivatePresentations(filtered, getConfigInfo(), EventScribeApplication.getAccountDetails());

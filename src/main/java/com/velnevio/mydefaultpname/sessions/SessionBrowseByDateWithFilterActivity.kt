@@ -106,7 +106,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         )
 
         (navMenuHandler as BaseMenu).setTitle(configInfo.labelSearchByDay)
-        bannerDisplayer = BannerBuilder(bannerSettings, bannerView, imageCache, reportTracker)
+        bannerDisplayer = BannerBuilder(appInfo, bannerView, imageCache, reportTracker)
                 .build("Presentations")
     }
 
@@ -174,7 +174,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             unfilteredByDate += unfilteredSessions
         }
 
-        val filteredSessions = sessionFilter.filterBySearchText(
+        val filteredSessions = sessionFilter.filter(
                 unfilteredByDate,
                 sequence
         )

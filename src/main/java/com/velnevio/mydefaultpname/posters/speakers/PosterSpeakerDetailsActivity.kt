@@ -89,7 +89,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 // loads.
                 bioPic.visibility = View.INVISIBLE
 
-                val builder = ImageOptions.Builder()
+                val builder = ImageOptions.ImageOptionsBuilder()
                 builder.cacheInMemory(true)
                 builder.cacheOnDisk(true)
                 builder.considerExifParams(true)
@@ -293,10 +293,10 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         (bannerMenu as BaseMenu).setTitle(bannerTitle.toString())
 
         val banner = BannerBuilder(
-            getEventInfo(),
-            getBannerSettings(), imageLoader, getBannerContainer()
+            appInfo,
+            bannerView, imageCache, reportTracker
         )
-        setBanner(banner.build("Default"))
+        setBannerDisplayer(banner.build("Default"))
     }
 
     override fun searchPosters(params: CharSequence): List<PosterData>? {
