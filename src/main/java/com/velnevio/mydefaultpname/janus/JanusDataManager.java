@@ -34,7 +34,7 @@ public class JanusDataManager {
         QueryParams qp = new QueryParams();
 
         JanusJson json = jsonStore.findFirst(qp);
-        List<JanusLabel> labels = labelStore.queryList(qp);
+        List<JanusLabel> labels = labelStore.query(qp);
 
         if (json != null) {
             json.setLabels(labels);
@@ -49,7 +49,7 @@ public class JanusDataManager {
             QueryParams qp = new QueryParams();
 
             labelStore.delete(qp);
-            jsonStore.create(json);
+            jsonStore.delete(json);
         }
     }
 
@@ -57,12 +57,12 @@ public class JanusDataManager {
 
         try {
             janusJson.convertJsonMenu();
-            jsonStore.createOrUpdate(janusJson);
+            jsonStore.save(janusJson);
             // add extra labels
             for (int i = 0; i < janusJson.getLabels().size(); i++) {
 
                 JanusLabel label = janusJson.getLabels().get(i);
-                labelStore.createOrUpdate(label);
+                labelStore.save(label);
             }
         } catch (Exception e) {
             Log.d("convertJsonMenu", e.getMessage());

@@ -73,7 +73,7 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
 
     @Override
     public Object search(CharSequence q) {
-        return searcher.searchApps(loader.buildSearchQuery(q));
+        return searcher.query(loader.buildSearchQuery(q));
     }
 
     @Override

@@ -4,15 +4,15 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppRepository;
 
 public final class JanusInjections {
 
-    public static void injectJanusDataManager(JanusLoadActivity loadActivity, JanusDataManager janusDataManager) {
-        loadActivity.janusDataManager = janusDataManager;
+    public static void injectLoadDataManager(JanusLoadActivity loadActivity, JanusDataManager janusDataManager) {
+        loadActivity.janusJsonProvider = janusDataManager;
     }
 
-    public static void injectJanusDataManager(JanusFindEventsFragment eventsFragment, JanusDataManager janusDataManager) {
-        eventsFragment.janusDataManager = janusDataManager;
+    public static void injectFindEventsDataManager(JanusFindEventsFragment eventsFragment, JanusDataManager janusDataManager) {
+        eventsFragment.loader = janusDataManager;
     }
 
-    public static void injectAppDataStore(JanusQrScannerActivity qrScannerActivity, JanusAppRepository janusAppDataStore) {
+    public static void injectAppRepository(JanusQrScannerActivity qrScannerActivity, JanusAppRepository janusAppDataStore) {
         qrScannerActivity.janusAppDataStore = janusAppDataStore;
     }
 }

@@ -9,19 +9,19 @@ import com.velnevio.mydefaultpname.janus.JanusEventIdStore;
  */
 public final class JanusAppsFragmentInjector {
 
-    public static void injectRepository(JanusMyAppsSearchFragment fragment, JanusAppRepository object) {
+    public static void injectAppRepository(JanusMyAppsSearchFragment fragment, JanusAppRepository object) {
     	fragment.repository = object;
     }
 
-    public static void injectDataSource(JanusMyAppsSearchFragment fragment, JanusEventIdStore object) {
+    public static void injectEventIdStore(JanusMyAppsSearchFragment fragment, JanusEventIdStore object) {
     	fragment.eventIdStore = object;
     }
 
-    public static void injectService(JanusAppsSearchFragment fragment, JanusDataManager object) {
+    public static void injectAppsSearchDataManager(JanusAppsSearchFragment fragment, JanusDataManager object) {
     	fragment.janusService = object;
     }
 
-    public static void injectFragmentService(JanusMyAppsSearchFragment fragment, JanusDataManager object) {
+    public static void injectMyAppsSearchDataManager(JanusMyAppsSearchFragment fragment, JanusDataManager object) {
         fragment.janusService = object;
     }
 }

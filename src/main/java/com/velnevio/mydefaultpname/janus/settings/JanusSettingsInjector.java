@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.janus.JanusDataManager;
  * onActivityCreated.
  */
 public final class JanusSettingsInjector {
-  public static void injectRepository(JanusSettingsFragment instance, JanusDataManager repository) {
+  public static void injectDataManager(JanusSettingsFragment instance, JanusDataManager repository) {
     instance.repository = repository;
   }
 }

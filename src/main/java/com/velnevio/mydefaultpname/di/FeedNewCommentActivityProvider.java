@@ -1,0 +1,22 @@
+package com.velnevio.mydefaultpname.di;
+
+import dagger.android.AndroidInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Hands out the injector factory for FeedNewCommentActivity; each get() makes a new factory on the component.
+ */
+final class FeedNewCommentActivityProvider implements Provider<AndroidInjector.Factory<?>> {
+  private final DaggerAppComponent component;
+
+  FeedNewCommentActivityProvider(DaggerAppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public AndroidInjector.Factory<?> get() {
+    // The builder ignores its argument.
+    return component.new FeedNewCommentActivitySubcomponentBuilder(null);
+  }
+}
