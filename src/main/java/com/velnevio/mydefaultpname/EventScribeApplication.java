@@ -198,7 +198,7 @@ public class EventScribeApplication extends DaggerApplication implements android
         AppComponent.Builder builder = DaggerAppComponent.builder();
         builder.setApplication(this);
         AppComponent component = builder.build();
-        ((DaggerAppComponent) component).injectApplication(this);
+        ((DaggerAppComponent) component).inject(this);
         return component;
     }
 
