@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationListItem;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
-import com.velnevio.mydefaultpname.sections.SearchSection;
+import com.velnevio.mydefaultpname.search.SearchSection;
 import com.velnevio.nagc2018.R;
 
 import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
