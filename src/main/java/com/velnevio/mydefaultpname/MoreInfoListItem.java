@@ -23,7 +23,6 @@ public class MoreInfoListItem extends ListableItem {
         this.element = element;
     }
 
-    @Override
     public boolean isTaskPlayerItem() {
         // This instance check is false unless a subclass also is a TaskPlayerItem.
         return this instanceof TaskPlayerItem;

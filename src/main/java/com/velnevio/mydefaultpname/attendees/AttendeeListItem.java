@@ -52,7 +52,7 @@ public class AttendeeListItem extends ListableItem
 	}
 
 	@Override
-	public String getSectionTitle()
+	public String getHeaderText()
 	{
 		// The section is the uppercased first letter of the last name. An empty last name throws
 		// here.

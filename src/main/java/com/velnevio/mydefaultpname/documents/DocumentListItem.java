@@ -19,7 +19,7 @@ public class DocumentListItem extends ListableItem {
     }
 
     @Override
-    public void onBookmarkClick() {
+    public void toggleBookmark() {
         // The document is reloaded before toggling so the flip applies to the stored bookmark
         // state rather than a possibly stale copy, and other columns are not overwritten.
         BaseDao<DocumentData, String> documentDao = new DocumentDao(EventScribeApplication.getInstance());
@@ -29,7 +29,7 @@ public class DocumentListItem extends ListableItem {
     }
 
     @Override
-    public String getGroupName() {
+    public String getHeaderText() {
         return document.getGroup();
     }
 

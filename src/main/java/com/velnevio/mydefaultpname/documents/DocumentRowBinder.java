@@ -21,7 +21,7 @@ public class DocumentRowBinder implements ViewBinder {
     }
 
     @Override
-    public void bindView(Object obj, View view, int viewType) {
+    public void bind(Object obj, View view, int viewType) {
         DocumentData document = (DocumentData) obj;
         ImageView bookmarkView = (ImageView) view;
         if (StringUtils.isFlagSet(document.getBookmarked())) {

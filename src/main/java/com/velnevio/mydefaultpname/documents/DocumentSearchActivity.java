@@ -162,10 +162,10 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
 
         RecyclerAdapterBuilder<DocumentData> builder = new RecyclerAdapterBuilder<DocumentData>();
         builder.setItems(items);
-        builder.setStyle(rowStyle);
+        builder.setRowMapper(rowStyle);
         builder.setOnItemClickListener(this);
-        builder.setLayoutId(R.layout.document_row);
-        builder.setViewBinder(rowBinder);
+        builder.setLayout(R.layout.document_row);
+        builder.setBookmarkBinder(rowBinder);
         recyclerAdapter = builder.build(this);
 
         // One section header is produced for each run of equal getGroup values in the sorted
@@ -179,7 +179,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
 
         // Headers are set before the adapter is attached so that the first layout draws the
         // correct sections.
-        headerDecoration.setHeaders(index.getSectionHeaders());
+        headerDecoration.setSections(index.getSections());
 
         getRecyclerView().setAdapter(recyclerAdapter);
     }

@@ -96,11 +96,11 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
             JanusAppHeaderBinder headerBinder = new JanusAppHeaderBinder(true);
             RecyclerAdapterBuilder builder = new RecyclerAdapterBuilder<>();
             builder.setItems(apps);
-            builder.setTextBinder(textBinder);
+            builder.setTitleBinder(textBinder);
             builder.setOnItemClickListener(this);
             builder.setImageBinder(imageBinder);
             builder.setHeaderBinder(headerBinder);
-            builder.setLayoutRes(R.layout.janus_upcoming_events_recycler_cell);
+            builder.setLayout(R.layout.janus_upcoming_events_recycler_cell);
             RecyclerView.Adapter<?> adapter = builder.build(getLifecycleActivity());
             getRecyclerView().setAdapter(adapter);
         }

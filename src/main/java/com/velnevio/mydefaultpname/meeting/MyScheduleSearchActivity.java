@@ -609,17 +609,17 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		RecyclerAdapterBuilder adapterBuilder = new RecyclerAdapterBuilder<>();
 		adapterBuilder.setItems(items);
 		adapterBuilder.setTitleBinder(titleEncoder);
-		adapterBuilder.setItemClickListener(this);
-		adapterBuilder.setItemBinder(itemHelper);
-		adapterBuilder.setLayoutResId(R.layout.my_schedule_listable_row);
-		adapterBuilder.setHtmlBinder(htmlTextBinder);
-		adapterBuilder.setImageUrlBinder(new ImageUrlBinder(imageCache, imageLoader));
+		adapterBuilder.setOnItemClickListener(this);
+		adapterBuilder.setAudioBinder(itemHelper);
+		adapterBuilder.setLayout(R.layout.my_schedule_listable_row);
+		adapterBuilder.setHeaderBinder(htmlTextBinder);
+		adapterBuilder.setImageBinder(new ImageUrlBinder(imageCache, imageLoader));
 		adapterBuilder.setBookmarkBinder(imageIconBinder);
 		
 		adapter = adapterBuilder.build(this);
 		getRecyclerView().setAdapter(adapter);
 		
-		headerDecoration.setSectionIndexer(new SectionIndexer<>(items, new SectionIndexer.HeaderTextProvider() {
+		headerDecoration.setSections(new SectionIndexer<>(items, new SectionIndexer.HeaderTextProvider() {
 			@Override
 			public CharSequence call(Object object) {
 				return ((ScheduleItem) object).getSectionTitle();

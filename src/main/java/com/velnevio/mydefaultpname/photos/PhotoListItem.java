@@ -92,7 +92,7 @@ public class PhotoListItem extends ListableItem {
     }
 
     @Override
-    public int getType() {
+    public int getRowType() {
         return 0;
     }
 

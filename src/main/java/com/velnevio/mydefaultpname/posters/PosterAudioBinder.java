@@ -16,7 +16,7 @@ public class PosterAudioBinder implements ViewBinder {
   }
 
   @Override
-  public void bindItem(Object item, View v, int position) {
+  public void bind(Object item, View v, int position) {
     PosterData poster = (PosterData) item;
     ImageView image = (ImageView) v;
     

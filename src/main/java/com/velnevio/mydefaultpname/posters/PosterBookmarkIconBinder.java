@@ -21,7 +21,7 @@ public class PosterBookmarkIconBinder implements ViewBinder {
   }
 
   @Override
-  public void bindItem(Object item, View v, int position) {
+  public void bind(Object item, View v, int position) {
     PosterData poster = (PosterData) item;
     ImageView image = (ImageView) v;
 

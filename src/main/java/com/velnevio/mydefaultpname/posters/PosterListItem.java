@@ -36,7 +36,7 @@ public class PosterListItem extends ListableItem {
 	}
 	
 	@Override
-	public void toggleBookmarkAndSync() {
+	public void toggleBookmark() {
 		//Update Bookmarks in real time
 		BaseDao<PosterData, String> dao = new PosterDao(EventScribeApplication.getInstance());
 		// Reloads the poster first so the toggle flips the stored state rather than a stale copy.
@@ -71,7 +71,7 @@ public class PosterListItem extends ListableItem {
 	}
 
 	@Override
-	public String getFileSizeText() {
+	public String getFileSizeLabel() {
 		return Formatter.formatFileSize(EventScribeApplication.getInstance(), poster.getFilesize());
 	}
 
@@ -111,13 +111,13 @@ public class PosterListItem extends ListableItem {
 	}
 
 	@Override
-	public String getThumbnailUrl() {
+	public String getPrimaryImageUrl() {
 		String res = EventScribeApplication.getInstance().getResources().getString(R.string.thumbnail_poster_size);
 		return poster.getThumbnailURL(res);
 	}
 
 	@Override
-	public int getPlaceholderResId() {
+	public int getIconVisibility() {
 		if (poster.bmpExists()) {
 			return 0;
 		} else {
@@ -150,7 +150,7 @@ public class PosterListItem extends ListableItem {
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		if (hasFlag(32768)) {
 			// With no poster number, falls through to the plain title.
 			if (StringUtils.isNotEmpty(poster.getPosterNumber())) {

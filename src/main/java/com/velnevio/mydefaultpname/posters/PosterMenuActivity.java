@@ -332,7 +332,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 				.getDimensionPixelSize(R.dimen.recycler_header_height), true,
 				headerBackgroundColor, headerTextColor);
 		// Starts with no headers; the tracks menu supplies them in displayItems.
-		headerDecoration.setHeaders(Collections.emptyList());
+		headerDecoration.setSections(Collections.emptyList());
 		//noinspection ConstantConditions
 		getRecyclerView().addItemDecoration(headerDecoration);
 
@@ -465,7 +465,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 					return input.substring(0,1).toUpperCase();
 				}
 			});
-			headerDecoration.setHeaders(sectionIndexer.getSections());
+			headerDecoration.setSections(sectionIndexer.getSections());
 		} else {
 			setSideIndexEnabled(false);
 		}
@@ -473,9 +473,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		TextColorDecoration decorator = new TextColorDecoration(new RecyclerDecoration(), cellTextColor);
 		RecyclerAdapterBuilder<String> rab = new RecyclerAdapterBuilder<>();
 		rab.setItems(items);
-		rab.setDecoration(decorator);
-		rab.setLayoutResId(R.layout.recycler_title_row);
-		rab.setClickListener(this);
+		rab.setTitleBinder(decorator);
+		rab.setLayout(R.layout.recycler_title_row);
+		rab.setOnItemClickListener(this);
 		this.adapter = rab.build(this);
 		getRecyclerView().setAdapter(adapter);
 	}

@@ -18,7 +18,7 @@ class PosterNumberBinder implements ViewBinder {
     this.textColor = textColor;
   }
 
-  @Override public void bindPosterNumber(Object data, View view, int viewIndex) {
+  @Override public void bind(Object data, View view, int viewIndex) {
     PosterData item = (PosterData) data;
     TextView text = (TextView) view;
     // The number is passed both as raw text and as parsed HTML.

@@ -539,7 +539,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 headerTextColor
         );
         // Headers start empty so that no stale sections are drawn before the first displayItems.
-        sectionAdapter.setItems(Collections.emptyList());
+        sectionAdapter.setSections(Collections.emptyList());
         getRecyclerView().addItemDecoration(sectionAdapter);
 
         headerHelper = new PosterDao(this);
@@ -600,7 +600,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             if (indices.size() == 0 || indices.get(0).getHeaderText().equals(indices.get(indices.size() - 1).getHeaderText())) {
                 sectionType = -1;
             } else {
-                sectionAdapter.setItems(sectionIndexer.getSections());
+                sectionAdapter.setSections(sectionIndexer.getSections());
             }
         }
 
@@ -616,7 +616,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         BookmarkAdapter<PosterData> bookmarkAdapter = new BookmarkAdapter<>(bookmarkItemFactory, imageCache, imageOptions, this);
         PosterBookmarkIconBinder iconBinder = new PosterBookmarkIconBinder(imageLoader, bookmarkAdapter);
 
-        ViewBinder<PosterData> thumbnailBinder;
+        ViewBinder<PosterData, ?> thumbnailBinder;
         if (StringUtils.isTrue(getConfigInfo().getShowPosterImages())) {
             String size = getResources().getString(R.string.thumbnail_poster_size);
             thumbnailBinder = new PosterThumbnailBinder(size, imageCache, imageOptions);
@@ -629,10 +629,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         builder.setTitleBinder(titleBinder);
         builder.setNumberBinder(numberBinder);
         builder.setAudioBinder(audioBinder);
-        builder.setThumbnailBinder(thumbnailBinder);
-        builder.setIconBinder(iconBinder);
-        builder.setLayoutRes(R.layout.poster_recycler_row);
-        builder.setContext(this);
+        builder.setImageBinder(thumbnailBinder);
+        builder.setBookmarkBinder(iconBinder);
+        builder.setLayout(R.layout.poster_recycler_row);
 
         posterAdapter = builder.build(this);
         getRecyclerView().setAdapter(posterAdapter);

@@ -22,7 +22,7 @@ public class PosterThumbnailBinder implements ViewBinder {
   }
 
   @Override
-  public void bindItem(Object item, View v, int position) {
+  public void bind(Object item, View v, int position) {
     PosterData poster = (PosterData) item;
     ImageView image = (ImageView) v;
     if (poster.bmpExists()) {

@@ -17,7 +17,7 @@ class PosterTitleBinder implements ViewBinder {
   }
 
   @Override
-  public void bindItem(Object item, View v, int position) {
+  public void bind(Object item, View v, int position) {
     PosterData poster = (PosterData) item;
     TextView text = (TextView) v;
     // Html.fromHtml turns tags and entities in the title into styled text.

@@ -163,9 +163,9 @@ public class PresentationBrowseByDateActivity extends
       RecyclerDecoration rd = new RecyclerDecoration();
       RecyclerAdapterBuilder<Object> b = new RecyclerAdapterBuilder<Object>();
       b.setItems(labels);
-      b.setDecoration(rd);
+      b.setTitleBinder(rd);
       b.setLayout(R.layout.recycler_title_row);
-      b.setItemClickListener(this);
+      b.setOnItemClickListener(this);
       adapter = b.build(this);
       
       getRecyclerView().setAdapter(adapter);

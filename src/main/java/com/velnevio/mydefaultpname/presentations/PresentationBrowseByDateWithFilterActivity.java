@@ -254,11 +254,11 @@ public class PresentationBrowseByDateWithFilterActivity
         builder.setTitleBinder(titleBinder);
         builder.setOnItemClickListener(this);
 
-        builder.setSponsorBinder(sponsorBinder);
-        builder.setThumbnailBinder(thumbnailBinder);
-        builder.setBadgeBinder(badgeBinder);
-        builder.setLabelBinder(labelBinder);
-        builder.setLayoutRes(R.layout.presentation_recycler_row);
+        builder.setImageBinder(sponsorBinder);
+        builder.setBookmarkBinder(thumbnailBinder);
+        builder.setAudioBinder(badgeBinder);
+        builder.setHeaderBinder(labelBinder);
+        builder.setLayout(R.layout.presentation_recycler_row);
         rowBuilder = builder;
 
 

@@ -23,7 +23,7 @@ class PresenterImageBinder implements ViewBinder {
 	}
 
 	@Override
-	public void bindView(Object data, View view, int position) {
+	public void bind(Object data, View view, int position) {
 		PresenterData presenterData = (PresenterData) data;
 		ImageView imageView = (ImageView) view;
 

@@ -10,7 +10,7 @@ public interface ViewBinder<T, V extends View> {
 	void bind(T data, V view, int position);
 
 	/**
-	 * Called once the row's views have been bound.
+	 * Called once for each row view, when the row is created (before any item is bound).
 	 */
 	void bound(V view);
 }

@@ -79,7 +79,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     private lateinit var filterState: PresentationSearchParams
     private lateinit var extras: Bundle
     private lateinit var presentationSettings: PresentationSettings
-    private var recyclerAdapter: RecyclerViewAdapter? = null
+    private var recyclerAdapter: RecyclerViewAdapter<PresentationData>? = null
     override fun getLayoutResId(): Int = R.layout.top_filter_recycler_search
     @BindView(R.id.filter_footer) lateinit var filterFooter: RelativeLayout
     @BindView(R.id.footer_filter_group) lateinit var filterRadioGroup: RadioGroup
@@ -258,13 +258,13 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         sectionAdapterBuilder = RecyclerAdapterBuilder()
 
-        sectionAdapterBuilder.setNumberBinder(numberBinder)
-        sectionAdapterBuilder.setItemClickListener(this)
-        sectionAdapterBuilder.setSpeakerImageBinder(speakerImageBinder)
-        sectionAdapterBuilder.setImageBinder(imageBinder)
-        sectionAdapterBuilder.setBookmarkBinder(bookmarkBinder)
+        sectionAdapterBuilder.setTitleBinder(numberBinder)
+        sectionAdapterBuilder.setOnItemClickListener(this)
+        sectionAdapterBuilder.setImageBinder(speakerImageBinder)
+        sectionAdapterBuilder.setBookmarkBinder(imageBinder)
+        sectionAdapterBuilder.setAudioBinder(bookmarkBinder)
         sectionAdapterBuilder.setHeaderBinder(superSessionHeaderBinder)
-        sectionAdapterBuilder.setRowLayout(R.layout.presentation_recycler_row)
+        sectionAdapterBuilder.setLayout(R.layout.presentation_recycler_row)
 
         extras = intent.getBundleExtra("bundle")
         filterState = PresentationSearchParams(extras)
@@ -285,7 +285,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         }
     }
 
-    override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
         val presentation = sessionList[position]
 
@@ -443,11 +443,11 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         // Headers group by super session when the event has them, otherwise by session time using
         // the day sort key.
         val headers = if (configInfo.hasSuperSessions())
-            SectionIndexer(sessionList, SuperSessionLabelFunction)
+            SectionIndexer(sessionList, SuperSessionLabelFunction.INSTANCE)
         else
             SectionIndexer(sessionList, SessionTimeLabelFunction(sortKey))
 
-        headerDecoration!!.setSections(headers.computeSections())
+        headerDecoration!!.setSections(headers.getSections())
     }
 
     private val dayChangeListener = RadioGroup.OnCheckedChangeListener { group, checkedId: Int ->

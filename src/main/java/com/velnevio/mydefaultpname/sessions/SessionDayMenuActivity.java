@@ -113,8 +113,7 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
     RecyclerAdapterBuilder<String> recyclerBuilder = new RecyclerAdapterBuilder<>();
     recyclerBuilder.setItems(items);
     recyclerBuilder.setTitleBinder(binder);
-    recyclerBuilder.setRowLayout(R.layout.recycler_title_row);
-    recyclerBuilder.setContext(this);
+    recyclerBuilder.setLayout(R.layout.recycler_title_row);
     adapter = recyclerBuilder.build(this);
     getRecyclerView().setAdapter(adapter);
   }

@@ -228,10 +228,9 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
     recyclerBuilder = new RecyclerAdapterBuilder<>();
     recyclerBuilder.setTitleBinder(titleBinder);
-    recyclerBuilder.setContext(this);
-    recyclerBuilder.setTimeBinder(timeBinder);
+    recyclerBuilder.setHeaderBinder(timeBinder);
     recyclerBuilder.setImageBinder(imageBinder);
-    recyclerBuilder.setRowLayout(R.layout.super_session_recycler_row);
+    recyclerBuilder.setLayout(R.layout.super_session_recycler_row);
 
     extras = getIntent().getBundleExtra("bundle");
     presentationSearchHelper = new PresentationSearchParams(extras);

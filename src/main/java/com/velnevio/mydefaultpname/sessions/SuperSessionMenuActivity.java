@@ -115,9 +115,9 @@ public class SuperSessionMenuActivity extends
 
 		RecyclerAdapterBuilder<SessionData> builder = new RecyclerAdapterBuilder<SessionData>();
 		builder.setLayout(com.velnevio.nagc2018.R.layout.super_session_recycler_row);
-		builder.setItemClickListener(this);
+		builder.setOnItemClickListener(this);
 		builder.setTitleBinder(titleBinder);
-		builder.setTimeBinder(timeBinder);
+		builder.setHeaderBinder(timeBinder);
 		builder.setImageBinder(imageBinder);
 		// The builder is kept rather than an adapter, because displayItems builds a fresh adapter
 		// for every new item list.
@@ -162,7 +162,7 @@ public class SuperSessionMenuActivity extends
 						return ((SessionData) o).getSsLabel();
 					}
 				});
-		headerDecoration.setHeaders(indexer.getHeaders());
+		headerDecoration.setSections(indexer.getSections());
 	}
 	
 }

@@ -17,19 +17,19 @@ public class BoothSponsorListItem extends ListableItem {
 
 	
 	@Override
-	public String getSponsorLevelLabel() {
+	public String getHeaderText() {
 		return booth.getSponsorLevelLabel();
 	}
 
 	
 	@Override
-	public String getLogoUrl() {
+	public String getPrimaryImageUrl() {
 		return booth.getBitmapURL();
 	}
 
 
 	@Override
-	public int getLogoVisibility() {
+	public int getIconVisibility() {
 		// When the hide-logo flag is set the logo takes no space (GONE); a booth without a logo
 		// keeps its slot (INVISIBLE) so names stay aligned.
 		return hasFlag(67108864) ? View.GONE : (booth.hasLogo() ? View.VISIBLE : View.INVISIBLE);
@@ -37,13 +37,13 @@ public class BoothSponsorListItem extends ListableItem {
 
 
 	@Override
-	public String getCompanyName() {
+	public String getTitle() {
 		return booth.getCompanyDisplayName(false);
 	}
 
 	@Override
-	public boolean hasVisibleLogo() {
-		// Must agree with getLogoVisibility: visible only with a logo and no hide flag.
+	public boolean hasThumbnail() {
+		// Must agree with getIconVisibility: visible only with a logo and no hide flag.
 		return booth.hasLogo() && !hasFlag(67108864);
 	}
 }

@@ -23,7 +23,7 @@ public class JanusAppImageBinder implements ViewBinder {
     }
 
 	@Override
-	public void bindView(Object model, View view, int position) {
+	public void bind(Object model, View view, int position) {
         JanusAppData app = (JanusAppData) model;
 		ImageView imageView = (ImageView) view;
 		if (StringUtils.isNotEmpty(app.getAlbum())) {

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 public class JanusAppTextBinder implements ViewBinder {
 
 	@Override
-	public void bindView(Object model, View view, int position) {
+	public void bind(Object model, View view, int position) {
         JanusAppData janusApp = (JanusAppData) model;
         TextView iconView = (TextView) view;
         iconView.setText(janusApp.getIconText());

@@ -110,12 +110,12 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
 
 		RecyclerAdapterBuilder<JanusAppData> builder = new RecyclerAdapterBuilder<>();
 		adapter = builder
-			.items(apps)
-			.rowMapper(rowMapper)
-			.clickListener(this)
-			.imageBinder(imageBinder)
-			.detailBinder(detailBinder)
-			.layout(R.layout.janus_app_recycler_row)
+			.setItems(apps)
+			.setRowMapper(rowMapper)
+			.setOnItemClickListener(this)
+			.setImageBinder(imageBinder)
+			.setHeaderBinder(detailBinder)
+			.setLayout(R.layout.janus_app_recycler_row)
 			.build(getLifecycleActivity());
         getRecyclerView().setAdapter(adapter);
 	}

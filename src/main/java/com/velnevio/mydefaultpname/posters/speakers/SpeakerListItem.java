@@ -23,7 +23,7 @@ public class SpeakerListItem extends ListableItem {
     }
 
     @Override
-    public String getHeaderLetter() {
+    public String getHeaderText() {
         // Flag 2 turns on alphabetic section headers; an empty or missing last name gives no
         // header.
         if (hasFlag(2)) {
@@ -54,7 +54,7 @@ public class SpeakerListItem extends ListableItem {
     }
 
     @Override
-    public boolean hasPhoto() {
+    public boolean hasThumbnail() {
         return StringUtils.isNotEmpty(speaker.posterData.getPresenterPhotoFileName());
     }
 

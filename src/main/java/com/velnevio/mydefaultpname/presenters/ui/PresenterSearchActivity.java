@@ -145,7 +145,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 				return s.getLn().substring(0, 1).toUpperCase();
 			}
 		});
-		headerDecoration.setHeaders(indexer.getHeaders());
+		headerDecoration.setSections(indexer.getSections());
 
 	}
 

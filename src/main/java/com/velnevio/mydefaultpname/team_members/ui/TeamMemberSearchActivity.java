@@ -148,8 +148,8 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         TeamMemberPhotoBinder teamMemberPhotoBinder = new TeamMemberPhotoBinder(this.imageCache, this.imageOptions);
         RecyclerAdapterBuilder recyclerAdapterBuilder = new RecyclerAdapterBuilder();
         recyclerAdapterBuilder.setItems(list);
-        recyclerAdapterBuilder.setViewFactory(new TeamMemberViewFactory());
-        recyclerAdapterBuilder.setBinder(teamMemberPhotoBinder);
+        recyclerAdapterBuilder.setRowMapper(new TeamMemberViewFactory());
+        recyclerAdapterBuilder.setImageBinder(teamMemberPhotoBinder);
         recyclerAdapterBuilder.setOnItemClickListener(this);
         recyclerAdapterBuilder.setLayout(R.layout.team_member_search_row);
         recyclerAdapterBuilder.setBookmarkBinder(bookmarkBinder);
