@@ -137,7 +137,7 @@ public class BannerActivity extends BaseEventActivity {
 		if (ci.hasNotifications()) {
 			// Registration starts only when isOnline() is false and no registration id is stored
 			// for this event id.
-			if (!NetworkUtils.isOnline() && !StringUtils.hasText(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
+			if (!NetworkUtils.isOnline() && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
 				Context context = getApplicationContext();
 				String eventId = getConference().getEventId();
 				Intent registration = new Intent(context, FcmRegistrationService.class);
@@ -195,7 +195,7 @@ public class BannerActivity extends BaseEventActivity {
 			splashImage.setImageBitmap(bm);
 		} else {
 			// The file wasn't in the cache, so we need to use ImageCache to load it.
-			imageCache.load(splashImage, getSplashUrl());
+			imageCache.displayImage(splashImage, getSplashUrl());
 		}
 
 		// The "ThreadStarted" flag saved in onSaveInstanceState keeps a recreated activity, such

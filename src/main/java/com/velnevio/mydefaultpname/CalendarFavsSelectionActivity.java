@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -67,7 +67,7 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 		setContentView(R.layout.calendar_favs_selection);
 		ButterKnife.bind(this);
 
-		if (StringUtils.hasText(getConfigInfo().getCalenderInstructions())) {
+		if (StringUtils.isNotEmpty(getConfigInfo().getCalenderInstructions())) {
 			calendarDescription.setText(EventScribeApplication.getConfigInfo().getCalenderInstructions());
 		}
 
@@ -75,7 +75,7 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 
 		if (getConfigInfo().hasQuestionImageTint()) {
-			StringUtils.setImageTint(calendarImage, getConfigInfo().getQuestionImageTint());
+			StringUtils.tintImage(calendarImage, getConfigInfo().getQuestionImageTint());
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
@@ -23,7 +24,7 @@ import com.velnevio.mydefaultpname.pages.PageData;
 import com.velnevio.mydefaultpname.pages.PageRepository;
 import com.velnevio.mydefaultpname.permissions.PermissionCallback;
 import com.velnevio.mydefaultpname.permissions.StoragePermissionRequest;
-import com.velnevio.mydefaultpname.query.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.nagc2018.R;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class EventInfoActivity extends BaseListActivity {
 
         ((BaseMenu) navMenuHandler).setTitle("Event Info");
 
-        setBannerDisplayer(new BannerBuilder(getContainerInfo(), getSettingsInfo(), imageCache, getReportTracker()).build("More Info"));
+        setBannerDisplayer(new BannerBuilder(EventScribeApplication.getContainerInfo(), imageCache).build("More Info"));
 
     }
 
@@ -67,10 +68,10 @@ public class EventInfoActivity extends BaseListActivity {
     public List loadItems(CharSequence filter) {
         ArrayList<InfoItem> views = new ArrayList<InfoItem>();
         QueryParams params = new QueryParams();
-        params.whereEquals("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
-        params.whereEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        params.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         List<PageData> pages = pageRepository
-                .findAll(params);
+                .query(params);
         // Every page is shown with the same icon.
         for (PageData alo : pages) {
             final InfoItem mii = new InfoItem(alo,

@@ -16,8 +16,8 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.container.ContainerDatabase;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.di.AppComponent;
 import com.velnevio.mydefaultpname.di.DaggerAppComponent;
 import com.velnevio.mydefaultpname.janus.CountyStatesDownloadWorkService;
@@ -198,7 +198,7 @@ public class EventScribeApplication extends DaggerApplication implements android
         AppComponent.Builder builder = DaggerAppComponent.builder();
         builder.setApplication(this);
         AppComponent component = builder.build();
-        ((DaggerAppComponent) component).injectApplication(this);
+        ((DaggerAppComponent) component).inject(this);
         return component;
     }
 

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.posters.PosterDao;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -77,7 +77,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
             // Checked again at start time because an image may have been cached after the URLs
             // were collected.
             if (file == null || !file.exists()) {
-                imageDownloaderActivity.imageCache.downloadImage(url, new ImageLoadListener(imageDownloaderActivity, size));
+                imageDownloaderActivity.imageCache.loadImage(url, new ImageDownloadListener(imageDownloaderActivity, size));
             }
         }
     }
@@ -163,7 +163,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
             QueryParams queryParams = new QueryParams();
             queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             queryParams.put("posterExists", "1");
-            Iterator<PosterData> posterIterator = posterDao.findAll(queryParams).iterator();
+            Iterator<PosterData> posterIterator = posterDao.query(queryParams).iterator();
             while (posterIterator.hasNext()) {
                 String filenameURL = posterIterator.next().getFilenameURL(EventScribeApplication.getAccountDetails(), imageDownloaderActivity.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().getPosterQuality(), false);
                 File file = ImageCache.getCachedFile(filenameURL);
@@ -177,7 +177,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 
     @Override
     protected void initContent() {
-        setBannerDisplayer(new BannerBuilder(getBannerConfig(), getBannerView(), this.imageCache, getReportTracker()).build("Default"));
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), this.imageCache, getReportTracker()).build("Default"));
     }
 
     /**
@@ -271,7 +271,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
                 public void onReceive(Context context, Intent intent) {
                     if (!StringUtils.isWifiConnected((Context) ImageDownloaderActivity.this)) {
                         ImageCache.cancelDownloads();
-                        StringUtils.showAlert(ImageDownloaderActivity.this, "No Wifi", "There is no wifi available.  Please try again later.");
+                        StringUtils.showMessage(ImageDownloaderActivity.this, "No Wifi", "There is no wifi available.  Please try again later.");
                         ImageDownloaderActivity.this.finish();
                     }
                 }

@@ -46,8 +46,8 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.adapters.SlideAdapter;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.NavigationFragment;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.drawing.SlideDrawing;
@@ -55,7 +55,7 @@ import com.velnevio.mydefaultpname.exceptions.SlideNotDownloadedException;
 import com.velnevio.mydefaultpname.footerfilter.FilterFooter;
 import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.interfaces.FooterListener;
+import com.velnevio.mydefaultpname.listeners.FooterListener;
 import com.velnevio.mydefaultpname.popups.PopupMessage;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationArsUrlBuilder;
@@ -292,14 +292,14 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         // Custom nav colours apply only on next-gen configs; colorOrDefault falls back to the
         // resource colour.
         return getConfigInfo().hasNextGenVersion()
-                ? StringUtils.colorOrDefault(bgColor, color) : color;
+                ? StringUtils.parseColor(bgColor, color) : color;
     }
 
     private int getActionBarForegroundColor() {
         String fgColor = getConfigInfo().getNavFgColor();
         int color = getColor(R.color.ios_actionbar_button);
         return getConfigInfo().hasNextGenVersion()
-                ? StringUtils.colorOrDefault(fgColor, color) : color;
+                ? StringUtils.parseColor(fgColor, color) : color;
     }
 
     /**
@@ -638,7 +638,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         QueryParams params = new QueryParams();
         params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         params.put("schedulePresentationID", presentation.getId());
-        ScheduleData schedData = scheduleDao.queryFirst(params);
+        ScheduleData schedData = scheduleDao.findFirst(params);
         // currentSlideIndex is already 1-based, so the page sent is one past the slide shown;
         // slide 4 sends page 5.
         String pageNumber = "" + (currentSlideIndex + 1);
@@ -775,7 +775,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         }
 
         // Initialize DAO field
-        this.notesDao = DatabaseHelper.getNotesDao();
+        this.notesDao = DatabaseHelper.getHelper(this).getDaoFor(NotesData.class);
 
         // Initialize the slide drawings
         int noSlides = presentation.getSlidesCount(shareWithNotes, selectedSpeakerId);
@@ -1304,8 +1304,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             this.inflater = getLayoutInflater();
 
             ImageOptions.ImageOptionsBuilder b = new ImageOptions.ImageOptionsBuilder();
-            b.setCacheInMemory(false);
-            b.setCacheOnDisk(true);
+            b.cacheInMemory(false);
+            b.cacheOnDisk(true);
             imageOptions = b.build();
         }
         

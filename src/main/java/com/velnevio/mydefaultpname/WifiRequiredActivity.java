@@ -57,7 +57,7 @@ public class WifiRequiredActivity extends BaseEventActivity
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 
 		if(getConfigInfo().hasQuestionImageTint()){
-			StringUtils.setImageTint(wifiRequestImage, getConfigInfo().getQuestionImageTint());
+			StringUtils.tintImage(wifiRequestImage, getConfigInfo().getQuestionImageTint());
 
 		}
 	}
@@ -69,7 +69,7 @@ public class WifiRequiredActivity extends BaseEventActivity
 	{
 		getSettingsInfo().setWifiOnly(downloadHere);
 		getSettingsInfo().setWifiDownloadSet(true);
-		new ActivitySettingsWriter(this).write(getSettingsInfo());
+		new ActivitySettingsWriter(this).save(getSettingsInfo());
 	}
 	
 	/** Saves the preference with wifi-only off and starts the app. */

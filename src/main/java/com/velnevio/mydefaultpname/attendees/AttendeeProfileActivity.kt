@@ -44,8 +44,8 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.dao.BaseDao
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.BaseDao
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.config.EventJson
@@ -220,7 +220,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
      */
     private fun confirmCancel() {
         if (!EventScribeApplication.getAccountDetails()
-                .isShareProfileEntered && StringUtils.isShareOn(
+                .isShareProfileEntered && StringUtils.isTrue(
                 EventScribeApplication.getAccountDetails().accountShareFlag
             )
         ) {
@@ -468,7 +468,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
             )
         ) {
             loadPhoto(
-                StringUtils.getAppUserValue(
+                StringUtils.getPreference(
                     "appUserImage",
                     conference.eventId
                 )
@@ -1065,17 +1065,17 @@ class AttendeeProfileActivity : BaseEventActivity() {
         PhotoLoader.display(
             attendeePhotoIV, image,
             object : ImageLoadListener {
-                override fun onLoadStarted(arg0: String, arg1: View) {
+                override fun onLoadingStarted(arg0: String, arg1: View) {
                 }
 
-                override fun onLoadComplete(arg0: String, arg1: View, arg2: Bitmap) {
+                override fun onLoadingComplete(arg0: String, arg1: View, arg2: Bitmap) {
                 }
 
-                override fun onLoadFailed(arg0: String?, arg1: View?, arg2: FailReason?) {
+                override fun onLoadingFailed(arg0: String?, arg1: View?, arg2: FailReason?) {
                     setDefaultPhoto()
                 }
 
-                override fun onLoadCancelled(arg0: String, arg1: View) {
+                override fun onLoadingCancelled(arg0: String, arg1: View) {
                 }
             }
         )
@@ -1180,14 +1180,14 @@ class AttendeeProfileActivity : BaseEventActivity() {
                     // Deleting stores "-1" as the per-event image value and clears the account
                     // photo. A new photo writes its URI to both.
                     if (deletePhoto) {
-                        StringUtils.saveAppUserValue(
+                        StringUtils.savePreference(
                             "appUserImage",
                             "-1", conference.eventId
                         )
                         accountDetails.accountSharePhoto = ""
                     } else if (photoUriState != null) {
                         accountDetails.accountSharePhoto = photoUriState!!
-                        StringUtils.saveAppUserValue(
+                        StringUtils.savePreference(
                             "appUserImage",
                             photoUriState!!,
                             conference.eventId
@@ -1268,8 +1268,8 @@ class AttendeeProfileActivity : BaseEventActivity() {
                                     AppUserDao(this@AttendeeProfileActivity)
 
                                 val queryParams = QueryParams()
-                                queryParams.add("appEventID", conference.eventId)
-                                queryParams.add("accountID", accountDetails.accountID)
+                                queryParams.put("appEventID", conference.eventId)
+                                queryParams.put("accountID", accountDetails.accountID)
 
                                 val user = dao.findFirst(queryParams)
                                 if (user != null) {
@@ -1343,7 +1343,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
             populateStates(locations.getStates(country_et.getText().toString()))
         } else {
 
-            StringUtils.showNotice(
+            StringUtils.showMessage(
                 this@AttendeeProfileActivity,
                 getString(R.string.state_unavailable_for_selected_country)
             )

@@ -9,18 +9,18 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.db.BaseDao
-import com.velnevio.mydefaultpname.db.Query
+import com.velnevio.mydefaultpname.database.BaseDao
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.banners.HeaderBannerJson
 import com.velnevio.mydefaultpname.event.ConnectionErrorEvent
 import com.velnevio.mydefaultpname.event.IosDialogEvent
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
-import com.velnevio.mydefaultpname.images.ImageAdapterFactory
+import com.velnevio.mydefaultpname.images.ImageLoaderFactory
 import com.velnevio.mydefaultpname.images.ImageCache
 import com.velnevio.mydefaultpname.images.ImageLoader
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
-import com.velnevio.mydefaultpname.janus.apps.JanusAppDataDao
+import com.velnevio.mydefaultpname.janus.apps.JanusAppRepository
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.velnevio.mydefaultpname.utils.Constants
@@ -55,7 +55,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
         // Only non-empty names not yet in the cache are preloaded and recorded, so duplicates
         // already cached add nothing.
         if (StringUtils.isNotEmpty(filename) && ImageCache.getCachedFile(filename) == null) {
-            imageAdapter?.preload(filename, imageOptions)
+            imageAdapter?.loadImage(filename, imageOptions)
             photosToPreload.add(file)
         }
     }
@@ -67,9 +67,9 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
             val loader: BaseDao<AppInfo, Int> = AppInfoDao(
                 applicationContext
             )
-            val qp = Query()
-            qp.eq("janusEventId", containerEventId)
-            apps = loader.list(qp)
+            val qp = QueryParams()
+            qp.put("janusEventId", containerEventId)
+            apps = loader.query(qp)
         }
         // loader.list is assumed never to return null; a null result would throw here.
         return apps!!
@@ -183,17 +183,17 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
     private fun getContainerInfo(containerEventId: String): ContainerInfo? {
         val loader: BaseDao<ContainerInfo, Int> = ContainerDatabase(
             applicationContext)
-        val qp = Query()
-        qp.eq("containerEventId", containerEventId)
+        val qp = QueryParams()
+        qp.put("containerEventId", containerEventId)
         // The result is also kept in the container field, which loadContainer and next read.
-        container = loader[qp]
+        container = loader.findFirst(qp)
         return container
     }
 
     private suspend fun loadContainer() {
 
-        val localOptions = ImageOptions.Builder()
-            .cacheOnDisc(true)
+        val localOptions = ImageOptions.ImageOptionsBuilder()
+            .cacheOnDisk(true)
             .handler(Handler(Looper.getMainLooper()))
             .build()
 
@@ -325,9 +325,9 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
             } else {
                 // Single event!
                 val appFetcher: BaseDao<AppInfo, Int> = AppInfoDao(applicationContext)
-                val singleEventQuery = Query()
+                val singleEventQuery = QueryParams()
                 // The single app is looked up by eventID equal to the container's event id.
-                singleEventQuery.eq("eventID", containerEventId)
+                singleEventQuery.put("eventID", containerEventId)
 
                 val singleEvent = appFetcher[singleEventQuery]
 
@@ -341,7 +341,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                 } else {
                     // Credentials and settings are stored before any login event is posted, so the
                     // receiver finds them in place.
-                    StringUtils.saveEventCredentials(singleEvent.eventID,
+                    StringUtils.saveEventIds(singleEvent.eventID,
                         singleEvent.clientID)
                     saveSettings()
 
@@ -354,7 +354,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                                 3, null
                             )
                         )
-                    } else if (StringUtils.isTrueValue(singleEvent.turboLogin)
+                    } else if (StringUtils.isTrue(singleEvent.turboLogin)
                         || singleEvent.eventLoginStyle == "Single Screen Login"
                     ) {
                         EventBus.getDefault().post(
@@ -385,13 +385,13 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                 // reports success.
                 if (inputData.getString("containerEventIdExtra") != null) {
                     imageOptions =
-                        ImageOptions.Builder()
+                        ImageOptions.ImageOptionsBuilder()
                             .cacheInMemory(true)
-                            .cacheOnDisc(true)
+                            .cacheOnDisk(true)
                             .handler(Handler(Looper.getMainLooper()))
                             .build()
 
-                    imageAdapter = ImageAdapterFactory.getImageAdapter(
+                    imageAdapter = ImageLoaderFactory.create(
                         0)
                     containerEventId = inputData.getString("containerEventIdExtra")
 
@@ -405,14 +405,14 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                     // Grab container from DB
                     container = getContainerInfo(containerEventId!!)
 
-                    val qp = Query()
-                    qp.eq("appEventID", containerEventId)
+                    val qp = QueryParams()
+                    qp.put("appEventID", containerEventId)
 
                     // Get the Janus app (if there is one)
-                    val janusAppDao: BaseDao<JanusAppData, String> = JanusAppDataDao(applicationContext)
+                    val janusAppDao: BaseDao<JanusAppData, String> = JanusAppRepository(applicationContext)
                     // janusAppData may be null here; it is used only to name the event in error
                     // messages.
-                    janusAppData = janusAppDao[qp]
+                    janusAppData = janusAppDao.findFirst(qp)
 
 
                     // No container stored for this event

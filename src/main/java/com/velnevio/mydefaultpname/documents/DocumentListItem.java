@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.documents;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.db.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.listable.ListableItem;
@@ -19,7 +19,7 @@ public class DocumentListItem extends ListableItem {
     }
 
     @Override
-    public void onBookmarkClick() {
+    public void toggleBookmark() {
         // The document is reloaded before toggling so the flip applies to the stored bookmark
         // state rather than a possibly stale copy, and other columns are not overwritten.
         BaseDao<DocumentData, String> documentDao = new DocumentDao(EventScribeApplication.getInstance());
@@ -29,7 +29,7 @@ public class DocumentListItem extends ListableItem {
     }
 
     @Override
-    public String getGroupName() {
+    public String getHeaderText() {
         return document.getGroup();
     }
 
@@ -40,7 +40,7 @@ public class DocumentListItem extends ListableItem {
 
     @Override
     public boolean isBookmarked() {
-        return StringUtils.isFlagSet(document.getBookmarked());
+        return StringUtils.isTrue(document.getBookmarked());
     }
 
     @Override

@@ -21,10 +21,10 @@ public class DocumentRowBinder implements ViewBinder {
     }
 
     @Override
-    public void bindView(Object obj, View view, int viewType) {
+    public void bind(Object obj, View view, int viewType) {
         DocumentData document = (DocumentData) obj;
         ImageView bookmarkView = (ImageView) view;
-        if (StringUtils.isFlagSet(document.getBookmarked())) {
+        if (StringUtils.isTrue(document.getBookmarked())) {
             // The resource ids are embedded in drawable URIs that the image loader resolves.
             imageLoader.displayImage(bookmarkView, "drawable://2131230999");
         } else {

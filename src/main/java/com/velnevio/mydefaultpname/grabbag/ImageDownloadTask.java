@@ -5,8 +5,8 @@ import android.os.Environment;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.adview.AdView;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenGridDao;
@@ -127,7 +127,7 @@ public class ImageDownloadTask extends NetworkTask {
 				}
 			
 				// Linked files are saved to the public Downloads folder unless already there.
-				if (StringUtils.isNotEmpty(widget.getWebLink()) && StringUtils.isDownloadableFile(widget.getWebLink())) {
+				if (StringUtils.isNotEmpty(widget.getWebLink()) && StringUtils.isDownloadable(widget.getWebLink())) {
 					File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 					final String link = widget.getWebLink();
 					final File file = new File(dir, StringUtils.getFileName(link));

@@ -41,21 +41,21 @@ public class JanusDownloadService extends IntentService {
                     ()), new JanusLabelStore(getApplicationContext()));
 
             JanusDownloadTask downloadTask = new JanusDownloadTask(loader);
-            downloadTask.downloadJanusJson();
+            downloadTask.execute();
             JanusJson janusJson = loader.loadJanusJson();
             // With no Janus data, the list download is skipped but the container work is still
             // queued.
             if (janusJson != null) {
                 janusJson.getEventEndpoint();
                 String url = "https://www.listings.example/app/janus/EventList2018-01.asp?cid=8136";
-                JanusAppDownloader downloader = new JanusAppDownloader(url, StringUtils.getPrefs(),
+                JanusAppDownloader downloader = new JanusAppDownloader(url, StringUtils.getPreferences(),
                         janusJson.getUpdateTimer());
 
                 // The download time is only stored when the list was stale and the download
                 // succeeded, so a failed download retries next time.
-                if (downloader.isStale() && downloader.downloadList()) {
+                if (downloader.isRequired() && downloader.execute()) {
                     long now = System.currentTimeMillis();
-                    SharedPreferences prefs = StringUtils.getPrefs();
+                    SharedPreferences prefs = StringUtils.getPreferences();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putLong("janusDownloadTime", now);
                     editor.apply();

@@ -73,7 +73,7 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
 
     @Override
     public Object search(CharSequence q) {
-        return searcher.searchApps(loader.buildSearchQuery(q));
+        return searcher.query(loader.buildSearchQuery(q));
     }
 
     @Override
@@ -83,8 +83,8 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
 
         // On compact phones that are not large, the list is hidden and events is emptied, so item
         // clicks cannot reach stale positions.
-        if (!getLifecycleActivity().getResources().getBoolean(R.bool.islarge) && StringUtils
-                .isCompactDevice(getLifecycleActivity())) {
+        if (!getLifecycleActivity().getResources().getBoolean(R.bool.islarge) && !StringUtils
+                .isTablet(getLifecycleActivity())) {
             // On smaller devices, don't show the upcoming events.
             events = Collections.emptyList();
             upcomingEventsHolder.setVisibility(View.GONE);
@@ -96,11 +96,11 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
             JanusAppHeaderBinder headerBinder = new JanusAppHeaderBinder(true);
             RecyclerAdapterBuilder builder = new RecyclerAdapterBuilder<>();
             builder.setItems(apps);
-            builder.setTextBinder(textBinder);
+            builder.setTitleBinder(textBinder);
             builder.setOnItemClickListener(this);
             builder.setImageBinder(imageBinder);
             builder.setHeaderBinder(headerBinder);
-            builder.setLayoutRes(R.layout.janus_upcoming_events_recycler_cell);
+            builder.setLayout(R.layout.janus_upcoming_events_recycler_cell);
             RecyclerView.Adapter<?> adapter = builder.build(getLifecycleActivity());
             getRecyclerView().setAdapter(adapter);
         }

@@ -29,9 +29,9 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.container.ContainerEvent;
 import com.velnevio.mydefaultpname.container.ContainerLoadEvent;
 import com.velnevio.mydefaultpname.container.ContainerWorkService;
-import com.velnevio.mydefaultpname.events.AccountErrorEvent;
+import com.velnevio.mydefaultpname.event.AccountErrorEvent;
 import com.velnevio.mydefaultpname.events.ConfigChangedEvent2;
-import com.velnevio.mydefaultpname.events.NoInternetEvent;
+import com.velnevio.mydefaultpname.event.NoInternetEvent;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppsSearchFragment;
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment;
@@ -353,7 +353,7 @@ public class JanusLoadActivity extends BaseActivity implements
 
         if (item.getItemId() == R.id.qr) {
 
-            if (StringUtils.isCameraAvailable()) {
+            if (StringUtils.hasCamera()) {
                 new JanusQrScanRequest(this).start();
             } else {
                 StringUtils.showToast(this, getString(R.string.camera_required));

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.container.ContainerDownloader
 import com.velnevio.mydefaultpname.container.ContainerWorkService
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.event.AccountErrorEvent
 import com.velnevio.mydefaultpname.event.ConnectionErrorEvent
 import com.velnevio.mydefaultpname.janus.JanusEventId
@@ -133,7 +133,7 @@ class LoginService : IntentService("LoginService") {
             // eventId; it must exist locally or this throws.
             val appInfo = getAppInfo(accountDetails.appEventID)
             appInfo!!.loggedIn = true
-            StringUtils.setIds(appInfo.eventID, appInfo.clientID)
+            StringUtils.saveEventIds(appInfo.eventID, appInfo.clientID)
             val eventDao = AppInfoDao(applicationContext)
             eventDao.save(appInfo)
 

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationListItem;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
-import com.velnevio.mydefaultpname.sections.SearchSection;
+import com.velnevio.mydefaultpname.search.SearchSection;
 import com.velnevio.nagc2018.R;
 
 import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
@@ -120,7 +120,7 @@ public class SearchContentActivity extends BaseListActivity {
 
 			QueryParams params = new QueryParams();
 			params.put("appEventID", conference.getEventId());
-			params.orderByNoCase(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
+			params.orderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
 			List<PosterData> posterList = this.posterDao.query(params);
 			// Unlike presentations, the unfiltered poster list is added to the returned list.
 			all.add(posterList);

@@ -33,14 +33,14 @@ public class PageFileDownloader extends NetworkTask {
         QueryParams queryParams = new QueryParams();
         // Restricts the query to pages of the current event, so pages of other stored events are
         // never downloaded.
-        queryParams.where("appEventID", conference.getEventId());
+        queryParams.put("appEventID", conference.getEventId());
         List<PageData> pages = pageRepo.query(queryParams);
 
         // download each page file into Downloads unless it is already there
         for (PageData page : pages) {
             final String url = page.getInfo();
             // Pages whose info is not a file URL are skipped; only file links get downloaded.
-            if (StringUtils.isFileUrl(url)) {
+            if (StringUtils.isDownloadable(url)) {
                 File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 final File file = new File(downloadsDir, StringUtils.getFileName(url));
                 // The existence check is by file name only, so a changed file under the same name

@@ -61,9 +61,9 @@ public class PhotoSearchActivity extends BaseListActivity {
         navMenuHandler = MenuFactory.create(16, getConference());
         ((BaseMenu) navMenuHandler).setTitle("Photos");
 
-        BannerBuilder bb = new BannerBuilder(getBannerSource(), getBannerView(),
+        BannerBuilder bb = new BannerBuilder(getAppInfo(), getBannerView(),
                 imageCache, getReportTracker());
-        setBannerDisplayer(bb.create("Default"));
+        setBannerDisplayer(bb.build("Default"));
     }
 
     @Override
@@ -88,11 +88,11 @@ public class PhotoSearchActivity extends BaseListActivity {
         QueryParams photoParams = new QueryParams();
         photoParams.orderBy("id");
 
-        photoParams.where("appEventID", EventScribeApplication.getAccountDetails()
+        photoParams.put("appEventID", EventScribeApplication.getAccountDetails()
                 .getAppEventID());
 
         if (bookmarkedOnly) {
-            photoParams.where("bookmarked", "1");
+            photoParams.put("bookmarked", "1");
         }
 
         // photoList is kept so that row positions can be mapped back to photos in

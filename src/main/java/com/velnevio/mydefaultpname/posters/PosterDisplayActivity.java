@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.badges.BadgeViewFactory;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.listeners.ImageDisplayOptions;
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.posters.placeholders.PosterClosedEvent;
@@ -98,7 +98,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
 		params.put("posterID", getIntent().getStringExtra("posterId"));
 
 		// The result is used without a null check, so the poster must exist for this event.
-		poster = repository.find(params);
+		poster = repository.findFirst(params);
 
 		PosterSettings settings = getConfigInfo().getEventJson().getPosterSettings();
 
@@ -183,7 +183,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
 			posterAbstract.setVisibility(View.GONE);
 		}
 
-		ImageOptions.Builder b = new ImageOptions.Builder();
+		ImageOptions.ImageOptionsBuilder b = new ImageOptions.ImageOptionsBuilder();
 		b.setCacheEnabled(true);
 		ImageOptions options = b.build();
 
@@ -277,7 +277,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
 		params.put("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
 		params.put("posterID", activity.getIntent().getStringExtra("posterId"));
 
-		PosterData poster = activity.repository.find(params);
+		PosterData poster = activity.repository.findFirst(params);
 
         Intent startServiceIntent = new Intent(activity, PosterExoPlayerService.class);
         startServiceIntent.putExtra("localMp3UriExtra", poster.getAudioUri(activity.getConfigInfo()));

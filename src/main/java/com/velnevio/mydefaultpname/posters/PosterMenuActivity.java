@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -96,12 +96,12 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	 */
 	private QueryParams createQuery(String distinctRowName) {
 		QueryParams eq = new QueryParams();
-		eq.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		eq.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
-		eq.addColumn(distinctRowName);
-		eq.addOrderBy(distinctRowName);
-		eq.addNotEqual(distinctRowName, "");
-		eq.setDistinct(true);
+		eq.selectColumns(distinctRowName);
+		eq.orderBy(distinctRowName);
+		eq.exclude(distinctRowName, "");
+		eq.distinct(true);
 
 		return eq;
 	}
@@ -110,7 +110,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         QueryParams eq = createQuery("posterDate");
         // Sorting by start time rather than by the date text keeps days in calendar order instead
         // of alphabetical order.
-        eq.setOrderBy("posterStartTimeUNIX");
+        eq.orderBy("posterStartTimeUNIX");
         applyBuildCodeFilter(eq);
 
         for (PosterData pd : posterDao.query(eq)) {
@@ -143,7 +143,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		}
 		((BaseMenu) mHandler).setTitle(title);
 
-        setBannerDisplayer(new BannerBuilder(getBannerContext(), getBannerView(), imageCache, getReportTracker())
+        setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker())
                 .build("Posters"));
     }
 
@@ -332,7 +332,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 				.getDimensionPixelSize(R.dimen.recycler_header_height), true,
 				headerBackgroundColor, headerTextColor);
 		// Starts with no headers; the tracks menu supplies them in displayItems.
-		headerDecoration.setHeaders(Collections.emptyList());
+		headerDecoration.setSections(Collections.emptyList());
 		//noinspection ConstantConditions
 		getRecyclerView().addItemDecoration(headerDecoration);
 
@@ -465,7 +465,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 					return input.substring(0,1).toUpperCase();
 				}
 			});
-			headerDecoration.setHeaders(sectionIndexer.getSections());
+			headerDecoration.setSections(sectionIndexer.getSections());
 		} else {
 			setSideIndexEnabled(false);
 		}
@@ -473,9 +473,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		TextColorDecoration decorator = new TextColorDecoration(new RecyclerDecoration(), cellTextColor);
 		RecyclerAdapterBuilder<String> rab = new RecyclerAdapterBuilder<>();
 		rab.setItems(items);
-		rab.setDecoration(decorator);
-		rab.setLayoutResId(R.layout.recycler_title_row);
-		rab.setClickListener(this);
+		rab.setTitleBinder(decorator);
+		rab.setLayout(R.layout.recycler_title_row);
+		rab.setOnItemClickListener(this);
 		this.adapter = rab.build(this);
 		getRecyclerView().setAdapter(adapter);
 	}

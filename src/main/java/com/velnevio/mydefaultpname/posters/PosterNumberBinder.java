@@ -18,11 +18,11 @@ class PosterNumberBinder implements ViewBinder {
     this.textColor = textColor;
   }
 
-  @Override public void bindPosterNumber(Object data, View view, int viewIndex) {
+  @Override public void bind(Object data, View view, int viewIndex) {
     PosterData item = (PosterData) data;
     TextView text = (TextView) view;
     // The number is passed both as raw text and as parsed HTML.
-    StringUtils.setLabelText(text, item.getPosterNumber(), Html.fromHtml(item.getPosterNumber()), 8);
+    StringUtils.setTextOrHide(text, item.getPosterNumber(), Html.fromHtml(item.getPosterNumber()), 8);
   }
 
   @Override public void bound(View view) {

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.velnevio.nagc2018.R;
@@ -83,7 +83,7 @@ public class PosterQualitySelectionActivity extends BaseEventActivity {
         buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 
         if (getConfigInfo().hasQuestionImageTint()) {
-            StringUtils.setImageTint(posterQualityImage,
+            StringUtils.tintImage(posterQualityImage,
                     getConfigInfo().getQuestionImageTint());
         }
     }

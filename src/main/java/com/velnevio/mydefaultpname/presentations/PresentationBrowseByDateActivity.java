@@ -51,7 +51,7 @@ public class PresentationBrowseByDateActivity extends
       navMenuHandler = MenuFactory.create(16,
           getConference());
       ((BaseMenu) navMenuHandler).setTitle(getConfigInfo().getLabelSearchByDay());
-      setBannerDisplayer(new BannerBuilder(getHostActivity(), getBannerView(),
+      setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(),
           imageCache, getReportTracker()).build("Presentations"));
   }
 
@@ -163,9 +163,9 @@ public class PresentationBrowseByDateActivity extends
       RecyclerDecoration rd = new RecyclerDecoration();
       RecyclerAdapterBuilder<Object> b = new RecyclerAdapterBuilder<Object>();
       b.setItems(labels);
-      b.setDecoration(rd);
+      b.setTitleBinder(rd);
       b.setLayout(R.layout.recycler_title_row);
-      b.setItemClickListener(this);
+      b.setOnItemClickListener(this);
       adapter = b.build(this);
       
       getRecyclerView().setAdapter(adapter);

@@ -156,10 +156,10 @@ public class PresentationDisplayActivity extends BaseEventActivity {
    */
   public PresentationDisplayActivity() {
     super();
-    ImageOptions.Builder builder = new ImageOptions.Builder();
-    builder.setCacheOnDisk(true);
-    builder.setCacheInMemory(true);
-    builder.setFadeIn(true);
+    ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
+    builder.cacheOnDisk(true);
+    builder.cacheInMemory(true);
+    builder.fadeIn(true);
     builder.setRetryOnError(true);
     imageOptions = builder.build();
   }
@@ -177,7 +177,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     params.put("appEventID",
         EventScribeApplication.getInstance().getAppEventID());
     params.put("schedulePresentationID", presentation.getId());
-    schedule = scheduleStore.findOne(params);
+    schedule = scheduleStore.findFirst(params);
     if (schedule != null && StringUtils.isNotEmpty(schedule.getPdfUrl())) {
       ScheduleKey key =
           new ScheduleKey(schedule.getPdfToken(), schedule.getPdfUrl());
@@ -263,7 +263,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     if (presentation.getSlidesCount(false) == 0) {
       buttons[4] = "52";
     } else if (schedule != null
-        && StringUtils.isYes(schedule.getPamsu())) {
+        && StringUtils.isTrue(schedule.getPamsu())) {
       buttons[4] = "68";
     } else {
       buttons[4] = "48";
@@ -281,14 +281,14 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       params.put("appEventID",
           EventScribeApplication.getInstance().getAppEventID());
       params.put("notesPresentationID", presentation.getId());
-      params.putLike("notesText", "");
+      params.whereLike("notesText", "");
       SlideRepository slideDataStore =
           new SlideRepository(getApplicationContext());
       // The query looks for note rows of this presentation whose notesText matches an empty LIKE
       // pattern. Slot 0 is replaced only when the schedule reports updated slides.
       if (slideDataStore.queryAll(params).size() == 0) {
         buttons[0] = "3";
-      } else if (StringUtils.isYes(schedule.
+      } else if (StringUtils.isTrue(schedule.
           getPresentationAudioMP3Segments())) {
         buttons[0] = "64";
       } else {
@@ -377,10 +377,10 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         && eventJson.getSettings() != null
         && eventJson.getSettings().isSpeakerRoleSuppressed();
 
-    ImageOptions.Builder presenterImageOptions =
-        new ImageOptions.Builder();
-    presenterImageOptions.setCacheInMemory(true);
-    presenterImageOptions.setCacheOnDisk(true);
+    ImageOptions.ImageOptionsBuilder presenterImageOptions =
+        new ImageOptions.ImageOptionsBuilder();
+    presenterImageOptions.cacheInMemory(true);
+    presenterImageOptions.cacheOnDisk(true);
 
     LinearLayout.LayoutParams layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -542,7 +542,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         MenuFactory.create(14,
             getConference());
     if (getConfigInfo().showPresAbstractBanner()) {
-      setBannerDisplayer(new BannerBuilder(this.getActivityContext(),
+      setBannerDisplayer(new BannerBuilder(getAppInfo(),
           getBannerView(), imageCache, getReportTracker())
               .build("Presentations"));
     }
@@ -694,7 +694,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         .hasSlides(getConference())
         && URLUtil.isValidUrl(presentation.getThumbnailURL());
     if (showThumbnail) {
-      imageCache.loadImage(thumbnail, presentation.getThumbnailURL(),
+      imageCache.displayImage(thumbnail, presentation.getThumbnailURL(),
           imageOptions);
       thumbnail.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -755,7 +755,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
             getConfigInfo().getSessionNumberFormat());
         String sessionLabel = formatter
             .format(session.getNumber(), presentation.getSessionName());
-        StringUtils.setSessionLabel(this.session,
+        StringUtils.setTextOrHide(this.session,
             presentation.getSessionName(),
             labels.getLabel(18) + ": " + sessionLabel,
             View.GONE);
@@ -828,7 +828,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     // sized to zero rather than removed.
     boolean displayTime = eventJson == null
         || eventJson.getPresentationSettings() == null
-        || eventJson.getPresentationSettings().showDateTime();
+        || eventJson.getPresentationSettings().isShowDateTime();
     if (! displayTime) {
       ViewHelper.setZeroSize(time);
       ViewHelper.setZeroSize(date);
@@ -893,7 +893,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         icon.setAdjustViewBounds(true);
         icon.setCropToPadding(true);
         sponsorsView.addView(icon);
-        imageCache.loadImage(icon, sponsor.getSpLogo(), imageOptions);
+        imageCache.displayImage(icon, sponsor.getSpLogo(), imageOptions);
         if (StringUtils.isNotEmpty(sponsor.getSpURL())) {
           icon.setOnClickListener(new SponsorLinkClickListener(this, sponsor));
         }
@@ -1005,7 +1005,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
   protected void onPause() {
     super.onPause();
     // The in-memory image cache is dropped whenever the screen leaves the foreground.
-    ImageCache.clearMemoryCache();
+    ImageCache.clear();
   }
 
   @Override

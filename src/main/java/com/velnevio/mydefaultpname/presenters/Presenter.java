@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.listable.ListableItem2;
@@ -111,7 +111,7 @@ public class Presenter implements Serializable, ListableItem2 {
 	 */
 	public String getCityState() {
 		// Reads the city and state fields directly rather than through getters.
-		return StringUtils.join(this.presenterData.city,
+		return StringUtils.formatCityState(this.presenterData.city,
 						  this.presenterData.state);
 	}
 

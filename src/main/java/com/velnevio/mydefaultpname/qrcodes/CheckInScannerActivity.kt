@@ -38,7 +38,7 @@ class CheckInScannerActivity : BaseEventActivity(),
     override fun initContent() {
         setBannerDisplayer(
             BannerBuilder(
-                appContext, bannerView, imageCache, reportTracker
+                appInfo, bannerView, imageCache, reportTracker
             ).build("Home")
         )
     }

@@ -52,7 +52,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 	@Override
 	protected void initContent()
 	{
-		setBanner(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Home"));
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Home"));
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 					finish();
 				} else {
 					// Something is broken, show an error message
-					StringUtils.showAlert(LoginScannerActivity.this, null, errorMessage);
+					StringUtils.showMessage(LoginScannerActivity.this, null, errorMessage);
 				}
 			}
 		}
@@ -273,7 +273,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		// Mark the app as logged in and store it.
 		AppInfo conf = loginScannerActivity.getAppInfo();
 		conf.setLoggedIn(true);
-		StringUtils.clearSession(conf.getEventID(), conf.getClientID());
+		StringUtils.saveEventIds(conf.getEventID(), conf.getClientID());
 		try {
 			loginScannerActivity.databaseHelper.getDao(AppInfo.class).update(conf);
 		} catch (SQLException e) {
@@ -286,8 +286,8 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		BaseDao<JanusAppData, String> janusAppRepository = 
 				new JanusAppRepository(loginScannerActivity.getApplicationContext());
 		QueryParams qp = new QueryParams();
-		qp.add("appEventID", conf.getEventID());
-		JanusAppData janusAppData = janusAppRepository.queryFirst(qp);
+		qp.put("appEventID", conf.getEventID());
+		JanusAppData janusAppData = janusAppRepository.findFirst(qp);
 		JanusEventId janusEventId = new JanusEventId();
 		if (janusAppData != null) {
 			janusEventId.setEventId(janusAppData.getEventId());

@@ -46,7 +46,7 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
     ((BaseMenu) navMenuHandler).setTitle(title);
 
     BannerBuilder builder =
-        new BannerBuilder(getContext(), getBannerView(), imageCache, getReportTracker());
+        new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
     setBannerDisplayer(builder.build("Presentations"));
   }
 
@@ -113,8 +113,7 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
     RecyclerAdapterBuilder<String> recyclerBuilder = new RecyclerAdapterBuilder<>();
     recyclerBuilder.setItems(items);
     recyclerBuilder.setTitleBinder(binder);
-    recyclerBuilder.setRowLayout(R.layout.recycler_title_row);
-    recyclerBuilder.setContext(this);
+    recyclerBuilder.setLayout(R.layout.recycler_title_row);
     adapter = recyclerBuilder.build(this);
     getRecyclerView().setAdapter(adapter);
   }

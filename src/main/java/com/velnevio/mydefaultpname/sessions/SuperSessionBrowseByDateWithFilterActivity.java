@@ -114,7 +114,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
   protected void initContent() {
     navMenuHandler = MenuFactory.create(16, getConference());
     ((BaseMenu) navMenuHandler).setTitle(getConfigInfo().getLabelSearchByDay());
-    setBannerDisplayer(new BannerBuilder(getContext(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
+    setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
   }
 
   @Override
@@ -130,10 +130,10 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
       QueryParams params = new QueryParams();
       params.put("appEventID", getConference().getEventId());
       // This filter is on the date column.
-      params.addFilter("date", "");
-      params.addOrderBy("ssOrder");
-      params.addOrderBy("sessionTimeStartUnixTime");
-      params.addOrderBy("sessionName");
+      params.put("date", "");
+      params.orderBy("ssOrder");
+      params.orderBy("sessionTimeStartUnixTime");
+      params.orderBy("sessionName");
       allSessions = sessionDataManager.query(params);
     }
 
@@ -228,10 +228,9 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
     recyclerBuilder = new RecyclerAdapterBuilder<>();
     recyclerBuilder.setTitleBinder(titleBinder);
-    recyclerBuilder.setContext(this);
-    recyclerBuilder.setTimeBinder(timeBinder);
+    recyclerBuilder.setHeaderBinder(timeBinder);
     recyclerBuilder.setImageBinder(imageBinder);
-    recyclerBuilder.setRowLayout(R.layout.super_session_recycler_row);
+    recyclerBuilder.setLayout(R.layout.super_session_recycler_row);
 
     extras = getIntent().getBundleExtra("bundle");
     presentationSearchHelper = new PresentationSearchParams(extras);

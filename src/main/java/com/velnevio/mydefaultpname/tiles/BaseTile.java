@@ -37,7 +37,7 @@ public abstract class BaseTile {
 
     public BaseTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference,
                     int columns, TileActionFactory widgetListener) {
-        this.imageLoader = ImageLoaderFactory.getImageLoader(0);
+        this.imageLoader = ImageLoaderFactory.create(0);
         ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
         builder.imageScaleType(ImageScaleType.EXACTLY);
         this.displayOptions = builder.build();
@@ -82,10 +82,10 @@ public abstract class BaseTile {
         // The default listener is only attached when the caller asks for it. Otherwise the image
         // loads with the display options alone.
         if (useDefaultListener) {
-            imageLoader.displayImageWithListener(derp, uri,
+            imageLoader.displayImage(derp, uri,
                     displayOptions, imageLoadingListener);
         } else {
-            imageLoader.displayImageWithOptions(derp, uri, displayOptions);
+            imageLoader.displayImage(derp, uri, displayOptions);
         }
 
         viewContainer.addView(derp);
@@ -115,7 +115,7 @@ public abstract class BaseTile {
             columns = 6;
         }
 
-        float width = isLandscape ? StringUtils.getLandscapeScreenWidth() : StringUtils.getPortraitScreenWidth();
+        float width = isLandscape ? StringUtils.getLongerDimension() : StringUtils.getShorterDimension();
         // Spacing appears on both sides of every column, so there are columns + 1 gaps. For
         // example, 12 columns with 10 spacing leaves width minus 130.
         float totalPadding = grid.getCellSpacing() * (columns + 1);
@@ -176,7 +176,7 @@ public abstract class BaseTile {
 
     protected int calculateTileWidth(Context context) {
         float width = StringUtils.isLandscape(context)
-                ? StringUtils.getLandscapeScreenWidth() : StringUtils.getPortraitScreenWidth();
+                ? StringUtils.getLongerDimension() : StringUtils.getShorterDimension();
         // Pixel width is the widget's share of the column count times the screen width. For
         // example, 6 of 12 columns on a 1080 px screen gives 540.
         return (int) (calculateWidth(context) / columns * width);

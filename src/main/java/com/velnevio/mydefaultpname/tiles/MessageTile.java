@@ -208,7 +208,7 @@ public class MessageTile extends BaseTile {
 
             // The tile background uses the RGBA parser, unlike the heading and footer, which go
             // through Color.parseColor.
-            int bgColor = StringUtils.parseRgba(getWidget().getBgRGBA());
+            int bgColor = StringUtils.parseColor(getWidget().getBgRGBA());
             messagingTile.setBackground(new ColorDrawable(bgColor));
             messagingTile.setOnTouchListener(new ColorOnTouchListener(String
                     .format("#%08X", bgColor)));
@@ -227,7 +227,7 @@ public class MessageTile extends BaseTile {
         QueryParams qp = new QueryParams();
         // Messages are filtered to the event id held in preferences, so rows change with the
         // loaded event.
-        qp.addEquals("appEventID",
+        qp.put("appEventID",
                 StringUtils.getPreference("loadedEventID"));
         List<MessageData> results = messageStore.query(qp);
 

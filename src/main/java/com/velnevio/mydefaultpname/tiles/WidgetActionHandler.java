@@ -121,7 +121,7 @@ public class WidgetActionHandler implements TileActionFactory {
 		else if (StringUtils.isNotEmpty(widget.getWebLink())) {
 			// The image viewer is used only when the image is already in the cache. Uncached image
 			// links fall through to the download and web handling below.
-			if (UrlUtils.isImageUrl(widget.getWebLink()) && ImageCache.get(widget.getWebLink()) != null) {
+			if (UrlUtils.isImageUrl(widget.getWebLink()) && ImageCache.getCachedFile(widget.getWebLink()) != null) {
 				Intent imageIntent = new Intent(context, SingleImageActivity.class);
 				imageIntent.putExtra("uriExtra", widget.getWebLink());
 				context.startActivity(imageIntent);
@@ -175,7 +175,7 @@ public class WidgetActionHandler implements TileActionFactory {
 			context.startActivity(documentIntent);
 		} else if (widget.getAction() == 53) {
 			// The scan URL picks the handler and is also passed to it, so both see the same value.
-			StringUtils.getScanHandler(widget.getScanUrl()).launch(context,
+			StringUtils.getScanHandler(widget.getScanUrl()).handle(context,
 					widget.getScanUrl(), Conference.getConference(accountDetails.getAppEventID()));
 		} else if (widget.getAction() == 56
 				&& StringUtils.isNotEmpty(widget.getHashtag())) {
@@ -316,8 +316,8 @@ public class WidgetActionHandler implements TileActionFactory {
 			FeedSettings feedSettings = configInfo.getEventJson().getFeedSettings();
 
 			if (feedSettings.getAndroidUseUrl()) {
-				String sessionToken = StringUtils.getSessionToken(accountDetails);
-				String originalUrl = StringUtils.getOriginalUrl(accountDetails);
+				String sessionToken = StringUtils.encodeAccount(accountDetails);
+				String originalUrl = StringUtils.getAccountId(accountDetails);
 				String url = feedSettings.getUrl(originalUrl, sessionToken);
 
 				if (feedSettings.isExternalLink()) {

@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Intent
 
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.event.DownloadFailedEvent
@@ -21,7 +21,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
 		var netCallback: NetworkCallback
 		val conference = Conference.getConference(received!!.getStringExtra("eventId"))
 		if (NetworkUtils.isConnected(applicationContext)) {
-			netCallback = StringUtils.createCallback(29, conference)
+			netCallback = StringUtils.createNetworkCallback(29, conference)
 
 			var success = netCallback.download()
 			if (success) {
@@ -29,11 +29,11 @@ class TodoIntentService : IntentService("TodoIntentService") {
 				val configInfo = ConfigInfoRepository(application)
 				val qp = QueryParams()
 				qp.put("appEventID", conference.eventId)
-				configInfo.find(qp)!!
+				configInfo.findFirst(qp)!!
 
 				// Rebuilt from a freshly fetched conference so the second download sees any
 				// updated config.
-				netCallback = StringUtils.createCallback(29, Conference.getConference(conference.eventId))
+				netCallback = StringUtils.createNetworkCallback(29, Conference.getConference(conference.eventId))
 				if (netCallback.isEnabled()) {
 					success = netCallback.download()
 				}
@@ -51,7 +51,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
 					status = "failed"
 				}
 
-				val message = String.format("%s downloaded status - %s", StringUtils.getTypeName(29), status)
+				val message = String.format("%s downloaded status - %s", StringUtils.getDownloadTypeName(29), status)
 				StringUtils.log(message)
 			}
 		}

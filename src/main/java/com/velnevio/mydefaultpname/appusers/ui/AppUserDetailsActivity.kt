@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory
-import com.velnevio.mydefaultpname.db.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.images.ContactImageTask
 import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import com.velnevio.mydefaultpname.menu.MenuActionListener
@@ -78,7 +78,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
 
     override fun initContent() {
         navMenuHandler = MenuFactory.create(15, conference)
-        bannerDisplayer = BannerBuilder(eventInfo, bannerView, imageCache, reportTracker).build("People")
+        bannerDisplayer = BannerBuilder(appInfo, bannerView, imageCache, reportTracker).build("People")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -227,7 +227,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
         val queryParams = QueryParams()
         queryParams.put("accountID", appUserId)
         queryParams.put("appEventID", conference.eventId)
-        appUser = appUserRepository!!.find(queryParams)
+        appUser = appUserRepository!!.findFirst(queryParams)
     }
 
     override val titleText: CharSequence
@@ -270,7 +270,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
 
     private fun configureCityState() {
         var s = appUser?.city
-        s = StringUtils.joinCityState(s, appUser?.state)
+        s = StringUtils.formatCityState(s, appUser?.state)
         StringUtils.setTextOrHide(cityStateText, s, s, 8)
     }
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.booths.ui;
 
-import static com.velnevio.mydefaultpname.attendees.StringUtils.hasText;
+import static com.velnevio.mydefaultpname.attendees.StringUtils.isNotEmpty;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,10 +42,10 @@ import com.velnevio.mydefaultpname.booths.notes.NotesUpdatedEvent;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerRepository;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaff;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.images.ImageHelper.ImageDisplayOptions;
+import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
@@ -115,7 +115,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.exhibitor_display;
     }
 
@@ -126,14 +126,14 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         boothRepository = new BoothDataManager(getLifecycleActivity().getApplicationContext());
 
         QueryParams params = new QueryParams();
-        params.add("appEventID", getAppEventId());
-        params.add("boothID", getArguments().getString("boothIdExtra")); // NON-NLS
+        params.put("appEventID", getAppEventId());
+        params.put("boothID", getArguments().getString("boothIdExtra")); // NON-NLS
         // Takes the first match without a size check, so an unknown boothIdExtra or a missing
         // argument fails here before anything is shown.
         booth = (BoothData) boothRepository.query(params).get(0);
 
         getLifecycleActivity().getApplicationContext();
-        Navigator.submitReport(StringUtils.describe(booth));
+        Navigator.submitReport(StringUtils.createReportingData(booth));
 
         // Queues an impression record for this booth each time the fragment is created; with the
         // instance retained, a rotation does not queue another one.
@@ -207,7 +207,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         // Logo
         if (booth.hasLogo()) {
-            imageLoader.displayWithOptions(logoView, booth.getBitmapURL(), new ImageDisplayOptions()
+            imageLoader.displayImage(logoView, booth.getBitmapURL(), new ImageDisplayOptions()
             );
             logoView.setOnClickListener(new WebsiteClickListener(this));
         } else {
@@ -235,7 +235,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
                 bImageView.setLayoutParams(lllp);
                 bImageView.setBackgroundColor(Color.TRANSPARENT);
 
-                badgeImageLoader.display(bImageView, b.getImageUrl());
+                badgeImageLoader.displayImage(bImageView, b.getImageUrl());
                 bImageView.setOnClickListener(new BadgeClickListener(this, b));
                 badgeLayout.addView(bImageView);
             }
@@ -281,7 +281,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         companyNameView.setText(booth.getCompanyDisplayName(false));
         if (EventScribeApplication.getConfigInfo().showExBooths()) {
-            if (hasText(booth.getCompanyBoothNumber())) {
+            if (isNotEmpty(booth.getCompanyBoothNumber())) {
                 // When booth numbers are enabled but this booth has none, the view stays visible
                 // with its layout text.
                 boothNumberView.setText(ImageOptionsFactory.newStringBuilder("Booth ").append(booth.getCompanyBoothNumber()).toString());
@@ -295,27 +295,27 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         StringBuilder contactInfo = new StringBuilder();
 
-        if (hasText(booth.getCompanyAddress1())) {
+        if (isNotEmpty(booth.getCompanyAddress1())) {
             contactInfo.append(booth.getCompanyAddress1())
                     .append("<br/>"); // NON-NLS
         }
 
-        if (hasText(booth.getCompanyAddress2())) {
+        if (isNotEmpty(booth.getCompanyAddress2())) {
             contactInfo.append(booth.getCompanyAddress2())
                     .append("<br/>"); // NON-NLS
         }
 
-        if (hasText(booth.getCompanyAddress3())) {
+        if (isNotEmpty(booth.getCompanyAddress3())) {
             contactInfo.append(booth.getCompanyAddress3())
                     .append("<br/>"); // NON-NLS
         }
 
         // City, state and zip share one line, for example "Springfield, IL 62701<br/>". The zip is
         // only printed when a city or state is present.
-        if (hasText(booth.getCompanyCity()) || hasText(booth.getCompanyState())) {
+        if (isNotEmpty(booth.getCompanyCity()) || isNotEmpty(booth.getCompanyState())) {
             contactInfo.append(StringUtils.formatCityState(booth.getCompanyCity(), booth.getCompanyState()));
 
-            if (hasText(booth.getCompanyZip())) {
+            if (isNotEmpty(booth.getCompanyZip())) {
                 contactInfo.append(ImageOptionsFactory.newStringBuilder(" ")
                         .append(booth.getCompanyZip())
                         .toString()
@@ -327,27 +327,27 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         // A domestic country is left out. Only the exact strings "United States" and "US" count as
         // domestic, so "USA" is still printed.
-        if (hasText(booth.getCompanyCountry()) &&
+        if (isNotEmpty(booth.getCompanyCountry()) &&
                 !"United States".equals(booth.getCompanyCountry()) && // NON-NLS
                 !"US".equals(booth.getCompanyCountry())) { // NON-NLS
             contactInfo.append(booth.getCompanyCountry())
                     .append("<br/>"); // NON-NLS
         }
 
-        if (hasText(booth.getCompanyTelephone())) {
+        if (isNotEmpty(booth.getCompanyTelephone())) {
             contactInfo.append(booth.getCompanyTelephone())
                     .append("<br/>"); // NON-NLS
         }
 
         // The email is the last line and takes no trailing break. Field values are inserted into
         // HTML without escaping.
-        if (hasText(booth.getCompanyEmail())) {
+        if (isNotEmpty(booth.getCompanyEmail())) {
             contactInfo.append(booth.getCompanyEmail());
         }
 
         contactInfoView.setText(Html.fromHtml(contactInfo.toString()));
 
-        if (hasText(booth.getBoothFile()) &&
+        if (isNotEmpty(booth.getBoothFile()) &&
                 !getConference().getConfig().getExButtons().contains("72")) { // NON-NLS
             brochureButton.setText(getConference().getConfig().getExBrochureLabel());
             brochureButton.setVisibility(View.VISIBLE);
@@ -358,47 +358,47 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         // of loaded.
         if (URLUtil.isValidUrl(booth.getExLogo1())) {
             exLogo1View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo1View, booth.getExLogo1());
+            imageLoader.displayImage(exLogo1View, booth.getExLogo1());
         } else {
             exLogo1View.setVisibility(View.GONE);
         }
 
         if (URLUtil.isValidUrl(booth.getExLogo2())) {
             exLogo2View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo2View, booth.getExLogo2());
+            imageLoader.displayImage(exLogo2View, booth.getExLogo2());
         } else {
             exLogo2View.setVisibility(View.GONE);
         }
 
         if (URLUtil.isValidUrl(booth.getExLogo3())) {
             exLogo3View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo3View, booth.getExLogo3());
+            imageLoader.displayImage(exLogo3View, booth.getExLogo3());
         } else {
             exLogo3View.setVisibility(View.GONE);
         }
 
         if (URLUtil.isValidUrl(booth.getExLogo4())) {
             exLogo4View.setVisibility(View.VISIBLE);
-            imageLoader.display(exLogo4View, booth.getExLogo4());
+            imageLoader.displayImage(exLogo4View, booth.getExLogo4());
         } else {
             exLogo4View.setVisibility(View.GONE);
         }
 
-        if (hasText(booth.getCompanyFacebook())) {
+        if (isNotEmpty(booth.getCompanyFacebook())) {
             facebookLinkView.setVisibility(View.VISIBLE);
             facebookLinkView.setOnClickListener(new FacebookClickListener(this));
         } else {
             facebookLinkView.setVisibility(View.GONE);
         }
 
-        if (hasText(booth.getCompanyLinkedIn())) {
+        if (isNotEmpty(booth.getCompanyLinkedIn())) {
             linkedInLinkView.setVisibility(View.VISIBLE);
             linkedInLinkView.setOnClickListener(new LinkedInClickListener(this));
         } else {
             linkedInLinkView.setVisibility(View.GONE);
         }
 
-        if (hasText(booth.getCompanyTwitter())) {
+        if (isNotEmpty(booth.getCompanyTwitter())) {
             twitterLinkView.setVisibility(View.VISIBLE);
             twitterLinkView.setOnClickListener(new TwitterClickListener(this));
         } else {
@@ -410,7 +410,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             linkedInLinkViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
-       if (hasText(booth.getCompanyInstagram())) {
+       if (isNotEmpty(booth.getCompanyInstagram())) {
             instagramLinkView.setVisibility(View.VISIBLE);
             instagramLinkView.setOnClickListener(new InstagramClickListener(this));
         } else {
@@ -479,10 +479,10 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         BoothData callBooth = booth;
         BaseDao<ExhibitorNotesData, String> noteDao = new ExhibitorNotesRepository(getLifecycleActivity().getApplicationContext());
         QueryParams noteParams = new QueryParams();
-        noteParams.add("notesBoothID", callBooth.getBoothID()); // NON-NLS
-        noteParams.add("notesCompanyID", callBooth.getCompanyID()); // NON-NLS
-        noteParams.add("notesEventID", callBooth.getAppEventID()); // NON-NLS
-        ExhibitorNotesData data = noteDao.queryFirst(noteParams);
+        noteParams.put("notesBoothID", callBooth.getBoothID()); // NON-NLS
+        noteParams.put("notesCompanyID", callBooth.getCompanyID()); // NON-NLS
+        noteParams.put("notesEventID", callBooth.getAppEventID()); // NON-NLS
+        ExhibitorNotesData data = noteDao.findFirst(noteParams);
 
         if (data != null) {
             ViewHelper.setHeight(myNotesView, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -500,7 +500,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
         // The secondary menu is built only when the event config supplies booth menu JSON. It is
         // rebuilt on every resume, which is why it lives here and not in onCreateView.
-        if (hasText(getConference().getConfig().getBoothJson())) {
+        if (isNotEmpty(getConference().getConfig().getBoothJson())) {
             LinearLayout iconHolder = (LinearLayout) findView(R.id.secondary_menu_icons);
             RelativeLayout backgroundHolder = (RelativeLayout) findView(R.id.secondary_menu);
             ImageView barImage = (ImageView) findView(R.id.secondary_menu_background_iv);
@@ -542,8 +542,8 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         BaseDao<BoothSpeakerData, String> dao = new BoothSpeakerRepository(
                 getLifecycleActivity().getApplicationContext());
         QueryParams params = new QueryParams();
-        params.add("appEventID", getConference().getEventId());
-        params.add("boothID", booth.getBoothID());
+        params.put("appEventID", getConference().getEventId());
+        params.put("boothID", booth.getBoothID());
 
         List<BoothSpeakerData> speakers = dao.query(params);
         // Returns the first speaker in query order, or null when the booth has none.
@@ -559,7 +559,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
     }
 
     @Override
-    public String getTypeName() {
+    public String getFragmentName() {
         return FragmentType.EXHIBITOR_DISPLAY.getName();
     }
 }

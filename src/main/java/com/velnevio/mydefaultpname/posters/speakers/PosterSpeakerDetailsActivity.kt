@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.adapters.PosterListAdapter
 import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseListActivity
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.images.ContactImageTask
 import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import com.velnevio.mydefaultpname.images.ImageOptions
@@ -89,7 +89,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 // loads.
                 bioPic.visibility = View.INVISIBLE
 
-                val builder = ImageOptions.Builder()
+                val builder = ImageOptions.ImageOptionsBuilder()
                 builder.cacheInMemory(true)
                 builder.cacheOnDisk(true)
                 builder.considerExifParams(true)
@@ -112,7 +112,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
 
         val position = posterSpeaker.getPosition()
         val positionTextView = header.findViewById<TextView>(R.id.position)
-        StringUtils.setTextOrVisibility(
+        StringUtils.setTextOrHide(
             positionTextView,
             position,
             position,
@@ -127,7 +127,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
             posterSpeaker.posterData.getPosterPresenterCity(),
             posterSpeaker.posterData.getPosterPresenterState()
         )
-        StringUtils.setTextOrVisibility(
+        StringUtils.setTextOrHide(
             header.findViewById(R.id.city_state_tv),
             cityStateText,
             cityStateText,
@@ -140,7 +140,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         if ("United States" == posterSpeaker.getCountry() || "US" == posterSpeaker.getCountry()) {
             countryTextView.visibility = View.GONE
         } else {
-            StringUtils.setTextOrVisibility(
+            StringUtils.setTextOrHide(
                 countryTextView,
                 posterSpeaker.getCountry(),
                 posterSpeaker.getCountry(),
@@ -293,27 +293,27 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         (bannerMenu as BaseMenu).setTitle(bannerTitle.toString())
 
         val banner = BannerBuilder(
-            getEventInfo(),
-            getBannerSettings(), imageLoader, getBannerContainer()
+            appInfo,
+            bannerView, imageCache, reportTracker
         )
-        setBanner(banner.build("Default"))
+        setBannerDisplayer(banner.build("Default"))
     }
 
     override fun searchPosters(params: CharSequence): List<PosterData>? {
         val qp = QueryParams()
         // Sorts by title without regard to case.
-        qp.setOrderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"))
+        qp.orderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"))
 
         // reject any data that is not related to the current poster speaker.
-        qp.addEquals(
+        qp.put(
             "posterPresenterName",
             posterSpeaker.posterData.getPosterPresenterName()
         )
-        qp.addEquals(
+        qp.put(
             "appClientID",
             EventScribeApplication.getAccountDetails().getAppClientID()
         )
-        qp.addEquals(
+        qp.put(
             "appEventID",
             EventScribeApplication.getAccountDetails().getAppEventID()
         )

@@ -65,7 +65,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		BaseMenu menu = (BaseMenu) navMenuHandler;
 		menu.setTitle(title);
 
-		BannerBuilder banner = new BannerBuilder(getBannerActivity(), getBannerView(), imageLoader, getReportTracker());
+		BannerBuilder banner = new BannerBuilder(getAppInfo(), getBannerView(), imageLoader, getReportTracker());
 		setBannerDisplayer(banner.build("Presentations"));
 	}
 
@@ -145,24 +145,24 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 				return s.getLn().substring(0, 1).toUpperCase();
 			}
 		});
-		headerDecoration.setHeaders(indexer.getHeaders());
+		headerDecoration.setSections(indexer.getSections());
 
 	}
 
 	@Override
 	public List<PresenterData> filterItems(CharSequence cs) {
 		QueryParams presenterParams = new QueryParams();
-		presenterParams.addEquals("appEventID", getConference().getEventId());
+		presenterParams.put("appEventID", getConference().getEventId());
 		if (bookmarkFilterOn) {
-			presenterParams.addEquals("bookmarked", "1");
+			presenterParams.put("bookmarked", "1");
 		}
 
 		//remove null last names
-		presenterParams.addNotEquals("presenterLastName", null);
+		presenterParams.exclude("presenterLastName", null);
 		//remove empty last names
-		presenterParams.addNotEquals("presenterLastName", "");
+		presenterParams.exclude("presenterLastName", "");
 
-		presenterParams.setOrderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
+		presenterParams.orderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
 
 		List<PresenterData> presenterDataList;
 		// When any schedule code is given, presenter IDs are first found through their
@@ -206,11 +206,11 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 			QueryParams idParams = new QueryParams();
 			idParams.addIn("presenterID", presenterIds);
 			if (bookmarkFilterOn) {
-				idParams.addEquals("bookmarked", "1");
+				idParams.put("bookmarked", "1");
 			}
 			// This path does not repeat the empty last-name test of presenterParams; the raw query
 			// already requires a non-empty last name.
-			idParams.setSort("PresenterLastName COLLATE NOCASE ");
+			idParams.orderBy("PresenterLastName COLLATE NOCASE ");
 			presenterDataList = dao.query(idParams);
 		} else {
 			presenterDataList = presenterDao.query(presenterParams);

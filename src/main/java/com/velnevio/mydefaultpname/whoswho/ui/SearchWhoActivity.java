@@ -53,7 +53,7 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		navMenuHandler = MenuFactory.create(16, getConference());
 		String title = currentPresenter.getLabel(null);
 		((BaseMenu)navMenuHandler).setTitle(title);
-		setBannerDisplayer(new BannerBuilder(getContext(), getBannerView(),
+		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(),
 				imageCache, getReportTracker()).build("People"));
 	}
 
@@ -103,7 +103,7 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		}
 		
 		// The filter footer is added only when filters are configured for this event.
-		if (StringUtils.hasText(getConfigInfo().getWhosWhoFilters())) {
+		if (StringUtils.isNotEmpty(getConfigInfo().getWhosWhoFilters())) {
 			FilterFooterBuilder builder = new FilterFooterBuilder(this);
 			builder.setStyle(getConfigInfo().getHomeScreenVersion());
 			builder.setButtonColor(getConfigInfo().getNavFgColor());
