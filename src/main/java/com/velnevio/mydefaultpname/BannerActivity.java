@@ -63,7 +63,7 @@ public class BannerActivity extends BaseEventActivity {
 			BannerActivity thisActivity = activityRef.get();
 			// When connected, the splash message is retried after one second and the task cancels
 			// itself, so onPostExecute does nothing and the retry decides again.
-			if (NetworkUtils.isConnected(thisActivity.getApplicationContext())) {
+			if (NetworkUtils.isNetworkAvailable(thisActivity.getApplicationContext())) {
 				thisActivity.splashHandler.sendEmptyMessageDelayed(1, 1000);
 				this.cancel(true);
 			}
@@ -135,9 +135,9 @@ public class BannerActivity extends BaseEventActivity {
 		// Register for FCM if we have enabled any notifications, but only if
 		// we don't already have a stored registration id
 		if (ci.hasNotifications()) {
-			// Registration starts only when isOnline() is false and no registration id is stored
-			// for this event id.
-			if (!NetworkUtils.isOnline() && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
+			// Registration starts only when online and no registration id is stored for this
+			// event id.
+			if (NetworkUtils.isNetworkAvailable(this) && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
 				Context context = getApplicationContext();
 				String eventId = getConference().getEventId();
 				Intent registration = new Intent(context, FcmRegistrationService.class);
@@ -223,7 +223,7 @@ public class BannerActivity extends BaseEventActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		NetworkUtils.recycleImage(splashImage);
+		NetworkUtils.releaseImage(splashImage);
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();

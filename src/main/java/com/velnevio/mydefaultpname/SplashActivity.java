@@ -95,7 +95,7 @@ public class SplashActivity extends BaseEventActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NetworkUtils.recycleImageView(splashImage);
+		NetworkUtils.releaseImage(splashImage);
 	}
 
 	/**

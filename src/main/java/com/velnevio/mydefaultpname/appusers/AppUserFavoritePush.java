@@ -19,7 +19,7 @@ public class AppUserFavoritePush implements SyncHandler {
                 "%s/app/planner/FavPush2016-02.asp?eventID=%s&accountID=%s&accountKey=%s&appUserID=%s&date=%s&isScheduled=%s&source=android",
                 lastFetched, post[0], post[1], post[2], post[3], post[4], post[5]);
 
-        return FileDownloader.sendRequest(url);
+        return FileDownloader.download(url);
     }
 
 

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.background;
 
 import android.content.Intent;
 
-import com.velnevio.mydefaultpname.config.ConfigDownloaderService;
+import com.velnevio.mydefaultpname.config.RetrieveConfigInfoData;
 
 /**
  * Starts the config download service when the config's update timer of kind 1 has elapsed since
@@ -20,7 +20,7 @@ class ConfigDownloadTask implements BackgroundTask {
     @Override
     public void execute() {
         // Download type 8 is passed to the service as the downloadTypeExtra value.
-        Intent i = scheduler.createServiceIntent(scheduler.context, ConfigDownloaderService.class,scheduler.configInfo.getAppEventID(), 8);
+        Intent i = scheduler.createServiceIntent(scheduler.context, RetrieveConfigInfoData.class,scheduler.configInfo.getAppEventID(), 8);
         scheduler.context.startService(i);
     }
 

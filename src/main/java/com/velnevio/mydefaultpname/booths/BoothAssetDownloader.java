@@ -17,21 +17,21 @@ public class BoothAssetDownloader extends NetworkTask {
     }
 
     @Override
-    public void collectAssetUrls() {
+    public void queueDownloads() {
         BoothDataManager boothManager = new BoothDataManager(EventScribeApplication.getInstance());
         QueryParams params = new QueryParams();
         params.put("appEventID", conference.getEventId());
         List<BoothData> booths = boothManager.query(params);
         for (BoothData booth : booths) {
             if (booth.hasLogo()) {
-                queueDownload(booth.getBitmapURL());
+                addUrl(booth.getBitmapURL());
             }
 
             // The four small logos are queued without an emptiness check, unlike the main logo.
-            queueDownload(booth.getExLogo1());
-            queueDownload(booth.getExLogo2());
-            queueDownload(booth.getExLogo3());
-            queueDownload(booth.getExLogo4());
+            addUrl(booth.getExLogo1());
+            addUrl(booth.getExLogo2());
+            addUrl(booth.getExLogo3());
+            addUrl(booth.getExLogo4());
 
             if (booth.hasCoExhibitors()) {
                 CoExhibitorList cos = booth.getCoExhibitors();
@@ -43,7 +43,7 @@ public class BoothAssetDownloader extends NetworkTask {
                         CoExhibitor co = (CoExhibitor) cos.getCoExhibitors()
                                 .get(i);
                         if(co.hasLogo()) {
-                            queueDownload(co.getLogoUrl());
+                            addUrl(co.getLogoUrl());
                         }
                     }
                 }

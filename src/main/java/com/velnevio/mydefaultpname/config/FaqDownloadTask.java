@@ -24,7 +24,7 @@ public class FaqDownloadTask implements NetworkCallback {
 	}
 
 	@Override
-	public boolean startFaqDownload() {
+	public boolean execute() {
 		final String faq = conference.getConfig().getFaq();
 		final File faqDir = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -33,7 +33,7 @@ public class FaqDownloadTask implements NetworkCallback {
 		final File faqFile = new File(faqDir, StringUtils.getFileName(faq));
 		// Download in the background only if the file is missing and storage access is granted.
 		if (!faqFile.exists() && StringUtils.hasPermissions(EventScribeApplication.getInstance(), StoragePermissionRequest.STORAGE_PERMISSIONS)) {
-			BackgroundExecutors.IO.execute(new Runnable() {
+			BackgroundExecutors.executor.execute(new Runnable() {
 				@Override
 				public void run() {
 					FileDownloader.download(faq, faqFile.getAbsolutePath());
@@ -46,7 +46,7 @@ public class FaqDownloadTask implements NetworkCallback {
 	}
 
 	@Override
-	public boolean hasFaq() {
+	public boolean isRequired() {
 		// A FAQ is present only when the config value is non-empty and looks like a URL.
 		String faq = conference.getConfig().getFaq();
 		return StringUtils.isNotEmpty(faq)

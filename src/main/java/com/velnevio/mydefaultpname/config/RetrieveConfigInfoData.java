@@ -15,8 +15,8 @@ import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fetches the FAQ for the event named by the "eventId" extra, trying up to three more times when
- * the network is down or the download fails to start.
+ * Fetches the config (download type 8), then the home screen grid (23), for the event named by the
+ * "eventId" extra, trying up to three more times when the network is down or the download fails.
  */
 public class RetrieveConfigInfoData extends IntentService {
 
@@ -57,10 +57,10 @@ public class RetrieveConfigInfoData extends IntentService {
 		int retryCounter = intent.getIntExtra("retryCounter", 0);
 		
 		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-			// The second callback, built with 23, replaces the first; later hasFaq and retry
+			// The second callback, built with 23, replaces the first; later isRequired and retry
 			// checks refer to whichever callback was used last.
 			NetworkCallback ct = StringUtils.createNetworkCallback(8, conference);
-			boolean downloadStarted = ct.startFaqDownload();
+			boolean downloadStarted = ct.execute();
 			if (downloadStarted) {
 				String myEventId = conference.getEventId();
 				ConfigInfoRepository dbCon = new ConfigInfoRepository(getApplication());
@@ -68,11 +68,11 @@ public class RetrieveConfigInfoData extends IntentService {
 				queryParams.put("appEventID", myEventId);
 				ConfigInfo config = dbCon.findFirst(queryParams);
 				ct = StringUtils.createNetworkCallback(23, Conference.getConference(conference.getEventId()));
-				if (ct.hasFaq()) {
-					downloadStarted = ct.startFaqDownload();
+				if (ct.isRequired()) {
+					downloadStarted = ct.execute();
 				}
 			}
-			if (ct.hasFaq()) {
+			if (ct.isRequired()) {
 				Object event;
 				String successOrFailure;
 				if (downloadStarted) {

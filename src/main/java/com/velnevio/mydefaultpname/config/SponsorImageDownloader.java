@@ -14,7 +14,7 @@ public class SponsorImageDownloader extends NetworkTask {
 	private void queueSponsorImage(String[] sponsor) {
 		// Entries with fewer than three values are skipped.
 		if (sponsor.length >= 3) {
-			queueImageDownload("http://www.conference-site.example/upload/app/sponsors/" + sponsor[2]);
+			addUrl("http://www.conference-site.example/upload/app/sponsors/" + sponsor[2]);
 		}
 	}
 

@@ -39,8 +39,8 @@ public class TutorialImageDownloader extends NetworkTask {
 					for (SponsorScreenImageSet images : screen.getImages().values()) {
 						// A "/" is added between the base URL and the name, so a base that already
 						// ends in "/" produces a double slash.
-						queueDownload(tutorialJson.getImageBaseUrl() + "/" + images.getPortImage());
-						queueDownload(tutorialJson.getImageBaseUrl() + "/" + images.getLandImage());
+						addUrl(tutorialJson.getImageBaseUrl() + "/" + images.getPortImage());
+						addUrl(tutorialJson.getImageBaseUrl() + "/" + images.getLandImage());
 					}
 				}
 			}

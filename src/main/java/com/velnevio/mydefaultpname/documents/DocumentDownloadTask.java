@@ -30,7 +30,7 @@ public class DocumentDownloadTask extends NetworkTask {
     }
 
     @Override
-    public void downloadAssets() {
+    public void queueDownloads() {
         // Skip downloading assets if we can't
         if (EventScribeApplication.getSettingsInfo().isWifiOnly()
                 && !StringUtils.isOnline(EventScribeApplication.getInstance())) {

@@ -87,7 +87,7 @@ public class GrabBagSyncTask extends BaseNetworkTask {
 	 */
 	private boolean processWidget(HomeScreenWidget widget) {
 		// A widget counts as a grab bag by type "grabBag" or by action 58; the same test is
-		// repeated in hasGrabBag and must stay in step.
+		// repeated in isRequired and must stay in step.
 		if (!widget.getType().equals("grabBag") && widget.getAction() != 58) {
 			return true;
 		}
@@ -136,10 +136,10 @@ public class GrabBagSyncTask extends BaseNetworkTask {
 
 
 	/* (non-Javadoc)
-	 * @see com.velnevio.mydefaultpname.network.BaseNetworkTask#syncGrabBag()
+	 * @see com.velnevio.mydefaultpname.network.NetworkCallback#execute()
 	 */
 	@Override
-	public boolean syncGrabBag() {		
+	public boolean execute() {		
 		String eventID = conference.getEventId();
 		String clientId = conference.getClientId();
 		HomeScreenIconDao iconDao = new HomeScreenIconDao(EventScribeApplication.getInstance());
@@ -202,10 +202,10 @@ public class GrabBagSyncTask extends BaseNetworkTask {
 
 
 	/* (non-Javadoc)
-	 * @see com.velnevio.mydefaultpname.network.BaseNetworkTask#hasGrabBag()
+	 * @see com.velnevio.mydefaultpname.network.NetworkCallback#isRequired()
 	 */
 	@Override
-	public boolean hasGrabBag() {		
+	public boolean isRequired() {		
 		// Grab bags exist only from home screen version 2 upward.
 		if (conference.getConfig().getHomeScreenVersion() <= 1) {
 			return false;

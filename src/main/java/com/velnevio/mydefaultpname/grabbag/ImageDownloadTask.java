@@ -36,7 +36,7 @@ public class ImageDownloadTask extends NetworkTask {
 	 * grid's image base URL.
 	 */
 	@Override	
-	public void prefetchImages(){
+	public void queueDownloads(){
 			
 		
 		BaseDao<HomeScreenGrid, Integer> gridDao = new HomeScreenGridDao(EventScribeApplication.getInstance());
@@ -53,60 +53,60 @@ public class ImageDownloadTask extends NetworkTask {
 			for (HomeScreenWidget widget: grid.getWidgetsCollection()) {
 			
 				if ("iconView".equals(widget.getType()) && StringUtils.isNotEmpty(widget.getIconName())) {		
-					cacheImage(grid.getImageBaseUrl() + widget.getIconName());
+					addUrl(grid.getImageBaseUrl() + widget.getIconName());
 				} else if ("imageView".equals(widget.getType()) && StringUtils.isNotEmpty(widget.getImageName())) {		
-					cacheImage(grid.getImageBaseUrl() + widget.getImageName());
+					addUrl(grid.getImageBaseUrl() + widget.getImageName());
 				}
 			
 				if (StringUtils.isNotEmpty(widget.getBgImage())) {
-					cacheImage(grid.getImageBaseUrl() + widget.getBgImage());
+					addUrl(grid.getImageBaseUrl() + widget.getBgImage());
 				}
 				
 				if (StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
-					cacheImage(grid.getImageBaseUrl() + widget.getBackgroundPhoneImage());
+					addUrl(grid.getImageBaseUrl() + widget.getBackgroundPhoneImage());
 				}
 				
 				if (StringUtils.isNotEmpty(widget.getPhoneImage())) {
-					cacheImage(grid.getImageBaseUrl() + widget.getPhoneImage());
+					addUrl(grid.getImageBaseUrl() + widget.getPhoneImage());
 				}
 					
 				for (HomeScreenIcon icon: widget.getIconCollection()) {		
 					if (StringUtils.isNotEmpty(icon.getIconName())) {
-						cacheImage(grid.getImageBaseUrl() + icon.getIconName());	
+						addUrl(grid.getImageBaseUrl() + icon.getIconName());	
 					}
 				}
 				
 				if (StringUtils.isNotEmpty(widget.getHeroImage1())) {
-					cacheImage(grid.getImageBaseUrl() + widget.getHeroImage1());	
+					addUrl(grid.getImageBaseUrl() + widget.getHeroImage1());	
 				}
 				
 				if (StringUtils.isNotEmpty(widget.getHeroImage2())) {
-					cacheImage(grid.getImageBaseUrl() + widget.getHeroImage2());	
+					addUrl(grid.getImageBaseUrl() + widget.getHeroImage2());	
 				}
 				
 				if (StringUtils.isNotEmpty(widget.getHeroImage3())) {
-					cacheImage(grid.getImageBaseUrl() + widget.getHeroImage3());	
+					addUrl(grid.getImageBaseUrl() + widget.getHeroImage3());	
 				}
 					
 				
 				if ("heroImage".equals(widget.getType())) {					
 					// Land and port images are cached without an empty check, unlike the other
 					// image names.
-					cacheImage(grid.getImageBaseUrl() + widget.getLandImage());
-					cacheImage(grid.getImageBaseUrl() + widget.getPortImage());
+					addUrl(grid.getImageBaseUrl() + widget.getLandImage());
+					addUrl(grid.getImageBaseUrl() + widget.getPortImage());
 				}
 				
 				if ("adView".equals(widget.getType())) {					
 					for (AdView c: widget.getAdViewCollection()) {		
 						if (StringUtils.isNotEmpty(c.getImageName())) {
-							cacheImage(grid.getImageBaseUrl() + c.getImageName());	
+							addUrl(grid.getImageBaseUrl() + c.getImageName());	
 						}
 					}
 				}
 				
 				if (StringUtils.isNotEmpty(widget.getWebLink()) && UrlUtils.isImageUrl(widget.getWebLink())) {
 					// Web links that are image URLs are absolute, so no base URL is prepended.
-					cacheImage(widget.getWebLink());
+					addUrl(widget.getWebLink());
 				}
 				
 				
@@ -118,7 +118,7 @@ public class ImageDownloadTask extends NetworkTask {
 								if (sub.getType() == 1) {
 									// Only subwidgets of type 1 carry an image; here a "/" is
 									// inserted between base URL and name, unlike the other cases.
-									cacheImage(grid.getImageBaseUrl()+ "/" + sub.getImageName());	
+									addUrl(grid.getImageBaseUrl()+ "/" + sub.getImageName());	
 								}
 							}
 						}
@@ -137,7 +137,7 @@ public class ImageDownloadTask extends NetworkTask {
 					if (isInsideDirectory(dir, file) && !file.exists()) {
 						// Downloads run on a background executor, so this method returns before
 						// the files are written.
-						BackgroundExecutors.EXECUTOR.execute(new Runnable() {
+						BackgroundExecutors.executor.execute(new Runnable() {
 							
 							@Override
 							public void run() {

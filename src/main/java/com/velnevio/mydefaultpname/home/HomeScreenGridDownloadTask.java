@@ -22,7 +22,7 @@ public class HomeScreenGridDownloadTask extends BaseNetworkTask {
 	}
 
 	@Override
-	public boolean download() {
+	public boolean execute() {
 		String downloadUrl = null;
 		// The dev urls are only used for their matching account keys
 		if (StringUtils.isNotEmpty(conference.getConfig().getDev1HomeScreenUrl()) && "PPPP1111".equals(conference.getAccount().getAccountKey())) {
@@ -70,7 +70,7 @@ public class HomeScreenGridDownloadTask extends BaseNetworkTask {
 	}
 
 	@Override
-	public boolean shouldRun() {
+	public boolean isRequired() {
 		// Runs on every call, with no staleness check.
 		return true;
 	}

@@ -31,7 +31,7 @@ public class HomeScreenImageCacheTask extends NetworkTask {
 		super(callback, pConference);
 	}
 
-	@Override public void collectUrls() {
+	@Override public void queueDownloads() {
 		BaseDao<HomeScreenGrid, Integer> gridDao = new HomeScreenGridDao(EventScribeApplication.getInstance());
 		QueryParams gridParams = new QueryParams();
 		gridParams.put("appEventID", conference.getEventId());
@@ -166,7 +166,7 @@ public class HomeScreenImageCacheTask extends NetworkTask {
 			if (!file.exists()) {
 				// The download runs on the network executor and is not counted among the collected
 				// urls.
-				BackgroundExecutors.networkExecutor.execute(new Runnable() {
+				BackgroundExecutors.executor.execute(new Runnable() {
 					@Override
 					public void run() {
 						FileDownloader.download(link, file.getAbsolutePath());

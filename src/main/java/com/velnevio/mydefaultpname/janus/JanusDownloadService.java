@@ -35,13 +35,13 @@ public class JanusDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent workIntent) {
 
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             JanusDataManager loader = new JanusDataManager(new JanusJsonStore(getApplicationContext
                     ()), new JanusLabelStore(getApplicationContext()));
 
             JanusDownloadTask downloadTask = new JanusDownloadTask(loader);
-            downloadTask.downloadJanusJson();
+            downloadTask.execute();
             JanusJson janusJson = loader.loadJanusJson();
             // With no Janus data, the list download is skipped but the container work is still
             // queued.
@@ -53,7 +53,7 @@ public class JanusDownloadService extends IntentService {
 
                 // The download time is only stored when the list was stale and the download
                 // succeeded, so a failed download retries next time.
-                if (downloader.isStale() && downloader.downloadList()) {
+                if (downloader.isRequired() && downloader.execute()) {
                     long now = System.currentTimeMillis();
                     SharedPreferences prefs = StringUtils.getPrefs();
                     SharedPreferences.Editor editor = prefs.edit();

@@ -27,7 +27,7 @@ public class PageFileDownloader extends NetworkTask {
      * files that already exist.
      */
     @Override
-    public void downloadPageFiles() {
+    public void queueDownloads() {
         BaseDao<PageData, Integer> pageRepo = new PageRepository(EventScribeApplication.getInstance());
 
         QueryParams queryParams = new QueryParams();
@@ -49,10 +49,10 @@ public class PageFileDownloader extends NetworkTask {
                 if (!file.exists() && StringUtils.hasPermissions(EventScribeApplication.getInstance(), StoragePermissionRequest.STORAGE_PERMISSIONS)) {
                     // Each download runs on the network executor, so this loop returns before any
                     // file is written.
-                    BackgroundExecutors.NETWORK.execute(new Runnable() {
+                    BackgroundExecutors.executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            FileDownloader.downloadFile(url, file.getAbsolutePath());
+                            FileDownloader.download(url, file.getAbsolutePath());
                         }
                     });
                 }

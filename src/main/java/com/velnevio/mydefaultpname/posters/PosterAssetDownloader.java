@@ -26,7 +26,7 @@ public class PosterAssetDownloader extends NetworkTask {
 	}
 
 	@Override
-	public void downloadPosterAssets() {
+	public void queueDownloads() {
 		BaseDao<PosterData, String> dao = new PosterDao(EventScribeApplication.getInstance());
 		QueryParams queryParams = new QueryParams();
 		queryParams.put("appEventID", conference.getEventId());
@@ -37,13 +37,13 @@ public class PosterAssetDownloader extends NetworkTask {
 				// The thumbnail size comes from a string resource, so all queued thumbnail URLs
 				// share one size.
 				String res = EventScribeApplication.getInstance().getResources().getString(R.string.thumbnail_poster_size);
-				queueDownload(posterInfo.getThumbnailURL(res));
+				addUrl(posterInfo.getThumbnailURL(res));
 			}
 			
 			PosterSpeakerListItem speaker = new PosterSpeakerListItem(posterInfo, conference);
 			// A presenter photo is queued only when the poster names a photo file.
 			if (StringUtils.isNotEmpty(posterInfo.getPresenterPhotoFileName())) {
-				queueDownload(speaker.getPhotoUri());
+				addUrl(speaker.getPhotoUri());
 			}
 			
 			if (StringUtils.isNotEmpty(posterInfo.getBadges())) {
@@ -51,7 +51,7 @@ public class PosterAssetDownloader extends NetworkTask {
 				Badges badgeList = new Gson().fromJson(posterInfo.getBadges(), Badges.class);
 				List<Badge> list = badgeList.getBadges();
 				for (int i = 0; i < list.size(); i++) {
-					queueDownload(list.get(i).getImageUrl());
+					addUrl(list.get(i).getImageUrl());
 				}
 			}
 		}

@@ -22,7 +22,7 @@ public class PresentationImageDownloader extends NetworkTask {
 	}
 
 	@Override
-	public void downloadImages() {
+	public void queueDownloads() {
 	    // Create a presentation manager
 		PresentationManager manager = new PresentationManager(EventScribeApplication.getInstance(), conference);
 		
@@ -38,13 +38,13 @@ public class PresentationImageDownloader extends NetworkTask {
 		    // The thumbnail is only fetched when bmpExists is true for this presentation.
 		    if (p.bmpExists()) {
 			String url = p.getThumbnailURL();
-			downloadImage(url);
+			addUrl(url);
 		    }
 		    
 		    if (p.hasBadges()) {
 			List<Badge> badges = p.getBadges();
 			for (int j = 0; j < badges.size(); j++) {
-			    downloadImage(badges.get(j).getImageUrl());
+			    addUrl(badges.get(j).getImageUrl());
 			}
 		    }
 		}

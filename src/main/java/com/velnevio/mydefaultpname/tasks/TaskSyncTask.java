@@ -18,14 +18,14 @@ public class TaskSyncTask extends NetworkTask {
 	}
 
 	@Override
-	public void syncData() {
+	public void queueDownloads() {
 		// Only images are fetched here; the task rows must already be stored for this event.
 		BaseDao<TaskData, String> dao = new TaskDao(EventScribeApplication.getInstance());
 		QueryParams qp = new QueryParams();
 		qp.put("appEventID", conference.getEventId());
 		List<TaskData> datas = dao.query(qp);
 		for (TaskData data : datas) {
-			downloadImage(data.getLogo());
+			addUrl(data.getLogo());
 		}
 		
 		EventJson json = conference.getConfig().getEventJson();
@@ -33,7 +33,7 @@ public class TaskSyncTask extends NetworkTask {
 			String imageName = json.getTaskLogoUri();
 			// A task logo from the event config is downloaded only when it is non-empty.
 			if (StringUtils.isNotEmpty(imageName)) {
-				downloadImageUri(imageName);
+				addUrl(imageName);
 			}
 		}
 	}

@@ -23,6 +23,6 @@ public class TeamMemberFavPushSync implements SyncHandler {
                 sb.append("&");
             }
         }
-        return FileDownloader.request(sb.toString());
+        return FileDownloader.download(sb.toString());
     }
 }

@@ -113,7 +113,7 @@ public class ForgotPasswordActivity extends AbstractActivityDelegate {
 
         @Override
         protected String doInBackground(Void... params) {
-            if(!NetworkUtils.isOnline(activity)) {
+            if(!NetworkUtils.isNetworkAvailable(activity)) {
                 return "Internet Connection is down.  Please check internet and try again later.";
             }
             
@@ -124,7 +124,7 @@ public class ForgotPasswordActivity extends AbstractActivityDelegate {
 
             // Success means the server answer equals "1"; a null return means success and any
             // string means failure.
-            if (!FileDownloader.fetchSucceeds(String.format(
+            if (!FileDownloader.checkResponse(String.format(
                     "%s/app/accounts/AccountQuery2019-01.asp?Email=%s&EventID=%s&transmitmethod=%s", getAppInfo().getServerUrl(), emailEntered,
                     eventId, transmitMethod), "1")) {
                 return "Error";

@@ -145,7 +145,7 @@ public class LoginActivity extends AbstractActivityDelegate {
 
         @Override
         protected String doInBackground(Void... params) {
-            if(!NetworkUtils.isOnline(activity)) {
+            if(!NetworkUtils.isNetworkAvailable(activity)) {
                 return "Internet Connection is down.  Please check internet and try again later.";
             }
 
@@ -168,9 +168,9 @@ public class LoginActivity extends AbstractActivityDelegate {
                 builder.add("clientID", getAppInfo().getClientID());
                 builder.add("username", username);
                 FormBody body = builder.build();
-                // postForm fills accountRetrieve with the response; any exception here is reported
+                // post fills accountRetrieve with the response; any exception here is reported
                 // as a login error.
-                fileDownloader.postForm(
+                fileDownloader.post(
                         getAppInfo().getLaunchpadUrl(),
                         body,
                         accountRetrieve);

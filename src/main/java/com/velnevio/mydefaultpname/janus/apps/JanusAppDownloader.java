@@ -20,7 +20,7 @@ public class JanusAppDownloader implements NetworkCallback {
     }
 
     @Override
-    public boolean downloadList() {
+    public boolean execute() {
         String url = "https://www.conference-listing.example/app/janus/EventList2018-01.asp" + "?cid=8136";
         JanusAppListParser handler = new JanusAppListParser(EventScribeApplication.getInstance());
         // Returns the result of the request, with JanusAppListParser handling the response as it
@@ -29,7 +29,7 @@ public class JanusAppDownloader implements NetworkCallback {
     }
 
     @Override
-    public boolean isStale() {
+    public boolean isRequired() {
         // A missing timestamp reads as 0, so the elapsed time is huge and a first run always
         // counts as stale.
         long lastDownloadTime = preferences.getLong("janusDownloadTime", 0);
