@@ -144,20 +144,15 @@ public final class StringUtils {
     }
 
     /**
-     * The download of one download type for the event: 8 the config (then its tutorial and
-     * sponsor images), 23 the home screen grid (then its images). Null for a type with no
-     * download here.
+     * The download of one download type for the event: 8 the config (then its sponsor images).
+     * Null for a type with no download here.
      */
     public static com.velnevio.mydefaultpname.network.NetworkCallback createNetworkCallback(int downloadType,
             com.velnevio.mydefaultpname.conference.Conference conference) {
         switch (downloadType) {
             case 8:
                 return new com.velnevio.mydefaultpname.config.SponsorImageDownloader(
-                        new com.velnevio.mydefaultpname.config.TutorialImageDownloader(
-                                new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference), conference);
-            case 23:
-                return new com.velnevio.mydefaultpname.home.HomeScreenImageCacheTask(
-                        new com.velnevio.mydefaultpname.home.HomeScreenGridDownloadTask(conference), conference);
+                        new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference);
             default:
                 return null;
         }
