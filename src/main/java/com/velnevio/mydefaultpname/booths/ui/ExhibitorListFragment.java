@@ -175,7 +175,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 		
 			getListView().setAdapter(adapter);
 		} else {
-			EventBus.getDefault().post(new BoothListUpdatedEvent(booths));
+			EventBus.getDefault().post(new BoothListEvent(booths));
 			
 			// Ordering state 1 (booth section) maps to grouping 2 (booth number ranges); all other
 			// states group by letter.

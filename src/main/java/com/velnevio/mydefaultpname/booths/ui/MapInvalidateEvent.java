@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+/**
+ * Asks the map to redraw.
+ */
+public class MapInvalidateEvent {
+}
