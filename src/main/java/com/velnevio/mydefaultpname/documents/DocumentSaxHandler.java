@@ -45,7 +45,7 @@ public class DocumentSaxHandler extends BaseXmlHandler {
             // Local-only data such as bookmarks is copied from the stored row before the incoming
             // document replaces it, so a server refresh does not reset it.
             for (DocumentData document : documents) {
-                DocumentData local = documentDao.getById(document.getId());
+                DocumentData local = documentDao.findById(document.getId());
                 if (local != null) {
                     document.copyLocalData(local);
                 }
@@ -58,7 +58,7 @@ public class DocumentSaxHandler extends BaseXmlHandler {
             }
             DocumentAssetDao assetDao = new DocumentAssetDao(context);
             for (DocumentAssetData asset : assets) {
-                DocumentAssetData local = assetDao.getById(asset.getId());
+                DocumentAssetData local = assetDao.findById(asset.getId());
                 if (local != null) {
                     asset.copyLocalData(local);
                 }

@@ -467,7 +467,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
             }
             if (!timePassed) {
                 // Notify the user that they cannot start this task because not enough time has passed from the last unsuccessful attempt
-                val alertString = scannedTask!!.getTaskErrorString(configInfo, applicationContext)
+                val alertString = scannedTask!!.getWrongAnswerErrorString(configInfo, applicationContext)
                 EventBus.getDefault().post(PopupMessage(
                     alertString, 2500L, "#fcfcfc", "#030303"
                 ))
