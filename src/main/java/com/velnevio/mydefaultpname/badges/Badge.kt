@@ -29,7 +29,13 @@ class Badge : Comparable<Badge> {
     private var badgeStatus: String? = null
 
     @SerializedName("BadgeToolTip")
-    private var badgeToolTip: String? = null
+    var badgeToolTip: String? = null
+        private set
+
+    /** An app action the badge triggers when it has no URL. */
+    @SerializedName("BadgeAction")
+    var badgeAction: String? = null
+        private set
 
     /**
      * This throws when badgeIconUrl is null.

@@ -23,6 +23,6 @@ class BadgeEventClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posts the badge action to the default EventBus for whatever subscriber handles
         // AccountErrorEvent.
-        EventBus.getDefault().post(new AccountErrorEvent(badge.getAction()));
+        EventBus.getDefault().post(new AccountErrorEvent(badge.getBadgeAction()));
     }
 }

@@ -41,11 +41,11 @@ public class BadgeListRenderer implements BadgeRenderer{
             // Only a right margin is set, so the last badge also carries trailing space.
             params.setMargins(0, 0, spacerDp, 0);
             iv.setLayoutParams(params);
-            imageLoader.displayImage(iv,badge.getImageUrl());
+            imageLoader.displayImage(iv,badge.getBadgeIconFullUrl());
             // A URL takes precedence over an action. A badge with neither gets no click listener.
-            if(StringUtils.isNotEmpty(badge.getUrl())) {
+            if(StringUtils.isNotEmpty(badge.getBadgeUrl())) {
                 iv.setOnClickListener(new BadgeUrlClickListener(this,badge));
-            } else if(StringUtils.isNotEmpty(badge.getAction())) {
+            } else if(StringUtils.isNotEmpty(badge.getBadgeAction())) {
                 iv.setOnClickListener(new BadgeEventClickListener(this,badge));
             }
             chiclet.addView(iv);

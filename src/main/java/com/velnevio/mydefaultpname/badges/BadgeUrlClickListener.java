@@ -19,6 +19,6 @@ class BadgeUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the badge URL outside the app, using the renderer's context.
-        Navigator.openUrlExternal(listView.context, badge.getUrl());
+        Navigator.openUrlExternal(listView.context, badge.getBadgeUrl());
     }
 }

@@ -228,7 +228,7 @@ public class BoothDisplayActivity extends BaseEventActivity {
 					RoundedImageView itemIcon2 = (RoundedImageView) itemView2.findViewById(R.id.list_icon);
 					TextView itemContent2 = (TextView) itemView2.findViewById(R.id.list_content);
 					TextView itemSubhead2 = (TextView) itemView2.findViewById(R.id.list_subhead);
-					Glide.with(this).load(badge.getImageUrl())
+					Glide.with(this).load(badge.getPhotoUrl())
 								.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 								.into(itemIcon2);
 
@@ -237,8 +237,8 @@ public class BoothDisplayActivity extends BaseEventActivity {
 
 					// The subhead is set only when non-empty. Because the catch sits outside the
 					// loop, any exception here also skips all remaining badges.
-					if(!badge.getSubhead().isEmpty()){
-						itemSubhead2.setText(badge.getSubhead());
+					if(!badge.getEmail().isEmpty()){
+						itemSubhead2.setText(badge.getEmail());
 					}
 					
 					itemView2.setOnClickListener(new BoothDisplayClickListener(this));

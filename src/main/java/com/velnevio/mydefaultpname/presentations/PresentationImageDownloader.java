@@ -44,7 +44,7 @@ public class PresentationImageDownloader extends NetworkTask {
 		    if (p.hasBadges()) {
 			List<Badge> badges = p.getBadges();
 			for (int j = 0; j < badges.size(); j++) {
-			    downloadImage(badges.get(j).getImageUrl());
+			    downloadImage(badges.get(j).getBadgeIconFullUrl());
 			}
 		    }
 		}

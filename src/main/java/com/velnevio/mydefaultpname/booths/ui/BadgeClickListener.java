@@ -27,13 +27,13 @@ class BadgeClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // If a link is available open it, otherwise display a short message
-        if (!TextUtils.isEmpty(this.badge.getLink())) {
-           Navigator.openLinkOrPdf(this.fragment.getContext(), this.badge.getLink());
+        if (!TextUtils.isEmpty(this.badge.getBadgeUrl())) {
+           Navigator.openLinkOrPdf(this.fragment.getContext(), this.badge.getBadgeUrl());
         } else {
             ConfigInfo cf = fragment.getConference().getConfig();
             // Shows the message for 2500 ms in the event's nav colours; the popup is delivered
             // through the default EventBus.
-            PopupMessage messageToDisplay = new PopupMessage(badge.getDescription(), 2500L, cf.getNavBgColor(), cf.getNavFgColor());
+            PopupMessage messageToDisplay = new PopupMessage(badge.getBadgeToolTip(), 2500L, cf.getNavBgColor(), cf.getNavFgColor());
             EventBus.getDefault().post(messageToDisplay);
         }
     }

@@ -72,7 +72,7 @@ public class ExhibitorBoothListAdapter extends BoothListAdapter {
 			
 			// Bookmark sync uses the account read once at adapter creation, while visited sync
 			// reads the conference account.
-			new BoothBookmarkSync(sm, sh, account).execute(booth);
+			new BoothBookmarkSync(sm, sh, account).sync(booth);
 			
 			Navigator.syncEventInBackground(getContext(), conference.getEventId());
 		}
@@ -112,7 +112,7 @@ public class ExhibitorBoothListAdapter extends BoothListAdapter {
 			
 			// After the per-booth sync task is started, a full event sync is also requested in the
 			// background.
-			new BoothSyncTask(sm, sh, conference.getAccount()).execute(booth);
+			new BoothSyncTask(sm, sh, conference.getAccount()).sync(booth);
 			
 			Navigator.syncEventInBackground(getContext(), conference.getEventId());
 		}

@@ -235,7 +235,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
                 bImageView.setLayoutParams(lllp);
                 bImageView.setBackgroundColor(Color.TRANSPARENT);
 
-                badgeImageLoader.displayImage(bImageView, b.getImageUrl());
+                badgeImageLoader.displayImage(bImageView, b.getBadgeIconFullUrl());
                 bImageView.setOnClickListener(new BadgeClickListener(this, b));
                 badgeLayout.addView(bImageView);
             }
