@@ -69,6 +69,22 @@ public class MeetingRepository extends BaseDao<MeetingData, Integer> {
         }
     }
 
+    public MeetingData getMeetingById(int id) {
+        return findById(id);
+    }
+
+    public void saveMeeting(MeetingData meeting) {
+        create(meeting);
+    }
+
+    public void updateMeeting(MeetingData meeting) {
+        update(meeting);
+    }
+
+    public void deleteMeeting(MeetingData meeting) {
+        delete(meeting);
+    }
+
     @Override
     protected String getIdColumnName() {
         return "id";
