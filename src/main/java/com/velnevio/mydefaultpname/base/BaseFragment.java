@@ -25,8 +25,9 @@ import dagger.android.HasAndroidInjector;
  * image loader, image options and event bus (injected for the fragments in the dependency graph,
  * defaults otherwise).
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements HasAndroidInjector {
 
+	public DispatchingAndroidInjector<Object> androidInjector;
 	protected ImageLoader imageLoader;
 	protected ImageOptions imageOptions;
 	protected EventBus eventBus;
@@ -34,6 +35,11 @@ public abstract class BaseFragment extends Fragment {
 	private Unbinder unbinder;
 
 	protected abstract int getLayoutId();
+
+	@Override
+	public AndroidInjector<Object> androidInjector() {
+		return androidInjector;
+	}
 
 	/**
 	 * The name the fragment is known by (for tracking and back stack entries).

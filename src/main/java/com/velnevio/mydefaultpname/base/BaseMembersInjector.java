@@ -5,12 +5,22 @@ import com.velnevio.mydefaultpname.images.ImageOptions;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dagger.android.DispatchingAndroidInjector;
+
 /**
  * Sets the injected members of the dependency-injected activities and fragments.
  */
 public final class BaseMembersInjector {
 
 	private BaseMembersInjector() {
+	}
+
+	public static void injectActivityAndroidInjector(BaseActivity instance, DispatchingAndroidInjector<Object> androidInjector) {
+		instance.androidInjector = androidInjector;
+	}
+
+	public static void injectFragmentAndroidInjector(BaseFragment instance, DispatchingAndroidInjector<Object> androidInjector) {
+		instance.androidInjector = androidInjector;
 	}
 
 	public static void injectActivityImageLoader(BaseActivity instance, ImageLoader imageLoader) {

@@ -232,7 +232,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private JanusQrScannerActivity injectJanusQrScannerActivity(
         JanusQrScannerActivity instance) {
-      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectActivityAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectActivityImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectActivityEventBus(instance, (EventBus) eventBus.get());
       JanusInjections.injectAppRepository(
@@ -264,7 +264,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private GdprActivity injectGdprActivity(GdprActivity instance) {
-      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectActivityAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectActivityImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectActivityEventBus(instance, (EventBus) eventBus.get());
       return instance;
@@ -295,7 +295,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private FeedNewFeedActivity injectFeedNewFeedActivity(
         FeedNewFeedActivity instance) {
-      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectActivityAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectActivityImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectActivityEventBus(instance, (EventBus) eventBus.get());
       return instance;
@@ -326,7 +326,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private FeedNewCommentActivity injectFeedNewCommentActivity(
         FeedNewCommentActivity instance) {
-      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectActivityAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectActivityImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectActivityEventBus(instance, (EventBus) eventBus.get());
       return instance;
@@ -361,7 +361,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private JanusFindEventsFragment injectJanusFindEventsFragment(
         JanusFindEventsFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectFragmentAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectFragmentImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectImageOptions(instance, (ImageOptions) imageConfig.get());
       BaseMembersInjector.injectFragmentEventBus(instance, (EventBus) eventBus.get());
@@ -395,7 +395,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private FeedImageActivity injectFeedImageActivity(
         FeedImageActivity instance) {
-      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectActivityAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectActivityImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectActivityEventBus(instance, (EventBus) eventBus.get());
       return instance;
@@ -430,7 +430,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private JanusAppsSearchFragment injectJanusAppsSearchFragment(
         JanusAppsSearchFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectFragmentAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectFragmentImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectImageOptions(instance, (ImageOptions) imageConfig.get());
       BaseMembersInjector.injectFragmentEventBus(instance, (EventBus) eventBus.get());
@@ -464,7 +464,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private JanusSettingsFragment injectJanusSettingsFragment(
         JanusSettingsFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectFragmentAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectFragmentImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectImageOptions(instance, (ImageOptions) imageConfig.get());
       BaseMembersInjector.injectFragmentEventBus(instance, (EventBus) eventBus.get());
@@ -502,7 +502,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private JanusMyAppsSearchFragment injectJanusMyAppsSearchFragment(
         JanusMyAppsSearchFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectFragmentAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectFragmentImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectImageOptions(instance, (ImageOptions) imageConfig.get());
       BaseMembersInjector.injectFragmentEventBus(instance, (EventBus) eventBus.get());
@@ -539,7 +539,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private JanusLoadActivity injectJanusLoadActivity(JanusLoadActivity instance) {
-      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      BaseMembersInjector.injectActivityAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       BaseMembersInjector.injectActivityImageLoader(instance, (ImageLoader) imageLoader.get());
       BaseMembersInjector.injectActivityEventBus(instance, (EventBus) eventBus.get());
       JanusInjections.injectLoadDataManager(
