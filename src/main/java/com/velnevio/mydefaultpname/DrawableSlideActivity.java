@@ -204,7 +204,7 @@ public abstract class DrawableSlideActivity extends BaseEventActivity {
         sync.setPostData(TextUtils.join("@@@", tempArray));
 
         // Stored first so the sync entry survives if the background send fails.
-        syncHelper.addSyncData(sync);
+        syncHelper.save(sync);
         Navigator.syncDataInBackground(this.getApplicationContext(), sync, null, null);
 
     }

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.bookmarking.BookmarkCallbacks;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.booths.ui.BookmarkChangedEvent;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,7 @@ class BoothBookmarkToggle implements BookmarkCallbacks {
         // The state is saved locally before syncing and before the change event is posted.
         activity.boothManager.update(activity.booth);
         SyncManager sm = new SyncManager(activity.getApplicationContext(), activity.getConference());
-        SyncHelper2 sh = new SyncHelper2(activity.getApplicationContext());
+        SyncHelper sh = new SyncHelper(activity.getApplicationContext());
 
         // Unlike the list adapter, this passes the conference's account rather than the cached
         // account details.

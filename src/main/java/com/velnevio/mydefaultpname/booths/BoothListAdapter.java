@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
 
@@ -329,7 +329,7 @@ public class BoothListAdapter extends ArrayAdapter {
             boothManager.update(booth);
 
             SyncManager sm = new SyncManager(getContext(), conference);
-            SyncHelper2 sh = new SyncHelper2(getContext());
+            SyncHelper sh = new SyncHelper(getContext());
             // Uses the account details taken at construction, not the conference's current
             // account.
             new BoothBookmarkSync(sm, sh, accountDetails).sync(booth);
@@ -366,7 +366,7 @@ public class BoothListAdapter extends ArrayAdapter {
             }
             boothManager.update(booth);
             SyncManager sm = new SyncManager(getContext(), conference);
-            SyncHelper2 sh = new SyncHelper2(getContext());
+            SyncHelper sh = new SyncHelper(getContext());
             // Visited changes go through BoothSyncTask, not the bookmark sync.
             new BoothSyncTask(sm, sh, conference.getAccount()).sync(booth);
 

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.booths.ui.BoothVisitedEvent;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.menu.MenuGroup;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +35,7 @@ class BoothVisitedToggle implements MenuGroup {
         // last.
         EventBus.getDefault().post(new BoothVisitedEvent(activity.booth));
         SyncManager sm = new SyncManager(activity.getApplicationContext(), activity.getConference());
-        SyncHelper2 sh = new SyncHelper2(activity.getApplicationContext());
+        SyncHelper sh = new SyncHelper(activity.getApplicationContext());
         new BoothSyncTask(sm, sh, activity.getConference().getAccount()).sync(activity.booth);
 
         Navigator.syncEventInBackground(activity.getApplicationContext(), activity.getConference().getEventId());

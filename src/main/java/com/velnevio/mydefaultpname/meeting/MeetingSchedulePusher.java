@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 public class MeetingSchedulePusher implements SyncHandler {
 
     @Override
-    public boolean push(final SyncData syncData, final String urlBase) {
+    public boolean sync(final SyncData syncData, final String urlBase) {
 
         // Get the data string from the SyncData item for this session
         String[] mid = syncData.getPostData().split("@@@");

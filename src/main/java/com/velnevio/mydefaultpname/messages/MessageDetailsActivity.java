@@ -93,7 +93,7 @@ public class MessageDetailsActivity extends BaseEventActivity {
 
 		sd.setPostData(TextUtils.join("@@@", postData));
 
-		sm.addSyncData(sd);
+		sm.save(sd);
 
 		Toast.makeText(ma.getApplicationContext(), "Sending...",
 				Toast.LENGTH_SHORT).show();

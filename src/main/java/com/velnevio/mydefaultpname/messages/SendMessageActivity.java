@@ -152,7 +152,7 @@ public class SendMessageActivity extends BaseEventActivity {
 
 		sd.setPostData(TextUtils.join("@@@", postData));
 
-		sm.addSyncData(sd);
+		sm.save(sd);
 		
         	// Triggers a full conference sync to push the queued record.
         	Navigator.syncConference(getApplicationContext(), getConference());

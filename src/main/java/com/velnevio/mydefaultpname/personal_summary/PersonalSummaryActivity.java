@@ -97,7 +97,7 @@ public class PersonalSummaryActivity extends BaseEventActivity {
         syncData.setPostData(postData);
         // The item is queued before the background sync, so it stays in the queue for a later
         // retry if the immediate attempt fails.
-        syncManager.addToQueue(syncData, conference.getEventId(),  conference.getClientId());
+        syncManager.save(syncData, conference.getEventId(),  conference.getClientId());
         Toast.makeText(this, "Contacting Server...", Toast.LENGTH_SHORT).show();
         Navigator.syncDataInBackground(this, syncData, getString(R.string.email_summary_success), getString(R.string.email_summary_error));
     }

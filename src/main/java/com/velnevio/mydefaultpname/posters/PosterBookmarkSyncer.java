@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.sync.SyncHandler;
 public class PosterBookmarkSyncer implements SyncHandler {
 
   @Override
-  public boolean sendBookmark(SyncData currentSync, String serverURL) {
+  public boolean sync(SyncData currentSync, String serverURL) {
     String syncString = currentSync.getPostData();
 
     // The post data must hold at least nine "@@@"-separated fields in this fixed order. Fewer

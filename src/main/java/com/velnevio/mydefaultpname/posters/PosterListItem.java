@@ -62,7 +62,7 @@ public class PosterListItem extends ListableItem {
 		sd.setPostData(poster.getSyncPostData(sessionManager.getAccount()));
 		// The sync record is saved before the background sync starts, so it remains stored for a
 		// later attempt.
-		sm.saveSyncData(sd);
+		sm.save(sd);
 		Navigator.syncDataInBackground(EventScribeApplication.getInstance(), sd, null, null);	
 	}
 	

@@ -398,7 +398,7 @@ public class PosterShowActivity extends BaseEventActivity implements
 			saveCheckIn
 					.setPostData(poster.getSyncPostNotesData(EventScribeApplication.getAccountDetails()));
 
-			syncManager.submit(saveCheckIn);
+			syncManager.save(saveCheckIn);
 
 			Navigator.syncDataInBackground(getApplicationContext(),
 					saveCheckIn, null, null);
@@ -414,7 +414,7 @@ public class PosterShowActivity extends BaseEventActivity implements
 			saveCheckIn.setDataType("PosterData");
 			saveCheckIn
 					.setPostData(poster.getSyncPostData(EventScribeApplication.getAccountDetails()));
-			syncManager.submit(saveCheckIn);
+			syncManager.save(saveCheckIn);
 
 		}
 

@@ -236,7 +236,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         syncData.setPostData(presentation.getSyncPostData());
         // The sync record is both enqueued and pushed in the background at once. The queued copy
         // remains available if the immediate push does not go through.
-        syncManager.enqueue(syncData);
+        syncManager.save(syncData);
         Navigator.syncDataInBackground(getApplicationContext(), syncData,
             null, null);
       }

@@ -26,7 +26,7 @@ public class PresentationSyncHelper {
 		syncData.setDataType("PresentationData");
 		syncData.setPostData(presentation.getSyncPostData());
 		// Enqueued before the background sync is started.
-		syncService.enqueue(syncData);
+		syncService.save(syncData);
 		Navigator.syncDataInBackground(context, syncData, null, null);
 	}
 }

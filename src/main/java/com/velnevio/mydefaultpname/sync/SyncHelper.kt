@@ -42,7 +42,7 @@ class SyncHelper (
 
         // A null or blank message means no toast; the toast is posted to the main thread.
         if (!message.isNullOrBlank()) {
-            MainThreadExecutor.executor.execute { showToast(message) }
+            MainThreadExecutor.execute { showToast(message) }
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class AchievementPushHandler implements SyncHandler {
 
 	@Override
-	public boolean sendAchievement(SyncData data, String location) {
+	public boolean sync(SyncData data, String location) {
 		// The post data must hold at least six "@@@"-separated fields in this order, or indexing
 		// throws ArrayIndexOutOfBoundsException.
 		String[] dataFields = data.getPostData().split("@@@");

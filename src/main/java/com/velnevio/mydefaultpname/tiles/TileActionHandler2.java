@@ -174,7 +174,7 @@ public class TileActionHandler2 implements LinkNavigator {
             ));
             // The send is started before the result is shown; showSyncResult is handed the same
             // SyncData instance so it can report the success or error string for this request.
-            sm.send(
+            sm.save(
             		sd, 
             		c.getEventId(), 
             		c.getClientId()

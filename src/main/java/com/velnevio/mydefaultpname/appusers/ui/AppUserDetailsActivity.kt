@@ -655,7 +655,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
             data.postData = postData
             // The message is queued before the background sync is attempted. If the server cannot
             // be reached it stays queued, which the failure text reflects.
-            syncManager.addSyncData(data)
+            syncManager.save(data)
             Toast.makeText(
                 activity.applicationContext, "Sending...",
                 Toast.LENGTH_SHORT

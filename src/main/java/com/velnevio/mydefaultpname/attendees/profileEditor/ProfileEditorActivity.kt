@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.databinding.ProfileEditorBinding
 import com.velnevio.mydefaultpname.documents2.Navigator
 import com.velnevio.mydefaultpname.popups.PopupMessage
 import com.velnevio.mydefaultpname.sync.ConnectionSyncTask
-import com.velnevio.mydefaultpname.sync.SyncHelper2
+import com.velnevio.mydefaultpname.sync.SyncHelper
 import com.velnevio.mydefaultpname.sync.SyncManager
 import com.velnevio.mydefaultpname.utils.ColorPair
 import com.velnevio.mydefaultpname.utils.EventHelper
@@ -413,7 +413,7 @@ class ProfileEditorActivity : BaseEventActivity() {
     private fun saveProfile() {
         val accountDetails = EventScribeApplication.accountDetails
         val syncManager = SyncManager(this.applicationContext, conference)
-        val syncHelper2 = SyncHelper2(this.applicationContext)
+        val syncHelper2 = SyncHelper(this.applicationContext)
         val connectionSyncTask = ConnectionSyncTask(this.applicationContext)
         val appUserDao: BaseDao<AppUser, String> = AppUserDao(this)
         val params = QueryParams()

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.bookmarks.BookmarkCallbacks;
 import com.velnevio.mydefaultpname.booths.BoothBookmarkSync;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +34,7 @@ class BookmarkToggleAction implements BookmarkCallbacks {
 		// The change is saved locally before syncing, so the sync reads the new value.
 		owner.boothRepository.update(owner.booth);
 		SyncManager syncManager = new SyncManager(owner.getContext(), owner.getEventInfo());
-		SyncHelper2 syncHelper = new SyncHelper2(owner.getContext());
+		SyncHelper syncHelper = new SyncHelper(owner.getContext());
 		new BoothBookmarkSync(syncManager, syncHelper, owner.getEventInfo().getAccount())
 				.sync(owner.booth);
 		Navigator.syncEventInBackground(owner.getContext(), owner.getEventInfo().getEventId());

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.booths.BoothSyncTask;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ExhibitorBoothListAdapter extends BoothListAdapter {
 			EventBus.getDefault().post(new BoothBookmarkedEvent(booth));
 			
 			SyncManager sm = new SyncManager(getContext(), conference);
-			SyncHelper2 sh = new SyncHelper2(getContext());
+			SyncHelper sh = new SyncHelper(getContext());
 			
 			// Bookmark sync uses the account read once at adapter creation, while visited sync
 			// reads the conference account.
@@ -108,7 +108,7 @@ public class ExhibitorBoothListAdapter extends BoothListAdapter {
 			EventBus.getDefault().post(new BoothVisitedEvent2(booth));
 			
 			SyncManager sm = new SyncManager(getContext(), conference);
-			SyncHelper2 sh = new SyncHelper2(getContext());
+			SyncHelper sh = new SyncHelper(getContext());
 			
 			// After the per-booth sync task is started, a full event sync is also requested in the
 			// background.

@@ -152,7 +152,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         // after it.
         String datas = TextUtils.join("@@@", data); // NON-NLS
         item.setPostData(datas);
-        syncThr.queue(item);
+        syncThr.save(item);
 
         Activity activity = getLifecycleActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothSyncTask;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.menu.MenuGroup;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +39,7 @@ class VisitedToggleItem implements MenuGroup {
 		// if the sync setup fails.
 		EventBus.getDefault().post(new BoothVisitedEvent(owner.booth));
 		SyncManager syncManager = new SyncManager(owner.getContext(), owner.getEventInfo());
-		SyncHelper2 syncHelper = new SyncHelper2(owner.getContext());
+		SyncHelper syncHelper = new SyncHelper(owner.getContext());
 		new BoothSyncTask(syncManager, syncHelper, owner.getEventInfo().getAccount())
 				.sync(owner.booth);
 		Navigator.syncEventInBackground(owner.getContext(), owner.getEventInfo().getEventId());

@@ -11,7 +11,7 @@ public class FavoriteSyncTask implements SyncHandler
 {
     
     @Override
-    public boolean pushFavorites(SyncData syncData, String baseUrl)
+    public boolean sync(SyncData syncData, String baseUrl)
     {
         
         String postData = syncData.getPostData();

@@ -155,7 +155,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 		// Fields joined with "@@@" in this order: event, account, key, presenter, time, flag. The
 		// receiving sync handler must split them the same way.
 		syncData.setPostData(TextUtils.join("@@@", postData));
-		syncManager.addSyncData(syncData);
+		syncManager.save(syncData);
 		Navigator.syncDataInBackground(EventScribeApplication.getInstance(),
 				syncData, null, null);
 	}

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.velnevio.mydefaultpname.team_members.TeamMemberBookmarkCallbacks;
@@ -194,7 +194,7 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
             buttonBuilder.setConference(getConference());
             // Bookmark callbacks use this member, the local manager, and a repository that syncs
             // through the account.
-            buttonBuilder.setBookmarkCallbacks(new TeamMemberBookmarkCallbacks(this.teamMember, this.manager, new TeamMemberRepository(new SyncManager(getApplicationContext(), getConference()), new SyncHelper2(this.getApplicationContext()), EventScribeApplication.getAccountDetails())));
+            buttonBuilder.setBookmarkCallbacks(new TeamMemberBookmarkCallbacks(this.teamMember, this.manager, new TeamMemberRepository(new SyncManager(getApplicationContext(), getConference()), new SyncHelper(this.getApplicationContext()), EventScribeApplication.getAccountDetails())));
             buttonBuilder.setAccountDetails(EventScribeApplication.getAccountDetails());
             buttonBuilder.setActionItem(actionItem);
             SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerAdapterBuilder;
 import com.velnevio.mydefaultpname.recycler.RecyclerHeaderDecoration;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionIndexer;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.velnevio.mydefaultpname.team_members.TeamMemberManager;
@@ -144,7 +144,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
     @Override
     public final void displayItems(List<TeamMember> list) {
         this.teamMembers = list;
-        TeamMemberBookmarkBinder bookmarkBinder = new TeamMemberBookmarkBinder(this.imageCache, new BookmarkAdapter<>(new TeamMemberPresenterFactory(this.manager, new TeamMemberRepository(new SyncManager(getApplicationContext(), getConference()), new SyncHelper2(getApplicationContext()), EventScribeApplication.getAccountDetails())), this.imageCache, this.imageOptions, this));
+        TeamMemberBookmarkBinder bookmarkBinder = new TeamMemberBookmarkBinder(this.imageCache, new BookmarkAdapter<>(new TeamMemberPresenterFactory(this.manager, new TeamMemberRepository(new SyncManager(getApplicationContext(), getConference()), new SyncHelper(getApplicationContext()), EventScribeApplication.getAccountDetails())), this.imageCache, this.imageOptions, this));
         TeamMemberPhotoBinder teamMemberPhotoBinder = new TeamMemberPhotoBinder(this.imageCache, this.imageOptions);
         RecyclerAdapterBuilder recyclerAdapterBuilder = new RecyclerAdapterBuilder();
         recyclerAdapterBuilder.setItems(list);

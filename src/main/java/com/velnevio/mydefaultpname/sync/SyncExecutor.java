@@ -1,0 +1,41 @@
+package com.velnevio.mydefaultpname.sync;
+
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+/**
+ * Sends every pending SyncData item of a conference to its server, oldest first; each item sent
+ * is marked synced, a failed one stays pending for the next run.
+ */
+public class SyncExecutor {
+
+	private final Conference conference;
+	private final SyncManager syncManager;
+
+	public SyncExecutor(Conference conference, SyncManager syncManager) {
+		this.conference = conference;
+		this.syncManager = syncManager;
+	}
+
+	public void execute() {
+		if (conference == null || conference.getApp() == null || conference.getConfig() == null) {
+			return;
+		}
+		String serverUrl = conference.getApp().getServerUrl();
+		boolean killTraffic = conference.getConfig().killTraffic();
+		for (SyncData syncData : syncManager.getPendingSyncData()) {
+			if (killTraffic && syncData.isSyncKilledDueToTraffic()) {
+				continue;
+			}
+			SyncHandler handler = SyncHandlerFactory.getInstance().getHandler(syncData.getDataType());
+			if (handler == null) {
+				StringUtils.logForEvent("No sync handler for: " + syncData.getDataType(), conference.getEventId());
+				continue;
+			}
+			if (handler.sync(syncData, serverUrl)) {
+				syncData.setSynced("1");
+				syncManager.update(syncData);
+			}
+		}
+	}
+}

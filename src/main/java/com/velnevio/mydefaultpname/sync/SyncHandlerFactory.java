@@ -1,0 +1,48 @@
+package com.velnevio.mydefaultpname.sync;
+
+import com.velnevio.mydefaultpname.appusers.AppUserFavoritePush;
+import com.velnevio.mydefaultpname.meeting.MeetingSchedulePusher;
+import com.velnevio.mydefaultpname.personal_summary.SummaryEmailSender;
+import com.velnevio.mydefaultpname.photos.PhotoUploader;
+import com.velnevio.mydefaultpname.posters.PosterBookmarkSyncer;
+import com.velnevio.mydefaultpname.posters.notes.PosterNotesPusher;
+import com.velnevio.mydefaultpname.posters.speakers.FavoriteSyncTask;
+import com.velnevio.mydefaultpname.tasks.AchievementPushHandler;
+import com.velnevio.mydefaultpname.team_members.TeamMemberFavPushSync;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SyncHandler for each SyncData data type (the name the queuing code gives the item, mostly
+ * the simple name of its table class). getHandler returns null for a type with no handler.
+ */
+public final class SyncHandlerFactory {
+
+	private static SyncHandlerFactory instance;
+
+	private final Map<String, SyncHandler> handlers = new HashMap<String, SyncHandler>();
+
+	private SyncHandlerFactory() {
+		handlers.put("PosterData", new PosterBookmarkSyncer());
+		handlers.put("PosterNotesData", new PosterNotesPusher());
+		handlers.put("PosterSpeakerData", new FavoriteSyncTask());
+		handlers.put("PersonalSummary", new SummaryEmailSender());
+		handlers.put("TaskData", new AchievementPushHandler());
+		handlers.put("MeetingData", new MeetingSchedulePusher());
+		handlers.put("PhotoData", new PhotoUploader());
+		handlers.put("AppUser", new AppUserFavoritePush());
+		handlers.put("TeamMember", new TeamMemberFavPushSync());
+	}
+
+	public static synchronized SyncHandlerFactory getInstance() {
+		if (instance == null) {
+			instance = new SyncHandlerFactory();
+		}
+		return instance;
+	}
+
+	public SyncHandler getHandler(String dataType) {
+		return handlers.get(dataType);
+	}
+}
