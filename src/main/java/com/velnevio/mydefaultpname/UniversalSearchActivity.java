@@ -375,7 +375,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		// feature enabled, then search for presenters
 		if (getConfigInfo().hasPresentations()) {
 			ItemFilter<PresenterData> presenterFilter =
-					new PresenterFilter(accountSettings.getFilterSettings())
+					new PresenterFilter(accountSettings.canSeeVip())
 					.forQuery(conString);
 			qp = new QueryParams();
 			qp.put("appEventID", getConference().getEventId());
@@ -387,14 +387,14 @@ public class UniversalSearchActivity extends BaseListActivity {
 			// as ARS speakers.
 			if (StringUtils.isNotesQuery(conString)) {
 				ItemFilter<PresenterData> presenterNotesFilter =
-						new PresenterFilter(accountSettings.getFilterSettings())
+						new PresenterFilter(accountSettings.canSeeVip())
 						.forQuery("");
 				qp.exclude("notes", "");
 
 				searchList = presenterNotesFilter.filter(presenterRepository.query(qp), "");
 			} else if (StringUtils.isArsQuery(conString, accountSettings)) {
 				ItemFilter<PresenterData> presenterArsFilter =
-						new PresenterFilter(accountSettings.getFilterSettings())
+						new PresenterFilter(accountSettings.canSeeVip())
 						.forQuery("");
 				qp.whereBoolean("isARSSpeaker", true);
 

@@ -794,7 +794,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       presenterDatas = presentersWithPdf.getPresenterDataList();
     }
     addPresenterRows(presenterDatas, presentersWithPdf.getPdf(),
-        accountSettings.isVipShown());
+        accountSettings.canSeeVip());
 
     shareable = new PresentationShareable(presentation, presenterDatas,
         new PresentationNumberFormatter(

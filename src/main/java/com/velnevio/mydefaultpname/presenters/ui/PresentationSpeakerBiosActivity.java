@@ -338,7 +338,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			// accountSettings is set in onAttach, which runs before onCreateView, so it is
 			// available here. The VIP colour applies only when the presenter is VIP and the
 			// account has VIP access.
-			boolean isVip = presenter.isVip() && accountSettings.hasVipAccess();
+			boolean isVip = presenter.isVip() && accountSettings.canSeeVip();
 			if(isVip) {
 				picture.setBorderColor(getResources().getColor(R.color.vip));
 				name.setTextColor(getResources().getColor(R.color.vip));
@@ -446,7 +446,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			socialGrid.addView(currentRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 			
 			TextView vipNotes = (TextView) headerView.findViewById(R.id.vip_notes);
-			if(accountSettings.hasVipAccess() && StringUtils.isNotEmpty(presenter.getVipNotes())) {
+			if(accountSettings.canSeeVip() && StringUtils.isNotEmpty(presenter.getVipNotes())) {
 				vipNotes.setText(presenter.getVipNotes());
 			}
 			else {
@@ -457,7 +457,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			TextView arsNotes = (TextView) headerView.findViewById(R.id.ars_notes);
 			// ARS notes stay visible only when the account has VIP access and the presenter is
 			// ARS.
-			if(!accountSettings.hasVipAccess() || !presenter.isArs()) {
+			if(!accountSettings.canSeeVip() || !presenter.isArs()) {
 				ViewHelper.setHeight(arsNotes, 0);
 			}
 
