@@ -50,12 +50,12 @@ class BoothBookmarkToggle implements BookmarkCallbacks {
     }
 
     @Override
-    public boolean isSharingEnabled() {
+    public boolean isExternalFav() {
         return false;
     }
 
     @Override
-    public boolean isNotesEnabled() {
+    public boolean isBlockFav() {
         return false;
     }
 }

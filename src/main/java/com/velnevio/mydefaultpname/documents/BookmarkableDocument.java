@@ -30,12 +30,12 @@ public class BookmarkableDocument implements BookmarkCallbacks {
     }
 
     @Override
-    public boolean isShareable() {
+    public boolean isExternalFav() {
         return false;
     }
 
     @Override
-    public boolean isRemovable() {
+    public boolean isBlockFav() {
         return false;
     }
 }

@@ -50,12 +50,12 @@ class PosterBookmarkActions implements BookmarkCallbacks {
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isExternalFav() {
         return false;
     }
 
     @Override
-    public boolean isOffline() {
+    public boolean isBlockFav() {
         return false;
     }
 }

@@ -40,12 +40,12 @@ public class PosterBookmarkItem implements BookmarkCallbacks {
    * Bookmark rows here can't be selected or expanded.
    */
   @Override
-  public boolean isSelectable() {
+  public boolean isExternalFav() {
     return false;
   }
   
   @Override
-  public boolean isExpandable() {
+  public boolean isBlockFav() {
     return false;
   }
 

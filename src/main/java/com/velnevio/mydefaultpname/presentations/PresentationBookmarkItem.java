@@ -19,7 +19,7 @@ public class PresentationBookmarkItem implements BookmarkCallbacks {
 	}
 	
 	@Override
-	public void toggle() {
+	public void toggleBookmark() {
 		// The bookmark flag is flipped first so that both the save and the sync carry the new
 		// state.
 		presentation.toggleBookmark();

@@ -221,7 +221,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     String[] buttons = presentation.getButtons().split(",");
     BookmarkCallbacks favoriteListener = new BookmarkCallbacks() {
       @Override
-      public void toggle() {
+      public void toggleBookmark() {
         // The presentation is reloaded from the store before toggling, so the toggle flips the
         // latest persisted bookmark state and not a stale copy. It is then saved and queued for
         // sync.
@@ -242,12 +242,12 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       }
 
       @Override
-      public boolean isExternalFavorite() {
+      public boolean isExternalFav() {
         return presentation.isExternalFav();
       }
 
       @Override
-      public boolean isBlockFavorite() {
+      public boolean isBlockFav() {
         return presentation.isBlockFav();
       }
 

@@ -21,6 +21,6 @@ class BookmarkActions(private val activity: AppUserDetailsActivity): BookmarkCal
 
     override fun isBookmarked(): Boolean = StringUtils.isTrue(activity.appUser!!.bookmarked)
 
-    override fun isSharingEnabled(): Boolean = false
-    override fun isNotificationEnabled(): Boolean = false
+    override fun isExternalFav(): Boolean = false
+    override fun isBlockFav(): Boolean = false
 }

@@ -44,12 +44,12 @@ class BookmarkToggleAction implements BookmarkCallbacks {
 	}
 
 	@Override
-	public boolean isReadOnly() {
+	public boolean isExternalFav() {
 		return false;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean isBlockFav() {
 		return false;
 	}
 

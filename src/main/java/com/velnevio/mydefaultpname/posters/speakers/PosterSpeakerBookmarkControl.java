@@ -24,12 +24,12 @@ class PosterSpeakerBookmarkControl implements BookmarkCallbacks {
 	}
 
 	@Override
-  public boolean hasSecondaryAction() {
+  public boolean isExternalFav() {
 		return false;
 	}
 
 	@Override
-  public boolean hasTertiaryAction() {
+  public boolean isBlockFav() {
 		return false;
 	}
 }

@@ -25,12 +25,12 @@ class PresenterDetailsBookmarkToggle implements BookmarkCallbacks {
 	}
 
 	@Override
-	public boolean canShare() {
+	public boolean isExternalFav() {
 		return false;
 	}
 
 	@Override
-	public boolean canRemind() {
+	public boolean isBlockFav() {
 		return false;
 	}
 }

@@ -24,12 +24,12 @@ class WhoDetailsBookmarks implements BookmarkCallbacks {
     }
 
     @Override
-    public boolean canEdit() {
+    public boolean isExternalFav() {
         return false;
     }
 
     @Override
-    public boolean canDelete() {
+    public boolean isBlockFav() {
         return false;
     }
 }
