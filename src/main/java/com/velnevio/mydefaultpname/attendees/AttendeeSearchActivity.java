@@ -173,7 +173,7 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int pos, long id)
 	{
-		currentFilter.onItemSelected(this, pos);
+		currentFilter.openDetails(this, pos);
 	}
 
 	@Override
@@ -190,14 +190,14 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public void onFilterChanged(ListFilter f)
+	public void showFilter(ListFilter f)
 	{
 		// The old filter is detached so it stops reporting, and it is kept so back can return to
 		// it.
-		currentFilter.setFilterListener(null);
+		currentFilter.setListener(null);
 		previousFilter = currentFilter;
 		currentFilter = f;
-		currentFilter.setFilterListener(this);
+		currentFilter.setListener(this);
 
 		if (currentFilter.hasBookmark())
 		{
@@ -217,10 +217,10 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 	{
 		// Back returns one level only. previousFilter is not cleared, so later backs can land on
 		// the same filter.
-		if (currentFilter.hasParent() && previousFilter != null)
+		if (currentFilter.isNested() && previousFilter != null)
 		{
 			currentFilter = previousFilter;
-			currentFilter.setFilterListener(this);
+			currentFilter.setListener(this);
 
 			runQuery(lastQuery);
 		}
@@ -250,7 +250,7 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 		{
 			previousFilter = null;
 		}
-		currentFilter.setFilterListener(this);
+		currentFilter.setListener(this);
 
 		if (currentFilter.hasBookmark())
 		{

@@ -167,7 +167,7 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
 
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-        currentFilter.onItemClick(this, position);
+        currentFilter.openDetails(this, position);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 	}
 
 	@Override
-	public void setPresenter(ListFilter presenter) {
+	public void showFilter(ListFilter presenter) {
 		currentPresenter.setListener(null);
 		previousPresenter = currentPresenter;
 		currentPresenter = presenter;
@@ -162,7 +162,7 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 	public void onBackPressed() {
 		// Back pops one level only from a presenter that can go back; otherwise the activity
 		// closes as usual.
-		if (currentPresenter.canGoBack() && previousPresenter != null) {
+		if (currentPresenter.isNested() && previousPresenter != null) {
 			currentPresenter = previousPresenter;
 			currentPresenter.setListener(this);
 			setListItems(items);

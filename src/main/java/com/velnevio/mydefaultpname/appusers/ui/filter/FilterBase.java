@@ -135,7 +135,7 @@ public class FilterBase implements ListFilter {
     }
 
     @Override
-    public String titleFor(LabelProvider2 labels) {
+    public String getLabel(LabelProvider2 labels) {
         // Not supported by this filter.
         throw new UnsupportedOperationException();
     }
@@ -152,7 +152,7 @@ public class FilterBase implements ListFilter {
     }
 
     @Override
-    public void onItemClick(Context context, int position) {
+    public void openDetails(Context context, int position) {
         // This cast only holds while the adapter is an AppUserAdapter, which subclasses replace.
         AppUser c = (AppUser) adapter.getItem(position);
 

@@ -58,9 +58,9 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
     @Override
     public void onBackPressed() {
         // Back restores only one earlier filter; after that, back leaves the screen.
-        if (currentFilter.hasPreviousFilter() && previousFilter != null) {
+        if (currentFilter.isNested() && previousFilter != null) {
             currentFilter = previousFilter;
-            currentFilter.attach(this);
+            currentFilter.setListener(this);
             applyList(listItems);
         } else {
             super.onBackPressed();
@@ -70,7 +70,7 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Release the old filter before replacing it so it stops delivering results.
-        currentFilter.release();
+        currentFilter.setListener(null);
         String filterName = (String)group.findViewById(checkedId).getTag();
         currentFilter = StringUtils.createFilter(filterName, getConference().getEventId());
         // Tab "0" is the root filter, so there is nothing to return to from it.
@@ -78,7 +78,7 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
             previousFilter = null;
         }
         selectedFooter = filterName;
-        currentFilter.attach(this);
+        currentFilter.setListener(this);
         
         if (currentFilter.hasBookmark()) {
             showBookmarkActions();
@@ -129,14 +129,14 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
     public void onDestroy() {
         super.onDestroy();
         // Released after super.onDestroy; the filter stays valid throughout base-class teardown.
-        currentFilter.release();
+        currentFilter.setListener(null);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Item handling is delegated to the active filter, which may push a new filter via
         // onFilterChanged.
-        currentFilter.selectItem(this, position);
+        currentFilter.openDetails(this, position);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
     }
 
     @Override
-    public void onFilterChanged(ListFilter filter) {
+    public void showFilter(ListFilter filter) {
         // Detach first so the outgoing filter no longer calls back into this activity, then keep
         // it for back navigation.
-        currentFilter.attach(null);
+        currentFilter.setListener(null);
         previousFilter = currentFilter;
         currentFilter = filter;
-        currentFilter.attach(this);
+        currentFilter.setListener(this);
         
         if (currentFilter.hasBookmark()) {
             showBookmarkActions();

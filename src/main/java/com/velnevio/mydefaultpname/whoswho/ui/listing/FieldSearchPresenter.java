@@ -94,7 +94,7 @@ public class FieldSearchPresenter extends WhoPresenter {
         query.clear();
         query.put(fieldName, value);
         ((WhoPresenter) filter).query = query;
-        listener.setPresenter(filter);
+        listener.showFilter(filter);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
+import com.velnevio.mydefaultpname.labels.LabelProvider2;
 import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoDataSource;
@@ -61,7 +62,7 @@ public class WhoPresenter implements ListFilter {
     }
 
     @Override
-    public String getLabel(LabelProvider provider) {
+    public String getLabel(LabelProvider2 provider) {
         return label;
     }
 
@@ -119,7 +120,7 @@ public class WhoPresenter implements ListFilter {
      * can go back.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean isNested() {
         return !(this instanceof FieldSearchPresenter);
     }
 

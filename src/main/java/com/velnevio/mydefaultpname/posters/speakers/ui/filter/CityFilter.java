@@ -15,7 +15,7 @@ public class CityFilter extends SpeakerFilter {
   private List<String> cities = null;
 
   @Override
-  public void openItem(Context from, int item) {
+  public void openDetails(Context from, int item) {
     String city = (String) adapter.getItem(item);
     // The new speaker filter receives this filter's params object itself, cleared and refilled, so
     // both filters now share one instance.

@@ -15,7 +15,7 @@ public class CountryFilter extends SpeakerFilter {
   private List<String> countries = null;
 
   @Override
-  public boolean isSearchable() {
+  public boolean isNested() {
     return false;
   }
 
@@ -25,7 +25,7 @@ public class CountryFilter extends SpeakerFilter {
   }
 
   @Override
-  public void openItem(Context from, int item) {
+  public void openDetails(Context from, int item) {
     String country = (String) adapter.getItem(item);
     // Hands this filter's own params object to the new speaker filter, so later changes to either
     // one affect both.

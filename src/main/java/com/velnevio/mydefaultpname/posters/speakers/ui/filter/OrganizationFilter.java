@@ -16,7 +16,7 @@ public class OrganizationFilter extends SpeakerFilter {
   private List<String> organizations = null;
 
   @Override
-  public boolean isSearchable() {
+  public boolean isNested() {
     return false;
   }
 
@@ -26,7 +26,7 @@ public class OrganizationFilter extends SpeakerFilter {
   }
 
   @Override
-  public void openItem(Context from, int item) {
+  public void openDetails(Context from, int item) {
     String org = (String) adapter.getItem(item);
     // A fresh QueryParams is built here, so this filter's own params are left unchanged, unlike
     // the city, country and state filters.

@@ -37,14 +37,14 @@ public class SpeakerFilter implements ListFilter {
   }
 
   @Override
-  public boolean isSearchable() {
+  public boolean isNested() {
     // Checked by runtime type, so a CityFilter stays unsearchable even though it does not override
     // this method.
     return !(this instanceof CityFilter);
   }
 
   @Override
-  public String getItemText(LabelProvider2 c) {
+  public String getLabel(LabelProvider2 c) {
     // Always throws; callers must not ask this filter for item text.
     throw new NullPointerException();
   }
@@ -63,7 +63,7 @@ public class SpeakerFilter implements ListFilter {
   }
 
   @Override
-  public void openItem(Context from, int item) {
+  public void openDetails(Context from, int item) {
     // Assumes createAdapter has run; adapter is null until then.
     PosterSpeakerListItem ps = ((PosterSpeakerListItem) adapter.getItem(item));
     Navigator.showPosterPresenter(from, ps.getHarvesterPresenterId());
@@ -105,12 +105,12 @@ public class SpeakerFilter implements ListFilter {
   }
 
   @Override
-  public void setHost(FilterListener host) {
+  public void setListener(FilterListener host) {
     this.host = host;
   }
 
   @Override
-  public void setParams(QueryParams params) {
+  public void setQuery(QueryParams params) {
     this.params = params;
   }
 

@@ -15,7 +15,7 @@ public class StateFilter extends SpeakerFilter {
   private List<String> states = null;
 
   @Override
-  public boolean isSearchable() {
+  public boolean isNested() {
     return false;
   }
 
@@ -25,7 +25,7 @@ public class StateFilter extends SpeakerFilter {
   }
 
   @Override
-  public void openItem(Context from, int item) {
+  public void openDetails(Context from, int item) {
     String state = (String) adapter.getItem(item);
     // Shares this filter's params object with the new speaker filter after clearing it and adding
     // the state condition.
