@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.bookmarking.BookmarkCallbacks;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkCallbacks;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.booths.ui.BookmarkChangedEvent;
 import com.velnevio.mydefaultpname.sync.SyncHelper;

@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.DateFormats;
 import com.velnevio.mydefaultpname.utils.TimeOffsetCalculator;
-import com.velnevio.mydefaultpname.bookmark.BookmarkAdapter;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkAdapter;
 import com.velnevio.nagc2018.R;
 
 import java.text.SimpleDateFormat;
