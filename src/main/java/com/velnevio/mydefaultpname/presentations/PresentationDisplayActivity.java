@@ -221,7 +221,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     String[] buttons = presentation.getButtons().split(",");
     BookmarkCallbacks favoriteListener = new BookmarkCallbacks() {
       @Override
-      public void toggle() {
+      public void toggleBookmark() {
         // The presentation is reloaded from the store before toggling, so the toggle flips the
         // latest persisted bookmark state and not a stale copy. It is then saved and queued for
         // sync.
@@ -236,18 +236,18 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         syncData.setPostData(presentation.getSyncPostData());
         // The sync record is both enqueued and pushed in the background at once. The queued copy
         // remains available if the immediate push does not go through.
-        syncManager.enqueue(syncData);
+        syncManager.save(syncData);
         Navigator.syncDataInBackground(getApplicationContext(), syncData,
             null, null);
       }
 
       @Override
-      public boolean isExternalFavorite() {
+      public boolean isExternalFav() {
         return presentation.isExternalFav();
       }
 
       @Override
-      public boolean isBlockFavorite() {
+      public boolean isBlockFav() {
         return presentation.isBlockFav();
       }
 
@@ -794,7 +794,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       presenterDatas = presentersWithPdf.getPresenterDataList();
     }
     addPresenterRows(presenterDatas, presentersWithPdf.getPdf(),
-        accountSettings.isVipShown());
+        accountSettings.canSeeVip());
 
     shareable = new PresentationShareable(presentation, presenterDatas,
         new PresentationNumberFormatter(

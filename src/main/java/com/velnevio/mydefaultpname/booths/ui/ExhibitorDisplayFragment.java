@@ -152,7 +152,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         // after it.
         String datas = TextUtils.join("@@@", data); // NON-NLS
         item.setPostData(datas);
-        syncThr.queue(item);
+        syncThr.save(item);
 
         Activity activity = getLifecycleActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -235,7 +235,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
                 bImageView.setLayoutParams(lllp);
                 bImageView.setBackgroundColor(Color.TRANSPARENT);
 
-                badgeImageLoader.displayImage(bImageView, b.getImageUrl());
+                badgeImageLoader.displayImage(bImageView, b.getBadgeIconFullUrl());
                 bImageView.setOnClickListener(new BadgeClickListener(this, b));
                 badgeLayout.addView(bImageView);
             }
