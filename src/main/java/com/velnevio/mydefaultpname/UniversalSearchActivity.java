@@ -47,11 +47,9 @@ import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.posters.PosterDao;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.query.PosterQuery;
-import com.velnevio.mydefaultpname.posters.query.builder.PosterQueryBuilder;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerListItem;
 import com.velnevio.mydefaultpname.posters.speakers.query.DefaultSpeakerQuery;
-import com.velnevio.mydefaultpname.posters.speakers.query.builder.SpeakerQueryBuilder;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
@@ -359,7 +357,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 		// feature enabled, then search for posters
 		if (getConfigInfo().hasPosters()) {
-			PosterQueryBuilder pqbBuilder = new PosterQueryBuilder();
+			PosterQuery.Builder pqbBuilder = new PosterQuery.Builder();
 			pqbBuilder.setAppEventId(getConference().getEventId());
 			pqbBuilder.setSearchText(conString);
 			pqbBuilder.setFilter(posterDao);
@@ -411,7 +409,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 		// Poster Speaker query
 		if (getConfigInfo().hasPosters()) {
-			SpeakerQueryBuilder sqBuilder = new SpeakerQueryBuilder();
+			DefaultSpeakerQuery.Builder sqBuilder = new DefaultSpeakerQuery.Builder();
 			sqBuilder.setEventId(getConference().getEventId());
 			sqBuilder.setSearchText(conString);
 			sqBuilder.setDataSource(posterSpeakerDao);

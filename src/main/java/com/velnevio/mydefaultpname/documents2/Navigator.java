@@ -520,7 +520,7 @@ public class Navigator {
     }
 
     public static void openPosterDisplay(Context context, PosterData posterData) {
-        String id = posterData.getId();
+        String id = posterData.getPosterID();
         int noValue = PosterDisplayActivity.NO_VALUE;
         Intent intent = new Intent(context, PosterDisplayActivity.class);
         intent.putExtra("posterId", id);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.bookmark.BookmarkCallbacks;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkCallbacks;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.j256.ormlite.dao.Dao;

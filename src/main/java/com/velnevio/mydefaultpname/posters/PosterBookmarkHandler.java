@@ -39,7 +39,7 @@ public class PosterBookmarkHandler implements BookmarkActions {
 		Conference conf = Conference.getConference(clientID);		
 		
 		// Clears the flag on every stored poster, not only those of this conference's event.
-		List<PosterData> bookmarkedPosters = posterDao.getAllPosters();
+		List<PosterData> bookmarkedPosters = posterDao.query(new QueryParams());
 		for (PosterData s : bookmarkedPosters) {
 			s.toggleBookmark(conf.getAccount(), false);
 			posterDao.update(s);

@@ -102,10 +102,10 @@ public class PosterDisplayActivity extends BaseEventActivity {
 
 		PosterSettings settings = getConfigInfo().getEventJson().getPosterSettings();
 
-		new PosterAudioLoadTask(this).start(new Void[0]);
+		new PosterAudioLoadTask(this).execute(new Void[0]);
 
 		if (StringUtils.isNotEmpty(poster.getPosterTrack())) {
-			track.setText(String.format(getString(R.string.poster_track), settings.getTrackLabel(), poster.getPosterTrack()));
+			track.setText(String.format(getString(R.string.poster_track), settings.getPosterTrackLabel(), poster.getPosterTrack()));
 		} else {
 			// Empty fields collapse their views to zero height instead of leaving blank lines.
 			ViewHelper.setHeight(track, 0);
@@ -117,11 +117,11 @@ public class PosterDisplayActivity extends BaseEventActivity {
 			ViewHelper.setHeight(room, 0);
 		}
 
-		// With a number the title reads "(12) Title", using getTitle; without, getPosterTitle is
-		// used.
+		// With a number the title reads "(12) Title"; without a number
+		// it is the title alone.
 		if (StringUtils.isNotEmpty(poster.getPosterNumber())) {
 
-			title.setText(Html.fromHtml("(" + poster.getPosterNumber() + ") " + poster.getTitle()));
+			title.setText(Html.fromHtml("(" + poster.getPosterNumber() + ") " + poster.getPosterTitle()));
 
 		} else {
 
@@ -138,10 +138,10 @@ public class PosterDisplayActivity extends BaseEventActivity {
 
 		// If any of date, start or end is empty, the dateTime view keeps its layout default
 		// visibility.
-		if (StringUtils.isNotEmpty(poster.getDate()) && StringUtils.isNotEmpty(poster.getStartTime()) && StringUtils.isNotEmpty(poster.getEndTime())) {
-			// Only the exact string "True" shows the date; getShowDate must not return null.
-			if (settings.getShowDate().equals("True")) {
-				String time = poster.getDate() + ": " + poster.getStartTime() + " - " + poster.getEndTime();
+		if (StringUtils.isNotEmpty(poster.getPosterDate()) && StringUtils.isNotEmpty(poster.getStartTime()) && StringUtils.isNotEmpty(poster.getEndTime())) {
+			// Only the exact string "True" shows the date; getShowDateTime must not return null.
+			if (settings.getShowDateTime().equals("True")) {
+				String time = poster.getPosterDate() + ": " + poster.getStartTime() + " - " + poster.getEndTime();
 				dateTime.setText(time);
 				dateTime.setVisibility(View.VISIBLE);
 			} else {
@@ -154,8 +154,9 @@ public class PosterDisplayActivity extends BaseEventActivity {
 		Date d = null;
         SimpleDateFormat sdf = DateFormats.longDateFormat;
         try {
-            // The timestamp format replaces the long format before use; times are read as EST.
-            sdf = DateFormats.timestampFormat;
+            // A copy of the timestamp format replaces the long format before use; times are read as
+            // EST.
+            sdf = (SimpleDateFormat) DateFormats.timestampFormat.clone();
             sdf.setTimeZone(TimeZone.getTimeZone("EST"));
             // Parse failures are logged and leave d null, which counts as no embargo.
             d = sdf.parse(embargoDate);
@@ -199,9 +200,9 @@ public class PosterDisplayActivity extends BaseEventActivity {
 			posterThumbnail.setVisibility(View.GONE);
 		}
 
-		if (StringUtils.isNotEmpty(poster.getDate()) && getConfigInfo().showBrowseByPosterDay()) {
-			if (settings.getShowDate().equals("True")) {
-				posterDate.setText(poster.getDate());
+		if (StringUtils.isNotEmpty(poster.getPosterDate()) && getConfigInfo().showBrowseByPosterDay()) {
+			if (settings.getShowDateTime().equals("True")) {
+				posterDate.setText(poster.getPosterDate());
 				posterDate.setVisibility(View.VISIBLE);
 			} else {
 				posterDate.setVisibility(View.GONE);
@@ -215,7 +216,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
 		PosterData viewedPoster = poster;
 		ReportingData reportingData = new ReportingData();
 		reportingData.setAppEventID(viewedPoster.getAppEventID());
-		reportingData.setDataId(viewedPoster.getId());
+		reportingData.setDataId(viewedPoster.getPosterID());
 		reportingData.setDataType("PosterViewsData");
 		Navigator.submitReport(reportingData);
 
@@ -297,12 +298,12 @@ public class PosterDisplayActivity extends BaseEventActivity {
 			String[] checkboxes = poster.getPosterButtons().split(",");
 			PosterBookmarkActions posterBookmarkActions = new PosterBookmarkActions(this);
 			BaseMenuButton.Builder buttonBuilder = new BaseMenuButton.Builder(this);
-			buttonBuilder.bookmarkActions(posterBookmarkActions);
-			buttonBuilder.item(poster);
-			buttonBuilder.conference(getConference());
-			buttonBuilder.shareable(new PosterShareable(poster, getConfigInfo().suppressShareUrl()));
-			buttonBuilder.accountDetails(EventScribeApplication.getAccountDetails());
-			buttonBuilder.reportTracker(getReportTracker());
+			buttonBuilder.setBkmk(posterBookmarkActions);
+			buttonBuilder.setPd(poster);
+			buttonBuilder.setConf(getConference());
+			buttonBuilder.setShareable(new PosterShareable(poster, getConfigInfo().suppressShareUrl()));
+			buttonBuilder.setAccount(EventScribeApplication.getAccountDetails());
+			buttonBuilder.setTileConfig(getReportTracker());
 
 			SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
 			builder.activity(this);

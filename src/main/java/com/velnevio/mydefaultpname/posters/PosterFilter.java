@@ -29,8 +29,8 @@ public class PosterFilter implements ItemFilter<PosterData> {
 			
 			String[] searchList = new String[maxNameSize];
 			
-			searchList[0] = curPoster.getTitle();
-			searchList[1] = curPoster.getNumber();
+			searchList[0] = curPoster.getPosterTitle();
+			searchList[1] = curPoster.getPosterNumber();
 			searchList[2] = curPoster.getPresenterFullName();
 			searchList[3] = curPoster.getPosterKeywords();
 			searchList[4] = curPoster.getPosterTrack();

@@ -131,8 +131,8 @@ public class PosterListItem extends ListableItem {
 		audioSuffix.clearSpans();
 		// Clears the reused builder so text from a previously bound poster does not carry over.
 		numberBuilder.setLength(0);
-		if (StringUtils.isNotEmpty(poster.getNumber())) {
-			numberBuilder.append(poster.getNumber());
+		if (StringUtils.isNotEmpty(poster.getPosterNumber())) {
+			numberBuilder.append(poster.getPosterNumber());
 		}
 		
 		if (poster.hasAudio()) {
@@ -189,6 +189,6 @@ public class PosterListItem extends ListableItem {
 
 	@Override
 	public boolean showAudioOrNumber() {
-		return (hasFlag(134217728) && (StringUtils.isNotEmpty(poster.getNumber()) || poster.hasAudio()));
+		return (hasFlag(134217728) && (StringUtils.isNotEmpty(poster.getPosterNumber()) || poster.hasAudio()));
 	}
 }

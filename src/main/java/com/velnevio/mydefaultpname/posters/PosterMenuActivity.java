@@ -87,7 +87,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         b.putInt("searchOption", searchOption);
         b.putString("buildCodeFilter", this.buildCodeFilter);
         b.putString(searchRowName, searchTerm);
-        Navigator.openPosterSearch(this, b);
+        Navigator.openPosterSearchWithBundle(this, b);
     }
 
 	/**
@@ -324,9 +324,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		headerTextColor = ps.getHeaderTextColor();
 		cellTextColor = ps.getCellTextColor();
 
-		setFilterTextColor(ps.getFilterTextColor());
+		setFilterTextColor(ps.getForegroundColor());
 
-		setSideIndexColors(ps.getSideIndexBackgroundColor(), ps.getSideIndexTextColor());
+		setSideIndexColors(ps.getIndexForegroundColor(), ps.getIndexBackgroundColor());
 
 		headerDecoration = new RecyclerHeaderDecoration(getResources()
 				.getDimensionPixelSize(R.dimen.recycler_header_height), true,
@@ -394,14 +394,14 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 			// when labels collide.
 			if (selected.equals(getConfigInfo().getLabelPosterTitle())) {
                 b.putInt("searchOption", 1);
-                Navigator.openPosterSearch(this, b);
+                Navigator.openPosterSearchWithBundle(this, b);
 			} else if (selected.equals(getConfigInfo()
 					.getLabelBrowseByPosterDay())) {
                 Navigator.openPosterMenu(this, 12, filterMap);
 			} else if (selected.equals(getConfigInfo()
 					.getLabelBrowseByPosterNumber())) {
                 b.putInt("searchOption", 2);
-                Navigator.openPosterSearch(this, b);
+                Navigator.openPosterSearchWithBundle(this, b);
 
 			} else if (selected.equals(getConfigInfo()
 					.getLabelBrowseByPosterSession())) {
@@ -409,18 +409,18 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 			} else if (selected.equals(getConfigInfo().getLabelPosterTrack())) {
                 Navigator.openPosterMenu(this, 11, filterMap);
 			} else if (selected.equals(this.presenterLabel)) {
-                Navigator.openPresenterList(this, 4);
+                Navigator.openPosterSpeakers(this);
 			} else if (selected
 					.equals(getConfigInfo().getLabelPosterBookmarked())) {
                 b.putInt("searchOption", 5);
-                Navigator.openPosterSearch(this, b);
+                Navigator.openPosterSearchWithBundle(this, b);
 			} else if (selected
 					.equals(getConfigInfo().getLabelPosterDwonloaded())) {
                 b.putInt("searchOption", 6);
-                Navigator.openPosterSearch(this, b);
+                Navigator.openPosterSearchWithBundle(this, b);
 			} else if (selected.equals(this.posterHnLabel)) {
                 b.putInt("searchOption", 9);
-                Navigator.openPosterSearch(this, b);
+                Navigator.openPosterSearchWithBundle(this, b);
 			} else if (selected.equals(this.topicLabel)) {
                 Navigator.openPosterMenu(this, 20, filterMap);
             } else if (selected.equals(this.dateTimeLabel)) {

@@ -23,7 +23,7 @@ public final class PosterOpenClickListener implements View.OnClickListener {
         query.put("posterID", this.activity.getIntent().getStringExtra("posterId"));
         // The looked-up poster is stored on the activity before navigating so other helpers see
         // the same object.
-        Navigator.showPoster(this.activity, this.activity.poster = this.activity.posterManager.find(query),
+        Navigator.openPosterOrDownload(this.activity, this.activity.poster = this.activity.repository.findFirst(query),
                 EventScribeApplication.getAccountDetails());
     }
 }

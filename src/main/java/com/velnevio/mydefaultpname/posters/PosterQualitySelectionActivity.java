@@ -44,7 +44,7 @@ public class PosterQualitySelectionActivity extends BaseEventActivity {
      */
     private void startNextScreen() {
         startActivity(EventHelper.buildStartIntent(this, EventScribeApplication.getAccountDetails(),
-                getSettingsInfo(), true));
+                getSettingsInfo(), true, false));
 
         finish();
     }

@@ -323,7 +323,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 AccountDetails details = EventScribeApplication.getAccountDetails();
                 List<PosterData> downloaded = new ArrayList<>();
                 for (PosterData data : headerHelper.query(params)) {
-                    if (data.posterDownloaded(details, details.getPosterQuality())) {
+                    if (data.posterDownloaded(getConfigInfo(), details.getPosterQuality())) {
                         downloaded.add(data);
                     }
                 }
@@ -449,7 +449,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             boolean userHasAccess = StringUtils.containsAny(privateCodes, acceptableCodes);
 
             if (isPrivateEvent && !userHasAccess) {
-                Log.d("Filter Out Private", "Caught " + data.getTitle());
+                Log.d("Filter Out Private", "Caught " + data.getPosterTitle());
             } else {
                 filteredPosters.add(data);
             }
@@ -585,14 +585,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
             SectionIndexer.HeaderTextProvider<PosterData> textProvider;
             switch (sectionType) {
-                case 1: textProvider = PosterTimeHeader.INSTANCE; break;
-                case 3: textProvider = PosterTrackHeader.INSTANCE; break;
-                case 4: textProvider = PosterAuthorHeader.INSTANCE; break;
-                case 5: textProvider = PosterDateHeader.INSTANCE; break;
-                case 6: textProvider = PosterNumberHeader.INSTANCE; break;
-                case 7: textProvider = PosterRoomHeader.INSTANCE; break;
-                case 8: textProvider = PosterSessionTimeHeader.INSTANCE; break;
-                default: textProvider = PosterTitleHeader.INSTANCE;
+                case 1: textProvider = PosterTimeRangeKey.INSTANCE; break;
+                case 3: textProvider = PosterTrackKey.INSTANCE; break;
+                case 4: textProvider = PosterPresenterNameKey.INSTANCE; break;
+                case 5: textProvider = PosterDateTimeKey.INSTANCE; break;
+                case 6: textProvider = PosterNumberGroupFunction.INSTANCE; break;
+                case 7: textProvider = PosterRoomKey.INSTANCE; break;
+                case 8: textProvider = PosterDateLabelFunction.INSTANCE; break;
+                default: textProvider = PosterTitleInitialKey.INSTANCE;
             }
 
             SectionIndexer<PosterData> sectionIndexer = new SectionIndexer<>(items, textProvider);

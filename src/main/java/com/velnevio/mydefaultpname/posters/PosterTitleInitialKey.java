@@ -13,7 +13,7 @@ public final class PosterTitleInitialKey implements HeaderTextProvider {
     final PosterData poster = (PosterData) input;
     int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
     // A title with no letters or digits leaves an empty string, and substring then throws.
-    return poster.getTitle()
+    return poster.getPosterTitle()
         .replaceAll("[^A-Za-z0-9]", "")
         .substring(0, 1)
         .toUpperCase();

@@ -135,9 +135,7 @@ public class PosterXmlHandler extends BaseXmlHandler {
           currentPoster.setTwitter(tag);
           break;
         case "userName":
-          // The userName element is written to the cell phone field, as is cell below; whichever
-          // comes later in the feed wins.
-          currentPoster.setCellPhone(tag);
+          currentPoster.setUserName(tag);
           break;
         case "harvPresenterID":
           currentPoster.setHarvPresenterID(tag);
@@ -282,7 +280,7 @@ public class PosterXmlHandler extends BaseXmlHandler {
     super.startDocument();
     // DAO and list are set up per document, so the handler can parse a new document after a
     // previous one.
-    posterDao = dbHelper.getDao();
+    posterDao = dbHelper.getDaoFor(PosterData.class);
     parsedPosters = new ArrayList<>();
   }
 

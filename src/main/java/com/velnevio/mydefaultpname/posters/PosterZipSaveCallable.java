@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.posters;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps the handler's saveAll so it can run as a Callable; it always returns null.
+ * Wraps the handler's savePosters so it can run as a Callable; it always returns null.
  */
 public final class PosterZipSaveCallable implements Callable {
     public final PosterXmlHandler handler;
@@ -14,7 +14,7 @@ public final class PosterZipSaveCallable implements Callable {
 
     @Override
     public final Object call() {
-        this.handler.saveAll();
+        this.handler.savePosters();
         return null;
     }
 }

@@ -12,12 +12,12 @@ import java.util.List;
  * Loads the posters of an event, optionally filtered by a search text,
  * sorted by title.
  */
-public abstract class PosterQueryBase implements DataSource<PosterData> {
+public abstract class PosterQueryBase implements DataSource<List<PosterData>> {
 	private PosterDao filter;
 	private CharSequence searchText;
 	private String appEventId;
 	/**
-	 * This is reused across load() calls and reset at the start of each one, so concurrent loads
+	 * This is reused across execute() calls and reset at the start of each one, so concurrent loads
 	 * on one instance would interfere.
 	 */
 	private QueryParams query = new QueryParams();
@@ -51,8 +51,8 @@ public abstract class PosterQueryBase implements DataSource<PosterData> {
 	}
 
 	@Override
-	public List<PosterData> load() {
-		// Clearing first keeps conditions from a previous load() from piling up.
+	public List<PosterData> execute() {
+		// Clearing first keeps conditions from a previous execute() from piling up.
 		query.clear();
 		query.put("appEventID", appEventId);
 

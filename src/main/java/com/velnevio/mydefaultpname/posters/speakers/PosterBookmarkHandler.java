@@ -30,7 +30,7 @@ public class PosterBookmarkHandler implements BookmarkActions
             // Each matched speaker is forced to bookmarked and saved, so calling twice is
             // harmless.
             speaker.toggleBookmark(true);
-            dao.saveSpeaker(speaker);
+            dao.updateSpeaker(speaker);
         }
 
     }
@@ -45,7 +45,7 @@ public class PosterBookmarkHandler implements BookmarkActions
             PosterSpeakerListItem speaker = (PosterSpeakerListItem)iterator.next();
             // Clears every speaker of the event, saving each row even if it was not bookmarked.
             speaker.toggleBookmark(false);
-            dao.saveSpeaker(speaker);
+            dao.updateSpeaker(speaker);
         }
 
     }

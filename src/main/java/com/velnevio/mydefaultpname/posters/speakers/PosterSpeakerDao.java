@@ -171,7 +171,7 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 		List<PosterData> data = query(query);
 		List<String> orgs = new ArrayList<String>(data.size());
 		for (PosterData points : data) {
-			orgs.add(points.getPresenterOrganization());
+			orgs.add(points.getPosterPresenterOrganization());
 		}
 		return orgs;
 	}

@@ -149,7 +149,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         }
 
         val bioTextView = header.findViewById<TextView>(R.id.bio)
-        bioTextView.text = Html.fromHtml(posterSpeaker.posterData.getPresenterBiography())
+        bioTextView.text = Html.fromHtml(posterSpeaker.posterData.getPosterPresenterBiography())
 
         // Added as a header that cannot be selected, so list positions are shifted by one (see
         // onItemClick).
@@ -187,8 +187,8 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
             )
         )
         val buttonBuilder = BaseMenuButton.Builder(this)
-        buttonBuilder.setConference(getConference())
-        buttonBuilder.setEventSource(PosterSpeakerBookmarkControl(this))
+        buttonBuilder.setConf(getConference())
+        buttonBuilder.setBkmk(PosterSpeakerBookmarkControl(this))
         buttonBuilder.setCallback(this)
         buttonBuilder.setAccount(EventScribeApplication.getAccountDetails())
         buttonBuilder.setBundleId(posterSpeaker.posterData.getLin())
@@ -242,8 +242,8 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 )
             )
             val tertiaryMenuFactory = BaseMenuButton.Builder(this)
-            tertiaryMenuFactory.setConference(getConference())
-            tertiaryMenuFactory.setEventSource(PosterSpeakerBookmarkControl(this))
+            tertiaryMenuFactory.setConf(getConference())
+            tertiaryMenuFactory.setBkmk(PosterSpeakerBookmarkControl(this))
             tertiaryMenuFactory.setCallback(this)
             tertiaryMenuFactory.setShareable(PosterSpeakerShareable(
                 posterSpeaker.posterData,
@@ -385,7 +385,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                     ).show()
                     // Marks the contact as added and saves it so later taps show "already added".
                     posterSpeaker.posterData.setAddedToContacts("1")
-                    posterSpeakerDao.saveSpeaker(posterSpeaker)
+                    posterSpeakerDao.updateSpeaker(posterSpeaker)
                 } else {
                     Toast.makeText(
                         this,

@@ -161,7 +161,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 	}
 
 	public String getBiography() {
-		return posterData.getPresenterBiography();
+		return posterData.getPosterPresenterBiography();
 	}
 
 	public String getCellPhone() {
@@ -194,7 +194,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 	}
 
 	public String getHarvesterPresenterId() {
-		return posterData.getHarvPresenterID();
+		return posterData.getPosterPresenterID();
 	}
 
 	public String getLastName() {
@@ -206,7 +206,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 	}
 
 	public String getOrganization() {
-		return posterData.getPresenterOrganization();
+		return posterData.getPosterPresenterOrganization();
 	}
 	/**
 	 * @return Fully qualified URL for the speaker's photo.
@@ -222,7 +222,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 	}
 
 	public String getPosition() {
-		return posterData.getPresenterPosition();
+		return posterData.getPosterPresenterPosition();
 	}
 
 	public String getTwitter() {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Base query for poster speakers of one event, configured through Builder.
  */
-public abstract class SpeakerQuery implements DataSource<PosterSpeakerListItem> {
+public abstract class SpeakerQuery implements DataSource<List<PosterSpeakerListItem>> {
     
     private String eventId = null;
     
@@ -20,7 +20,7 @@ public abstract class SpeakerQuery implements DataSource<PosterSpeakerListItem> 
     private PosterSpeakerDao dataSource = null;
     
     /**
-     * One QueryParams instance is reused, so getSpeakers is not safe to run concurrently on the
+     * One QueryParams instance is reused, so execute is not safe to run concurrently on the
      * same object.
      */
     private QueryParams query = new QueryParams();
@@ -36,7 +36,7 @@ public abstract class SpeakerQuery implements DataSource<PosterSpeakerListItem> 
      * Return all speakers, optionally filtered by a search term.
      */
     @Override
-    public List<PosterSpeakerListItem> getSpeakers() {
+    public List<PosterSpeakerListItem> execute() {
         // Reset first so filters from a previous call do not pile up.
         query .clear();
         query.put("appEventID", eventId);
