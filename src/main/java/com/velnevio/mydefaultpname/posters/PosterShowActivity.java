@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.event.CaptionsEvent;
-import com.velnevio.mydefaultpname.footerfilter.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.footerfilter.FilterFooter.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.posters.events.AudioLoadedEvent;
 import com.velnevio.mydefaultpname.posters.events.AudioPlayingEvent;

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.activities.ListFilter;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
-import com.velnevio.mydefaultpname.footerfilter.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.footerfilter.FilterFooter.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
