@@ -86,6 +86,23 @@ public class ConfigInfo implements Serializable {
     @DatabaseField(columnName = "cannotUnfavMessage")
     private String cannotUnfavMessage;
 
+    /** Check-in scanner (qrcodes/CheckInScannerActivity): what it sends with a scan. */
+    @DatabaseField(columnName = "checkInMagnetSync")
+    private String checkInMagnetSync;
+
+    @DatabaseField(columnName = "checkInMagnetTaskID")
+    private String checkInMagnetTaskID;
+
+    /** How long the scanner shows a check-in result, in milliseconds. */
+    @DatabaseField(columnName = "checkInMessageTime")
+    private long checkInMessageTime;
+
+    @DatabaseField(columnName = "checkInPlannerSync")
+    private String checkInPlannerSync;
+
+    @DatabaseField(columnName = "checkInQRFormat")
+    private String checkInQRFormat;
+
     @DatabaseField(columnName = "customPresFields")
     private String customPresFields;
 
@@ -995,6 +1012,26 @@ public class ConfigInfo implements Serializable {
 
     public void setCannotUnfavMessage(String cannotUnfavMessage) {
         this.cannotUnfavMessage = cannotUnfavMessage;
+    }
+
+    public String getCheckInMagnetSync() {
+        return checkInMagnetSync;
+    }
+
+    public String getCheckInMagnetTaskID() {
+        return checkInMagnetTaskID;
+    }
+
+    public long getCheckInMessageTime() {
+        return checkInMessageTime;
+    }
+
+    public String getCheckInPlannerSync() {
+        return checkInPlannerSync;
+    }
+
+    public String getCheckInQRFormat() {
+        return checkInQRFormat;
     }
 
     public String getCustomPresFields() {

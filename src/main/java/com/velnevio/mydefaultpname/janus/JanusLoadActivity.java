@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.container.ContainerEvent;
 import com.velnevio.mydefaultpname.container.ContainerLoadEvent;
 import com.velnevio.mydefaultpname.container.ContainerWorkService;
 import com.velnevio.mydefaultpname.event.AccountErrorEvent;
-import com.velnevio.mydefaultpname.events.ConfigChangedEvent2;
+import com.velnevio.mydefaultpname.event.ConfigChangedEvent2;
 import com.velnevio.mydefaultpname.event.NoInternetEvent;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppsSearchFragment;
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
@@ -354,7 +354,7 @@ public class JanusLoadActivity extends BaseActivity implements
         if (item.getItemId() == R.id.qr) {
 
             if (StringUtils.hasCamera()) {
-                new JanusQrScanRequest(this).start();
+                new JanusQrScanRequest(this).request();
             } else {
                 StringUtils.showToast(this, getString(R.string.camera_required));
             }
@@ -407,7 +407,7 @@ public class JanusLoadActivity extends BaseActivity implements
         super.onResume();
 
         BaseMenuButton.Builder menuButtonBuilder = new BaseMenuButton.Builder(this);
-        menuButtonBuilder.setListener(this);
+        menuButtonBuilder.setCallback(this);
 
         SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
         menuBuilder.setContext(this);

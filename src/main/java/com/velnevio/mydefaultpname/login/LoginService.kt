@@ -44,7 +44,7 @@ class LoginService : IntentService("LoginService") {
         val appRepo = JanusAppRepository(applicationContext)
         val queryParams = QueryParams()
         queryParams.put("appEventID", eventId)
-        val appData = appRepo.query(queryParams)
+        val appData = appRepo.findFirst(queryParams)
         val downloader = ContainerDownloader(appData!!.eventId)
         downloader.download()
         // Short pause after starting the container download.
@@ -60,7 +60,7 @@ class LoginService : IntentService("LoginService") {
             val eventDao = AppInfoDao(applicationContext)
             val queryParams = QueryParams()
             queryParams.put("eventID", eventId)
-            eventDao.query(queryParams)
+            eventDao.findFirst(queryParams)
         } catch (e: Exception) {
             Log.e("LoginService", e.message!!)
             null
@@ -132,7 +132,7 @@ class LoginService : IntentService("LoginService") {
             // The record is looked up by the event ID from the server reply, not by the requested
             // eventId; it must exist locally or this throws.
             val appInfo = getAppInfo(accountDetails.appEventID)
-            appInfo!!.loggedIn = true
+            appInfo!!.isLoggedIn = true
             StringUtils.saveEventIds(appInfo.eventID, appInfo.clientID)
             val eventDao = AppInfoDao(applicationContext)
             eventDao.save(appInfo)
@@ -144,7 +144,7 @@ class LoginService : IntentService("LoginService") {
             val appRepo = JanusAppRepository(applicationContext)
             val queryParams = QueryParams()
             queryParams.put("appEventID", appInfo.eventID)
-            val appData = appRepo.query(queryParams)
+            val appData = appRepo.findFirst(queryParams)
             if (appData != null) {
                 settingsEventIds.janusEventId = appData.eventId
                 System.currentTimeMillis()

@@ -47,10 +47,10 @@ class CheckInScannerActivity : BaseEventActivity(),
     private var checkInOption: String? = null
     private var checkInMode = 1
     private var accountId: Int? = 0
-    private val status_view by lazy { findViewById<android.widget.TextView>(R.id.status_view) }
-    private val scanner_view by lazy { findViewById<ZXingScannerView>(R.id.scanner_view) }
-    private val scannerBottomText by lazy { findViewById<android.widget.TextView>(R.id.scannerBottomText) }
-    private val scannerBottomLayout by lazy { findViewById<View>(R.id.scannerBottomLayout) }
+    private val status_view by lazy { findViewById<android.widget.TextView>(R.id.status_view)!! }
+    private val scanner_view by lazy { findViewById<ZXingScannerView>(R.id.scanner_view)!! }
+    private val scannerBottomText by lazy { findViewById<android.widget.TextView>(R.id.scannerBottomText)!! }
+    private val scannerBottomLayout by lazy { findViewById<View>(R.id.scannerBottomLayout)!! }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -98,7 +98,7 @@ class CheckInScannerActivity : BaseEventActivity(),
             scannerBottomLayout.setOnClickListener { openEventDetails(it) }
         }
 
-        configInfo.checkInRuleSetting.equals("Global")
+        configInfo.globalCheckInRule.equals("Global")
 
         // Show the title passed in by the caller
         if (orientationTitle != null) status_view.text = orientationTitle
@@ -288,7 +288,7 @@ class CheckInScannerActivity : BaseEventActivity(),
             clientID,
             presentationID
         )
-        Navigator.openBasic(
+        Navigator.openLinkOrPdf(
             this@CheckInScannerActivity,
             url
         )

@@ -290,7 +290,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		JanusAppData janusAppData = janusAppRepository.findFirst(qp);
 		JanusEventId janusEventId = new JanusEventId();
 		if (janusAppData != null) {
-			janusEventId.setEventId(janusAppData.getEventId());
+			janusEventId.setJanusEventId(janusAppData.getEventId());
 			System.currentTimeMillis();
 			janusEventIdStore.save(janusEventId);
 		}

@@ -38,7 +38,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
         val mBannerBuilder = BannerBuilder(appInfo, bannerView, imageCache, reportTracker).build(
             "Home"
         )
-        bannerDisplayer = mBannerBuilder
+        setBannerDisplayer(mBannerBuilder)
     }
 
     override fun onBackPressed() {

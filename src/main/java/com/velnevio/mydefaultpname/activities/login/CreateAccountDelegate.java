@@ -274,7 +274,7 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
   }
 
   @Override
-  public boolean onOptionsItemSelected(final Activity activity, final MenuItem item) {
+  public boolean onMenuItemSelected(final Activity activity, final MenuItem item) {
     return false;
   }
 

@@ -22,7 +22,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
   public void onClick(final View v) {
     // An empty or missing forgot-password URL falls back to the in-app screen.
     if (StringUtils.isNotEmpty(delegate.getAppInfo().getForgotPasswordUrl())) {
-      Navigator.openUrl(delegate.activity, delegate.getAppInfo().getForgotPasswordUrl());
+      Navigator.openLinkOrPdf(delegate.activity, delegate.getAppInfo().getForgotPasswordUrl());
     } else {
       Intent i = new Intent(delegate.activity, DelegatedActivity.class);
       // Extra value 4 selects which delegate DelegatedActivity hosts; it has to match the id that

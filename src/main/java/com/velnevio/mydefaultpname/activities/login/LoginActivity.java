@@ -194,7 +194,7 @@ public class LoginActivity extends AbstractActivityDelegate {
                     } catch (SQLException e) {
                         // A failed save of the logged-in flag is reported but does not stop the
                         // login from going on.
-                        onDatabaseError();
+                        showDatabaseError();
                     }
                     BaseDao<JanusEventId, String> janusEventIdStore = new JanusEventIdStore(activity);
                     BaseDao<JanusAppData, String> janusAppRepository = new JanusAppRepository(activity);
@@ -205,7 +205,7 @@ public class LoginActivity extends AbstractActivityDelegate {
                     JanusAppData appData = janusAppRepository.findFirst(query);
                     JanusEventId janusEventId = new JanusEventId();
                     if (appData != null) {
-                        janusEventId.setEventId(appData.getEventId());
+                        janusEventId.setJanusEventId(appData.getEventId());
                         System.currentTimeMillis();
                         janusEventIdStore.save(janusEventId);
                     }

@@ -94,7 +94,7 @@ public class LoginEntryScreen extends AbstractActivityDelegate {
 					
 					// Collect the event code.
 					if(getAppInfo().getEventLoginStyle().contains("Event Code") && StringUtils
-							.isEmpty(getAppInfo().getEventCode())){
+							.isNotEmpty(getAppInfo().getEventCode())){
 						
 						// Tell the delegated activity to get the event code.
 						Intent intent = new Intent(activity, DelegatedActivity.class);

@@ -19,6 +19,6 @@ public final class SupportLinkClickListener implements View.OnClickListener {
         // The event id is inserted as-is with %s, so a null id yields the literal text "null" in
         // the query string.
         String url = String.format("https://www.support-portal.example/support/index.asp?EventID=%s", delegate.getAppInfo().getEventID());
-        Navigator.openLink(delegate.activity, url);
+        Navigator.openLinkOrPdf(delegate.activity, url);
     }
 }

@@ -19,6 +19,6 @@ class TechnicalSupportClickListener implements View.OnClickListener {
     // A null event id becomes the text "null" in the URL.
     String url = String.format("https://www.support-portal.example/support/index.asp?EventID=%s",
         owner.getAppInfo().getEventID());
-    Navigator.openUrl(owner.activity, url);
+    Navigator.openLinkOrPdf(owner.activity, url);
   }
 }
