@@ -55,7 +55,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
         progressbar = findViewById(R.id.progressbar)
         val titleText = intent.getStringExtra("titleExtra")
         if (titleText != null) {
-            val statusView = findViewById<TextView>(R.id.status_view)
+            val statusView = findViewById<TextView>(R.id.status_view)!!
             statusView.text = titleText
         }
         // The lookup result is saved as the task result and the screen closes, so each lookup ends

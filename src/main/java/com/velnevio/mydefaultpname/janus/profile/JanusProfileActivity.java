@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.janus.profile;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -10,11 +11,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.ButterKnife;
+import com.velnevio.nagc2018.R;
+
 import java.util.List;
 
 /**
- * The Janus (event choice) profile form: the fields JanusProfileActivity_ViewBinding binds. No
- * screen opens it and no layout of its own is known, so it only holds the bound views.
+ * The Janus (event choice) profile form: the fields JanusProfileActivity_ViewBinding binds (layout
+ * janus_profile). No screen opens it.
  */
 public class JanusProfileActivity extends AppCompatActivity {
 
@@ -42,6 +46,14 @@ public class JanusProfileActivity extends AppCompatActivity {
     Toolbar toolbar;
     List<ImageView> icons;
     List<TextView> details;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.janus_profile);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+    }
 
     /**
      * Ends the form: the keyboard is put away and the screen closes.
