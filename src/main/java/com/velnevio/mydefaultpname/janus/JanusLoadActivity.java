@@ -239,7 +239,7 @@ public class JanusLoadActivity extends BaseActivity implements
         // replace the earlier.
         String eventID = StringUtils.getPreference("loadedEventID");
 
-        K();
+        supportInvalidateOptionsMenu();
 
         if (StringUtils.isNotEmpty(eventID) && !eventID.equals("-1")) {
 
@@ -403,7 +403,7 @@ public class JanusLoadActivity extends BaseActivity implements
      */
     @Override
     protected void onResume() {
-        K();
+        supportInvalidateOptionsMenu();
         super.onResume();
 
         BaseMenuButton.Builder menuButtonBuilder = new BaseMenuButton.Builder(this);

@@ -12,9 +12,9 @@ import android.view.View
 
 import butterknife.ButterKnife
 
-import com.velnevio.mydefaultpname.attendees.helpers.Utils.adjustAlpha
+import com.velnevio.mydefaultpname.attendees.StringUtils.adjustAlpha
 import com.velnevio.mydefaultpname.attendees.helpers.Utils.isSuccessStatus
-import com.velnevio.mydefaultpname.attendees.helpers.Utils.showToast
+import com.velnevio.mydefaultpname.attendees.StringUtils.showToast
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.dialogs.CheckInDialog
