@@ -558,4 +558,18 @@ public final class StringUtils {
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * The handler for a scanned QR text: a Hermes code ("hermes=") checks the account in, anything
+     * else goes to the router (poster, session, task, or the link itself); empty text does nothing.
+     */
+    public static com.velnevio.mydefaultpname.qrcodes.ScanResultHandler getScanHandler(String text) {
+        if (isEmpty(text)) {
+            return new com.velnevio.mydefaultpname.qrcodes.NoOpScanHandler();
+        }
+        if (text.contains("hermes=")) {
+            return new com.velnevio.mydefaultpname.hermes.AccountQrHandler();
+        }
+        return new com.velnevio.mydefaultpname.qrcodes.ScanResultRouter();
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +14,7 @@ import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -30,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
 	protected ImageLoader imageLoader;
 	protected ImageOptions imageOptions;
 	protected EventBus eventBus;
-	private View rootView;
+	protected View rootView;
 	private Unbinder unbinder;
 
 	protected abstract int getLayoutId();
@@ -88,6 +90,36 @@ public abstract class BaseFragment extends Fragment {
 			unbinder.unbind();
 			unbinder = null;
 		}
+	}
+
+	/**
+	 * Fragments with @Subscribe methods get the bus events while started.
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (!eventBus.isRegistered(this)) {
+			try {
+				eventBus.register(this);
+			} catch (EventBusException e) {
+				// No @Subscribe methods: nothing to deliver.
+			}
+		}
+	}
+
+	@Override
+	public void onStop() {
+		if (eventBus.isRegistered(this)) {
+			eventBus.unregister(this);
+		}
+		super.onStop();
+	}
+
+	/**
+	 * A short message to the user.
+	 */
+	protected void showMessage(String message) {
+		Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 	}
 
 	protected View findView(int id) {

@@ -1,8 +1,11 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.AsyncTask;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +16,18 @@ import com.velnevio.nagc2018.R;
 
 /**
  * A fragment that shows search results in a RecyclerView (R.id.recycler_list): search(text) runs
- * off the main thread and showResults gets its result on the main thread.
+ * off the main thread and showResults gets its result on the main thread. The first search runs
+ * when the fragment starts; with isSearchEnabled, the search bar (R.id.default_search_layout, its
+ * field R.id.filter_text) searches again on every change of the text.
  */
 public abstract class DagBaseRecyclerFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	@BindView(R.id.recycler_list)
-	RecyclerView recyclerView;
+	protected RecyclerView recyclerView;
+
+	/** The search bar and its text field; null in layouts without them. */
+	protected View defaultSearchLayout;
+	protected EditText filterText;
 
 	private AsyncTask<CharSequence, Void, Object> searchTask;
 
@@ -45,8 +54,29 @@ public abstract class DagBaseRecyclerFragment extends BaseFragment implements Ad
 		return false;
 	}
 
+	/** Whether the search bar is shown and searches as the text changes. */
+	public boolean isSearchEnabled() {
+		return false;
+	}
+
+	/** Whether the list shows section headers; this list has none. */
+	public boolean isHeaderEnabled() {
+		return false;
+	}
+
 	public RecyclerView getRecyclerView() {
 		return recyclerView;
+	}
+
+	protected void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+		recyclerView.setLayoutManager(layoutManager);
+	}
+
+	/** Colour of the search text. */
+	protected void setTextColor(int color) {
+		if (filterText != null) {
+			filterText.setTextColor(color);
+		}
 	}
 
 	@Override
@@ -54,6 +84,33 @@ public abstract class DagBaseRecyclerFragment extends BaseFragment implements Ad
 		if (recyclerView.getLayoutManager() == null) {
 			recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		}
+		defaultSearchLayout = findView(R.id.default_search_layout);
+		filterText = (EditText) findView(R.id.filter_text);
+		if (defaultSearchLayout != null) {
+			defaultSearchLayout.setVisibility(isSearchEnabled() ? View.VISIBLE : View.GONE);
+		}
+		if (filterText != null && isSearchEnabled()) {
+			filterText.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					performSearch(s.toString());
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		performSearch(filterText == null ? "" : filterText.getText().toString());
 	}
 
 	/**

@@ -83,8 +83,8 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
 
         // On compact phones that are not large, the list is hidden and events is emptied, so item
         // clicks cannot reach stale positions.
-        if (!getLifecycleActivity().getResources().getBoolean(R.bool.islarge) && !StringUtils
-                .isTablet(getLifecycleActivity())) {
+        if (!getActivity().getResources().getBoolean(R.bool.islarge) && !StringUtils
+                .isTablet(getActivity())) {
             // On smaller devices, don't show the upcoming events.
             events = Collections.emptyList();
             upcomingEventsHolder.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
             builder.setImageBinder(imageBinder);
             builder.setHeaderBinder(headerBinder);
             builder.setLayout(R.layout.janus_upcoming_events_recycler_cell);
-            RecyclerView.Adapter<?> adapter = builder.build(getLifecycleActivity());
+            RecyclerView.Adapter<?> adapter = builder.build(getActivity());
             getRecyclerView().setAdapter(adapter);
         }
     }
@@ -115,22 +115,22 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
         findEvent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JanusLoadActivity activity = (JanusLoadActivity) getLifecycleActivity();
+                JanusLoadActivity activity = (JanusLoadActivity) getActivity();
                 JanusAppsSearchFragment fragment = JanusAppsSearchFragment.newInstance(false);
                 activity.replaceFragment(fragment);
             }
         });
 
         // Configure all needed resources.
-        Context loaderContext = getLifecycleActivity().getApplicationContext();
+        Context loaderContext = getActivity().getApplicationContext();
         JanusDataManager mngr = new JanusDataManager(new JanusJsonStore(loaderContext),
-                new JanusLabelStore(getLifecycleActivity().getApplicationContext()));
+                new JanusLabelStore(getActivity().getApplicationContext()));
         // Assumes the Janus data was already stored; a null result fails on the next line.
         json = mngr.loadJanusJson();
         // The label follows the device language and may be null, which is why the label texts
         // below are guarded.
         label = json.getLabelForLanguage(Locale.getDefault().getLanguage());
-        searcher = new JanusAppRepository(getLifecycleActivity().getApplicationContext());
+        searcher = new JanusAppRepository(getActivity().getApplicationContext());
         recyclerView.setBackgroundColor(json.getBackgroundColor());
 
         // Style all the themed views.
@@ -139,7 +139,7 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
         int iconColor = json.getIconColor();
         ViewCollections.run(icons, new TintAction(iconColor));
         // Horizontal layout so upcoming events scroll sideways.
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity(),
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
         setLayoutManager(manager);
 
@@ -164,11 +164,11 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
         // The position indexes events, which must match the adapter items set in showResults.
         data.putString("containerEventIdExtra", events.get(position).getEventId());
         OneTimeWorkRequest work = containerBuilder.setInputData(data.build()).build();
-        WorkManagerImpl mWorkManager = WorkManagerImpl.getInstance(getLifecycleActivity());
+        WorkManagerImpl mWorkManager = WorkManagerImpl.getInstance(getActivity());
         // REPLACE drops any pending container download, so only the last tapped event loads.
         mWorkManager.enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work);
 
-        ((JanusLoadActivity) getLifecycleActivity()).showProgressDialog();
+        ((JanusLoadActivity) getActivity()).showProgressDialog();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((JanusLoadActivity) getLifecycleActivity()).selectSecondaryMenuItem(0);
+        ((JanusLoadActivity) getActivity()).selectSecondaryMenuItem(0);
     }
 
     @Override

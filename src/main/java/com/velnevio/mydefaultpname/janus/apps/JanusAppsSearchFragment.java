@@ -116,7 +116,7 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
 			.setImageBinder(imageBinder)
 			.setHeaderBinder(detailBinder)
 			.setLayout(R.layout.janus_app_recycler_row)
-			.build(getLifecycleActivity());
+			.build(getActivity());
         getRecyclerView().setAdapter(adapter);
 	}
 
@@ -125,9 +125,9 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
 		super.onActivityCreated(savedInstanceState);
         // The repository is built here rather than injected, so loadData works only after
         // onActivityCreated.
-        repository = new JanusAppRepository(getLifecycleActivity());
+        repository = new JanusAppRepository(getActivity());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         setLayoutManager(layoutManager);
 
         janusJson = janusService.loadJanusJson();
@@ -152,14 +152,14 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
 				.build();
 		// REPLACE under one unique name means a new tap drops any earlier container load that is
 		// still queued or running.
-		WorkManagerImpl.getInstance(getLifecycleActivity()).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, loadContainer);
-		((JanusLoadActivity) getLifecycleActivity()).showProgressDialog();
+		WorkManagerImpl.getInstance(getActivity()).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, loadContainer);
+		((JanusLoadActivity) getActivity()).showProgressDialog();
 	}
 
 	@Override
 	public void onPause() {
 		// Clear a "stuck" keyboard if needed from entering in search query
-        Activity act = getLifecycleActivity();
+        Activity act = getActivity();
 		InputMethodManager imm = (InputMethodManager) act.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		View focus = act.getCurrentFocus();
         if (focus == null) {
@@ -176,14 +176,14 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
 		super.onResume();
 		// The menu index depends on the mode: 2 for upcoming, 4 for search.
 		int selectedIndex = upcomingOnly ? 2 : 4;
-		((JanusLoadActivity) getLifecycleActivity()).selectSecondaryMenuItem(selectedIndex);
+		((JanusLoadActivity) getActivity()).selectSecondaryMenuItem(selectedIndex);
 		if (!upcomingOnly) {
-			((InputMethodManager)getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			((InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			filterText.requestFocus();
 		}
 	}
 
 	@Override public boolean isHeaderEnabled() { return false; }
 	@Override public boolean isSearchEnabled() { return true; }
-	@Override protected int getLayoutResId() { return R.layout.janus_recycler_search; }
+	@Override protected int getLayoutId() { return R.layout.janus_recycler_search; }
 }

@@ -69,19 +69,19 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
 
 		RecyclerAdapterBuilder<JanusAppData> builder = new RecyclerAdapterBuilder<>();
 		getRecyclerView().setAdapter(builder
-			.items(apps)
-			.rowMapper(new JanusAppRowMapper())
-			.clickListener(this)
-			.imageBinder(new JanusAppImageBinder(imageLoader, imageOptions))
-			.detailBinder(new JanusAppDetailBinder())
-			.layout(R.layout.janus_app_recycler_row)
-			.build(getLifecycleActivity()));
+			.setItems(apps)
+			.setRowMapper(new JanusAppRowMapper())
+			.setOnItemClickListener(this)
+			.setImageBinder(new JanusAppImageBinder(imageLoader, imageOptions))
+			.setHeaderBinder(new JanusAppDetailBinder())
+			.setLayout(R.layout.janus_app_recycler_row)
+			.build(getActivity()));
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+		setLayoutManager(new LinearLayoutManager(getActivity()));
 		defaultSearchLayout.setBackgroundColor(janusService.loadJanusJson().getBackgroundColor());
 		setTextColor(0xFF000000);
 	}
@@ -94,17 +94,17 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
 		OneTimeWorkRequest loadContainer = new OneTimeWorkRequest.Builder(ContainerWorkService.class)
 				.setInputData(new Data.Builder().putString("containerEventIdExtra", apps.get(position).getEventId()).build())
 				.build();
-		WorkManagerImpl.getInstance(getLifecycleActivity()).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, loadContainer);
-		((JanusLoadActivity) getLifecycleActivity()).showProgressDialog();
+		WorkManagerImpl.getInstance(getActivity()).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, loadContainer);
+		((JanusLoadActivity) getActivity()).showProgressDialog();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		((JanusLoadActivity) getLifecycleActivity()).selectSecondaryMenuItem(1);
+		((JanusLoadActivity) getActivity()).selectSecondaryMenuItem(1);
 	}
 
 	@Override public boolean isHeaderEnabled() { return false; }
 	@Override public boolean isSearchEnabled() { return true; }
-	@Override protected int getLayoutResId() { return R.layout.janus_recycler_search; }
+	@Override protected int getLayoutId() { return R.layout.janus_recycler_search; }
 }

@@ -71,9 +71,9 @@ public class JanusSettingsFragment extends BaseFragment {
         this.updateNow.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                Toast.makeText(JanusSettingsFragment.this.getLifecycleActivity(), JanusSettingsFragment.this.getString(R.string.updating_event_list), Toast.LENGTH_LONG).show();
-                Activity context = JanusSettingsFragment.this.getLifecycleActivity();
-                FragmentActivity activity = JanusSettingsFragment.this.getLifecycleActivity();
+                Toast.makeText(JanusSettingsFragment.this.getActivity(), JanusSettingsFragment.this.getString(R.string.updating_event_list), Toast.LENGTH_LONG).show();
+                Activity context = JanusSettingsFragment.this.getActivity();
+                FragmentActivity activity = JanusSettingsFragment.this.getActivity();
                 // This local is never read; the service is started directly with an explicit
                 // intent.
                 int i = JanusDownloadService.JOB_ID;
@@ -85,7 +85,7 @@ public class JanusSettingsFragment extends BaseFragment {
             public void onClick(View v) {
                 // The popup reads the same two extra keys, and treats an empty title as a
                 // message-only dialog.
-                JanusSettingsFragment.this.startActivity(new Intent(JanusSettingsFragment.this.getLifecycleActivity(), UnlockCodePopup.class).putExtra("messageExtra", (CharSequence) JanusSettingsFragment.this.getString(R.string.unlock_code_info)).putExtra("titleExtra", (CharSequence) JanusSettingsFragment.this.getString(R.string.unlock_code)));
+                JanusSettingsFragment.this.startActivity(new Intent(JanusSettingsFragment.this.getActivity(), UnlockCodePopup.class).putExtra("messageExtra", (CharSequence) JanusSettingsFragment.this.getString(R.string.unlock_code_info)).putExtra("titleExtra", (CharSequence) JanusSettingsFragment.this.getString(R.string.unlock_code)));
             }
         });
         this.refresh.setOnClickListener(new View.OnClickListener() {
@@ -109,10 +109,10 @@ public class JanusSettingsFragment extends BaseFragment {
     @Subscribe(priority = 1)
     public void onEvent(EventListUpdatedEvent event) {
         eventBus.cancelEventDelivery(event);
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                Toast.makeText(JanusSettingsFragment.this.getLifecycleActivity(), JanusSettingsFragment.this.getString(R.string.event_list_updated), Toast.LENGTH_LONG).show();
+                Toast.makeText(JanusSettingsFragment.this.getActivity(), JanusSettingsFragment.this.getString(R.string.event_list_updated), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -122,16 +122,16 @@ public class JanusSettingsFragment extends BaseFragment {
         // Index 3 selects this screen's entry in the host's secondary menu; the cast requires the
         // host to be a JanusLoadActivity.
         super.onResume();
-        ((JanusLoadActivity) getLifecycleActivity()).selectSecondaryMenuItem(3);
+        ((JanusLoadActivity) getActivity()).selectSecondaryMenuItem(3);
     }
 
     @Subscribe
     public void onEvent(NoInternetEvent event) {
         eventBus.cancelEventDelivery(event);
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                Toast.makeText(JanusSettingsFragment.this.getLifecycleActivity(), JanusSettingsFragment.this.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
+                Toast.makeText(JanusSettingsFragment.this.getActivity(), JanusSettingsFragment.this.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
             }
         });
     }
