@@ -104,7 +104,7 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
         queryParams.put("appEventID", getConference().getEventId());
         queryParams.put("teamMemberID", getIntent().getStringExtra("teamMemberId"));
         // Lookup is by event and team member ID; the code below assumes a match exists.
-        this.teamMember = this.manager.findOne(queryParams);
+        this.teamMember = this.manager.findFirst(queryParams);
         TeamMember member = this.teamMember;
         if (StringUtils.isNotEmpty(member.getPhoto())) {
             ImageOptions.ImageOptionsBuilder imageOptionsBuilder = new ImageOptions.ImageOptionsBuilder();

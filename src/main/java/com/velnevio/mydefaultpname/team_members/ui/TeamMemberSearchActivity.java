@@ -45,6 +45,7 @@ import java.util.List;
 public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> implements RadioGroup.OnCheckedChangeListener {
 
     public static final int LAYOUT_ID;
+    public static final int defaultValue = 0;
     private List<TeamMember> teamMembers;
 
     private RecyclerViewAdapter adapter;
@@ -95,7 +96,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         // Sorting by organization first keeps each organization contiguous for the section headers
         // in displayItems.
         queryParams.orderBy("organization,lastName,firstName");
-        List<TeamMember> n2 = this.manager.findAll(queryParams);
+        List<TeamMember> n2 = this.manager.query(queryParams);
         if (charSequence != null) {
             // Text search runs in memory on the query results.
             n2 = new TeamMemberSearchFilter().filter(n2, charSequence);
