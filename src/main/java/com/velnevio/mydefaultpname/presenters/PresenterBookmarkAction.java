@@ -19,7 +19,7 @@ class PresenterBookmarkAction implements BookmarkCallbacks {
 	}
 
 	@Override
-	public void toggleBookmark2() {
+	public void toggleBookmark() {
 		// Wraps the data in a Presenter so the toggle goes through Presenter.toggleBookmark. The
 		// new state is the opposite of the stored flag.
 		Presenter presenter = new Presenter(presenterData, conference);

@@ -152,7 +152,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 		try {
 			PresenterRepository presenterRepo = new PresenterRepository(this.getApplicationContext(), getConference());
-			presenterList = presenterRepo.getPresentersForPresentation(getIntent().getStringExtra("presentationId"));			
+			presenterList = presenterRepo.findByPresentation(getIntent().getStringExtra("presentationId"));			
 			// finish() does not return from onCreate. The rest of the setup still runs with the
 			// empty list.
 			if(presenterList.size() == 0) {

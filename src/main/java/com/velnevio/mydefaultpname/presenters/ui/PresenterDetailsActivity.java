@@ -348,7 +348,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 				// The added flag is persisted only after sendContact reports success, so a failed
 				// attempt can be retried.
 				presenter.setAddedToContacts("1");
-				presenterDao.updatePresenter(presenter);
+				presenterDao.update(presenter);
 			}else {
 				Toast toast = Toast.makeText(PresenterDetailsActivity.this, "Contact could not be added.", Toast.LENGTH_LONG);
 				toast.show();

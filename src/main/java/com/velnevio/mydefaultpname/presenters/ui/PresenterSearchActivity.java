@@ -129,7 +129,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	public void displayItems(List<PresenterData> items) {
 		presenterList = items;
 
-		RecyclerAdapterBuilder<PresenterData> builder = presenterListFactory.newAdapterBuilder();
+		RecyclerAdapterBuilder<PresenterData> builder = presenterListFactory.getAdapterBuilder();
 		builder.setItems(items);
 		builder.setOnItemClickListener(this);
 		presenterAdapter = builder.build(this);
