@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.sync.SyncHandler;
 public class AppUserFavoritePush implements SyncHandler {
 
     @Override
-    public boolean pushFavorites(final SyncData syncData, final String lastFetched) {
+    public boolean sync(final SyncData syncData, final String lastFetched) {
         // The post data holds six fields joined by "@@@", in the order event, account, account
         // key, app user, date and scheduled flag. Fewer than six fields throws
         // ArrayIndexOutOfBoundsException.

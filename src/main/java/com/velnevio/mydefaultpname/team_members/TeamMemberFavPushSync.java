@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.sync.SyncParam;
  */
 public class TeamMemberFavPushSync implements SyncHandler {
     @Override
-    public boolean sendFavorites(SyncData dataToSync, String xmlServerUrl) {
+    public boolean sync(SyncData dataToSync, String xmlServerUrl) {
         // The base URL already ends in "&", and each parameter adds a trailing "&", so the URL
         // always ends with one.
         StringBuilder sb = new StringBuilder(String.format("%s/app/planner/FavPush2016-02.asp?source=android&", xmlServerUrl));

@@ -65,16 +65,16 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
             Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
         }
         final FilterFooter.FilterFooterBuilder footerBuilder = new FilterFooter.FilterFooterBuilder(this);
-        footerBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
-        footerBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
+        footerBuilder.setStyle(getConfigInfo().getHomeScreenVersion());
+        footerBuilder.setButtonColor(getConfigInfo().getNavFgColor());
         footerBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
-        footerBuilder.setOnCheckedChangeListener(this);
-        footerBuilder.setHolder(AppUserSearchActivity.this.findViewById(R.id.holder));
-        footerBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
-        footerBuilder.setFilterMap(getConfigInfo().getAppUserFilterMap());
-        footerBuilder.setSelectedFooter(selectedFooter);
+        footerBuilder.setCheckedListener(this);
+        footerBuilder.setAnchorView(AppUserSearchActivity.this.findViewById(R.id.holder));
+        footerBuilder.setContainer((ViewGroup) findViewById(R.id.default_search_layout));
+        footerBuilder.setItems(getConfigInfo().getAppUserFilterMap());
+        footerBuilder.setSelectedValue(selectedFooter);
         footerFilter = footerBuilder.build();
-        footerFilter.setup();
+        footerFilter.addFooter();
     }
 
     @Override

@@ -7,19 +7,19 @@ class BookmarkActions(private val activity: AppUserDetailsActivity): BookmarkCal
     override fun toggleBookmark() {
         // Flips the flag between the strings "0" and "1"; any value StringUtils does not treat as
         // true becomes "1".
-        if (StringUtils.isTrue(activity.appUser!!.bookmarked)) {
-            activity.appUser!!.bookmarked = "0"
+        if (StringUtils.isTrue(AppUserDetailsActivity.getAppUser(activity)!!.bookmarked)) {
+            AppUserDetailsActivity.getAppUser(activity)!!.bookmarked = "0"
         } else {
-            activity.appUser!!.bookmarked = "1"
+            AppUserDetailsActivity.getAppUser(activity)!!.bookmarked = "1"
         }
 
         // save the user and sync it
-        activity.appUserRepository!!.save(activity.appUser)
+        AppUserDetailsActivity.getAppUserRepository(activity)!!.save(AppUserDetailsActivity.getAppUser(activity))
         // Saved locally first so the sync sends the already-toggled user.
-        activity.syncAppUser(activity.appUser)
+        AppUserDetailsActivity.syncAppUser(activity, AppUserDetailsActivity.getAppUser(activity)!!)
     }
 
-    override fun isBookmarked(): Boolean = StringUtils.isTrue(activity.appUser!!.bookmarked)
+    override fun isBookmarked(): Boolean = StringUtils.isTrue(AppUserDetailsActivity.getAppUser(activity)!!.bookmarked)
 
     override fun isSharingEnabled(): Boolean = false
     override fun isNotificationEnabled(): Boolean = false

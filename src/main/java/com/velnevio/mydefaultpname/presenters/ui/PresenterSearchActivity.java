@@ -80,7 +80,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		scheduleCodeApp = getIntent().getStringExtra("scheduleCodeApp");
 		presenterListFactory = new PresenterConfig(getConfigInfo(), new AccountSettings(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings()), imageLoader, ibo, presenterDao, getConference());
 
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		setLayoutManager(linearLayoutManager);
 
 		headerDecoration = new RecyclerHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true);

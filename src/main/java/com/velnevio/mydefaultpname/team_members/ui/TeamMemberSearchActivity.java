@@ -127,7 +127,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         super.onCreate(savedInstanceState);
         this.manager = new TeamMemberManager(getApplicationContext());
         // Vertical (1), not reversed.
-        setLayoutManager(new LinearLayoutManager(1, false));
+        setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.headerDecoration = new RecyclerHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true);
         getRecyclerView().addItemDecoration(this.headerDecoration);
     }
@@ -182,14 +182,14 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
             // With only "All" there is nothing to filter, so the footer is not shown.
             if (linkedHashMap.size() > 1) {
                 FilterFooter.FilterFooterBuilder filterFooterBuilder = new FilterFooter.FilterFooterBuilder(this);
-                filterFooterBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
-                filterFooterBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
+                filterFooterBuilder.setStyle(getConfigInfo().getHomeScreenVersion());
+                filterFooterBuilder.setButtonColor(getConfigInfo().getNavFgColor());
                 filterFooterBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
-                filterFooterBuilder.setOnCheckedChangeListener(this);
-                filterFooterBuilder.setHolderView(findViewById(R.id.holder));
-                filterFooterBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
-                filterFooterBuilder.setOptions(linkedHashMap);
-                filterFooterBuilder.build().show();
+                filterFooterBuilder.setCheckedListener(this);
+                filterFooterBuilder.setAnchorView(findViewById(R.id.holder));
+                filterFooterBuilder.setContainer((ViewGroup) findViewById(R.id.default_search_layout));
+                filterFooterBuilder.setItems(linkedHashMap);
+                filterFooterBuilder.build().addFooter();
             }
         }
     }

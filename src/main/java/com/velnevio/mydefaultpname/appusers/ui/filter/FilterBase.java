@@ -47,6 +47,7 @@ public class FilterBase implements ListFilter {
         this.conference = conference;
         this.bookmarkedOnly = bookmarkedOnly;
         this.accountSettings = accountSettings;
+        this.eventId = conference.getEventId();
     }
 
     /**
