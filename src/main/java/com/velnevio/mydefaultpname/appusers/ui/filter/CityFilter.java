@@ -33,25 +33,25 @@ public class CityFilter extends FilterBase {
     @Override
     public List search(CharSequence s, BaseDao dao, boolean favoritesOnly) {
         query.clear();
-        query.addEquals("appEventID", eventId);
+        query.put("appEventID", eventId);
         // A null search text adds no city condition, but an empty string is still passed to
         // addLike.
         if (s != null) {
-            query.addLike("city", s.toString());
+            query.whereLike("city", s.toString());
         }
         if (bookmarkedOnly) {
-            query.addEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
         }
         AppUserDao db = (AppUserDao) dao;
-        query.addNotEquals("city", "");
-        query.setColumns("city");
-        query.addNotEquals("lastName", "");
-        query.addNotEquals("firstName", "");
-        query.addEquals("shareStatus", "1");
-        // The first order-by is overwritten by the case-insensitive one on the next line.
-        query.setOrderBy("city");
-        query.setOrderBy(String.format("%s COLLATE NOCASE", "city"));
-        query.setDistinct(true);
+        query.exclude("city", "");
+        query.selectColumns("city");
+        query.exclude("lastName", "");
+        query.exclude("firstName", "");
+        query.put("shareStatus", "1");
+        // Orders by city, then case-insensitively; the Collator sort below decides the final order.
+        query.orderBy("city");
+        query.orderBy(String.format("%s COLLATE NOCASE", "city"));
+        query.distinct(true);
         final List<AppUser> results = db.query(query);
         ArrayList<String> tmp = new ArrayList<String>(results.size());
 

@@ -49,26 +49,26 @@ public class CountryFilter extends FilterBase {
     @Override
     public List search(CharSequence s, BaseDao dao, boolean favoritesOnly) {
         query.clear();
-        query.addEquals("appEventID", eventId);
+        query.put("appEventID", eventId);
         // Null search text skips the LIKE condition. Bookmark limits come only from the
         // constructor flag, not from the favoritesOnly argument.
         if (s != null) {
-            query.addLike("country", s.toString());
+            query.whereLike("country", s.toString());
         }
         if (bookmarkedOnly) {
-            query.addEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
         }
 
         final AppUserDao db = (AppUserDao) dao;
-        query.addNotEquals("country", "");
-        query.addNotEquals("lastName", "");
-        query.addNotEquals("firstName", "");
-        query.addEquals("shareStatus", "1");
-        query.setColumns("country");
+        query.exclude("country", "");
+        query.exclude("lastName", "");
+        query.exclude("firstName", "");
+        query.put("shareStatus", "1");
+        query.selectColumns("country");
         // Grouping by country together with DISTINCT gives one row per country value.
-        query.setGroupBy("country");
-        query.setOrderBy(String.format("%s COLLATE NOCASE", "country"));
-        query.setDistinct(true);
+        query.groupBy("country");
+        query.orderBy(String.format("%s COLLATE NOCASE", "country"));
+        query.distinct(true);
         final List<AppUser> results = db.query(query);
         final ArrayList<String> tmp = new ArrayList<>(results.size());
 

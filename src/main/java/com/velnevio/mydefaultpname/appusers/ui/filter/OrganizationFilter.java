@@ -33,24 +33,24 @@ public class OrganizationFilter extends FilterBase {
     @Override
     public List search(CharSequence s, BaseDao dao, boolean favoritesOnly) {
         query.clear();
-        query.addEquals("appEventID", eventId);
+        query.put("appEventID", eventId);
         if (s != null) {
             // A null search text skips the filter. An empty string still adds a LIKE condition
             // with an empty pattern.
-            query.addLike("organization", s.toString());
+            query.whereLike("organization", s.toString());
         }
         if (bookmarkedOnly) {
-            query.addEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
         }
 
         AppUserDao db = (AppUserDao) dao;
-        query.addNotEquals("organization", "");
-        query.addNotEquals("lastName", "");
-        query.addNotEquals("firstName", "");
-        query.addEquals("shareStatus", "1");
-        query.setColumns("organization");
-        query.setOrderBy(String.format("%s COLLATE NOCASE", "organization"));
-        query.setDistinct(true);
+        query.exclude("organization", "");
+        query.exclude("lastName", "");
+        query.exclude("firstName", "");
+        query.put("shareStatus", "1");
+        query.selectColumns("organization");
+        query.orderBy(String.format("%s COLLATE NOCASE", "organization"));
+        query.distinct(true);
         final List<AppUser> results = db.query(query);
         final ArrayList<String> tmp = new ArrayList<>(results.size());
 

@@ -33,25 +33,25 @@ public class StateFilter extends FilterBase {
     @Override
     public List search(CharSequence s, BaseDao dao, boolean favoritesOnly) {
         query.clear();
-        query.addEquals("appEventID", eventId);
+        query.put("appEventID", eventId);
         // A null search text adds no condition. The bookmark limit uses only the constructor flag.
         if (s != null) {
-            query.addLike("state", s.toString());
+            query.whereLike("state", s.toString());
         }
         if (bookmarkedOnly) {
-            query.addEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
         }
 
         AppUserDao db = (AppUserDao) dao;
-        query.addNotEquals("state", "");
-        query.addNotEquals("lastName", "");
-        query.addNotEquals("firstName", "");
-        query.addEquals("shareStatus", "1");
-        query.setColumns("state");
+        query.exclude("state", "");
+        query.exclude("lastName", "");
+        query.exclude("firstName", "");
+        query.put("shareStatus", "1");
+        query.selectColumns("state");
         // Grouping by state together with DISTINCT gives one row per state value.
-        query.setGroupBy("state");
-        query.setOrderBy(String.format("%s COLLATE NOCASE", "state"));
-        query.setDistinct(true);
+        query.groupBy("state");
+        query.orderBy(String.format("%s COLLATE NOCASE", "state"));
+        query.distinct(true);
         final List<AppUser> results = db.query(query);
         ArrayList<String> tmp = new ArrayList<String>(results.size());
 

@@ -109,16 +109,16 @@ public class FieldSearchPresenter extends WhoPresenter {
         query.put("appEventID", getConference().getEventId());
 
         // A null constraint lists every value; any other constraint, even empty, is passed to
-        // whereContains.
+        // whereLike.
         if (constraint != null) {
-            query.whereContains(fieldName, constraint.toString());
+            query.whereLike(fieldName, constraint.toString());
         }
 
         // Distinct rows grouped on the single column yield one entry per value.
-        query.setDistinct(true);
-        query.setColumns(fieldName);
+        query.distinct(true);
+        query.selectColumns(fieldName);
         query.groupBy(fieldName);
-        query.whereEquals(fieldName, "");
+        query.exclude(fieldName, "");
 
         List<WhoData> data = source.query(query);
         // A fresh list on each search; createAdapter shows whatever the last search stored, so it
