@@ -78,7 +78,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
 
     override fun initContent() {
         navMenuHandler = MenuFactory.create(15, conference)
-        bannerDisplayer = BannerBuilder(appInfo, bannerView, imageCache, reportTracker).build("People")
+        setBannerDisplayer(BannerBuilder(appInfo, bannerView, imageCache, reportTracker).build("People"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -230,8 +230,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
         appUser = appUserRepository!!.findFirst(queryParams)
     }
 
-    override val titleText: CharSequence
-        get() = ""
+    override fun getTitleText(): CharSequence = ""
 
     private fun configureImage() {
         if (StringUtils.isNotEmpty(appUser?.photo)
@@ -538,7 +537,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
          */
         fun addRibbonViews(activity: AppUserDetailsActivity) {
             val priorityRibbons =
-                activity.configInfo.ribbonData.priorityRibbons.sortedWith(SpecialCharFirstComparator())
+                activity.configInfo.ribbonData.exclusiveRibbons.sortedWith(SpecialCharFirstComparator())
             // Ribbons are added in three passes, priority then ordinary then comp, so the layout
             // shows them in that order; within a pass the order follows the sorted ribbon list,
             // not the order of the user's ids. Reordering the passes changes what appears first on
@@ -567,7 +566,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
                 }
                 // Now do ordinary ones
                 val ordinaryRibbons =
-                    activity.configInfo.ribbonData.ordinaryRibbons.sortedWith(SpecialCharThirdComparator())
+                    activity.configInfo.ribbonData.professionalRibbons.sortedWith(SpecialCharThirdComparator())
                 // This repeats the outer test, so inside the outer branch it is always true and
                 // the hiding branch below it is only reached if ribbonIDs changes while the views
                 // are being added.
@@ -587,7 +586,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
                         }
                     }
                     // Finally do comps
-                    val compRibbons = activity.configInfo.ribbonData.compRibbons
+                    val compRibbons = activity.configInfo.ribbonData.funRibbons
                         .sortedWith(SpecialCharSecondComparator())
                     // Unlike the two passes above, this check does not exclude "0", but an id of 0
                     // can only reach here if the outer test already passed.

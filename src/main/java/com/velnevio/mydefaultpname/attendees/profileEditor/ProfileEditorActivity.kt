@@ -297,7 +297,7 @@ class ProfileEditorActivity : BaseEventActivity() {
                             try {
                                 remainingRibbons.forEach {
                                     list.forEachIndexed { index, ribbon ->
-                                        if (it.toInt() == ribbon.idValue) {
+                                        if (it.toInt() == ribbon.id) {
                                             mIndex = index
                                             remainingRibbons.remove(it)
                                             // Leaves both loops after the first match, so each
@@ -393,12 +393,12 @@ class ProfileEditorActivity : BaseEventActivity() {
         if (event.action == MotionEvent.ACTION_UP) {
             val spinner = view as Spinner
             val selectedRibbon = spinner.selectedItem as Ribbon
-            val id = selectedRibbon.idValue
+            val id = selectedRibbon.id
             val newList = arrayListOf<Ribbon>()
             list.forEach {
                 // The placeholder has id -1, which is never a saved id, so it always stays in the
                 // narrowed list.
-                if (!profileEditorActivity.selectedRibbons.contains(it.idValue.toString()) || id == it.idValue) {
+                if (!profileEditorActivity.selectedRibbons.contains(it.id.toString()) || id == it.id) {
                     newList.add(it)
                 }
             }

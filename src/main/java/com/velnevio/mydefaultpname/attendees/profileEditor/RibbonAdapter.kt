@@ -65,7 +65,7 @@ class RibbonAdapter(
             }
         }
         // The image loads even for the prompt row, whose icon is hidden.
-        Glide.with(context).load(Ribbon[position].imageUrlValue).into(holder.icon)
+        Glide.with(context).load(Ribbon[position].imageUrl).into(holder.icon)
         return view
     }
 
@@ -87,7 +87,7 @@ class RibbonAdapter(
 
     override fun getItemId(position: Int): Long {
         // Item ids are the ribbon ids, so two rows with the same id share one id.
-        return Ribbon[position].idValue
+        return Ribbon[position].id
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -14,9 +14,9 @@ class RibbonRemoveClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(clickedView: View?) {
-        // Removal uses the ribbon's idValue as a string, matching how selectedRibbons keys
+        // Removal uses the ribbon's id as a string, matching how selectedRibbons keys
         // entries.
-        val id = pageRibbons[position].idValue.toString()
+        val id = pageRibbons[position].id.toString()
         activity.selectedRibbons.remove(id)
         // Resets the row's spinner to its first entry after removing the ribbon.
         view.findViewById<Spinner>(R.id.sp).setSelection(0)

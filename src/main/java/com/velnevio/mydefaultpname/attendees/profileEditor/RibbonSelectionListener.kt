@@ -45,11 +45,11 @@ class RibbonSelectionListener(
             this.view.findViewById<MaterialCardView>(R.id.mcv).setCardBackgroundColor(StringUtils.parseColor(resourceProvider.headingFgHexColor, 0))
             // The old id must be removed before the new selection is stored, so the activity's set
             // never keeps the previous ribbon once a new one is picked.
-            activity.selectedRibbons.remove(selected.idValue.toString())
+            activity.selectedRibbons.remove(selected.id.toString())
             // The item comes from the adapter, which can hold a different list than the
             // constructor's ribbons.
             selected = parent.getItemAtPosition(position) as Ribbon
-            activity.selectedRibbons.add(selected.idValue.toString())
+            activity.selectedRibbons.add(selected.id.toString())
             this.view.findViewById<ImageButton>(R.id.btn).background = activity.resources.getDrawable(R.drawable.xicon, null)
             // The remove listener is given the constructor's list and this position, so both must
             // still match the adapter's order when it runs.
