@@ -394,7 +394,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 			SecondaryMenu menu = builder.build();
 			menu.populate();
 			
-			View speakerList = findViewById(android.R.id.list);		
+			View speakerList = findViewById(R.id.list);		
 			// Bottom padding of twice the menu height keeps the last rows from being hidden behind
 			// the two stacked bars.
 			speakerList.setPadding(
