@@ -269,7 +269,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 					optionsBuilder.cacheInMemory(true);
 					optionsBuilder.cacheOnDisk(true);
 					optionsBuilder.considerExifParams(true);
-					PresentationAdapter adapter = new PresentationAdapter(SpeakerBioFragment.this.getLifecycleActivity(),
+					PresentationAdapter adapter = new PresentationAdapter(SpeakerBioFragment.this.getActivity(),
 							R.layout.speakers_presentation_list, pl, presentationManager,
 							ImageLoaderFactory.create(0),
 							true, true, true, true,
@@ -277,7 +277,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 									configInfo.getPresNumberFormat(),
 									configInfo.hasPresentationNumbers()
 								),
-							((PresentationSpeakerBiosActivity) SpeakerBioFragment.this.getLifecycleActivity()).getConference(),
+							((PresentationSpeakerBiosActivity) SpeakerBioFragment.this.getActivity()).getConference(),
 							optionsBuilder.build(),
 							new TemplateFormatter(configInfo.getSessionNumberFormat())
 						);
@@ -411,7 +411,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 				badges.add(createBadge(speaker.getGooglePlus(), R.drawable.social_badge_google));
 			}
 			
-			TableRow currentRow = new TableRow(getLifecycleActivity());
+			TableRow currentRow = new TableRow(getActivity());
 			TableRow.LayoutParams rowParam = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 			currentRow.setLayoutParams(rowParam);
 			
@@ -427,7 +427,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 				// row is started.
 				if(currentRow.getChildCount() == socialColumns) {
 					socialGrid.addView(currentRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
-					currentRow = new TableRow(getLifecycleActivity());
+					currentRow = new TableRow(getActivity());
 					currentRow.setLayoutParams(rowParam);
 				}
 			}
@@ -436,7 +436,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			for(int i = 0; i < currentRow.getChildCount() % socialColumns; i++) {
 				// The loop bound is re-read after each added view. With 3 columns and 1 leftover
 				// badge, it adds 2 fillers. With 2 leftover badges, it adds 1.
-				View emptyView = new View(getLifecycleActivity());
+				View emptyView = new View(getActivity());
 				emptyView.setLayoutParams(badgeParams);
 				currentRow.addView(emptyView);
 			}
@@ -474,13 +474,13 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			list.setDivider(null);
 			list.setDividerHeight(0);
 
-			ConfigInfo config = ((PresentationSpeakerBiosActivity) this.getLifecycleActivity()).getConfigInfo();
+			ConfigInfo config = ((PresentationSpeakerBiosActivity) this.getActivity()).getConfigInfo();
 			// The secondary menu is built only when presenter menu JSON exists and the home screen
 			// version is above 1.
 			if(StringUtils.isNotEmpty(config.getPresenterJson()) && config.getHomeScreenVersion() > 1) {
 				Presenter presenter2 = presenter;
 				
-				BaseMenuButton.Builder menuActionBuilder = new BaseMenuButton.Builder(getLifecycleActivity());
+				BaseMenuButton.Builder menuActionBuilder = new BaseMenuButton.Builder(getActivity());
 				
 				menuActionBuilder.setConference(conference);
 				menuActionBuilder.setEventSource(new PresenterBookmarkToggle(this, presenter));
@@ -498,7 +498,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 				
 				SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
-				menuBuilder.setActivity(getLifecycleActivity());
+				menuBuilder.setActivity(getActivity());
 				menuBuilder.setImageLoader(imageLoader);
 				menuBuilder.setConference(conference);
 				menuBuilder.setMenuJson(conference.getConfig().getPresenterJson());
@@ -522,7 +522,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			RelativeLayout backgroundLayout = (RelativeLayout) fragmentView.findViewById(R.id.tertiary_menu);
 			
 			if(StringUtils.isNotEmpty(boostPhotoRoles)) {
-				BaseMenuButton.Builder menuActionBuilder = new BaseMenuButton.Builder(getLifecycleActivity());
+				BaseMenuButton.Builder menuActionBuilder = new BaseMenuButton.Builder(getActivity());
 				
 				menuActionBuilder.setConference(conference);
 				menuActionBuilder.setEventSource(new PresenterBookmarkToggle(this, presenter2));
@@ -536,7 +536,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 
 				SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
-				menuBuilder.setActivity(getLifecycleActivity());
+				menuBuilder.setActivity(getActivity());
 				menuBuilder.setImageLoader(imageLoader);
 				menuBuilder.setConference(conference);
 				menuBuilder.setMenuJson(boostPhotoRoles);
@@ -563,14 +563,14 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		 * for the listener.
 		 */
 		private ImageView createBadge(final String url, int resource) {
-			ImageView imageView = new ImageView(getLifecycleActivity());
+			ImageView imageView = new ImageView(getActivity());
 			imageView.setAdjustViewBounds(true);
 			imageView.setImageDrawable(getResources().getDrawable(resource));
 			imageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					Navigator.openUrlExternal(getLifecycleActivity(), url);
+					Navigator.openUrlExternal(getActivity(), url);
 				}
 			});
 			
@@ -604,7 +604,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 			// The fragment only works when hosted by PresentationSpeakerBiosActivity, since it
 			// casts the host to read the conference.
-			conference = ((PresentationSpeakerBiosActivity) this.getLifecycleActivity()).getConference();
+			conference = ((PresentationSpeakerBiosActivity) this.getActivity()).getConference();
 			accountSettings = new AccountSettings(conference.getAccount().getRole(), conference.getConfig().getEventJson().getBoostSettings());
 		}
 
@@ -625,18 +625,18 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			if(actionCode.equals("39")) {
 				// A presenter already marked as added is not added a second time.
 				if(presenter.hasBeenAddedToContacts()) {
-					Toast.makeText(getLifecycleActivity(), "Contact has already been added.", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "Contact has already been added.", Toast.LENGTH_SHORT).show();
 				}
 				else {
-					if(PresenterContacts.addToContacts(presenter, conference.getAccount().getRole(), conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
-						Toast.makeText(getLifecycleActivity(), "Contact Added", Toast.LENGTH_SHORT).show();
+					if(PresenterContacts.INSTANCE.sendContact(presenter, conference.getAccount().getRole(), conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
+						Toast.makeText(getActivity(), "Contact Added", Toast.LENGTH_SHORT).show();
 						// The flag is persisted, so a later tap reports the contact as already
 						// added.
 						presenter.setAddedToContacts("1");
-						new PresenterRepository(this.getLifecycleActivity().getApplicationContext(), null).update(presenter);
+						new PresenterRepository(this.getActivity().getApplicationContext(), null).update(presenter);
 					}
 					else {
-						Toast.makeText(getLifecycleActivity(), "Contact could not be added.", Toast.LENGTH_LONG).show();
+						Toast.makeText(getActivity(), "Contact could not be added.", Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class PresenterDetailsActivity extends BaseListActivity implements MenuActionListener {
 	private PresentationList presentationList = null;
-	private ArrayAdapter<Presentation> presentationAdapter = null;
+	private ArrayAdapter<Object> presentationAdapter = null;
 	private PresentationManager presentationDao = null;
 	private PresenterRepository presenterDao = null;
 	Presenter presenter = null;
@@ -342,7 +342,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 			if (presenter.hasBeenAddedToContacts()){
 				Toast toast = Toast.makeText(PresenterDetailsActivity.this, "Contact has already been added.", Toast.LENGTH_SHORT);
 				toast.show();
-			} else if(PresenterContacts.sendContact(presenter, getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
+			} else if(PresenterContacts.INSTANCE.sendContact(presenter, getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
 				Toast toast = Toast.makeText(PresenterDetailsActivity.this, "Contact Added", Toast.LENGTH_SHORT);
 				toast.show();
 				// The added flag is persisted only after sendContact reports success, so a failed
