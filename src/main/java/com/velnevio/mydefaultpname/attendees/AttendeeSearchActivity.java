@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.activities.ListFilter;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
-import com.velnevio.mydefaultpname.footer.filter.FooterBuilder;
+import com.velnevio.mydefaultpname.footerfilter.FilterFooter.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.labels.LabelProvider2;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
@@ -70,8 +70,8 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 				getConfigInfo().showAttendeeState() ||
 				getConfigInfo().showAttendeeSpecialty())
 		{
-			FooterBuilder builder =
-					new FooterBuilder(this);
+			FilterFooterBuilder builder =
+					new FilterFooterBuilder(this);
 			builder.setStyle(getConfigInfo().getHomeScreenVersion());
 			builder.setButtonColor(getConfigInfo().getNavFgColor());
 			builder.setBackgroundColor(getConfigInfo().getNavBgColor());

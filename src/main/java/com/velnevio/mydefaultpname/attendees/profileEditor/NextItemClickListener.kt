@@ -8,6 +8,6 @@ import com.velnevio.nagc2018.R
 class NextItemClickListener(private val view: View) : View.OnClickListener {
 
     override fun onClick(clickedView: View?) {
-        view.findViewById<Spinner>(R.id.sp).performClick()
+        view.findViewById<Spinner>(R.id.sp)?.performClick()
     }
 }

@@ -91,9 +91,9 @@ class ProfileEditorActivity : BaseEventActivity() {
         if (savedInstanceState == null) {
             // split(",") on an empty string yields a single empty element, so an account with no
             // ids still gets a one-item list containing "".
-            ribbonIds = EventScribeApplication.accountDetails.ribbonIDs?.split(",")?.toMutableList() ?: mutableListOf()
-            categoryIds = EventScribeApplication.accountDetails.categoryIDs?.split(",")?.toMutableList() ?: mutableListOf()
-            trackIds = EventScribeApplication.accountDetails.trackIDs?.split(",")?.toMutableList() ?: mutableListOf()
+            ribbonIds = EventScribeApplication.getAccountDetails().ribbonIDs?.split(",")?.toMutableList() ?: mutableListOf()
+            categoryIds = EventScribeApplication.getAccountDetails().categoryIDs?.split(",")?.toMutableList() ?: mutableListOf()
+            trackIds = EventScribeApplication.getAccountDetails().trackIDs?.split(",")?.toMutableList() ?: mutableListOf()
         } else {
             ribbonIds = savedInstanceState.getString(selectedRibbonsKey)?.split(",")?.toMutableList() ?: mutableListOf()
             categoryIds = savedInstanceState.getString(selectedCategoriesKey)?.split(",")?.toMutableList() ?: mutableListOf()
@@ -218,8 +218,8 @@ class ProfileEditorActivity : BaseEventActivity() {
                                     // or when the account share flag is not set; otherwise the
                                     // subpage default applies. The spinner maps "" to the blank
                                     // entry, "1" to position 1 and any other value to position 2.
-                                    val selected = if (EventScribeApplication.accountDetails.isShareProfileEntered
-                                        || !EventScribeApplication.accountDetails.accountShareFlag.isFlagSet()) shareFlag
+                                    val selected = if (EventScribeApplication.getAccountDetails().isShareProfileEntered
+                                        || !EventScribeApplication.getAccountDetails().accountShareFlag.isFlagSet()) shareFlag
                                     else defaultValue
                                     when (selected) {
                                         "" -> mSpinner.setSelection(0)
@@ -228,8 +228,8 @@ class ProfileEditorActivity : BaseEventActivity() {
                                     }
                                 }
                                 "shareInfoWithExhibitors" -> {
-                                    val selected = if (EventScribeApplication.accountDetails.isShareProfileEntered
-                                        || !EventScribeApplication.accountDetails.accountShareFlag.isFlagSet()) shareCompaniesFlag
+                                    val selected = if (EventScribeApplication.getAccountDetails().isShareProfileEntered
+                                        || !EventScribeApplication.getAccountDetails().accountShareFlag.isFlagSet()) shareCompaniesFlag
                                     else defaultValue
                                     when (selected) {
                                         "" -> mSpinner.setSelection(0)
@@ -238,8 +238,8 @@ class ProfileEditorActivity : BaseEventActivity() {
                                     }
                                 }
                                 "shareFavesWithAttendees" -> {
-                                    val selected = if (EventScribeApplication.accountDetails.isShareProfileEntered
-                                        || !EventScribeApplication.accountDetails.accountShareFlag.isFlagSet()) shareFavFlag
+                                    val selected = if (EventScribeApplication.getAccountDetails().isShareProfileEntered
+                                        || !EventScribeApplication.getAccountDetails().accountShareFlag.isFlagSet()) shareFavFlag
                                     else defaultValue
                                     when (selected) {
                                         "" -> mSpinner.setSelection(0)
@@ -368,7 +368,7 @@ class ProfileEditorActivity : BaseEventActivity() {
             if (pageIndex == profileEditorActivity.profileEditorData.pages.size - 1) {
                 profileEditorActivity.saveProfile()
                 if (!profileEditorActivity.justFinish) {
-                    profileEditorActivity.startActivity(EventHelper.getForcedStartIntent(profileEditorActivity, EventScribeApplication.accountDetails, profileEditorActivity.settingsInfo, false))
+                    profileEditorActivity.startActivity(EventHelper.getForcedStartIntent(profileEditorActivity, EventScribeApplication.getAccountDetails(), profileEditorActivity.settingsInfo, false))
                 }
                 profileEditorActivity.finish()
             } else {
@@ -411,7 +411,7 @@ class ProfileEditorActivity : BaseEventActivity() {
     }
 
     private fun saveProfile() {
-        val accountDetails = EventScribeApplication.accountDetails
+        val accountDetails = EventScribeApplication.getAccountDetails()
         val syncManager = SyncManager(this.applicationContext, conference)
         val syncHelper2 = SyncHelper2(this.applicationContext)
         val connectionSyncTask = ConnectionSyncTask(this.applicationContext)
