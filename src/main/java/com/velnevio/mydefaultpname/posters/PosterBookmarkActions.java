@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.bookmark.BookmarkCallbacks;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkCallbacks;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.j256.ormlite.dao.Dao;
@@ -50,12 +50,12 @@ class PosterBookmarkActions implements BookmarkCallbacks {
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isExternalFav() {
         return false;
     }
 
     @Override
-    public boolean isOffline() {
+    public boolean isBlockFav() {
         return false;
     }
 }

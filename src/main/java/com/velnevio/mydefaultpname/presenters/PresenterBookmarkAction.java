@@ -32,12 +32,12 @@ class PresenterBookmarkAction implements BookmarkCallbacks {
 	}
 
 	@Override
-	public boolean isSelectable() {
+	public boolean isExternalFav() {
 		return false;
 	}
 
 	@Override
-	public boolean isRemovable() {
+	public boolean isBlockFav() {
 		return false;
 	}
 
