@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends an app user's bookmark (favourite) to the server: a "AppUserData" SyncData whose post data
+ * Sends an app user's bookmark (favourite) to the server: a "AppUser" SyncData whose post data
  * is event, account, account key, app user, unix time and flag joined by "@@@" (read by
  * AppUserFavoritePush), queued and then synced in the background.
  */
@@ -31,7 +31,7 @@ public class AppUserSyncTask {
 	public void execute() {
 		SyncData syncData = new SyncData();
 		syncData.setDataId(appUser.getAccountID());
-		syncData.setDataType("AppUserData");
+		syncData.setDataType("AppUser");
 		List<String> postData = new ArrayList<String>();
 		postData.add(account.getAppEventID());
 		postData.add(account.getAccountID());
@@ -40,7 +40,7 @@ public class AppUserSyncTask {
 		postData.add(String.valueOf(System.currentTimeMillis() / 1000L));
 		postData.add(appUser.getBookmarked());
 		syncData.setPostData(TextUtils.join("@@@", postData));
-		syncManager.addSyncData(syncData);
+		syncManager.save(syncData);
 		Navigator.syncDataInBackground(EventScribeApplication.getInstance(), syncData, null, null);
 	}
 }

@@ -29,4 +29,14 @@ public class TeamMemberBookmarkCallbacks implements BookmarkCallbacks {
 	public boolean isBookmarked() {
 		return StringUtils.isTrue(member.getBookmarked());
 	}
+
+	@Override
+	public boolean isExternalFav() {
+		return false;
+	}
+
+	@Override
+	public boolean isBlockFav() {
+		return false;
+	}
 }
