@@ -45,6 +45,7 @@ import java.util.List;
 public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> implements RadioGroup.OnCheckedChangeListener {
 
     public static final int LAYOUT_ID;
+    public static final int defaultValue = 0;
     private List<TeamMember> teamMembers;
 
     private RecyclerViewAdapter adapter;
@@ -95,7 +96,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         // Sorting by organization first keeps each organization contiguous for the section headers
         // in displayItems.
         queryParams.orderBy("organization,lastName,firstName");
-        List<TeamMember> n2 = this.manager.findAll(queryParams);
+        List<TeamMember> n2 = this.manager.query(queryParams);
         if (charSequence != null) {
             // Text search runs in memory on the query results.
             n2 = new TeamMemberSearchFilter().filter(n2, charSequence);
@@ -126,7 +127,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         super.onCreate(savedInstanceState);
         this.manager = new TeamMemberManager(getApplicationContext());
         // Vertical (1), not reversed.
-        setLayoutManager(new LinearLayoutManager(1, false));
+        setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.headerDecoration = new RecyclerHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true);
         getRecyclerView().addItemDecoration(this.headerDecoration);
     }
@@ -181,14 +182,14 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
             // With only "All" there is nothing to filter, so the footer is not shown.
             if (linkedHashMap.size() > 1) {
                 FilterFooter.FilterFooterBuilder filterFooterBuilder = new FilterFooter.FilterFooterBuilder(this);
-                filterFooterBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
-                filterFooterBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
+                filterFooterBuilder.setStyle(getConfigInfo().getHomeScreenVersion());
+                filterFooterBuilder.setButtonColor(getConfigInfo().getNavFgColor());
                 filterFooterBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
-                filterFooterBuilder.setOnCheckedChangeListener(this);
-                filterFooterBuilder.setHolderView(findViewById(R.id.holder));
-                filterFooterBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
-                filterFooterBuilder.setOptions(linkedHashMap);
-                filterFooterBuilder.build().show();
+                filterFooterBuilder.setCheckedListener(this);
+                filterFooterBuilder.setAnchorView(findViewById(R.id.holder));
+                filterFooterBuilder.setContainer((ViewGroup) findViewById(R.id.default_search_layout));
+                filterFooterBuilder.setItems(linkedHashMap);
+                filterFooterBuilder.build().addFooter();
             }
         }
     }
