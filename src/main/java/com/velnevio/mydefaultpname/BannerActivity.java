@@ -63,7 +63,7 @@ public class BannerActivity extends BaseEventActivity {
 			BannerActivity thisActivity = activityRef.get();
 			// When connected, the splash message is retried after one second and the task cancels
 			// itself, so onPostExecute does nothing and the retry decides again.
-			if (NetworkUtils.isConnected(thisActivity.getApplicationContext())) {
+			if (NetworkUtils.isNetworkAvailable(thisActivity.getApplicationContext())) {
 				thisActivity.splashHandler.sendEmptyMessageDelayed(1, 1000);
 				this.cancel(true);
 			}
@@ -129,15 +129,15 @@ public class BannerActivity extends BaseEventActivity {
 		ConfigInfo ci = EventScribeApplication.getConfigInfo();
 
 		if (ci.suppressCalSync()) {
-			Navigator.enqueueEventInfoWork(getApplicationContext(), getEvent().getEventId());
+			Navigator.enqueueEventInfoWork(getApplicationContext(), getConference().getEventId());
 		}
 
 		// Register for FCM if we have enabled any notifications, but only if
 		// we don't already have a stored registration id
 		if (ci.hasNotifications()) {
-			// Registration starts only when isOnline() is false and no registration id is stored
-			// for this event id.
-			if (!NetworkUtils.isOnline() && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
+			// Registration starts only when online and no registration id is stored for this
+			// event id.
+			if (NetworkUtils.isNetworkAvailable(getApplicationContext()) && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
 				Context context = getApplicationContext();
 				String eventId = getConference().getEventId();
 				Intent registration = new Intent(context, FcmRegistrationService.class);
@@ -146,7 +146,7 @@ public class BannerActivity extends BaseEventActivity {
 			}
 		}
 
-		Navigator.syncEventInBackground(getApplicationContext(), getEvent().getEventId());
+		Navigator.syncEventInBackground(getApplicationContext(), getConference().getEventId());
 
 		new CacheCleaner().clean(getApplicationContext());
 
@@ -223,7 +223,7 @@ public class BannerActivity extends BaseEventActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		NetworkUtils.recycleImage(splashImage);
+		NetworkUtils.releaseImage(splashImage);
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();

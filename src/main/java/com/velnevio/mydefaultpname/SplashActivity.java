@@ -28,9 +28,9 @@ public class SplashActivity extends BaseEventActivity {
 		String splashURL;
 		// Landscape and portrait each have their own sponsor splash URL.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			splashURL = getEventInfo().getLandSponsorSplash();
+			splashURL = getAppInfo().getLandSponsorSplash();
 		} else {
-			splashURL = getEventInfo().getPortSponsorSplash();
+			splashURL = getAppInfo().getPortSponsorSplash();
 		}
 
 		return splashURL;
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseEventActivity {
 			public void run() {
 				try {
 					// Wait given period of time
-					Thread.sleep(getEventInfo().getSplashScreenTimer());
+					Thread.sleep(getAppInfo().getSplashScreenTimer());
 				} catch (Exception ex) {
 					Log2.logError(ex);
 				}
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseEventActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NetworkUtils.recycleImageView(splashImage);
+		NetworkUtils.releaseImage(splashImage);
 	}
 
 	/**

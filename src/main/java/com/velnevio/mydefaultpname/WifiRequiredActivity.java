@@ -34,10 +34,10 @@ public class WifiRequiredActivity extends BaseEventActivity
 	@Override
 	protected void initContent()
 	{
-		getActionBarHelper().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		getActionBarHelper().setCustomView(R.layout.action_bar);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.action_bar);
 
-		TextView actionBarTextView = findViewById(com.facebook.stetho.R.id.action_bar_title);
+		TextView actionBarTextView = findViewById(R.id.action_bar_title);
 		actionBarTextView.setText(labels.getLabel(25));
 		actionBarTextView.setTextColor(getConfigInfo().getNavFgColor());
 	}

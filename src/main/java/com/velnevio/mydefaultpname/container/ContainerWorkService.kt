@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusAppRepository
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter
 import com.velnevio.mydefaultpname.settings.SettingsInfo
-import com.velnevio.mydefaultpname.utils.Constants
+import com.velnevio.mydefaultpname.utils.NetworkUtils
 import com.velnevio.mydefaultpname.utils.EventHelper
 import com.velnevio.nagc2018.R
 import com.google.gson.Gson
@@ -396,7 +396,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                     containerEventId = inputData.getString("containerEventIdExtra")
 
                     // Download the container when online and not loaded yet
-                    if (Constants.isInternetReady(
+                    if (NetworkUtils.isNetworkAvailable(
                             applicationContext) &&
                         (container == null)) {
                         val containerDownloader = ContainerDownloader(containerEventId)

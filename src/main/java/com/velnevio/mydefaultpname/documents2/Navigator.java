@@ -312,7 +312,7 @@ public class Navigator {
             Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", createImageFile);
             // This must be set before the activity starts, since the result callback reads it to
             // find the captured image.
-            ActivityResultHandler.pendingPhotoUri = Uri.fromFile(createImageFile);
+            ActivityResultHandler.pendingImageUri = Uri.fromFile(createImageFile);
             intent.putExtra("output", uri);
             activity.startActivityForResult(intent, requestCode);
             return;

@@ -35,7 +35,7 @@ public class JanusDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent workIntent) {
 
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             JanusDataManager loader = new JanusDataManager(new JanusJsonStore(getApplicationContext
                     ()), new JanusLabelStore(getApplicationContext()));

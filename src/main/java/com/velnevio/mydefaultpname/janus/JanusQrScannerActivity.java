@@ -89,7 +89,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 				if (isLoadingEvent) {
 		    		// dismiss progress dialog and launch container activity
 					dismissProgressDialog(JanusQrScannerActivity.this);
-		    		(event).showContainer(JanusQrScannerActivity.this, false);
+		    		(event).launchEvent(JanusQrScannerActivity.this, false);
 					finish();
 				} else {
 		    		// login
@@ -208,7 +208,7 @@ public class JanusQrScannerActivity extends BaseActivity implements ZXingScanner
 			@Override
 			public void run() {
 				dismissProgressDialog(JanusQrScannerActivity.this);
-				startActivity(HomeIntentFactory.getInstance().buildIntent(JanusQrScannerActivity.this));
+				startActivity(HomeIntentFactory.getInstance().createHomeIntent(JanusQrScannerActivity.this));
 				finish();
 			}
 		});

@@ -77,7 +77,7 @@ class LoginService : IntentService("LoginService") {
      * posts a ConnectionErrorEvent.
      */
     override fun onHandleIntent(intent: Intent?) {
-        if (!NetworkUtils.isConnected(applicationContext)) {
+        if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
             EventBus.getDefault().post(ConnectionErrorEvent("Internet Connection is down.  Please check internet and try again later."))
             return
         }

@@ -155,7 +155,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 			String errorMessage = "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.";
 
 			// Check for an internet connection first.
-			if (!NetworkUtils.isConnected(EventScribeApplication.getInstance())) {
+			if (!NetworkUtils.isNetworkAvailable(EventScribeApplication.getInstance())) {
 				errorMessage = "Internet Connection is down.  Please check internet and try again later.";
 			} else {
 				AccountLoginCallback accountLoginCallback = new AccountLoginCallback(LoginScannerActivity.this, getConference());

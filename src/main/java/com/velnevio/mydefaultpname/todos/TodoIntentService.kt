@@ -20,7 +20,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
 	override fun onHandleIntent(received: Intent?) {
 		var netCallback: NetworkCallback
 		val conference = Conference.getConference(received!!.getStringExtra("eventId"))
-		if (NetworkUtils.isConnected(applicationContext)) {
+		if (NetworkUtils.isNetworkAvailable(applicationContext)) {
 			netCallback = StringUtils.createNetworkCallback(29, conference)
 
 			var success = netCallback.download()

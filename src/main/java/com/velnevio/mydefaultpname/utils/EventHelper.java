@@ -681,7 +681,7 @@ public class EventHelper {
         boolean viewedTutorial = StringUtils.isTrue(StringUtils.getPreference("viewedTutorial" + accountDetails.getAppEventID()));
 
         ConfigInfo config = EventScribeApplication.getConfigInfo();
-		if (!ignoreGdpr && new GdprChecker(accountDetails, new AccountDao(ctx)).isConsentNeeded()) {
+		if (!ignoreGdpr && new GdprChecker(accountDetails, new AccountDao(ctx)).needsToSignPrivacyAgreement()) {
 			i = new Intent(ctx, GdprActivity.class);
         } else if (!skippedRegistration && (!StringUtils.isNotEmpty(accountDetails.getAccountFirstName())
 	       || !StringUtils.isNotEmpty(accountDetails.getAccountLastName())

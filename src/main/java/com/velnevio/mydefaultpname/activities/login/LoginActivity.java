@@ -145,7 +145,7 @@ public class LoginActivity extends AbstractActivityDelegate {
 
         @Override
         protected String doInBackground(Void... params) {
-            if(!NetworkUtils.isOnline(activity)) {
+            if(!NetworkUtils.isNetworkAvailable(activity)) {
                 return "Internet Connection is down.  Please check internet and try again later.";
             }
 
