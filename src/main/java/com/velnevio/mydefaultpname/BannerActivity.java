@@ -129,7 +129,7 @@ public class BannerActivity extends BaseEventActivity {
 		ConfigInfo ci = EventScribeApplication.getConfigInfo();
 
 		if (ci.suppressCalSync()) {
-			Navigator.enqueueEventInfoWork(getApplicationContext(), getConference().getEventId());
+			Navigator.enqueueEventInfoWork(getApplicationContext(), getEvent().getEventId());
 		}
 
 		// Register for FCM if we have enabled any notifications, but only if
@@ -137,7 +137,7 @@ public class BannerActivity extends BaseEventActivity {
 		if (ci.hasNotifications()) {
 			// Registration starts only when online and no registration id is stored for this
 			// event id.
-			if (NetworkUtils.isNetworkAvailable(getApplicationContext()) && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
+			if (NetworkUtils.isNetworkAvailable(this) && !StringUtils.isNotEmpty(StringUtils.getPreferences().getString("gcmRegistrationId" + getConference().getEventId(), null))) {
 				Context context = getApplicationContext();
 				String eventId = getConference().getEventId();
 				Intent registration = new Intent(context, FcmRegistrationService.class);
@@ -146,7 +146,7 @@ public class BannerActivity extends BaseEventActivity {
 			}
 		}
 
-		Navigator.syncEventInBackground(getApplicationContext(), getConference().getEventId());
+		Navigator.syncEventInBackground(getApplicationContext(), getEvent().getEventId());
 
 		new CacheCleaner().clean(getApplicationContext());
 

@@ -8,33 +8,39 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.widget.ImageView;
 
-/** Network state and device checks, and image view clean-up. */
-public class NetworkUtils {
+/**
+ * Connection state and device checks used before network work.
+ */
+public final class NetworkUtils {
 
-	/** True when the device has a connected network. */
+	private NetworkUtils() {
+	}
+
+	/** True when the device has a connected network (it may still not reach the internet). */
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (manager == null) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm == null) {
 			return false;
 		}
-		NetworkInfo info = manager.getActiveNetworkInfo();
+		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
-	public static boolean isAmazonDevice() {
-		return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
+	/** Lets go of the image an image view shows, e.g. when its screen goes away. */
+	public static void releaseImage(ImageView imageView) {
+		if (imageView != null) {
+			imageView.setImageDrawable(null);
+		}
 	}
 
-	/** A large or extra-large screen. */
+	/** Large or extra-large screens (tablets). */
 	public static boolean isLargeDevice() {
 		int size = Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 		return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
-	/** Detaches the view's image so its bitmap can be collected (the image loader may still cache it). */
-	public static void releaseImage(ImageView imageView) {
-		if (imageView != null) {
-			imageView.setImageDrawable(null);
-		}
+	/** Amazon (Fire) devices, whose store links differ. */
+	public static boolean isAmazonDevice() {
+		return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
 	}
 }
