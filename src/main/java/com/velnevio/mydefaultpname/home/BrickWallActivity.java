@@ -245,9 +245,9 @@ public class BrickWallActivity extends BaseEventActivity {
 			cachedGrid = grid;
 			// Create listener
 			BaseMenuButton.Builder b = new BaseMenuButton.Builder(this);
-			b.setConference(getConference());
+			b.setConf(getConference());
 			b.setAccount(EventScribeApplication.getAccountDetails());
-			b.setReportTracker(getReportTracker());
+			b.setTileConfig(getReportTracker());
 			b.setImagePrefix(getConference().getConfig().getFacebookURL());
 			b.setImageBasePath(getConfigInfo().getTwitterURL());
 			// Create secondary menu

@@ -62,10 +62,10 @@ public class StartIntentTest {
 		settings.setRetinaSlidesOptionSet(true);
 	}
 
-	private void onMobileNetwork() {
+	private void onNetwork(int transport) {
 		ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
 		NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-		shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+		shadowOf(caps).addTransportType(transport);
 		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
 	}
 
@@ -97,8 +97,9 @@ public class StartIntentTest {
 		settings.setCalendarOptionSet(false);
 		assertEquals(CalendarFavsSelectionActivity.class, next());
 		settings.setWifiDownloadSet(false);
+		onNetwork(NetworkCapabilities.TRANSPORT_WIFI);
 		assertEquals(CalendarFavsSelectionActivity.class, next());
-		onMobileNetwork();
+		onNetwork(NetworkCapabilities.TRANSPORT_CELLULAR);
 		assertEquals(WifiRequiredActivity.class, next());
 		config.setRequiresFrontMatterSigned("1");
 		account.setFrontMatterSigned(false);
