@@ -233,8 +233,8 @@ public abstract class BaseEventActivity extends AppCompatActivity {
         // The title is treated as HTML and then tinted over its whole length with the nav
         // foreground colour, when one is set.
         SpannableString finalTitle = new SpannableString(Html.fromHtml(title.toString()));
-        if (getConfigInfo() != null && getConfigInfo().getNavFgColor() != 0) {
-            finalTitle.setSpan(new ForegroundColorSpan(getConfigInfo().getNavFgColor()), 0, finalTitle.length(), 0);
+        if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
+            finalTitle.setSpan(new ForegroundColorSpan(Color.parseColor(getConfigInfo().getNavFgColor())), 0, finalTitle.length(), 0);
         }
 
         getSupportActionBar().setTitle(finalTitle);
@@ -329,17 +329,17 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 
         // The status and navigation bars are tinted with the nav background colour only when the
         // foreground colour parses to exactly white and a background colour is set.
-        if (getConfigInfo() != null && getConfigInfo().getNavFgColor() != 0) {
+        if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
             final Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Color.parseColor throws IllegalArgumentException on a malformed colour string. The
             // exception is caught so a bad config value does not stop onCreate.
             try {
-                if (getConfigInfo().getNavFgColor() == Color.WHITE
-                        && getConfigInfo().getNavBgColor() != 0) {
-                    window.setStatusBarColor(getConfigInfo().getNavBgColor());
-                    window.setNavigationBarColor(getConfigInfo().getNavBgColor());
+                if (Color.parseColor(getConfigInfo().getNavFgColor()) == Color.WHITE
+                        && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
+                    window.setStatusBarColor(Color.parseColor(getConfigInfo().getNavBgColor()));
+                    window.setNavigationBarColor(Color.parseColor(getConfigInfo().getNavBgColor()));
                 }
             } catch (IllegalArgumentException e) {
                 timber.log.Timber.e(e);
@@ -364,8 +364,8 @@ public abstract class BaseEventActivity extends AppCompatActivity {
             // configured nav foreground colour when one is present.
             int fgcolor = getColor(R.color.ios_actionbar_button);
 
-            if (getConfigInfo() != null && getConfigInfo().getNavFgColor() != 0) {
-                fgcolor = getConfigInfo().getNavFgColor();
+            if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
+                fgcolor = Color.parseColor(getConfigInfo().getNavFgColor());
             }
             for (int item = 0; item < menu.size(); item++) {
                 MenuItem menuItem = menu.getItem(item);
@@ -473,8 +473,8 @@ public abstract class BaseEventActivity extends AppCompatActivity {
             setNavTitle(getTitleText());
             // The action bar is coloured before super.onResume. The title is refreshed on every
             // resume so config changes show up.
-            if (getConfigInfo() != null && getConfigInfo().getNavBgColor() != 0) {
-                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getConfigInfo().getNavBgColor()));
+            if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
             }
         }
         super.onResume();
