@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.account.AccountSettings;
 import com.velnevio.mydefaultpname.adapters.PresentationAdapter;
-import com.velnevio.mydefaultpname.adapters.PresentationGridAdapter;
+import com.velnevio.mydefaultpname.adapters.PresentationSectionedAdapter;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.badges.BadgeViewFactory;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
@@ -51,16 +51,16 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationAlphaNumComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationAlphaNumSortComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
-import com.velnevio.mydefaultpname.presentations.PresentationDateComparator;
+import com.velnevio.mydefaultpname.presentations.SessionStartComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationEndTimeComparator;
-import com.velnevio.mydefaultpname.presentations.PresentationFilters;
+import com.velnevio.mydefaultpname.presentations.PresentationUtils;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
-import com.velnevio.mydefaultpname.presentations.PresentationNameComparator;
+import com.velnevio.mydefaultpname.presentations.SessionNameComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationSearchParams;
-import com.velnevio.mydefaultpname.presentations.PresentationSessionNumberComparator;
+import com.velnevio.mydefaultpname.presentations.SessionNumberComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationSessionOrderComparator;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationShareable;
@@ -101,7 +101,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     private Bundle extras;
     ListAdapter adapter = null;
     private PresentationAdapter presentationListAdapter;
-    private PresentationGridAdapter presentationGridAdapter;
+    private PresentationSectionedAdapter presentationGridAdapter;
     PresentationList presentations = null;
 
 	boolean showThumbnails = true;
@@ -210,7 +210,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                         presenterSort = "numberSorting COLLATE NOCASE";
                         useCustomOrder = true;
                     }
-                    return presentations = presentationRepository.searchByPresenter(filterState.getPresenterId(), searchTerm, params, presenterSort, useCustomOrder, false);
+                    return presentations = presentationRepository.getPresentationsForPresenter(filterState.getPresenterId(), searchTerm, params, presenterSort, useCustomOrder, false);
                 }
                 case 9:
                     break;
@@ -277,16 +277,16 @@ public class PresentationSearchActivity extends BaseListActivity {
                     Comparator comparator;
                     switch (id) {
                         case 71:
-                            comparator = new PresentationDateComparator();
+                            comparator = new SessionStartComparator();
                             break;
                         case 72:
-                            comparator = new PresentationNameComparator();
+                            comparator = new SessionNameComparator();
                             break;
                         case 73:
-                            comparator = new PresentationSessionNumberComparator();
+                            comparator = new SessionNumberComparator();
                             break;
                         default:
-                            comparator = new PresentationDateComparator();
+                            comparator = new SessionStartComparator();
                             break;
                     }
                     Collections.sort(presentations, comparator);
@@ -323,17 +323,17 @@ public class PresentationSearchActivity extends BaseListActivity {
                 QueryParams queryParams = filterState.buildQuery();
                 queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
                 queryParams.exclude("notes", "");
-                List<PresentationData> pd = presentationRepository.findByQuery(queryParams);
+                List<PresentationData> pd = presentationRepository.query(queryParams);
                 PresentationList pList = new PresentationList(pd, getConference());
-                presentations.merge(pList);
+                presentations.appendAll(pList);
                 Collections.sort(presentations);
             } else if (searchTerm != null && StringUtils.isArsQuery(searchTerm.toString(), aS)) {
                 QueryParams queryParams = filterState.buildQuery();
                 queryParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
                 queryParams.put("hasARS", "1");
-                List<PresentationData> pd = presentationRepository.findByQuery(queryParams);
+                List<PresentationData> pd = presentationRepository.query(queryParams);
                 PresentationList pList = new PresentationList(pd, getConference());
-                presentations.merge(pList);
+                presentations.appendAll(pList);
                 Collections.sort(presentations);
             }
 
@@ -351,7 +351,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             // In session profile mode the first row is dropped unless the build code should show.
             // It is kept when the list has a single row, so the list is never emptied this way.
             if (sessionProfileMode && ! sessionSettings.getShowMbuildCodeOnSessionProfile() && presentations.size() > 1) {
-                presentations.removeItem(0);
+                presentations.removeAt(0);
             }
 
             // Exclude profiles whose track matches any of the tracks listed in the browseByTitleBCF settings.
@@ -359,12 +359,12 @@ public class PresentationSearchActivity extends BaseListActivity {
             // The BCF track exclusion applies only to browse mode 0 and only when at least one BCF
             // track is configured.
             if (presentationSettings.getBrowseByTitleBCF().length > 0 && browseMode == 0) {
-                List<PresentationData> newPd = PresentationFilters.filterOutBcfPresentations(presentations.getPresentationData(), Arrays.asList(presentationSettings.getBrowseByTitleBCF()));
+                List<PresentationData> newPd = PresentationUtils.filterOutBcfPresentations(presentations.getPresentationDataList(), Arrays.asList(presentationSettings.getBrowseByTitleBCF()));
                 presentations = new PresentationList(newPd, getConference());
             }
 
             // Exclude private presentations.
-            List<PresentationData> newPd = PresentationFilters.filterOutPrivatePresentations(presentations.getPresentationData(), getConfigInfo(), EventScribeApplication.getAccountDetails());
+            List<PresentationData> newPd = PresentationUtils.filterOutPrivatePresentations(presentations.getPresentationDataList(), getConfigInfo(), EventScribeApplication.getAccountDetails());
             // Each filter rebuilds the PresentationList from the filtered data, so the returned
             // list never holds the original instance.
             presentations = new PresentationList(newPd, getConference());
@@ -876,7 +876,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             if (sortMode == 2) {
                 setList(true);
             }
-			adapter = presentationGridAdapter = new PresentationGridAdapter(this, this.presentations,
+			adapter = presentationGridAdapter = new PresentationSectionedAdapter(this, this.presentations,
 					presentationRepository, imageCache, showThumbnails,
                     showDates, sortMode, showTracks, showBookmarks, new PresentationNumberFormatter(getConfigInfo().getPresNumberFormat(), getConfigInfo().hasPresentationNumbers()),
                     getConference(), new TemplateFormatter(getConfigInfo().getSessionNumberFormat()));

@@ -131,7 +131,7 @@ public class SlideDownloader extends BaseEventActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.thumbnail_download_popup);
 
-        presentation = presentationManager.findPresentation(getIntent().getStringExtra("presentationID"));
+        presentation = presentationManager.getPresentation(getIntent().getStringExtra("presentationID"));
         speakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", -1);
 
         // Users without slide access or the right unlock code are limited to a single slide, so

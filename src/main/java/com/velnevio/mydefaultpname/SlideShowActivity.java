@@ -225,7 +225,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     private void applyZoomPolicy(PhotoViewAttacher attacher) {
         // Every mode first checks access; without it, swiping and all touch handling on the slide
         // are turned off, whatever mode is active.
-        boolean hasAccess = EventHelper.hasSlideAccess(presentation)
+        boolean hasAccess = EventHelper.canAccessSlides(presentation)
                 && presentation.userHasCorrectUnlockCode();
 
         // No slide access: disable pager swipe and touch forwarding
@@ -322,12 +322,12 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                     .and().eq("appEventID", EventScribeApplication.getAccountDetails().getAppEventID())
                     .and().eq("notesSpeakerID", spkr);
 
-            // notesU is "0" for the updated-slides set and "1" otherwise, so each slide set keeps
+            // notesU is "1" for the updated-slides set and "0" otherwise, so each slide set keeps
             // its own notes.
             if (shareWithNotes) {
-                w.and().eq("notesU", "0");
-            } else {
                 w.and().eq("notesU", "1");
+            } else {
+                w.and().eq("notesU", "0");
             }
 
             PreparedQuery<NotesData> pq = qb.prepare();
@@ -345,9 +345,9 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                 notes.setNotesText("");
 
                 if (shareWithNotes) {
-                    notes.setNotesU("0");
-                } else {
                     notes.setNotesU("1");
+                } else {
+                    notes.setNotesU("0");
                 }
 
                 notesDao.create(notes);
@@ -584,7 +584,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             // - 1.
             currentSlideIndex = slideNum;
 
-            if (EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
+            if (EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
                 slideCounter.setText(currentSlideIndex + "/" + presentation.getSlidesCount(shareWithNotes, selectedSpeakerId));
             } else {
                 // Without slide access the counter always shows 1/1, matching the single slide
@@ -593,7 +593,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             }
 
             // If the slide is the first slide, hide the "prev" button
-            if (presentation.hasPdfAccess() && EventHelper.hasSlideAccess(presentation)) {
+            if (presentation.hasPdfAccess() && EventHelper.canAccessSlides(presentation)) {
                 if (currentSlideIndex == 1) {
                     previousButton.setVisibility(View.INVISIBLE);
                 } else {
@@ -750,7 +750,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
 
         // Check slide access
-        boolean hasSlideAccess = EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode();
+        boolean hasSlideAccess = EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode();
 
         // Without access the speaker's slide count is forced to 1 so only the first slide is
         // reachable; requireNonNull fails fast if the selected speaker has no data.
@@ -803,7 +803,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         noteEditText = (EditText) findViewById(R.id.slide_notes);
         slidePager = (SlowHackyViewPager) findViewById(R.id.slide_pager);
 
-        if (EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
+        if (EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
             slidePager.setPagingEnabled(true);
         } else {
             slidePager.setPagingEnabled(false);
@@ -955,7 +955,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         }
 
 
-        if (EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
+        if (EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
 
             // The audio toggle is shown only with slide access, presentation access, the audio
             // unlock code and audio present; every other case hides it.

@@ -295,7 +295,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 					boolean strict = getConfigInfo().enforceStrictSessions();
 					AbstractList<Presentation> searchResults =
-							presentationManager.getPresentations("", "",
+							presentationManager.searchWithSessions("", "",
 							getConference(), extras, strict);
 					sessions = new ArrayList<>();
 

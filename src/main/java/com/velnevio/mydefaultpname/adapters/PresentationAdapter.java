@@ -382,7 +382,7 @@ public class PresentationAdapter extends ArrayAdapter<Object> {
 			}
 			// The whole presentation is written back and queued for sync, even when only a popup
 			// was shown.
-			presentationStore.update(presentation);
+			presentationStore.save(presentation);
 
 			SyncManager syncManager = new SyncManager(getContext(), conference);
 			SyncData s = new SyncData();

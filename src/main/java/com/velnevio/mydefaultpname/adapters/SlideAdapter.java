@@ -146,7 +146,7 @@ public class SlideAdapter extends ArrayAdapter<Object> {
 		// show the progress bar while the slide loads
 		pb.setVisibility(View.VISIBLE);
 		// set image
-		imageLoader.displayImage(image, presentation.getFilenameURLv3("" + (position + 1),  includeHidden, slideVariant), slideImageOptions, new ImageDisplayOptions(pb));
+		imageLoader.displayImage(image, presentation.getFilenameURL("" + (position + 1),  includeHidden, slideVariant), slideImageOptions, new ImageDisplayOptions(pb));
 		// set number/index
 		index.setText("Slide " + (position + 1));
 

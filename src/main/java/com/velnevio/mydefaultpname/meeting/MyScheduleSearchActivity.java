@@ -356,7 +356,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 					pickParams.put("appEventID", getConfigInfo().getAppEventID());
 					
 					try {
-						Iterator<Presentation> bookmarks = presentationRepository.queryOrdered(
+						Iterator<Presentation> bookmarks = presentationRepository.search(
 								"presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", 
 								"", pickParams).iterator();
 						while (bookmarks.hasNext()) {

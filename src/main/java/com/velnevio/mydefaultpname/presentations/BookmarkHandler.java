@@ -54,7 +54,7 @@ public class BookmarkHandler implements BookmarkActions {
 				favorite.toggleBookmark(true);
 				favorite.setBookmarkSource(source);
 				
-				manager.savePresentation(favorite);
+				manager.save(favorite);
 				
 				// Removing it leaves in the list only presentations that are no longer bookmarked.
 				bookmarkedPres.remove(favorite.getPresentationData());
@@ -85,7 +85,7 @@ public class BookmarkHandler implements BookmarkActions {
 			for (Object item : favorites) {
 				Presentation favorite = (Presentation) item;
 				favorite.toggleBookmark(false);
-				manager.savePresentation(favorite);
+				manager.save(favorite);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class PresentationBookmarkItem implements BookmarkCallbacks {
 		// The bookmark flag is flipped first so that both the save and the sync carry the new
 		// state.
 		presentation.toggleBookmark();
-		bookmarkStore.saveBookmark(presentation);
+		bookmarkStore.save(presentation);
 		syncHelper.syncPresentation(presentation);
 	}
 

@@ -225,7 +225,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         // The presentation is reloaded from the store before toggling, so the toggle flips the
         // latest persisted bookmark state and not a stale copy. It is then saved and queued for
         // sync.
-        presentationRepository.update(presentation);
+        presentationRepository.refresh(presentation.getPresentationData());
         presentation.toggleBookmark();
         presentationRepository.save(presentation);
         SyncManager syncManager =
@@ -477,7 +477,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
             // The handout opens only if the user has slide access and the correct unlock code. If
             // the file is already downloaded it opens locally; otherwise the URL opens externally,
             // unless wifi-only mode is on and wifi is down.
-            if (EventHelper.hasSlideAccess(presentation)
+            if (EventHelper.canAccessSlides(presentation)
                 && presentation.userHasCorrectUnlockCode()) {
               if (pdfFile.exists()) {
                 Navigator.openPdf(view.getContext(), pdfFile);
@@ -563,7 +563,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     hasAudioText.setVisibility(View.GONE);
 
     String presentationID = getIntent().getStringExtra("presentationID");
-    presentation = presentationRepository.findPresentation(presentationID);
+    presentation = presentationRepository.getPresentation(presentationID);
     accountSettings = new AccountSettings(
         EventScribeApplication.getInstance().getRole(),
         getConfigInfo().getEventJson().getBoostSettings());
@@ -1021,7 +1021,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
           || presentation.getSlidesCount(true) != 0) {
         int versionedCount = presentation.getSlidesCount(true);
         int unversionedCount = presentation.getSlidesCount(false);
-        if (EventHelper.hasSlideAccess(presentation)
+        if (EventHelper.canAccessSlides(presentation)
             && presentation.userHasCorrectUnlockCode()) {
           if (getConfigInfo().getSlideFmt().equals("3")) {
             if (versionedCount != 0) {
@@ -1093,7 +1093,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
       // The presentation is refreshed from the store before the menus are built, so the bookmark
       // and slide state reflect changes made elsewhere since onCreate.
-      presentationRepository.update(presentation);
+      presentationRepository.refresh(presentation.getPresentationData());
 
       loadScheduleAndDownloadPdf();
       if (StringUtils.isNotEmpty(presentation.getButtons())) {

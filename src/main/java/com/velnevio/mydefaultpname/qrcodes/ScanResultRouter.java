@@ -34,7 +34,7 @@ public class ScanResultRouter implements ScanResultHandler {
 
         // This is not a poster.  What about a session?
         PresentationManager presentationManager = new PresentationManager(activity, conference);
-        Presentation presData = presentationManager.findById(id);
+        Presentation presData = presentationManager.getPresentation(id);
         if (presData != null) {
             Navigator.openPresentationDisplay(activity, presData.getId());
             return;

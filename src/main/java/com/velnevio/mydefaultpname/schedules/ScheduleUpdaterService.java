@@ -48,7 +48,7 @@ public class ScheduleUpdaterService extends IntentService {
             params.clear();
             params.put("presentationID", scheduleData.getSchedulePresentationID());
             params.put("appEventID", conference.getEventId());
-            Presentation presentation = new Presentation(manager.findOne(params), conference);
+            Presentation presentation = new Presentation(manager.findFirst(params), conference);
             presentation.initPresentationValues();
             manager.update(presentation.getPresentationData());
 

@@ -197,13 +197,13 @@ public class EventHelper {
 		if(StringUtils.isNotEmpty(pres.getAbstract()) && StringUtils.isNotEmpty(pres.getRoom())) {
 			// Appending "000" turns unix seconds into the milliseconds the provider stores, e.g.
 			// 1500000000 becomes 1500000000000.
-			selectionArgs = new String[] {pres.getTitle(), calId + "",  pres.getAbstract(), pres.getRoom(), pres.getStartUnix()+"000", pres.getEndUnix()+"000"};
+			selectionArgs = new String[] {pres.getTitle(), calId + "",  pres.getAbstract(), pres.getRoom(), pres.getStartUNIX()+"000", pres.getEndUnix()+"000"};
 		} else if(StringUtils.isNotEmpty(pres.getAbstract()) && !StringUtils.isNotEmpty(pres.getRoom())) {
-			selectionArgs = new String[] {pres.getTitle(), calId + "",  pres.getAbstract(), pres.getStartUnix()+"000", pres.getEndUnix()+"000"};
+			selectionArgs = new String[] {pres.getTitle(), calId + "",  pres.getAbstract(), pres.getStartUNIX()+"000", pres.getEndUnix()+"000"};
 		} else if(!StringUtils.isNotEmpty(pres.getAbstract()) && StringUtils.isNotEmpty(pres.getRoom())) {
-			selectionArgs = new String[] {pres.getTitle(), calId + "",  pres.getRoom(), pres.getStartUnix()+"000", pres.getEndUnix()+"000"};
+			selectionArgs = new String[] {pres.getTitle(), calId + "",  pres.getRoom(), pres.getStartUNIX()+"000", pres.getEndUnix()+"000"};
 		} else {
-			selectionArgs = new String[] {pres.getTitle(), calId + "", pres.getStartUnix()+"000", pres.getEndUnix()+"000"};
+			selectionArgs = new String[] {pres.getTitle(), calId + "", pres.getStartUNIX()+"000", pres.getEndUnix()+"000"};
 		}
 
 		
@@ -240,7 +240,7 @@ public class EventHelper {
 			if(StringUtils.isNotEmpty(pres.getRoom())) {
 				cv.put(Events.EVENT_LOCATION, pres.getRoom());
 			}
-			cv.put(Events.DTSTART, Long.parseLong(pres.getStartUnix()+"000"));
+			cv.put(Events.DTSTART, Long.parseLong(pres.getStartUNIX()+"000"));
 			cv.put(Events.DTEND, Long.parseLong(pres.getEndUnix()+"000"));
 			cv.put(Events.ALL_DAY, 0);
 			cv.put(Events.STATUS, 1);

@@ -45,8 +45,8 @@ data class SlideSpeakerData(
                             source.readInt(),
                             source.readInt(),
                             source.readInt(),
-                            source.readString(),
-                            source.readString(),
+                            source.readString() ?: "",
+                            source.readString() ?: "",
                             source.readInt())
 
             // Parcelable requires this method; it returns an array of the requested size with
