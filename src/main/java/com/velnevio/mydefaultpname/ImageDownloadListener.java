@@ -31,14 +31,14 @@ class ImageDownloadListener implements com.velnevio.mydefaultpname.images.ImageL
 	@Override
 	public void onLoadingFailed(String url, View view, FailReason reason) {
 		ImageCache.remove(url);
-		if(activity.downloadCounter.get() == total)
+		if(activity.downloadCount.get() == total)
 		{
 			Toast.makeText(activity, activity.getDownloadCompleteMessage(), Toast.LENGTH_LONG).show();
 			activity.finish();
 		}
 		else
 		{
-			activity.downloadCounter.incrementAndGet();
+			activity.downloadCount.incrementAndGet();
 		}
 	}
 
@@ -53,7 +53,7 @@ class ImageDownloadListener implements com.velnevio.mydefaultpname.images.ImageL
 			// If we have finished download
 			// the user is told and the
 			// activity closes
-			if (activity.downloadCounter.get() == total) {
+			if (activity.downloadCount.get() == total) {
 				Toast.makeText(activity, activity.getDownloadCompleteMessage(), Toast.LENGTH_LONG).show();
 				activity.finish();
 			} else {
@@ -61,13 +61,13 @@ class ImageDownloadListener implements com.velnevio.mydefaultpname.images.ImageL
 				// increments as slide
 				if (activity.downloadOption != 2) {
 					activity.retrievingThumbnails.setText(activity.getResources().getString(
-							R.string.slide_increment, activity.downloadCounter.incrementAndGet(), total));
+							R.string.slide_increment, activity.downloadCount.incrementAndGet(), total));
 					
 				} else { 
 					// Download option 2 increments as poster content
 					activity.retrievingThumbnails.setText(activity.getResources().getString(
 							R.string.poster_increment,
-							activity.downloadCounter.incrementAndGet(), total));
+							activity.downloadCount.incrementAndGet(), total));
 				}
 			}
 		}

@@ -510,12 +510,12 @@ public class PresentationSearchActivity extends BaseListActivity {
         SecondaryMenu eventMenuBar;
         actionFilter[0] = "3";
         BaseMenuButton.Builder listener = new BaseMenuButton.Builder(this);
-        listener.setEventSource(bookmarkCallBack);
-        listener.setPresentation(p);
-        listener.setConference(getConference());
+        listener.setBkmk(bookmarkCallBack);
+        listener.setPres(p);
+        listener.setConf(getConference());
         listener.setAccount(EventScribeApplication.getAccountDetails());
         listener.setShareable(shareable);
-        listener.setReportTracker(getReportTracker());
+        listener.setTileConfig(getReportTracker());
 
         SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
         builder.setActivity(this);
@@ -679,7 +679,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 // This assumes findPresentationByHarvId found a row for the harvest id;
                 // presentationData is used here without a null check.
                 presentersWithPdf = presenterManager.getPresentersWithPdf(presentationData.getId(), getConference().getClientId(), getConference().getEventId());
-                addPresenterRows(presentersWithPdf.getPresenters(), presentersWithPdf.getHandoutIds(), false,  presenterLayout);
+                addPresenterRows(presentersWithPdf.getPresenterDataList(), presentersWithPdf.getPdf(), false,  presenterLayout);
                 // The presentation abstract takes priority over the session abstract, which is
                 // used only when the presentation's abstract is empty.
                 abstractText = (TextUtils.isEmpty(presentationData.getAbstract()) ? session.getAbstract() : presentationData.getAbstract());
@@ -730,7 +730,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                 }
 
                 presentation = new Presentation(presentationData, getConference());
-                setupSecondaryMenu(presentation, new PresentationShareable(presentation, presentersWithPdf.getPresenters(),
+                setupSecondaryMenu(presentation, new PresentationShareable(presentation, presentersWithPdf.getPresenterDataList(),
                         new PresentationNumberFormatter(getConfigInfo().getPresNumberFormat(), getConfigInfo().hasPresentationNumbers()),
                         getConfigInfo().suppressShareUrl()));
                 // The abstract is unescaped twice, which handles text stored double-encoded, such

@@ -136,7 +136,7 @@ public class SlideDownloader extends BaseEventActivity {
 
         // Users without slide access or the right unlock code are limited to a single slide, so
         // slideCount below becomes 1.
-        if(!EventHelper.hasSlideAccess(presentation) || !presentation.userHasCorrectUnlockCode()) {
+        if(!EventHelper.canAccessSlides(presentation) || !presentation.userHasCorrectUnlockCode()) {
             presentation.getPresentationData().getSlideSpeakerDataForSpeaker(speakerId).setSlideCount(1);
         }
 

@@ -187,6 +187,10 @@ public class Presentation implements Comparable<Presentation> {
 		return "#" + value;
 	}
 
+	public String getScheduleCode() {
+		return presentation.getScheduleCode();
+	}
+
 	public String getScheduleCode2() {
 		return presentation.getScheduleCode2();
 	}
@@ -347,8 +351,8 @@ public class Presentation implements Comparable<Presentation> {
 		if (StringUtils.isNotEmpty(schedule.getP2xu())) {
 			presentation.setUpdatedSize(schedule.getP2xu());
 		}
-		if (StringUtils.isNotEmpty(schedule.getMp3Segments())) {
-			presentation.setMp3Segs(schedule.getMp3Segments());
+		if (StringUtils.isNotEmpty(schedule.getPresentationAudioMP3Segments())) {
+			presentation.setMp3Segs(schedule.getPresentationAudioMP3Segments());
 		}
 		if (StringUtils.isNotEmpty(schedule.getPamsu())) {
 			presentation.setUpdatedMp3Segs(schedule.getPamsu());

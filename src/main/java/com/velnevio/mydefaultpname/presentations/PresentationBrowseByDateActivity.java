@@ -101,7 +101,7 @@ public class PresentationBrowseByDateActivity extends
 
 		// The list may be incomplete while event data downloads, so a notice is posted; the Toast
 		// goes through the UI thread because this method may run off it.
-		if (!EventScribeApplication.getInstance().isEventInfoDownloaded()) {
+		if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

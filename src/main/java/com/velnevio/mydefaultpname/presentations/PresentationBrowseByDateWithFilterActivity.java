@@ -129,19 +129,19 @@ public class PresentationBrowseByDateWithFilterActivity
 
             // Each code filter is a list joined with "@@@"; an empty list means that code is not
             // restricted, and a row must match every non-empty list.
-            if (activityArgs.hasAppCodeFilter() || activityArgs.hasCode2Filter() || activityArgs.hasCode3Filter()) {
+            if (activityArgs.hasScheduleCodeApp() || activityArgs.hasScheduleCode2() || activityArgs.hasScheduleCode3()) {
                 List<PresentationData> filteredList = new ArrayList<PresentationData>();
-                String code3Str = activityArgs.getAppCodeFilter();
+                String code3Str = activityArgs.getScheduleCodeApp();
                 List<String> code3List = Collections.emptyList();
                 if (StringUtils.isNotEmpty(code3Str)) {
                     code3List = Arrays.asList(code3Str.split("@@@"));
                 }
-                String code2Str = activityArgs.getCode2Filter();
+                String code2Str = activityArgs.getScheduleCode2();
                 List<String> code2List = Collections.emptyList();
                 if (StringUtils.isNotEmpty(code2Str)) {
                     code2List = Arrays.asList(code2Str.split("@@@"));
                 }
-                String trackStr = activityArgs.getCode3Filter();
+                String trackStr = activityArgs.getScheduleCode3();
                 List<String> trackList = Collections.emptyList();
                 if (StringUtils.isNotEmpty(trackStr)) {
                     trackList = Arrays.asList(trackStr.split("@@@"));

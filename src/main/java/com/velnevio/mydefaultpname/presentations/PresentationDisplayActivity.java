@@ -175,7 +175,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         new ScheduleStore(getApplicationContext());
     QueryParams params = new QueryParams();
     params.put("appEventID",
-        EventScribeApplication.getInstance().getAppEventID());
+        EventScribeApplication.getAccountDetails().getAppEventID());
     params.put("schedulePresentationID", presentation.getId());
     schedule = scheduleStore.findFirst(params);
     if (schedule != null && StringUtils.isNotEmpty(schedule.getPdfUrl())) {
@@ -189,7 +189,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
                 Environment.DIRECTORY_DOWNLOADS);
         final File pdfFile = new File(downloadFolder, pdfCacheKey);
         if (!pdfFile.exists() && StringUtils.hasPermissions(
-            EventScribeApplication.getAppContext(),
+            EventScribeApplication.getInstance(),
             StoragePermissionRequest.STORAGE_PERMISSIONS)) {
           // The download runs on the background executor to keep network and disk work off the UI
           // thread.
@@ -209,7 +209,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
    * Returns true when the user restricts downloads to wifi.
    */
   private boolean isWifiOnly() {
-    return getUserSettings().isWifiOnly();
+    return getSettingsInfo().isWifiOnly();
   }
 
   /**
@@ -279,7 +279,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     if (hasPRUSlides) {
       QueryParams params = new QueryParams();
       params.put("appEventID",
-          EventScribeApplication.getInstance().getAppEventID());
+          EventScribeApplication.getAccountDetails().getAppEventID());
       params.put("notesPresentationID", presentation.getId());
       params.whereLike("notesText", "");
       SlideRepository slideDataStore =
@@ -298,13 +298,13 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
     BaseMenuButton.Builder listenerBuilder =
         new BaseMenuButton.Builder(this);
-    listenerBuilder.setEventSource(favoriteListener);
-    listenerBuilder.setPresentation(presentation);
-    listenerBuilder.setConference(getConference());
-    listenerBuilder.setAccount(EventScribeApplication.getInstance());
+    listenerBuilder.setBkmk(favoriteListener);
+    listenerBuilder.setPres(presentation);
+    listenerBuilder.setConf(getConference());
+    listenerBuilder.setAccount(EventScribeApplication.getAccountDetails());
     listenerBuilder.setShareable(shareable);
-    listenerBuilder.setSchedule(schedule);
-    listenerBuilder.setReportTracker(getReportTracker());
+    listenerBuilder.setSched(schedule);
+    listenerBuilder.setTileConfig(getReportTracker());
 
     SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
     menuBuilder.setActivity(this);
@@ -329,19 +329,19 @@ public class PresentationDisplayActivity extends BaseEventActivity {
   private void setUpTertiaryMenu() {
     String tertiaryActions = new BoostMenuResolver(getConfigInfo())
         .resolveActions(
-            EventScribeApplication.getInstance().getRole(),
+            EventScribeApplication.getAccountDetails().getRole(),
             getConfigInfo().getEventJson().getBoostSettings()
                 .getBoostPresentationRoles());
     if (StringUtils.isNotEmpty(tertiaryActions)) {
       BaseMenuButton.Builder listenerBuilder =
           new BaseMenuButton.Builder(this);
 
-      listenerBuilder.setPresentation(presentation);
-      listenerBuilder.setConference(getConference());
-      listenerBuilder.setAccount(EventScribeApplication.getInstance());
+      listenerBuilder.setPres(presentation);
+      listenerBuilder.setConf(getConference());
+      listenerBuilder.setAccount(EventScribeApplication.getAccountDetails());
       listenerBuilder.setShareable(shareable);
-      listenerBuilder.setSchedule(schedule);
-      listenerBuilder.setReportTracker(getReportTracker());
+      listenerBuilder.setSched(schedule);
+      listenerBuilder.setTileConfig(getReportTracker());
 
       SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
       menuBuilder.setActivity(this);
@@ -491,7 +491,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
                   if (!getConfigInfo().hasVersionedSlides()) {
                     Navigator.openUrlExternal(view.getContext(),
                         pdfMap.get(presenter.getId())
-                            .getPdfUrl());
+                            .getScheduleId());
                   } else {
                     Navigator.openUrlExternal(view.getContext(),
                         presentation.getPDFUrl(presenter.hid,
@@ -565,7 +565,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     String presentationID = getIntent().getStringExtra("presentationID");
     presentation = presentationRepository.getPresentation(presentationID);
     accountSettings = new AccountSettings(
-        EventScribeApplication.getInstance().getRole(),
+        EventScribeApplication.getAccountDetails().getRole(),
         getConfigInfo().getEventJson().getBoostSettings());
 
     // The presentation PDF is prefetched into Downloads only if it exists, the user may access it,
@@ -579,7 +579,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
         final File pdfFile = new File(downloadFolder,
             StringUtils.getFileName(presentation.getPDFUrl()));
         if (!pdfFile.exists() && StringUtils.hasPermissions(
-            EventScribeApplication.getAppContext(),
+            EventScribeApplication.getInstance(),
             StoragePermissionRequest.STORAGE_PERMISSIONS)) {
 
           BackgroundExecutors.executor.execute(new Runnable() {
@@ -781,8 +781,8 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
     PresentersWithPdf presentersWithPdf =
         presenterRepository.getPresentersWithPdf(presentation.getId(),
-            EventScribeApplication.getInstance().getAccountClientID(),
-            EventScribeApplication.getInstance().getAppEventID());
+            EventScribeApplication.getAccountDetails().getAppClientID(),
+            EventScribeApplication.getAccountDetails().getAppEventID());
     List<PresenterData> presenterDatas;
     // The slide format must be an integer string. At 3 or above, every presenter is listed; below
     // 3, only those returned with PDF data are listed.
@@ -865,7 +865,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     String presentationID2 = presentation.getHarvesterId();
     QueryParams sponsorParams = new QueryParams();
     sponsorParams.put("appEventID",
-        EventScribeApplication.getInstance().getAppEventID());
+        EventScribeApplication.getAccountDetails().getAppEventID());
     sponsorParams.put("spPID",
         presentationID2);
     List<SponsorData> sponsors =

@@ -238,7 +238,8 @@ public class PresentationManager extends ConferenceDao<PresentationData, String>
 	// ------------------------------------------------------------ lists for the menus
 
 	/** Every presentation of the conference, in start order. */
-	public PresentationList getPresentations() {
+	@SuppressWarnings("unchecked")
+	public List<Presentation> getPresentations() {
 		return new PresentationList(getAll(), getConference());
 	}
 
@@ -251,15 +252,18 @@ public class PresentationManager extends ConferenceDao<PresentationData, String>
 		}
 	}
 
-	public PresentationList getPresentationsWithAuthors() {
+	@SuppressWarnings("unchecked")
+	public List<Presentation> getPresentationsWithAuthors() {
 		return withValue("presentationAuthors");
 	}
 
-	public PresentationList getPresentationsWithCourses() {
+	@SuppressWarnings("unchecked")
+	public List<Presentation> getPresentationsWithCourses() {
 		return withValue("courseName");
 	}
 
-	public PresentationList getPresentationsWithTracks() {
+	@SuppressWarnings("unchecked")
+	public List<Presentation> getPresentationsWithTracks() {
 		return withValue("trackName");
 	}
 

@@ -45,7 +45,7 @@ public class SlideAudioVisibilityBinder implements ViewBinder {
 		}
 		String requiredLevel = configInfo.getSlideAccessLevel();
 		// Both the access level and the unlock code must pass before slide audio is checked.
-		if (EventHelper.hasAccessLevel(userLevel, requiredLevel) && presentationData.userHasCorrectUnlockCode()){		
+		if (EventHelper.meetsAccessLevel(userLevel, requiredLevel) && presentationData.userHasCorrectUnlockCode()){		
 		
 			if (configInfo == null) {
 				configInfo = EventScribeApplication.getConfigInfo();

@@ -48,7 +48,7 @@ public class ScheduleData implements Serializable {
 	private String p2xu = null;
 	/** Audio segments flag (pams) and that of the updated slides (pamsu). */
 	@DatabaseField(columnName = "mp3Segments")
-	private String mp3Segments = null;
+	private String presentationAudioMP3Segments = null;
 	@DatabaseField(columnName = "pamsu")
 	private String pamsu = null;
 	@DatabaseField(columnName = "presentationPDF")
@@ -119,7 +119,7 @@ public class ScheduleData implements Serializable {
 	}
 
 	public void setPams(String pams) {
-		this.mp3Segments = pams;
+		this.presentationAudioMP3Segments = pams;
 	}
 
 	public void setPpdf(String ppdf) {
