@@ -37,10 +37,10 @@ public class BucketListActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void showBuckets(List buckets) {
+	public void showResults(List buckets) {
 		// Initialize the list adapter.
 		listAdapter = new ArrayAdapter(this, R.layout.bucket_row, R.id.list_content, buckets);
-		setListAdapter(listAdapter);
+		setResultsAdapter(listAdapter);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class BucketListActivity extends BaseListActivity {
 	}
 
 	@Override
-	public List loadBuckets(CharSequence constraint) {
+	public List loadItems(CharSequence constraint) {
 		// Query the distinct event buckets of the stored apps.
 		QueryParams params = new QueryParams();
 		// LinkedHashSet drops duplicate buckets while keeping the query's sorted order.

@@ -125,13 +125,13 @@ public class PresentationSearchActivity extends BaseListActivity {
     }
 	
 	/**
-	 * Runs the search for the current browseMode and sets sortMode as a side effect; setupAdapter
+	 * Runs the search for the current browseMode and sets sortMode as a side effect; showResults
 	 * reads sortMode to choose the adapter. -1 gives the plain list adapter, any other value the
 	 * grid adapter, and 2 also calls setList(true). Returns null only after a SQLException, once
 	 * the database error has been shown.
 	 */
 	@Override
-	public List loadPresentations(CharSequence searchTerm) {
+	public List loadItems(CharSequence searchTerm) {
 		try {
             showThumbnails = true;
             // The default ORDER BY is start time, then sort title, and COLLATE NOCASE applies only
@@ -606,7 +606,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         presentationRepository = new PresentationManager(getApplicationContext(), getConference());
 
 		// The "bundle" extra must be present: it is read without a null check here and later in
-		// setupAdapter for the footer dates and the selected DATE index.
+		// showResults for the footer dates and the selected DATE index.
 		extras = getIntent().getBundleExtra("bundle");
 		filterState = new PresentationSearchParams(extras);
 		filterState.loadFromBundle();
@@ -629,7 +629,7 @@ public class PresentationSearchActivity extends BaseListActivity {
         // any layout work; this relies on filterState, sortFilter and browseMode being set just
         // above. finish() does not stop the rest of onCreate, so super.onCreate and the profile
         // setup below still run.
-        if (browseMode == 5 && ((PresentationList) loadPresentations("")).isEmpty()) {
+        if (browseMode == 5 && ((PresentationList) loadItems("")).isEmpty()) {
             EventBus e = EventBus.getDefault();
             e.post(new PopupMessage(getString(R.string.happening_now_empty), 2500L, getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
             finish();
@@ -817,7 +817,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // This override indexes the adapter directly, while the listener set in setupAdapter first
+        // This override indexes the adapter directly, while the listener set in showResults first
         // subtracts the header count.
         Object oObj = (Object) adapter.getItem(position);
         openPresentation((Presentation) oObj);
@@ -842,7 +842,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
     @SuppressLint("ClickableViewAccessibility")
 	@Override
-	public void setupAdapter(List presentations) {
+	public void showResults(List presentations) {
         String[] footerList = extras.getStringArray("footerDatesExtra");
         // DATE is the index of the selected footer item, defaulting to 0, and must be within
         // footerList.
@@ -888,7 +888,7 @@ public class PresentationSearchActivity extends BaseListActivity {
                     new TemplateFormatter(getConfigInfo().getSessionNumberFormat()));
         }
 
-		setAdapter(adapter);
+		setResultsAdapter(adapter);
 
 		ListView lv = getListView();
 

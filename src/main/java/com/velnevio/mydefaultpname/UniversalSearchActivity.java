@@ -267,7 +267,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 	
 	@Override
-	public List filterItems(CharSequence constraint) {
+	public List loadItems(CharSequence constraint) {
 
 		// An empty or whitespace-only query yields null instead of an empty list, and sectionList
 		// and sectionItems keep the contents from the last search.
@@ -276,7 +276,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		}
 		String conString = constraint.toString();
 		List results = new ArrayList();
-		// Both collections are replaced on each search rather than cleared, so displayResults must
+		// Both collections are replaced on each search rather than cleared, so showResults must
 		// read them after the search that filled them. The adapter reads these two, not the
 		// returned results list.
 		sectionList = new ArrayList<>();
@@ -608,7 +608,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 	}
 
 	/**
-	 * Repositories and sections are created only for the features that are enabled. filterItems
+	 * Repositories and sections are created only for the features that are enabled. loadItems
 	 * checks the same conditions before it touches them, so it never uses a null DAO or section.
 	 */
 	@Override
@@ -632,7 +632,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		friendsLabel = getConfigInfo().getLabelFriends();
 		teamMembersLabel = "Team Members";
 		sessionsLabel = "Sessions";
-		// This must be built before filterItems runs, because the presenter, ARS and app-user
+		// This must be built before loadItems runs, because the presenter, ARS and app-user
 		// searches all read it.
 		accountSettings = new AccountSettings(EventScribeApplication.getAccountDetails().getRole(),
 				getConfigInfo().getEventJson().getBoostSettings());
@@ -788,7 +788,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void displayResults(List results) {
+	public void showResults(List results) {
 
 		adapter =
 				new UniversalSearchExpandableListAdapter(this,
@@ -814,14 +814,14 @@ public class UniversalSearchActivity extends BaseListActivity {
 				// Dispatch is on the section type, not the group position, because sections appear
 				// only when they have matches and their positions shift from one query to the
 				// next. The cast in each case relies on the list stored under that section in
-				// filterItems holding exactly that item type.
+				// loadItems holding exactly that item type.
 				switch (sectionList.get(groupPosition).getType()) {
 					case 1:
 						Navigator.openPresentation(UniversalSearchActivity.this,
 								((PresentationData) sectionItems.get(sectionList.get(groupPosition)).get(childPosition)).getId());
 						break;
 
-					// Session rows are PresentationData picked in filterItems for having a session
+					// Session rows are PresentationData picked in loadItems for having a session
 					// ID. The session screen is opened by its ID, date and title rather than by a
 					// presentation ID.
 					case 12:

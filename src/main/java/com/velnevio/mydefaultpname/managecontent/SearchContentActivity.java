@@ -60,7 +60,7 @@ public class SearchContentActivity extends BaseListActivity {
 	}
 
 	@Override
-	public List h0(CharSequence search) {
+	public List loadItems(CharSequence search) {
 
 		List all = new ArrayList();
 		sections = new ArrayList<SearchSection>();
@@ -204,7 +204,7 @@ public class SearchContentActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void s0(List data) {
+	public void showResults(List data) {
 
 		final SearchContentAdapter adapter = new SearchContentAdapter(this,
                 sections, sectionItems, ImageLoaderFactory
@@ -212,12 +212,12 @@ public class SearchContentActivity extends BaseListActivity {
 				conference, ImageOptionsFactory.create(true, true,
 				true));
 
-		ExpandableListView eList = (ExpandableListView) this.j0();
+		ExpandableListView eList = (ExpandableListView) this.getListView();
 		eList.setAdapter(adapter);
 		
 	    SwipeDetector swipeDetector = new SwipeDetector();
-        this.j0().setOnTouchListener(swipeDetector);
-        ExpandableListView expandableList = (ExpandableListView) this.j0();
+        this.getListView().setOnTouchListener(swipeDetector);
+        ExpandableListView expandableList = (ExpandableListView) this.getListView();
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
@@ -266,27 +266,27 @@ public class SearchContentActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void Y() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected int g0() {
+	protected int getLayoutId() {
 		return R.layout.manage_content_search;
 	}
 
 	@Override
-	public boolean m0() {
+	public boolean isSearchEnabled() {
 		return false;
 	}
 
 	@Override
-	public boolean n0() {
+	public boolean isFilterEnabled() {
 		return false;
 	}
 
 	@Override
-	public boolean o0() {
+	public boolean isSortEnabled() {
 		return false;
 	}
 

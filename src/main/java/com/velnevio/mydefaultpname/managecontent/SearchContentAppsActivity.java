@@ -32,23 +32,23 @@ public class SearchContentAppsActivity extends BaseListActivity {
 	ArrayAdapter adapter = null;
 	private AppInfoDao appInfoDao = null;
 	/**
-	 * Filter state 0 is passed to the list adapter in s0.
+	 * Filter state 0 is passed to the list adapter in showResults.
 	 */
 	private AppFilterState filterState = new AppFilterState(0);
 
 	@Override
-	protected void Y() {
+	protected void initViews() {
 		DisabledMenu footerMenu = new DisabledMenu(null);
 		String footerLabel = this
 				.getString(R.string.content_manager);
 		footerMenu.setTitle(footerLabel);
 
 		// The footer is a titled menu built with a null argument, shown under the list.
-		this.F = footerMenu;
+		this.appMenu = footerMenu;
 	}
 
 	@Override
-	public List h0(CharSequence search) {
+	public List loadItems(CharSequence search) {
 
 		QueryParams params = new QueryParams();
 		// Lists only apps marked logged in, ordered by their "ordering" column.
@@ -120,28 +120,28 @@ public class SearchContentAppsActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void s0(List data) {
+	public void showResults(List data) {
 
 		adapter = new ESListableAdapter<AppInfo>(this,
-				R.layout.listable_container_row, data, this.filterState, w,
+				R.layout.listable_container_row, data, this.filterState, imageCache,
 				this.imageOptions);
 
-		this.u0(adapter);
+		this.setResultsAdapter(adapter);
 
 	}
 
 	@Override
-	public boolean m0() {
+	public boolean isSearchEnabled() {
 		return false;
 	}
 
 	@Override
-	public boolean n0() {
+	public boolean isFilterEnabled() {
 		return false;
 	}
 
 	@Override
-	public boolean o0() {
+	public boolean isSortEnabled() {
 		return false;
 	}
 }
