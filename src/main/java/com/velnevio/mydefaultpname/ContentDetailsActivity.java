@@ -24,7 +24,7 @@ public class ContentDetailsActivity extends BaseEventActivity {
     private int contentId = 0;
 
     @Override
-    protected void initViews() {
+    protected void initContent() {
         // Set content title (from server)
         if (contentId == 1) {
             // contentId 1 selects the terms and conditions texts, 2 the front matter; any other
@@ -58,14 +58,14 @@ public class ContentDetailsActivity extends BaseEventActivity {
         startActivity(EventHelper
                                   .getStartIntent(this,
                                                   EventScribeApplication.getAccountDetails(),
-                                                  getAppSettings()));
+                                                  getSettingsInfo()));
         finish();
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate because initViews uses contentId to pick the title.
+        // Read before super.onCreate because initContent uses contentId to pick the title.
         this.contentId = getIntent().getIntExtra("contentID", 0);
 
         super.onCreate(savedInstanceState);

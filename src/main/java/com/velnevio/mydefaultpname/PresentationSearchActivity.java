@@ -836,7 +836,7 @@ public class PresentationSearchActivity extends BaseListActivity {
             }
             Navigator.openSearchWithParams(PresentationSearchActivity.this, 9, extras);
 		} else {
-			Navigator.openPresentationDetails(PresentationSearchActivity.this, p.getId());
+			Navigator.openPresentationDisplay(PresentationSearchActivity.this, p.getId());
 		}
 	}
 

@@ -34,10 +34,10 @@ public class SlideQualityActivity extends BaseEventActivity{
     @Override
     protected void initContent() {
         // 16: show custom view in the action bar
-        getActionBarHelper().setDisplayOptions(16);
-        getActionBarHelper().setCustomView(R.layout.action_bar);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
 
-        final TextView actionBarTitle = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+        final TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
         actionBarTitle.setText(labels.getLabel(29));
         actionBarTitle.setTextColor(getConfigInfo().getNavigationForegroundColor());
     }

@@ -145,6 +145,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     protected String  drawColor;
     HorizontalScrollView drawBar = null;
     LinearLayout moreColorsLayout = null;
+    LinearLayout colorSelectLayout = null;
+    ImageView slideSelect = null;
     CircleImageView selectedColorView = null;
     CircleImageView colorPickerView = null;
     ImageView pencilButton = null;
@@ -230,8 +232,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
         // No slide access: disable pager swipe and touch forwarding
         if (!hasAccess) {
-            slidePager.setPagingEnabled(false);
-            attacher.u(null);
+            slidePager.setSwipeEnabled(false);
+            attacher.getImageView().setOnTouchListener(attacher);
             attacher.setZoomable(false);
             attacher.setAllowParentInterceptOnEdge(false);
             return;
@@ -241,20 +243,20 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         // eraseTouchListener.
         if (drawingEnabled || eraseMode) {
             // Drawing or erasing: forward touches to the drawing listener
-            slidePager.setPagingEnabled(false);
-            attacher.u(drawTouchListener);
+            slidePager.setSwipeEnabled(false);
+            attacher.getImageView().setOnTouchListener(drawTouchListener);
             attacher.setZoomable(false);
             attacher.setAllowParentInterceptOnEdge(false);
         } else if (notesVisible) {
             // Highlighting
-            slidePager.setPagingEnabled(false);
-            attacher.u(eraseTouchListener);
+            slidePager.setSwipeEnabled(false);
+            attacher.getImageView().setOnTouchListener(eraseTouchListener);
             attacher.setZoomable(false);
             attacher.setAllowParentInterceptOnEdge(false);
         } else if (navigating || coordsChanged) {
             // Navigation + notetaking: pager swipe allowed
-            slidePager.setPagingEnabled(true);
-            attacher.u(null);
+            slidePager.setSwipeEnabled(true);
+            attacher.getImageView().setOnTouchListener(attacher);
             attacher.setZoomable(true);
             attacher.setAllowParentInterceptOnEdge(true);
         }
@@ -610,8 +612,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                 previousButton.setVisibility(View.INVISIBLE);
                 nextButton.setVisibility(View.INVISIBLE);
                 // Access failure also locks swiping, not just the arrow buttons.
-                slidePager.setPagingEnabled(false);
-                EventBus.getDefault().post(new PopupMessage(getConference().getConfig().getInsuffienctAccessMessage(getResources()),
+                slidePager.setSwipeEnabled(false);
+                EventBus.getDefault().post(new PopupMessage(getConference().getConfig().getInsuffienctAccessMessage(),
                         2500L, getConference().getConfig().getNavBgColor(), getConference().getConfig().getNavFgColor()));
 
             }
@@ -762,11 +764,11 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             }
 
 
-            EventBus.getDefault().post(new PopupMessage(getConfigInfo().getInsuffienctAccessMessage(getResources()),
+            EventBus.getDefault().post(new PopupMessage(getConfigInfo().getInsuffienctAccessMessage(),
                     2500L, getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
 
         } else {
-            if (EventHelper.hasPresentationAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (EventHelper.canAccessPresentationData(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 // Autoplay needs both the account setting and audio that was still playing;
                 // restored state may have audio paused.
                 autoPlayAudio = EventScribeApplication.getAccountDetails().isAutoPlayAudio() && audioPlaying;
@@ -804,9 +806,9 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         slidePager = (SlowHackyViewPager) findViewById(R.id.slide_pager);
 
         if (EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
-            slidePager.setPagingEnabled(true);
+            slidePager.setSwipeEnabled(true);
         } else {
-            slidePager.setPagingEnabled(false);
+            slidePager.setSwipeEnabled(false);
         }
 
 
@@ -816,7 +818,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
         slidePager.setOffscreenPageLimit(penWidth);
         slidePager.setPageTransformer(false, new PageTransformer());
-        slidePager.setPagerListener(new SlideShowPagerListener(this));
+        slidePager.setEndListener(new SlideShowPagerListener(this));
 
         slideSelect = (ImageView)findViewById(R.id.slide_select);
         secondImageView = (ImageView)findViewById(R.id.slide_share);
@@ -959,7 +961,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
             // The audio toggle is shown only with slide access, presentation access, the audio
             // unlock code and audio present; every other case hides it.
-            if (EventHelper.hasPresentationAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (EventHelper.canAccessPresentationData(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 if (presentation.hasAudio(shareWithNotes, presentation.getPresentationData())) {
                     audioPauseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.audiopause);
                     audioPlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.audioplay);
@@ -988,7 +990,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         slideList.setLayoutParams(new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
         slideListAdapter = new SlideAdapter(this,
-                R.layout.list_slides, R.id.list_slide, imageLoader, presentation, shareWithNotes, selectedSpeakerId);
+                R.layout.list_slides, R.id.list_slide, imageCache, presentation, shareWithNotes, selectedSpeakerId);
         slideList.setAdapter(slideListAdapter);
 
         colorSelectLayout = (LinearLayout) inflater.inflate(R.layout.color_select_popup, null);
@@ -1088,7 +1090,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void initContent() {
 
     }
 
@@ -1103,7 +1105,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
         // The adapter's listener is cleared while paused and set again in onResume, so list
         // callbacks only reach a resumed activity.
-        slideListAdapter.setListener(null);
+        slideListAdapter.setSlideClickListener(null);
     }
 
     @Override
@@ -1111,7 +1113,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
         super.onResume();
 
-        slideListAdapter.setListener(this);
+        slideListAdapter.setSlideClickListener(this);
         // The pager is re-synced to the 1-based current slide on every resume, including after a
         // restore.
         slidePager.setCurrentItem(currentSlideIndex - 1);
@@ -1192,6 +1194,13 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         linePaint = TouchUtils.createLinePaint(quality, colorCode, strokeStyle);
         bitmapPaint = new Paint();
         selectedColorView.setImageDrawable(mColors);
+    }
+
+    /**
+     * Tells the viewer that the last slide of the deck is reached.
+     */
+    public void showEndOfSeminarBtn() {
+        StringUtils.showMessage(this, "You've reached the end of this speakers' slides. Please select a new slide deck");
     }
 
     public void showSlideSelect(View anchor) {
@@ -1434,7 +1443,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             goToSlide(curSlideNum);
 
             // Flag whether the selected speaker's last slide is showing
-            slidePager.setLastPage(
+            slidePager.setEndOfDeck(
                     selectedSpeakerId != -1 && curSlideNum == presentation
                             .getSlidesCount(shareWithNotes, selectedSpeakerId)
             );

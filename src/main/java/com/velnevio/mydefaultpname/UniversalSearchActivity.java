@@ -817,7 +817,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 				// loadItems holding exactly that item type.
 				switch (sectionList.get(groupPosition).getType()) {
 					case 1:
-						Navigator.openPresentation(UniversalSearchActivity.this,
+						Navigator.openPresentationDisplay(UniversalSearchActivity.this,
 								((PresentationData) sectionItems.get(sectionList.get(groupPosition)).get(childPosition)).getId());
 						break;
 
@@ -830,17 +830,17 @@ public class UniversalSearchActivity extends BaseListActivity {
 						map.put("sessionId", presentation.getSessionID());
 						map.put("date", presentation.getDate());
 						map.put("sessionName", presentation.getTitle());
-						Navigator.openScreen(UniversalSearchActivity.this, 9, map);
+						Navigator.openSearchWithParams(UniversalSearchActivity.this, 9, map);
 						break;
 
 					case 2:
 						PresenterData pData = (PresenterData) sectionItems
 								.get(sectionList.get(groupPosition)).get(childPosition);
-						Navigator.openPresenter(UniversalSearchActivity.this, pData.getId());
+						Navigator.openPresenterDetails(UniversalSearchActivity.this, pData.getId());
 						break;
 
 					case 3:
-						Navigator.openPoster(UniversalSearchActivity.this,
+						Navigator.openPosterDisplay(UniversalSearchActivity.this,
 								(PosterData) sectionItems.get(sectionList.get(groupPosition)).get(childPosition));
 						break;
 
@@ -848,7 +848,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 						PosterSpeakerListItem posterSpeakerData = 
 								(PosterSpeakerListItem) sectionItems.
 								get(sectionList.get(groupPosition)).get(childPosition);
-						Navigator.openPosterSpeaker(UniversalSearchActivity.this,
+						Navigator.openPosterSpeakerDetails(UniversalSearchActivity.this,
 								posterSpeakerData.getHarvesterPresenterId());
 						break;
 
@@ -865,7 +865,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 					case 6:
 						AppUser appUser = (AppUser) sectionItems
 								.get(sectionList.get(groupPosition)).get(childPosition);
-						Navigator.openAppUser(UniversalSearchActivity.this, appUser);
+						Navigator.openAppUserDetails(UniversalSearchActivity.this, appUser);
 						break;
 
 					case 7:

@@ -134,10 +134,10 @@ public class PresentationBrowseByDateActivity extends
 		// getBundleExtra throws here if the intent has no "bundle" extra; when the bundle is
 		// empty, both code filters stay null.
 		if (!bun.isEmpty()) {
-			scheduleCodeApp = getIntent().getStringExtra("scheduleCodeApp");
-			scheduleCode2 = getIntent().getStringExtra("scheduleCode2");
+			scheduleCodeApp = bun.getString("scheduleCodeApp");
+			scheduleCode2 = bun.getString("scheduleCode2");
 		}
-    setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+    setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class PresentationBrowseByDateActivity extends
 		// date.
 		b.putInt("searchOption", 10);
 
-		Navigator.showPresentationSearch(this, b);
+		Navigator.openPresentationSearch(this, b);
 	}
 
   @Override

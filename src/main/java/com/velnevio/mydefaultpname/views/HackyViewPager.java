@@ -76,6 +76,6 @@ public class HackyViewPager extends ViewPager {
 	}
 
     public static interface EndOfSlidesListener {
-
+        void onEndOfSlides();
     }
 }
