@@ -1401,7 +1401,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                 }
 
             } catch (SlideNotDownloadedException ne) {
-                runOnUiThread(new SlideErrorRunnable(this));
+                runOnUiThread(new SlideErrorRunnable(SlideShowActivity.this));
             }
 
             // Index 0 places the new page first among the container's children; the pager lays

@@ -133,6 +133,11 @@ public class SessionData implements Serializable {
 		this.date = date;
 	}
 
+	/** The date without a trailing ", 20xx" year. */
+	public String getDateNoYear() {
+		return date == null ? null : date.replaceFirst(", 20[1-9][0-9]$", "");
+	}
+
 	public String getHarvPresID() {
 		return harvPresID;
 	}
