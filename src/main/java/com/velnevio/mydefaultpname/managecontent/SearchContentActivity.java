@@ -108,7 +108,7 @@ public class SearchContentActivity extends BaseListActivity {
 			// sections and sectionItems instead.
 			all.add(presentationAll);
 
-			presentationSection.setTitle(String.format(presentationsTitleFormat,
+			presentationSection.setLabel(String.format(presentationsTitleFormat,
 					Formatter.formatShortFileSize(this, presentationsSize)));
 			if (presentationAll.size() > 0) {
 				sections.add(presentationSection);
@@ -149,7 +149,7 @@ public class SearchContentActivity extends BaseListActivity {
 
 				}
 			}
-			posterSection.setTitle(String.format(posterTitleFormat,
+			posterSection.setLabel(String.format(posterTitleFormat,
 					Formatter.formatShortFileSize(this, postersSize)));
 
 			if (posterAll.size() > 0) {
@@ -208,7 +208,7 @@ public class SearchContentActivity extends BaseListActivity {
 
 		final SearchContentAdapter adapter = new SearchContentAdapter(this,
                 sections, sectionItems, ImageLoaderFactory
-				.getLoader(0),
+				.create(0),
 				conference, ImageOptionsFactory.create(true, true,
 				true));
 
@@ -234,14 +234,14 @@ public class SearchContentActivity extends BaseListActivity {
 								new PresentationListItem(
 										(PresentationData) item, conference, 0).deleteDownloads();
 								presentationsSize -= ((PresentationData)item).getFilesize();
-								presentationSection.setTitle(String.format(presentationsTitleFormat,
+								presentationSection.setLabel(String.format(presentationsTitleFormat,
 										Formatter.formatShortFileSize(SearchContentActivity.this, presentationsSize)));
 								break;
 							case 3: // posters
 								new PosterListItem(
 										(PosterData) item, conference, 0).deleteDownloads();
 								postersSize -= ((PosterData)item).getFilesize();
-								posterSection.setTitle(String.format(posterTitleFormat,
+								posterSection.setLabel(String.format(posterTitleFormat,
 										Formatter.formatShortFileSize(SearchContentActivity.this, postersSize)));
 								break;
 							}

@@ -7,7 +7,7 @@ package com.velnevio.mydefaultpname.search;
 public class SearchSection {
 
 	private final int type;
-	private final String label;
+	private String label;
 	private final int layout;
 	private final int flags;
 
@@ -24,6 +24,9 @@ public class SearchSection {
 
 	public String getLabel() {
 		return label;
+	}
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
 	public int getLayout() {
