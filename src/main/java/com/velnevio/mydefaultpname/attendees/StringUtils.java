@@ -558,4 +558,33 @@ public final class StringUtils {
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * The download of one download type for the event: 8 the config (then its sponsor images).
+     * Null for a type with no download here.
+     */
+    public static com.velnevio.mydefaultpname.network.NetworkCallback createNetworkCallback(int downloadType,
+            com.velnevio.mydefaultpname.conference.Conference conference) {
+        switch (downloadType) {
+            case 8:
+                return new com.velnevio.mydefaultpname.config.SponsorImageDownloader(
+                        new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The handler for a scanned QR text: a Hermes code ("hermes=") checks the account in, anything
+     * else goes to the router (poster, session, task, or the link itself); empty text does nothing.
+     */
+    public static com.velnevio.mydefaultpname.qrcodes.ScanResultHandler getScanHandler(String text) {
+        if (isEmpty(text)) {
+            return new com.velnevio.mydefaultpname.qrcodes.NoOpScanHandler();
+        }
+        if (text.contains("hermes=")) {
+            return new com.velnevio.mydefaultpname.hermes.AccountQrHandler();
+        }
+        return new com.velnevio.mydefaultpname.qrcodes.ScanResultRouter();
+    }
 }

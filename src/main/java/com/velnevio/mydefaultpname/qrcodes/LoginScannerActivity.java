@@ -155,7 +155,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 			String errorMessage = "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.";
 
 			// Check for an internet connection first.
-			if (!NetworkUtils.isConnected(EventScribeApplication.getInstance())) {
+			if (!NetworkUtils.isNetworkAvailable(EventScribeApplication.getInstance())) {
 				errorMessage = "Internet Connection is down.  Please check internet and try again later.";
 			} else {
 				AccountLoginCallback accountLoginCallback = new AccountLoginCallback(LoginScannerActivity.this, getConference());
@@ -290,7 +290,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		JanusAppData janusAppData = janusAppRepository.findFirst(qp);
 		JanusEventId janusEventId = new JanusEventId();
 		if (janusAppData != null) {
-			janusEventId.setEventId(janusAppData.getEventId());
+			janusEventId.setJanusEventId(janusAppData.getEventId());
 			System.currentTimeMillis();
 			janusEventIdStore.save(janusEventId);
 		}

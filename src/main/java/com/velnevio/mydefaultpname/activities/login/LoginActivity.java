@@ -145,7 +145,7 @@ public class LoginActivity extends AbstractActivityDelegate {
 
         @Override
         protected String doInBackground(Void... params) {
-            if(!NetworkUtils.isOnline(activity)) {
+            if(!NetworkUtils.isNetworkAvailable(activity)) {
                 return "Internet Connection is down.  Please check internet and try again later.";
             }
 
@@ -168,9 +168,9 @@ public class LoginActivity extends AbstractActivityDelegate {
                 builder.add("clientID", getAppInfo().getClientID());
                 builder.add("username", username);
                 FormBody body = builder.build();
-                // postForm fills accountRetrieve with the response; any exception here is reported
+                // post fills accountRetrieve with the response; any exception here is reported
                 // as a login error.
-                fileDownloader.postForm(
+                fileDownloader.post(
                         getAppInfo().getLaunchpadUrl(),
                         body,
                         accountRetrieve);
@@ -194,7 +194,7 @@ public class LoginActivity extends AbstractActivityDelegate {
                     } catch (SQLException e) {
                         // A failed save of the logged-in flag is reported but does not stop the
                         // login from going on.
-                        onDatabaseError();
+                        showDatabaseError();
                     }
                     BaseDao<JanusEventId, String> janusEventIdStore = new JanusEventIdStore(activity);
                     BaseDao<JanusAppData, String> janusAppRepository = new JanusAppRepository(activity);
@@ -205,7 +205,7 @@ public class LoginActivity extends AbstractActivityDelegate {
                     JanusAppData appData = janusAppRepository.findFirst(query);
                     JanusEventId janusEventId = new JanusEventId();
                     if (appData != null) {
-                        janusEventId.setEventId(appData.getEventId());
+                        janusEventId.setJanusEventId(appData.getEventId());
                         System.currentTimeMillis();
                         janusEventIdStore.save(janusEventId);
                     }
