@@ -54,11 +54,11 @@ class PresenterSlideAdapter(
         val rowView = inflater.inflate(R.layout.presenter_slide_cell, parent, false)
 
         // Get the widgets
-        val speaker_image = rowView.findViewById<ImageView>(R.id.speaker_iv)
-        val speaker_tv = rowView.findViewById<TextView>(R.id.speaker_tv)
-        val org_tv = rowView.findViewById<TextView>(R.id.org_tv)
-        val slide_btn = rowView.findViewById<Button>(R.id.viewSlidesButton)
-        val slide_audio = rowView.findViewById<TextView>(R.id.slide_audio_text)
+        val speaker_image = rowView.findViewById<ImageView>(R.id.speaker_iv)!!
+        val speaker_tv = rowView.findViewById<TextView>(R.id.speaker_tv)!!
+        val org_tv = rowView.findViewById<TextView>(R.id.org_tv)!!
+        val slide_btn = rowView.findViewById<Button>(R.id.viewSlidesButton)!!
+        val slide_audio = rowView.findViewById<TextView>(R.id.slide_audio_text)!!
 
         slide_audio.visibility = View.GONE
         // Color.parseColor throws IllegalArgumentException if navBgColor is not a valid color
