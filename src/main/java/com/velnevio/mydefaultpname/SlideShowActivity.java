@@ -145,6 +145,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     protected String  drawColor;
     HorizontalScrollView drawBar = null;
     LinearLayout moreColorsLayout = null;
+    LinearLayout colorSelectLayout = null;
+    ImageView slideSelect = null;
     CircleImageView selectedColorView = null;
     CircleImageView colorPickerView = null;
     ImageView pencilButton = null;
@@ -225,13 +227,13 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     private void applyZoomPolicy(PhotoViewAttacher attacher) {
         // Every mode first checks access; without it, swiping and all touch handling on the slide
         // are turned off, whatever mode is active.
-        boolean hasAccess = EventHelper.hasSlideAccess(presentation)
+        boolean hasAccess = EventHelper.canAccessSlides(presentation)
                 && presentation.userHasCorrectUnlockCode();
 
         // No slide access: disable pager swipe and touch forwarding
         if (!hasAccess) {
-            slidePager.setPagingEnabled(false);
-            attacher.u(null);
+            slidePager.setSwipeEnabled(false);
+            attacher.getImageView().setOnTouchListener(attacher);
             attacher.setZoomable(false);
             attacher.setAllowParentInterceptOnEdge(false);
             return;
@@ -241,20 +243,20 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         // eraseTouchListener.
         if (drawingEnabled || eraseMode) {
             // Drawing or erasing: forward touches to the drawing listener
-            slidePager.setPagingEnabled(false);
-            attacher.u(drawTouchListener);
+            slidePager.setSwipeEnabled(false);
+            attacher.getImageView().setOnTouchListener(drawTouchListener);
             attacher.setZoomable(false);
             attacher.setAllowParentInterceptOnEdge(false);
         } else if (notesVisible) {
             // Highlighting
-            slidePager.setPagingEnabled(false);
-            attacher.u(eraseTouchListener);
+            slidePager.setSwipeEnabled(false);
+            attacher.getImageView().setOnTouchListener(eraseTouchListener);
             attacher.setZoomable(false);
             attacher.setAllowParentInterceptOnEdge(false);
         } else if (navigating || coordsChanged) {
             // Navigation + notetaking: pager swipe allowed
-            slidePager.setPagingEnabled(true);
-            attacher.u(null);
+            slidePager.setSwipeEnabled(true);
+            attacher.getImageView().setOnTouchListener(attacher);
             attacher.setZoomable(true);
             attacher.setAllowParentInterceptOnEdge(true);
         }
@@ -322,12 +324,12 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                     .and().eq("appEventID", EventScribeApplication.getAccountDetails().getAppEventID())
                     .and().eq("notesSpeakerID", spkr);
 
-            // notesU is "0" for the updated-slides set and "1" otherwise, so each slide set keeps
+            // notesU is "1" for the updated-slides set and "0" otherwise, so each slide set keeps
             // its own notes.
             if (shareWithNotes) {
-                w.and().eq("notesU", "0");
-            } else {
                 w.and().eq("notesU", "1");
+            } else {
+                w.and().eq("notesU", "0");
             }
 
             PreparedQuery<NotesData> pq = qb.prepare();
@@ -345,9 +347,9 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                 notes.setNotesText("");
 
                 if (shareWithNotes) {
-                    notes.setNotesU("0");
-                } else {
                     notes.setNotesU("1");
+                } else {
+                    notes.setNotesU("0");
                 }
 
                 notesDao.create(notes);
@@ -584,7 +586,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             // - 1.
             currentSlideIndex = slideNum;
 
-            if (EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
+            if (EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
                 slideCounter.setText(currentSlideIndex + "/" + presentation.getSlidesCount(shareWithNotes, selectedSpeakerId));
             } else {
                 // Without slide access the counter always shows 1/1, matching the single slide
@@ -593,7 +595,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             }
 
             // If the slide is the first slide, hide the "prev" button
-            if (presentation.hasPdfAccess() && EventHelper.hasSlideAccess(presentation)) {
+            if (presentation.hasPdfAccess() && EventHelper.canAccessSlides(presentation)) {
                 if (currentSlideIndex == 1) {
                     previousButton.setVisibility(View.INVISIBLE);
                 } else {
@@ -610,8 +612,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                 previousButton.setVisibility(View.INVISIBLE);
                 nextButton.setVisibility(View.INVISIBLE);
                 // Access failure also locks swiping, not just the arrow buttons.
-                slidePager.setPagingEnabled(false);
-                EventBus.getDefault().post(new PopupMessage(getConference().getConfig().getInsuffienctAccessMessage(getResources()),
+                slidePager.setSwipeEnabled(false);
+                EventBus.getDefault().post(new PopupMessage(getConference().getConfig().getInsuffienctAccessMessage(),
                         2500L, getConference().getConfig().getNavBgColor(), getConference().getConfig().getNavFgColor()));
 
             }
@@ -750,7 +752,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
 
         // Check slide access
-        boolean hasSlideAccess = EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode();
+        boolean hasSlideAccess = EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode();
 
         // Without access the speaker's slide count is forced to 1 so only the first slide is
         // reachable; requireNonNull fails fast if the selected speaker has no data.
@@ -762,11 +764,11 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             }
 
 
-            EventBus.getDefault().post(new PopupMessage(getConfigInfo().getInsuffienctAccessMessage(getResources()),
+            EventBus.getDefault().post(new PopupMessage(getConfigInfo().getInsuffienctAccessMessage(),
                     2500L, getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
 
         } else {
-            if (EventHelper.hasPresentationAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (EventHelper.canAccessPresentationData(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 // Autoplay needs both the account setting and audio that was still playing;
                 // restored state may have audio paused.
                 autoPlayAudio = EventScribeApplication.getAccountDetails().isAutoPlayAudio() && audioPlaying;
@@ -803,10 +805,10 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         noteEditText = (EditText) findViewById(R.id.slide_notes);
         slidePager = (SlowHackyViewPager) findViewById(R.id.slide_pager);
 
-        if (EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
-            slidePager.setPagingEnabled(true);
+        if (EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
+            slidePager.setSwipeEnabled(true);
         } else {
-            slidePager.setPagingEnabled(false);
+            slidePager.setSwipeEnabled(false);
         }
 
 
@@ -816,7 +818,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
         slidePager.setOffscreenPageLimit(penWidth);
         slidePager.setPageTransformer(false, new PageTransformer());
-        slidePager.setPagerListener(new SlideShowPagerListener(this));
+        slidePager.setEndListener(new SlideShowPagerListener(this));
 
         slideSelect = (ImageView)findViewById(R.id.slide_select);
         secondImageView = (ImageView)findViewById(R.id.slide_share);
@@ -955,11 +957,11 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         }
 
 
-        if (EventHelper.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
+        if (EventHelper.canAccessSlides(presentation) && presentation.userHasCorrectUnlockCode()) {
 
             // The audio toggle is shown only with slide access, presentation access, the audio
             // unlock code and audio present; every other case hides it.
-            if (EventHelper.hasPresentationAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (EventHelper.canAccessPresentationData(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 if (presentation.hasAudio(shareWithNotes, presentation.getPresentationData())) {
                     audioPauseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.audiopause);
                     audioPlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.audioplay);
@@ -988,7 +990,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         slideList.setLayoutParams(new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
         slideListAdapter = new SlideAdapter(this,
-                R.layout.list_slides, R.id.list_slide, imageLoader, presentation, shareWithNotes, selectedSpeakerId);
+                R.layout.list_slides, R.id.list_slide, imageCache, presentation, shareWithNotes, selectedSpeakerId);
         slideList.setAdapter(slideListAdapter);
 
         colorSelectLayout = (LinearLayout) inflater.inflate(R.layout.color_select_popup, null);
@@ -1088,7 +1090,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void initContent() {
 
     }
 
@@ -1103,7 +1105,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
         // The adapter's listener is cleared while paused and set again in onResume, so list
         // callbacks only reach a resumed activity.
-        slideListAdapter.setListener(null);
+        slideListAdapter.setSlideClickListener(null);
     }
 
     @Override
@@ -1111,7 +1113,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
 
         super.onResume();
 
-        slideListAdapter.setListener(this);
+        slideListAdapter.setSlideClickListener(this);
         // The pager is re-synced to the 1-based current slide on every resume, including after a
         // restore.
         slidePager.setCurrentItem(currentSlideIndex - 1);
@@ -1192,6 +1194,13 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         linePaint = TouchUtils.createLinePaint(quality, colorCode, strokeStyle);
         bitmapPaint = new Paint();
         selectedColorView.setImageDrawable(mColors);
+    }
+
+    /**
+     * Tells the viewer that the last slide of the deck is reached.
+     */
+    public void showEndOfSeminarBtn() {
+        StringUtils.showMessage(this, "You've reached the end of this speakers' slides. Please select a new slide deck");
     }
 
     public void showSlideSelect(View anchor) {
@@ -1392,7 +1401,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
                 }
 
             } catch (SlideNotDownloadedException ne) {
-                runOnUiThread(new SlideErrorRunnable(this));
+                runOnUiThread(new SlideErrorRunnable(SlideShowActivity.this));
             }
 
             // Index 0 places the new page first among the container's children; the pager lays
@@ -1434,7 +1443,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
             goToSlide(curSlideNum);
 
             // Flag whether the selected speaker's last slide is showing
-            slidePager.setLastPage(
+            slidePager.setEndOfDeck(
                     selectedSpeakerId != -1 && curSlideNum == presentation
                             .getSlidesCount(shareWithNotes, selectedSpeakerId)
             );

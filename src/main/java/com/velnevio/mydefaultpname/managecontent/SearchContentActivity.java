@@ -60,7 +60,7 @@ public class SearchContentActivity extends BaseListActivity {
 	}
 
 	@Override
-	public List h0(CharSequence search) {
+	public List loadItems(CharSequence search) {
 
 		List all = new ArrayList();
 		sections = new ArrayList<SearchSection>();
@@ -108,7 +108,7 @@ public class SearchContentActivity extends BaseListActivity {
 			// sections and sectionItems instead.
 			all.add(presentationAll);
 
-			presentationSection.setTitle(String.format(presentationsTitleFormat,
+			presentationSection.setLabel(String.format(presentationsTitleFormat,
 					Formatter.formatShortFileSize(this, presentationsSize)));
 			if (presentationAll.size() > 0) {
 				sections.add(presentationSection);
@@ -149,7 +149,7 @@ public class SearchContentActivity extends BaseListActivity {
 
 				}
 			}
-			posterSection.setTitle(String.format(posterTitleFormat,
+			posterSection.setLabel(String.format(posterTitleFormat,
 					Formatter.formatShortFileSize(this, postersSize)));
 
 			if (posterAll.size() > 0) {
@@ -204,20 +204,20 @@ public class SearchContentActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void s0(List data) {
+	public void showResults(List data) {
 
 		final SearchContentAdapter adapter = new SearchContentAdapter(this,
                 sections, sectionItems, ImageLoaderFactory
-				.getLoader(0),
+				.create(0),
 				conference, ImageOptionsFactory.create(true, true,
 				true));
 
-		ExpandableListView eList = (ExpandableListView) this.j0();
+		ExpandableListView eList = (ExpandableListView) this.getListView();
 		eList.setAdapter(adapter);
 		
 	    SwipeDetector swipeDetector = new SwipeDetector();
-        this.j0().setOnTouchListener(swipeDetector);
-        ExpandableListView expandableList = (ExpandableListView) this.j0();
+        this.getListView().setOnTouchListener(swipeDetector);
+        ExpandableListView expandableList = (ExpandableListView) this.getListView();
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
@@ -234,14 +234,14 @@ public class SearchContentActivity extends BaseListActivity {
 								new PresentationListItem(
 										(PresentationData) item, conference, 0).deleteDownloads();
 								presentationsSize -= ((PresentationData)item).getFilesize();
-								presentationSection.setTitle(String.format(presentationsTitleFormat,
+								presentationSection.setLabel(String.format(presentationsTitleFormat,
 										Formatter.formatShortFileSize(SearchContentActivity.this, presentationsSize)));
 								break;
 							case 3: // posters
 								new PosterListItem(
 										(PosterData) item, conference, 0).deleteDownloads();
 								postersSize -= ((PosterData)item).getFilesize();
-								posterSection.setTitle(String.format(posterTitleFormat,
+								posterSection.setLabel(String.format(posterTitleFormat,
 										Formatter.formatShortFileSize(SearchContentActivity.this, postersSize)));
 								break;
 							}
@@ -266,27 +266,27 @@ public class SearchContentActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void Y() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected int g0() {
+	protected int getLayoutId() {
 		return R.layout.manage_content_search;
 	}
 
 	@Override
-	public boolean m0() {
+	public boolean isSearchEnabled() {
 		return false;
 	}
 
 	@Override
-	public boolean n0() {
+	public boolean isFilterEnabled() {
 		return false;
 	}
 
 	@Override
-	public boolean o0() {
+	public boolean isSortEnabled() {
 		return false;
 	}
 
