@@ -154,7 +154,7 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
                 }
 
             // Each task decides for itself whether it is due, using its log entry.
-            if (task.shouldRun()) {
+            if (task.isDue()) {
                 task.execute()
             }
         }

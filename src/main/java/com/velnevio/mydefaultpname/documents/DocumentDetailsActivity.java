@@ -61,7 +61,7 @@ public class DocumentDetailsActivity extends BaseEventActivity {
         for (DocumentAssetData asset : assets) {
             Button button = new Button(this);
             button.setText(StringUtils.isNotEmpty(asset.getLabel()) ? asset.getLabel() : asset.getType());
-            File file = new File(downloads, UrlUtils.fileNameFromUrl(asset.getUrl()));
+            File file = new File(downloads, StringUtils.getFileName(asset.getUrl()));
             if (asset.isExternalLink()) {
                 button.setOnClickListener(new DocumentExternalLinkClickListener(this, asset));
             } else if (asset.isPdf() && file.exists()) {

@@ -57,7 +57,7 @@ public class DocumentDownloadTask extends NetworkTask {
             }
             // The file name comes only from the URL, so two assets whose URLs end in the same name
             // share one file, and only the first is downloaded.
-            final File file = new File(downloadsFolder, UrlUtils.fileNameFromUrl(asset.getUrl()));
+            final File file = new File(downloadsFolder, StringUtils.getFileName(asset.getUrl()));
             // Files already present are never downloaded again, even if the server copy has
             // changed.
             if (!file.exists()) {

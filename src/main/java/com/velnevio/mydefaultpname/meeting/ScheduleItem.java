@@ -41,7 +41,7 @@ public class ScheduleItem extends MeetingItem {
             millis = 0;
         }
         if (offset != null) {
-            millis = offset.adjust(millis);
+            millis = offset.adjust(millis / 1000);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);

@@ -347,7 +347,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 // On-demand sessions have no day, so they get no day button.
                 if (!item.isOnDemand) {
 
-                    displayCal.timeInMillis = timeOffsetCalculator.applyOffset(java.lang.Long.parseLong(item.startUNIX!!))
+                    displayCal.timeInMillis = timeOffsetCalculator.adjust(java.lang.Long.parseLong(item.startUNIX!!))
 
                     if (StringUtils.isNotEmpty(item.date)) {
                         // Item dates are parsed with this fixed US pattern; dates that do not

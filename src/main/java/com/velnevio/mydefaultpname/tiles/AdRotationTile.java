@@ -126,7 +126,7 @@ public class AdRotationTile extends BaseTile {
 			if (StringUtils.isNotEmpty(a.getImageName())) {
 				CustomRoundedImageView imageView = new CustomRoundedImageView(ad.getContext());
                 float radius = getWidget().getBorderRadius();
-                imageView.setCornerRadii(radius, radius, radius, radius);
+                imageView.setCornerRadius(radius, radius, radius, radius);
 
                 if (StringUtils.isNotEmpty(getWidget().getBorderColor()) && getWidget().getBorderWidth() > 0) {
                     imageView.setBorderWidth((float) getWidget().getBorderWidth());
@@ -142,7 +142,7 @@ public class AdRotationTile extends BaseTile {
                 // Fit modes 2 and 3 are handled by the rounded view itself. Other modes map to a
                 // standard scale type.
                 if (a.getFitMode() == 3 || a.getFitMode() == 2) {
-                	imageView.setFitMode(a.getFitMode());
+                	imageView.applyFitMode(a.getFitMode());
                 } else {
                 	imageView.setScaleType(StringUtils.getScaleType(a.getFitMode()));
                 }

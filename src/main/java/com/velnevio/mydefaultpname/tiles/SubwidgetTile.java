@@ -313,11 +313,11 @@ public class SubwidgetTile extends BaseTile
 
                         int rounding = getWidget().getBorderRadius();
                         if (lastRow && firstSubWidget) {
-                            imageView.setCornerRadii(rounding, rounding, rounding, rounding);
+                            imageView.setCornerRadius(rounding, rounding, rounding, rounding);
                         } else if (firstSubWidget) {
-                            imageView.setCornerRadii(rounding, rounding, 0, 0);
+                            imageView.setCornerRadius(rounding, rounding, 0, 0);
                         } else if (lastRow) {
-                            imageView.setCornerRadii(0, 0, rounding, rounding);
+                            imageView.setCornerRadius(0, 0, rounding, rounding);
                         }
 
                         StringBuilder url = new StringBuilder();

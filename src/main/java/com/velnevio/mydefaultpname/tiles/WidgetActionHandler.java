@@ -132,7 +132,7 @@ public class WidgetActionHandler implements TileActionFactory {
 					// The path is rebuilt from the link's file name in the public Downloads
 					// folder. Two links that end in the same file name resolve to the same file.
 					File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);  
-					String filename = UrlUtils.getFileName(widget.getWebLink());
+					String filename = StringUtils.getFileName(widget.getWebLink());
 					File file = new File(path, filename);
 	
 			 		if (file.exists() == true) {
