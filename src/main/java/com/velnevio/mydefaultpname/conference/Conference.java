@@ -59,6 +59,10 @@ public class Conference {
         return app;
     }
 
+    public SettingsInfo getSettings() {
+        return settings;
+    }
+
     public String getEventId() {
         return account.getAppEventID();
     }
