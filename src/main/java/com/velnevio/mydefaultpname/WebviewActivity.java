@@ -104,16 +104,16 @@ public class WebviewActivity extends BaseEventActivity
 					return errorMessage;
 				}
 
-				if(loginCallback.getDetails() != null)
+				if(loginCallback.getAccountDetails() != null)
 				{
-					if(loginCallback.getError() == null)
+					if(loginCallback.getErrorMessage() == null)
 					{
-						saveAccountAndLoad(WebviewActivity.this, loginCallback.getDetails());
+						saveAccountAndLoad(WebviewActivity.this, loginCallback.getAccountDetails());
 						errorMessage = null;
 					}
 					else
 					{
-						errorMessage = loginCallback.getError();
+						errorMessage = loginCallback.getErrorMessage();
 					}
 				}
 			}

@@ -216,6 +216,18 @@ public class AccountDetails implements Serializable {
     @DatabaseField(columnName = "autoPlayAudio")
     private boolean autoPlayAudio;
 
+    /** The lock flag and message the server sends for a locked account (see AccountLock). */
+    @DatabaseField(columnName = "lockData")
+    private String lockData;
+
+    public String getLockData() {
+        return lockData;
+    }
+
+    public void setLockData(String lockData) {
+        this.lockData = lockData;
+    }
+
     public String[] getPrivateBuildCodes() {
         return privateBuildCodes == null || privateBuildCodes.isEmpty() ? new String[0] : privateBuildCodes.split(",");
     }

@@ -125,7 +125,7 @@ class LoginService : IntentService("LoginService") {
             return
         }
 
-        if (callback.accountError == null) {
+        if (callback.errorMessage == null) {
             val accountDetails = callback.accountDetails
             EventScribeApplication.setAccountDetails(accountDetails!!)
 
@@ -164,7 +164,7 @@ class LoginService : IntentService("LoginService") {
 
             EventBus.getDefault().post(LoginSuccessEvent())
         } else {
-            val errorMessage = callback.accountError
+            val errorMessage = callback.errorMessage
             postAccountError(errorMessage!!)
         }
     }
