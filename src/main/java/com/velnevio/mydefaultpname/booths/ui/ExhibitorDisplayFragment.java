@@ -555,7 +555,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         data.putInt("boothstaffid", s.getStaffId());
         // BoothData must be Serializable to travel in the Bundle to the staff screen.
         data.putSerializable("booth", booth);
-        startActivity(ActivityIntents.create(clicked.getContext(), ActivityType.EXHIBITOR_STAFF, data));
+        startActivity(ActivityIntents.createIntent(clicked.getContext(), ActivityType.EXHIBITOR_STAFF, data));
     }
 
     @Override
