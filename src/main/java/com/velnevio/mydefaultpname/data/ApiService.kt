@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.data
 
 import com.velnevio.mydefaultpname.appUpdate.UpdateData
-import com.velnevio.mydefaultpname.badges.BadgeResponse
+import com.velnevio.mydefaultpname.badges.QRBadgeResponse
 import com.velnevio.mydefaultpname.posters.audio.PosterAudioData
 import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
@@ -24,7 +24,7 @@ interface ApiService {
    * Returns an Rx type rather than suspending, so callers subscribe instead of using coroutines.
    */
   @POST("https://www.portal.example/app/services/badging2021-01.asp")
-  fun sendBadgeQRData(@Query("badging") badging: String, @Query("appTurbo") appTurbo: String): Single<BadgeResponse>
+  fun sendBadgeQRData(@Query("badging") badging: String, @Query("appTurbo") appTurbo: String): Single<QRBadgeResponse>
 
   /**
    * All four ids are sent as query strings, even on this GET.

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.badges.BadgeEvent;
-import com.velnevio.mydefaultpname.badges.BadgeResponse;
 import com.velnevio.mydefaultpname.badges.BadgeScanViewModel;
-import com.velnevio.mydefaultpname.badges.BadgeScanner;
+import com.velnevio.mydefaultpname.badges.BadgeScannedQr;
+import com.velnevio.mydefaultpname.badges.QRBadgeResponse;
+import com.velnevio.mydefaultpname.badges.QRBadgeScannedEvent;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.event.BackPressedEvent;
@@ -55,12 +55,12 @@ public class SimpleScannerActivity extends BaseEventActivity implements ZXingSca
 			((TextView)findViewById(R.id.status_view)).setText(titleExtra);
 		}
 
-		viewModel.getResponse().observe(this, this::showBadgeResult);
+		viewModel.getResponseLiveData().observe(this, this::showBadgeResult);
 	}
 
-	public void showBadgeResult(final BadgeResponse response) {
+	public void showBadgeResult(final QRBadgeResponse response) {
 		progressBar.setVisibility(View.INVISIBLE);
-		StringUtils.showToast(this, response.getMessage());
+		StringUtils.showToast(this, response.getTransactionMessage());
 		finish();
 	}
 
@@ -92,7 +92,7 @@ public class SimpleScannerActivity extends BaseEventActivity implements ZXingSca
 		final String text = result.getText();
 
 		if (text.contains("badging")) {
-			new BadgeScanner().handle(this, result.getText(), getConference());
+			new BadgeScannedQr().handle(this, result.getText(), getConference());
 		} else {
 			final String id = getIntent().getStringExtra("presenterId");
 
@@ -109,9 +109,9 @@ public class SimpleScannerActivity extends BaseEventActivity implements ZXingSca
 	}
 
 	@Subscribe(priority = 1)
-	public void onEvent(BadgeEvent badgeEvent) {
+	public void onEvent(QRBadgeScannedEvent badgeEvent) {
 		progressBar.setVisibility(View.VISIBLE);
-		viewModel.process(badgeEvent);
+		viewModel.requestBadgeScan(badgeEvent);
 	}
 
 	@SuppressWarnings("unused")

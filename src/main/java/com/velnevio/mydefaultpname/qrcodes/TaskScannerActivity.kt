@@ -9,9 +9,9 @@ import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.attendees.StringUtils
-import com.velnevio.mydefaultpname.badges.BadgeEvent
-import com.velnevio.mydefaultpname.badges.BadgeScanner
-import com.velnevio.mydefaultpname.badges.QRViewModel
+import com.velnevio.mydefaultpname.badges.BadgeScanViewModel
+import com.velnevio.mydefaultpname.badges.BadgeScannedQr
+import com.velnevio.mydefaultpname.badges.QRBadgeScannedEvent
 import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.conference.Conference
@@ -26,11 +26,11 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Activity that scans a QR code with the camera, restricted to QR format, and either hands badge
- * codes to BadgeScanner or posts the value it extracts from other codes as a ScannedValue.
+ * codes to BadgeScannedQr or posts the value it extracts from other codes as a ScannedValue.
  */
 class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler {
 
-    private lateinit var viewModel: QRViewModel
+    private lateinit var viewModel: BadgeScanViewModel
     private var scannerView: ZXingScannerView? = null
     private lateinit var progressbar: ProgressBar
 
@@ -49,7 +49,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
         setContentView(R.layout.qrscan)
-        viewModel = ViewModelProvider(this)[QRViewModel::class.java]
+        viewModel = ViewModelProvider(this)[BadgeScanViewModel::class.java]
         scannerView = findViewById(R.id.scanner_view)
         scannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
         progressbar = findViewById(R.id.progressbar)
@@ -60,9 +60,9 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
         }
         // The lookup result is saved as the task result and the screen closes, so each lookup ends
         // the activity.
-        viewModel.response.observe(this) { response ->
+        viewModel.responseLiveData.observe(this) { response ->
             progressbar.visibility = View.INVISIBLE
-            StringUtils.saveTaskResult(this, response.value)
+            StringUtils.saveTaskResult(this, response.transactionMessage)
             finish()
         }
     }
@@ -72,13 +72,13 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
     }
 
     /**
-     * A BadgeEvent starts the lookup and shows the progress bar, which the response observer hides
+     * A QRBadgeScannedEvent starts the lookup and shows the progress bar, which the response observer hides
      * again.
      */
     @Subscribe(priority = 1)
-    fun onEvent(data: BadgeEvent?) {
+    fun onEvent(data: QRBadgeScannedEvent?) {
         progressbar.visibility = View.VISIBLE
-        viewModel.startLookup(data!!)
+        viewModel.requestBadgeScan(data!!)
     }
 
     /**
@@ -131,7 +131,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
                 conference
             }
 
-            BadgeScanner().scan(this, rawResult.text, scanConference)
+            BadgeScannedQr().handle(this, rawResult.text, scanConference)
 
         } else {
             // For "shfp" codes the value lies between the first "=" and the first "&", e.g.
