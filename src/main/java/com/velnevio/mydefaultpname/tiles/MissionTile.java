@@ -94,7 +94,7 @@ public class MissionTile extends BaseTile {
                     .format("#%08X", bgColor)));
         }
         // A null list, null items or an empty list leaves the tile with only its background.
-        MissionList missionList = SessionManager.getConfig().getMissions();
+        MissionList missionList = MissionList.fromJson(SessionManager.getConfig().getMissions());
 
         RelativeLayout.LayoutParams missionListLP = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,

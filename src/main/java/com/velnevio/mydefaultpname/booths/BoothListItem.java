@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.booths;
+
+/**
+ * Marks a list item that stands for a booth (ListableItem.isBoothItem).
+ */
+public interface BoothListItem {
+}
