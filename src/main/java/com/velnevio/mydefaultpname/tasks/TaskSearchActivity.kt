@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.base.BaseListActivity
 import com.velnevio.mydefaultpname.documents2.Navigator
 import com.velnevio.mydefaultpname.event.BackPressedEvent
 import com.velnevio.mydefaultpname.event.DownloadStatusEvent
-import com.velnevio.mydefaultpname.event.StatusEvent
+import com.velnevio.mydefaultpname.event.DownloadFailedEvent
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import com.velnevio.mydefaultpname.listable.ESListableAdapter
@@ -430,10 +430,10 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
      * @param event
      */
     @Subscribe
-    internal fun onEvent(event: StatusEvent) {
+    internal fun onEvent(event: DownloadFailedEvent) {
         // Code 21 marks a player download failure; delivery is cancelled so lower-priority
         // subscribers don't handle it too.
-        if (event.code == 21) {
+        if (event.status == 21) {
             // Stop this event from being posted
             EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread { showDownloadError() }
@@ -603,7 +603,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
     @Subscribe
     override fun onEvent(event: DownloadStatusEvent) {
         // Code 21 marks a finished player download; other codes go to the base handler.
-        if (event.code == 21) {
+        if (event.status == 21) {
             // Stop this event from being posted
             EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread { onRefreshDone() }

@@ -1,0 +1,41 @@
+package com.velnevio.mydefaultpname.todos;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+/**
+ * One to-do of an event (download type 29); completed is "1" once the user ticks it off.
+ */
+@DatabaseTable(tableName = "TodoData")
+public class TodoData implements Serializable {
+	@DatabaseField(id = true, columnName = "todoID")
+	private String todoID;
+	@DatabaseField(columnName = "appEventID")
+	private String appEventID;
+	@DatabaseField(columnName = "todoTitle")
+	private String title;
+	@DatabaseField(columnName = "todoDetails")
+	private String details;
+	@DatabaseField(columnName = "todoOrder")
+	private int order;
+	@DatabaseField(columnName = "completed")
+	private String completed;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDetails() {
+		return details;
+	}
+
+	public boolean isCompleted() {
+		return "1".equals(completed);
+	}
+
+	public void setCompleted(boolean completed) {
+		this.completed = completed ? "1" : "0";
+	}
+}
