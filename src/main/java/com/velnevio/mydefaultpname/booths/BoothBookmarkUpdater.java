@@ -20,7 +20,7 @@ public class BoothBookmarkUpdater implements BookmarkActions {
     }
 
     @Override
-    public void bookmarkBooths(String conferenceId, String[] ids) {
+    public void loadFavoriteIds(String conferenceId, String[] ids) {
         Conference conference = Conference.getConference(conferenceId);
         QueryParams queryParams = new QueryParams();
         queryParams.put("appEventID", conference.getEventId());
@@ -37,7 +37,7 @@ public class BoothBookmarkUpdater implements BookmarkActions {
     }
 
     @Override
-    public void clearBookmarks(String conferenceId) {
+    public void clearFavorites(String conferenceId) {
         // Clears every stored booth, not only those for conferenceId.
         List<BoothData> bookmarks = boothManager.getAll();
 
@@ -48,5 +48,5 @@ public class BoothBookmarkUpdater implements BookmarkActions {
     }
 
     @Override
-    public void onSyncComplete(String conferenceId, FavoriteData[] syncObjects) {}
+    public void loadFavoriteData(String conferenceId, FavoriteData[] syncObjects) {}
 }

@@ -44,7 +44,7 @@ public class MessageStore extends BaseDao<MessageData, String> {
 	 *            the Event ID
 	 * @return number of unread MessageData objects
 	 */
-	public int countUnread(String appEventID) {
+	public int getUnreadCount(String appEventID) {
 		QueryParams qparams = new QueryParams();
 		qparams.put("appEventID", appEventID);
 		qparams.put("viewed", "0");

@@ -18,7 +18,7 @@ public class PosterBookmarkHandler implements BookmarkActions {
 	PosterDao posterDao = new PosterDao(EventScribeApplication.getInstance());
 	
 	@Override
-	public void bookmarkPosters(String clientID, String[] bookmarksToAdd) {		
+	public void loadFavoriteIds(String clientID, String[] bookmarksToAdd) {		
 		Conference conf = Conference.getConference(clientID);
 		
 		QueryParams queryParams = new QueryParams();
@@ -35,7 +35,7 @@ public class PosterBookmarkHandler implements BookmarkActions {
 	}
 
 	@Override
-	public void unbookmarkAllPosters(String clientID) {
+	public void clearFavorites(String clientID) {
 		Conference conf = Conference.getConference(clientID);		
 		
 		// Clears the flag on every stored poster, not only those of this conference's event.
@@ -47,7 +47,7 @@ public class PosterBookmarkHandler implements BookmarkActions {
 	}
 
 	@Override
-	public void onAttachmentsUpdated(String clientId, FavoriteData[] bookmarks) {
+	public void loadFavoriteData(String clientId, FavoriteData[] bookmarks) {
 	}	
 	
 }

@@ -20,7 +20,7 @@ public class BookmarkHandler implements BookmarkActions {
 	 * Marks the given presentations as bookmarked and clears the bookmark of all others.
 	 */
 	@Override
-	public void applyBookmarks(String eventId, FavoriteData[] bookmarks) {
+	public void loadFavoriteData(String eventId, FavoriteData[] bookmarks) {
 		Conference conference = Conference.getConference(eventId);
 		
 		PresentationManager manager = new PresentationManager(EventScribeApplication.getInstance(), conference);
@@ -74,7 +74,7 @@ public class BookmarkHandler implements BookmarkActions {
 	 * Clears all bookmarks from the Presentations module.
 	 */
 	@Override
-	public void clearBookmarks(String eventId) {
+	public void clearFavorites(String eventId) {
 		Conference conference = Conference.getConference(eventId);
 		PresentationManager manager = new PresentationManager(EventScribeApplication.getInstance(), conference);
 		// Each presentation is saved through Presentation so that the bookmark change goes through
@@ -91,7 +91,7 @@ public class BookmarkHandler implements BookmarkActions {
 	}
 	
 	@Override
-	public void onBookmarkChanged(String conferenceId, String[] bookmarkIds) {
+	public void loadFavoriteIds(String conferenceId, String[] bookmarkIds) {
 
 	}
 

@@ -17,10 +17,10 @@ public class PosterBookmarkHandler implements BookmarkActions
      * Intentionally does nothing, so favorite selections passed here are ignored for presenters.
      */
     @Override
-    public void handleSelections(String eventId, FavoriteData[] favoriteDatas) {}
+    public void loadFavoriteData(String eventId, FavoriteData[] favoriteDatas) {}
 
     @Override
-    public void bookmarkPosters(String eventId, String[] posterIds) {
+    public void loadFavoriteIds(String eventId, String[] posterIds) {
         Conference conf = Conference.getConference(eventId);
         PosterSpeakerDao dao = new PosterSpeakerDao(EventScribeApplication.getInstance(), conf);
         Iterator iterator = dao.getSpeakersByIds(posterIds).iterator();
@@ -36,7 +36,7 @@ public class PosterBookmarkHandler implements BookmarkActions
     }
 
     @Override
-    public void unbookmarkAll(String eventId) {
+    public void clearFavorites(String eventId) {
         Conference conf = Conference.getConference(eventId);
         PosterSpeakerDao dao = new PosterSpeakerDao(EventScribeApplication.getInstance(), conf);
         Iterator iterator = dao.getAllSpeakers().iterator();
