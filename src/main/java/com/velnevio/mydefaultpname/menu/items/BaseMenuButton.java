@@ -24,6 +24,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.TintProcessor;
+import com.velnevio.mydefaultpname.listeners.ButtonTouchListener;
 import com.velnevio.mydefaultpname.listeners.MenuClickListener;
 import com.velnevio.mydefaultpname.menu.ClickAction;
 import com.velnevio.mydefaultpname.menu.MenuActionListener;
@@ -92,17 +93,17 @@ public abstract class BaseMenuButton {
 			return this;
 		}
 
-		public Builder setActn(final ClickAction actn2) {
+		public Builder setMenuAction(final ClickAction actn2) {
 			actn = actn2;
 			return this;
 		}
 
-		public Builder setBd(final BoothData b) {
+		public Builder setBooth(final BoothData b) {
 			bd = b;
 			return this;
 		}
 
-		public Builder setBkmk(final BookmarkCallbacks bookmarkCallbacks) {
+		public Builder setEventSource(final BookmarkCallbacks bookmarkCallbacks) {
 			bkmk = bookmarkCallbacks;
 			return this;
 		}
@@ -112,7 +113,7 @@ public abstract class BaseMenuButton {
 			return this;
 		}
 
-		public Builder setBtnText(final String txt) {
+		public Builder setBadgeText(final String txt) {
 			btnText = txt;
 			return this;
 		}
@@ -127,7 +128,7 @@ public abstract class BaseMenuButton {
 			return this;
 		}
 
-		public Builder setConf(final Conference c) {
+		public Builder setConference(final Conference c) {
 			conf = c;
 			return this;
 		}
@@ -152,7 +153,7 @@ public abstract class BaseMenuButton {
 			return this;
 		}
 
-		public Builder setMg(final MenuGroup menuGroup) {
+		public Builder setMenuGroup(final MenuGroup menuGroup) {
 			mg = menuGroup;
 			return this;
 		}
@@ -162,12 +163,12 @@ public abstract class BaseMenuButton {
 			return this;
 		}
 
-		public Builder setPn(final Presenter p) {
+		public Builder setPresenter(final Presenter p) {
 			pn = p;
 			return this;
 		}
 
-		public Builder setPres(final Presentation presentation) {
+		public Builder setPresentation(final Presentation presentation) {
 			pres = presentation;
 			return this;
 		}
@@ -177,7 +178,7 @@ public abstract class BaseMenuButton {
 			return this;
 		}
 
-		public Builder setSched(final ScheduleData s) {
+		public Builder setSchedule(final ScheduleData s) {
 			sched = s;
 			return this;
 		}
@@ -187,7 +188,7 @@ public abstract class BaseMenuButton {
 			return this;
 		}
 
-		public Builder setTileConfig(TileTracker listingTrackingConfig) {
+		public Builder setReportTracker(TileTracker listingTrackingConfig) {
 			tileConfig = listingTrackingConfig;
 			return this;
 		}
@@ -264,7 +265,7 @@ public abstract class BaseMenuButton {
 					isPresentationPdfUnlocked(),
 					isAudioUnlocked(), 
 					isPdfUnlocked(),
-					EventHelper.matchesAccessLevel(button.getAccessLevel(), account.getAccountAccessLevel()),
+					EventHelper.meetsAccessLevel(account.getAccountAccessLevel(), button.getAccessLevel()),
 					createItemClickListener(),
 					unlockState,
 					button.getActivity()
@@ -582,13 +583,13 @@ public abstract class BaseMenuButton {
 			if (!isPresentationPdfUnlocked()) {
 				return true;
 			} else {
-				return !EventHelper.matchesAccessLevel(button.getAccessLevel(), account.getAccountAccessLevel());
+				return !EventHelper.meetsAccessLevel(account.getAccountAccessLevel(), button.getAccessLevel());
 			}
 		case "54":
 			if (!isPresentationPdfUnlocked() || !isPresentationAudioUnlocked()) {
 				return true;
 			} else {
-				return !EventHelper.matchesAccessLevel(button.getAccessLevel(), account.getAccountAccessLevel());
+				return !EventHelper.meetsAccessLevel(account.getAccountAccessLevel(), button.getAccessLevel());
 			}
 		default:
 			if (!isAudioUnlocked() || !isPdfUnlocked()) {
@@ -596,7 +597,7 @@ public abstract class BaseMenuButton {
 			} else {
 				// In the default case, a missing access level on either side means the tile is not
 				// locked by level.
-				return button.getAccessLevel() != null && account.getAccountAccessLevel() != null && !EventHelper.matchesAccessLevel(button.getAccessLevel(), account.getAccountAccessLevel());
+				return button.getAccessLevel() != null && account.getAccountAccessLevel() != null && !EventHelper.meetsAccessLevel(account.getAccountAccessLevel(), button.getAccessLevel());
 			}
 		}
 	}
