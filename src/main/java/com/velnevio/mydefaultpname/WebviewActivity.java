@@ -140,7 +140,7 @@ public class WebviewActivity extends BaseEventActivity
 					OneTimeWorkRequest studentUpdaterWorkRequest = workRequestBuilder.setInputData(dataBuilder.build()).build();
 					WorkManagerImpl.getInstance(getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, studentUpdaterWorkRequest);
 
-					startActivity(HomeIntentFactory.getInstance().createIntent(WebviewActivity.this));
+					startActivity(HomeIntentFactory.getInstance().createHomeIntent(WebviewActivity.this));
 					finish();
 				}
 				else

@@ -315,7 +315,7 @@ public class BoothDisplayActivity extends BaseEventActivity {
 
 			// The contact action is added only when the booth has at least one speaker.
 			if (speaker != null) {
-				builder.setContactInfo(actionFactory.createContactAction(loadFirstSpeaker()));
+				builder.setContactInfo(actionFactory.createAction(loadFirstSpeaker()));
 			}
 			
 			SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();

@@ -59,6 +59,17 @@ public class HomeIntentFactory {
 		return delegated(context, CREATE_ACCOUNT);
 	}
 
+	/**
+	 * Account creation on the web: the event's login page (its JS bridge logs the new account in),
+	 * else the native create-account screen when the event has no such page.
+	 */
+	public Intent createAccountWebIntent(Context context, AppInfo appInfo) {
+		if (appInfo == null || TextUtils.isEmpty(appInfo.getAltLogInUrl())) {
+			return createAccountIntent(context);
+		}
+		return createLoginIntent(context, appInfo);
+	}
+
 	public Intent createRegistrationIntent(Context context) {
 		return delegated(context, SKIP_REGISTRATION);
 	}

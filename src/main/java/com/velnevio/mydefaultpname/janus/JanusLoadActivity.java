@@ -410,18 +410,18 @@ public class JanusLoadActivity extends BaseActivity implements
         menuButtonBuilder.setCallback(this);
 
         SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
-        menuBuilder.setContext(this);
-        menuBuilder.setAppConfig(appConfig);
+        menuBuilder.setActivity(this);
+        menuBuilder.setConference(getConference());
         menuBuilder.setMenuJson(janusJson.getSecondaryMenuJson());
-        menuBuilder.setBackgroundImageView(secondaryMenuBackground);
-        menuBuilder.setMenuLayout(secondaryMenuLayout);
-        menuBuilder.setIconLayout(secondaryMenuIconLayout);
+        menuBuilder.setBarImage(secondaryMenuBackground);
+        menuBuilder.setBackgroundLayout(secondaryMenuLayout);
+        menuBuilder.setButtonContainer(secondaryMenuIconLayout);
         menuBuilder.setBackgroundColor(janusJson.getMenuButtonBackgroundColor());
         menuBuilder.setForegroundColor(janusJson.getMenuButtonForegroundColor());
-        menuBuilder.setMenuButtonBuilder(menuButtonBuilder);
+        menuBuilder.setListener(menuButtonBuilder);
         secondaryMenuController = menuBuilder.build();
 
-        secondaryMenuController.setup();
+        secondaryMenuController.populate();
         // Always highlights the first button, whatever fragment was restored.
         secondaryMenuController.highlightButton(0);
 

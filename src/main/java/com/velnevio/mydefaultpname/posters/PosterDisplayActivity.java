@@ -298,26 +298,26 @@ public class PosterDisplayActivity extends BaseEventActivity {
 			String[] checkboxes = poster.getPosterButtons().split(",");
 			PosterBookmarkActions posterBookmarkActions = new PosterBookmarkActions(this);
 			BaseMenuButton.Builder buttonBuilder = new BaseMenuButton.Builder(this);
-			buttonBuilder.setBkmk(posterBookmarkActions);
+			buttonBuilder.setEventSource(posterBookmarkActions);
 			buttonBuilder.setPd(poster);
-			buttonBuilder.setConf(getConference());
+			buttonBuilder.setConference(getConference());
 			buttonBuilder.setShareable(new PosterShareable(poster, getConfigInfo().suppressShareUrl()));
 			buttonBuilder.setAccount(EventScribeApplication.getAccountDetails());
-			buttonBuilder.setTileConfig(getReportTracker());
+			buttonBuilder.setReportTracker(getReportTracker());
 
 			SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
-			builder.activity(this);
-			builder.imageCache(imageCache);
-			builder.conference(getConference());
-			builder.menuJson(getConference().getConfig().getPosterJson());
-			builder.background(secondaryMenuBackground);
-			builder.layout(secondaryMenuLayout);
-			builder.iconLayout(secondaryMenuIconLayout);
-			builder.buttonBuilder(buttonBuilder);
-			builder.buttons(new ArrayList<>(Arrays.asList(checkboxes)));
+			builder.setActivity(this);
+			builder.setImageLoader(imageCache);
+			builder.setConference(getConference());
+			builder.setMenuJson(getConference().getConfig().getPosterJson());
+			builder.setBarImage(secondaryMenuBackground);
+			builder.setBackgroundLayout(secondaryMenuLayout);
+			builder.setButtonContainer(secondaryMenuIconLayout);
+			builder.setListener(buttonBuilder);
+			builder.setActionFilter(new ArrayList<>(Arrays.asList(checkboxes)));
 
 			SecondaryMenu menu = builder.build();
-			menu.show();
+			menu.populate();
 		}
     }
 

@@ -319,7 +319,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     menuBuilder.setActionFilter(Arrays.asList(buttons));
 
     SecondaryMenu menu = menuBuilder.build();
-    menu.show();
+    menu.populate();
   }
 
   /**
@@ -354,7 +354,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       menuBuilder.setListener(listenerBuilder);
 
       SecondaryMenu menu = menuBuilder.build();
-      menu.show();
+      menu.populate();
     } else {
       ViewHelper.setHeight(tertiaryMenuLayout, 0);
     }

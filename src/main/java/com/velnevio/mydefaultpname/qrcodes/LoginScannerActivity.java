@@ -218,7 +218,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 
 				if (errorMessage == null) {
 					// Everything worked, let's go to the main screen.
-					LoginScannerActivity.this.startActivity(HomeIntentFactory.getInstance().createIntent(LoginScannerActivity.this));
+					LoginScannerActivity.this.startActivity(HomeIntentFactory.getInstance().createHomeIntent(LoginScannerActivity.this));
 					finish();
 				} else {
 					// Something is broken, show an error message

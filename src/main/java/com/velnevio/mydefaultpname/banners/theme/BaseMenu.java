@@ -19,13 +19,14 @@ import com.velnevio.mydefaultpname.documents2.NavigationFragment;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.permissions.ActivityStartRequest;
+import com.velnevio.mydefaultpname.menu.handler.TitledMenuHandler;
 import com.velnevio.nagc2018.R;
 
 /**
  * Default handler: shows the null menu and no action bar, hides items the conference config
  * disables, and handles the shared items.
  */
-public class BaseMenu implements MenuHandler {
+public class BaseMenu implements TitledMenuHandler {
 	protected Conference conference = null;
 	protected String title = "";
 	

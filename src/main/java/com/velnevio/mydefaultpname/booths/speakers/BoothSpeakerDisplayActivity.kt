@@ -158,7 +158,7 @@ class BoothSpeakerDisplayActivity : BaseEventActivity() {
                 )
         )
         // onResume reads boothSpeaker, which is only assigned when the query found a row.
-        val actionItem = actionFactory.getActionItem(boothSpeaker)
+        val actionItem = actionFactory.createAction(boothSpeaker)
 
         // Set the onClick
         findViewById<LinearLayout>(R.id.expocontact_website).setOnClickListener { view ->

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.actionbar.fragments.BaseFragment;
+import com.velnevio.mydefaultpname.base.BaseFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;

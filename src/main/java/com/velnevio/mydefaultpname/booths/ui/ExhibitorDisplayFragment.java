@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.actionbar.fragments.BaseFragment;
+import com.velnevio.mydefaultpname.base.BaseFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.account.AccountSettings;
 import com.velnevio.mydefaultpname.actions.ActionFactory;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.actionbar.fragments.BaseFragment;
+import com.velnevio.mydefaultpname.base.BaseFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentFactory;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velnevio.mydefaultpname.actionbar.fragments.BaseFragment;
+import com.velnevio.mydefaultpname.base.BaseFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;

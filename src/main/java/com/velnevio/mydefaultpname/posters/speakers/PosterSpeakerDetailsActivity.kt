@@ -187,8 +187,8 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
             )
         )
         val buttonBuilder = BaseMenuButton.Builder(this)
-        buttonBuilder.setConf(getConference())
-        buttonBuilder.setBkmk(PosterSpeakerBookmarkControl(this))
+        buttonBuilder.setConference(getConference())
+        buttonBuilder.setEventSource(PosterSpeakerBookmarkControl(this))
         buttonBuilder.setCallback(this)
         buttonBuilder.setAccount(EventScribeApplication.getAccountDetails())
         buttonBuilder.setBundleId(posterSpeaker.posterData.getLin())
@@ -198,7 +198,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
             posterSpeaker.posterData,
             getEventInfo().getEventName()
         ))
-        buttonBuilder.setContactInfo(actionFactory.createContactInfo(posterSpeaker))
+        buttonBuilder.setContactInfo(actionFactory.createAction(posterSpeaker))
 
         val secondaryMenuBar = findViewById<ImageView>(
             R.id.secondary_menu_background_iv
@@ -242,15 +242,15 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 )
             )
             val tertiaryMenuFactory = BaseMenuButton.Builder(this)
-            tertiaryMenuFactory.setConf(getConference())
-            tertiaryMenuFactory.setBkmk(PosterSpeakerBookmarkControl(this))
+            tertiaryMenuFactory.setConference(getConference())
+            tertiaryMenuFactory.setEventSource(PosterSpeakerBookmarkControl(this))
             tertiaryMenuFactory.setCallback(this)
             tertiaryMenuFactory.setShareable(PosterSpeakerShareable(
                 posterSpeaker.posterData,
                 getEventInfo().getEventName()
             ))
             tertiaryMenuFactory.setAccount(EventScribeApplication.getAccountDetails())
-            tertiaryMenuFactory.setContactInfo(actionFactory.createContactInfo(posterSpeaker))
+            tertiaryMenuFactory.setContactInfo(actionFactory.createAction(posterSpeaker))
 
             val builder = SecondaryMenu.Builder()
             builder.setActivity(this)

@@ -194,18 +194,18 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
             buttonBuilder.setConference(getConference());
             // Bookmark callbacks use this member, the local manager, and a repository that syncs
             // through the account.
-            buttonBuilder.setBookmarkCallbacks(new TeamMemberBookmarkCallbacks(this.teamMember, this.manager, new TeamMemberRepository(new SyncManager(getApplicationContext(), getConference()), new SyncHelper(this.getApplicationContext()), EventScribeApplication.getAccountDetails())));
-            buttonBuilder.setAccountDetails(EventScribeApplication.getAccountDetails());
-            buttonBuilder.setActionItem(actionItem);
+            buttonBuilder.setEventSource(new TeamMemberBookmarkCallbacks(this.teamMember, this.manager, new TeamMemberRepository(new SyncManager(getApplicationContext(), getConference()), new SyncHelper(this.getApplicationContext()), EventScribeApplication.getAccountDetails())));
+            buttonBuilder.setAccount(EventScribeApplication.getAccountDetails());
+            buttonBuilder.setContactInfo(actionItem);
             SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
             menuBuilder.setActivity(this);
             menuBuilder.setImageLoader(this.imageCache);
             menuBuilder.setConference(getConference());
             menuBuilder.setMenuJson(resolveSecondaryMenu);
-            menuBuilder.setBackgroundView(this.tertiaryMenuBackground);
-            menuBuilder.setMenuLayout(this.tertiaryMenuLayout);
-            menuBuilder.setIconLayout(this.tertiaryMenuIconLayout);
-            menuBuilder.setButtonBuilder(buttonBuilder);
+            menuBuilder.setBarImage(this.tertiaryMenuBackground);
+            menuBuilder.setBackgroundLayout(this.tertiaryMenuLayout);
+            menuBuilder.setButtonContainer(this.tertiaryMenuIconLayout);
+            menuBuilder.setListener(buttonBuilder);
             // Marks this as the tertiary menu, drawn into the tertiary layout views.
             menuBuilder.setTertiary(true);
             menuBuilder.build().populate();

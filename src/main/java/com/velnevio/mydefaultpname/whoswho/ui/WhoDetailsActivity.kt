@@ -157,9 +157,9 @@ open class WhoDetailsActivity : BaseEventActivity(), MenuActionListener {
     private fun showSecondaryMenu() {
         val builder = BaseMenuButton.Builder(this)
         builder.setConference(conference)
-        builder.setBookmarkHandler(WhoDetailsBookmarks(this))
-        builder.setMenuActionListener(this)
-        builder.setLinkedIn(who.whoLI)
+        builder.setEventSource(WhoDetailsBookmarks(this))
+        builder.setCallback(this)
+        builder.setBundleId(who.whoLI)
         builder.setAccount(EventScribeApplication.getAccountDetails())
         // The shareable wraps the loader rather than the WhoData snapshot taken from it in
         // onCreate.

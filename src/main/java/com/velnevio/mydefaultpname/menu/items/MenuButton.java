@@ -1,0 +1,38 @@
+package com.velnevio.mydefaultpname.menu.items;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+
+/**
+ * A menu button with no item of its own: a button with a web link opens it (WebLinkClickListener);
+ * any other hands its action code to the screen's MenuActionListener.
+ */
+public class MenuButton extends BaseMenuButton {
+
+	@Override
+	protected View.OnClickListener createItemClickListener() {
+		if (button != null && StringUtils.isNotEmpty(button.getWebLink())) {
+			return new WebLinkClickListener(new MenuItemHolder(this));
+		}
+		return new View.OnClickListener() {
+			public void onClick(View v) {
+				if (callback != null && button != null) {
+					callback.onMenuAction(String.valueOf(button.getAction()));
+				}
+			}
+		};
+	}
+
+	/** Only drawn for a button without JSON, which SecondaryMenu never builds. */
+	@Override
+	public int getIconResId() {
+		return 0;
+	}
+
+	@Override
+	protected CharSequence getTitle(Context context) {
+		return button != null ? button.getHeading() : null;
+	}
+}
