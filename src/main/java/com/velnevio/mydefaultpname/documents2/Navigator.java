@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.documents2;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -721,6 +722,11 @@ public class Navigator {
         intent2.putExtra("updatedSlides", updatedSlides);
         intent2.putExtra("selectedSpeakerIDExtra", speakerId);
         context.startActivity(intent2);
+    }
+
+    /** Opens the scanner for a result; the activity gets it back under the request code. */
+    public static void openForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SimpleScannerActivity.class), requestCode);
     }
 
     public static void openSimpleScanner(Context context) {
