@@ -20,7 +20,7 @@ public class BookmarkHandler implements BookmarkActions {
 	 * Marks the given presentations as bookmarked and clears the bookmark of all others.
 	 */
 	@Override
-	public void applyBookmarks(String eventId, FavoriteData[] bookmarks) {
+	public void loadFavoriteData(String eventId, FavoriteData[] bookmarks) {
 		Conference conference = Conference.getConference(eventId);
 		
 		PresentationManager manager = new PresentationManager(EventScribeApplication.getInstance(), conference);
@@ -54,7 +54,7 @@ public class BookmarkHandler implements BookmarkActions {
 				favorite.toggleBookmark(true);
 				favorite.setBookmarkSource(source);
 				
-				manager.savePresentation(favorite);
+				manager.save(favorite);
 				
 				// Removing it leaves in the list only presentations that are no longer bookmarked.
 				bookmarkedPres.remove(favorite.getPresentationData());
@@ -74,7 +74,7 @@ public class BookmarkHandler implements BookmarkActions {
 	 * Clears all bookmarks from the Presentations module.
 	 */
 	@Override
-	public void clearBookmarks(String eventId) {
+	public void clearFavorites(String eventId) {
 		Conference conference = Conference.getConference(eventId);
 		PresentationManager manager = new PresentationManager(EventScribeApplication.getInstance(), conference);
 		// Each presentation is saved through Presentation so that the bookmark change goes through
@@ -85,13 +85,13 @@ public class BookmarkHandler implements BookmarkActions {
 			for (Object item : favorites) {
 				Presentation favorite = (Presentation) item;
 				favorite.toggleBookmark(false);
-				manager.savePresentation(favorite);
+				manager.save(favorite);
 			}
 		}
 	}
 	
 	@Override
-	public void onBookmarkChanged(String conferenceId, String[] bookmarkIds) {
+	public void loadFavoriteIds(String conferenceId, String[] bookmarkIds) {
 
 	}
 
