@@ -27,7 +27,7 @@ public class AttendeeXmlLoader extends ConferenceDataLoader {
 	}
 	
 	@Override
-	public boolean needsDownload()
+	public boolean isRequired()
 	{
 		// The same zip was already saved for this event
 		if (StringUtils.isNotEmpty(getZip())
@@ -39,7 +39,7 @@ public class AttendeeXmlLoader extends ConferenceDataLoader {
 	}
 
 	@Override
-	protected void saveZip()
+	protected void afterLoad()
 	{
 		if (StringUtils.isNotEmpty(getZip()))
 		{
@@ -62,7 +62,7 @@ public class AttendeeXmlLoader extends ConferenceDataLoader {
 		{
 			return String.format(
 					"%s/app/attendees/attendeeDocking2016-01.asp?EventID=%s&unixStamp=0&AccountID=%s&aal=%s&source=android",
-					getServerUrl(), getEventId(),
+					getBaseUrl(), getEventId(),
 					conference.getAccount().getAccountID(),
 					conference.getAccount().getAccountAccessLevel());
 		}

@@ -21,7 +21,7 @@ public class ExhibitorDataUpdater extends ConferenceDataLoader {
     }
 
     @Override
-    public boolean needsUpdate() {
+    public boolean isRequired() {
         if (!conference.getConfig().hasExhibitors()) {
             return false;
         } else {
@@ -36,7 +36,7 @@ public class ExhibitorDataUpdater extends ConferenceDataLoader {
     }
 
     @Override
-    protected void saveExhibitorZip() {
+    protected void afterLoad() {
         if (StringUtils.isNotEmpty(this.getExhibitorZip())) {
             StringUtils.savePreference("exhibitorZip" + conference.getAccount().getAppEventID(), this.getExhibitorZip());
         }
@@ -49,7 +49,7 @@ public class ExhibitorDataUpdater extends ConferenceDataLoader {
             return this.getExhibitorZip();
         } else {
             return String.format("%s/app/schedules/dockingEx2016-01.asp?EventID=%s&ClientID=%s&AccountID=%s&aal=%s&source=android",
-                    this.getServerUrl(),
+                    this.getBaseUrl(),
                     this.getEventId(),
                     this.getClientId(),
                     conference.getAccount().getAccountID(),

@@ -34,7 +34,7 @@ public class EventInfoLoader extends ConferenceDataLoader {
 	}
 
 	@Override
-	public boolean shouldUseCache() {
+	public boolean isRequired() {
 		return true;
 	}
 }

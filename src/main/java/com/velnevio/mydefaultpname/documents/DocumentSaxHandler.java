@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetDao;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
-import com.velnevio.mydefaultpname.parsing.xml.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 
 import java.sql.SQLException;
@@ -102,7 +102,7 @@ public class DocumentSaxHandler extends BaseXmlHandler {
                 } else if (name.equals("externalLink")) {
                     currentAsset.setIsExternalLink(decoded);
                 } else {
-                    storeUnknownField(currentAsset, name, value);
+                    handleUnknownElement(currentAsset, name, value);
                 }
             } else {
                 if (name.equals("id")) {
@@ -136,7 +136,7 @@ public class DocumentSaxHandler extends BaseXmlHandler {
                 } else if (name.equals("assets")) {
                     inAssets = true;
                 } else {
-                    storeUnknownField(currentDocument, name, value);
+                    handleUnknownElement(currentDocument, name, value);
                 }
             }
         }

@@ -17,11 +17,11 @@ public class MeetingScheduleDockingTask extends ConferenceDataLoader {
     }
 
     @Override
-    protected String getScheduleUrl() {
+    protected String getUrl() {
         // Account event, client and account IDs come from the conference account; the version
         // token is sent as it stands.
         return String.format("%s/app/userSchedules/UserScheduleDocking2016-01.asp?EventID=%s&ClientID=%s&AccountID=%s&version=%s&source=android",
-                getServerUrl(),
+                getBaseUrl(),
                 conference.getAccount().getAccountEventID(),
                 conference.getAccount().getAccountClientID(),
                 conference.getAccount().getAccountID(),
@@ -34,7 +34,7 @@ public class MeetingScheduleDockingTask extends ConferenceDataLoader {
     }
 
     @Override
-    public boolean isDockingEnabled() {
+    public boolean isRequired() {
         // Always true for this loader.
         return true;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.parsing.sax.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.velnevio.mydefaultpname.utils.TimeOffsetCalculator;
 
@@ -62,8 +62,8 @@ public class MeetingScheduleXmlHandler extends BaseXmlHandler {
             throws SAXException {
         // Reads and clears the shared text buffer before branching, so text never carries over to
         // the next element.
-        String theString = buffer.toString();
-        buffer.setLength(0);
+        String theString = textBuffer.toString();
+        textBuffer.setLength(0);
 
         // Check if finished
         if (name.equals("data")) {

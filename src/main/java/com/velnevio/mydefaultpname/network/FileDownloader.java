@@ -103,6 +103,17 @@ public class FileDownloader {
 		}
 	}
 
+	/** What url answers, as bytes, or null when the request fails. */
+	public static byte[] downloadBytes(String url) {
+		try (Response response = get(url)) {
+			ResponseBody body = response.body();
+			return response.isSuccessful() && body != null ? body.bytes() : null;
+		} catch (Exception e) {
+			Timber.w(e, "GET failed: %s", url);
+			return null;
+		}
+	}
+
 	/** True when url answers exactly the expected text (surrounding white space aside). */
 	public static boolean checkResponse(String url, String expected) {
 		String text = downloadText(url);

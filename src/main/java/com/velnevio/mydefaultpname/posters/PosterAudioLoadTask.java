@@ -21,7 +21,7 @@ class PosterAudioLoadTask extends AsyncTaskCoroutine {
     @Override
     public Object doInBackground(Object[] params) {
         PosterAssetsFeed feed = new PosterAssetsFeed(activity.getConference(), activity.poster.getPosterHarvesterPID());
-        return feed.fetch();
+        return feed.execute();
     }
 
     @Override

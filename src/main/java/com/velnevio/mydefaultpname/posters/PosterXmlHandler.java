@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.posters;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.parsers.xml.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -73,8 +73,8 @@ public class PosterXmlHandler extends BaseXmlHandler {
   public void endElement(String uri, String localName, String qName) throws SAXException {
     // The text buffer is cleared on every closing tag so values from different elements do not run
     // together.
-    String theString = theValue.toString();
-    theValue.setLength(0);
+    String theString = textBuffer.toString();
+    textBuffer.setLength(0);
     if (localName.equals("eventInformation")) {
       try {
         // Runs the save as one batch; any failure is swallowed and the parsed posters are then not

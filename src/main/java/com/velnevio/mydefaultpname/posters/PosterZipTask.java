@@ -21,32 +21,32 @@ public class PosterZipTask extends ConferenceDataLoader {
 	}
 
 	private String getStoredPosterZip() {
-		return sessionManager.getConfig().getPosterZip();
+		return conference.getConfig().getPosterZip();
 	}
 	@Override
-	public boolean isLoadRequired() {
+	public boolean isRequired() {
 
 		// No reload is needed when the stored value equals the hash of "posterZip" plus the app
 		// event ID; otherwise it depends on whether the config has posters.
 		if (StringUtils.isNotEmpty(this.getStoredPosterZip())) {
 			String hash = StringUtils.hash(new StringBuilder("posterZip")
-					.append(sessionManager.getAccount().getAppEventID())
+					.append(conference.getAccount().getAppEventID())
 					.toString());
 			if (hash.equals(getStoredPosterZip())) {
 				return false;
 			}
 		}
-		return sessionManager.getConfig().hasPosters();
+		return conference.getConfig().hasPosters();
 	}
 
 	@Override
-	protected void saveToCache() {
+	protected void afterLoad() {
 		// Save
 		if (StringUtils.isNotEmpty(this.getStoredPosterZip())) {
 			// Saves the stored value under a key of "posterZip" plus the app event ID.
 			StringUtils.savePreference(
 					new StringBuilder("posterZip")
-							.append(sessionManager.getAccount().getAppEventID())
+							.append(conference.getAccount().getAppEventID())
 							.toString(), this.getStoredPosterZip());
 		}
 	}
@@ -60,15 +60,15 @@ public class PosterZipTask extends ConferenceDataLoader {
 			// The PLT parameter is always "1" and source is always android.
 			return String
 					.format("%s/app/posters/posterDocking2017-01.asp?AppEventID=%s&EventID=%s&ClientID=%s&PLT=%s&AccountID=%s&aal=%s&source=android",
-							getBaseUrl(), sessionManager.getEventId(), sessionManager.getConfig().getPosterEventId(), sessionManager.getConfig()
+							getBaseUrl(), conference.getEventId(), conference.getConfig().getPosterEventId(), conference.getConfig()
 									.getPosterClientId(),
-							"1", sessionManager.getAccount().getAccountID(), sessionManager.getAccount().getAccountAccessLevel());
+							"1", conference.getAccount().getAccountID(), conference.getAccount().getAccountAccessLevel());
 		}
 	}
 
 	@Override
-	protected DefaultHandler getXmlHandler() {
-		return new PosterXmlHandler(EventScribeApplication.getInstance(), sessionManager);
+	protected DefaultHandler createHandler() {
+		return new PosterXmlHandler(EventScribeApplication.getInstance(), conference);
 	}
 
 }

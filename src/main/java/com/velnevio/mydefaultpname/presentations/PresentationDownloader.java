@@ -29,7 +29,7 @@ public class PresentationDownloader extends ConferenceDataLoader {
      * {@code false} otherwise.
      */
     @Override
-    public boolean needsUpdate() {
+    public boolean isRequired() {
         // a supplied zip that matches the stored one means nothing changed
         if (StringUtils.isNotEmpty(conference.getConfig().getPresZip())
                 && StringUtils.getPreference("presentationZip" + conference.getAccount().getAppEventID()).equals(getPresZip2())) {
@@ -40,7 +40,7 @@ public class PresentationDownloader extends ConferenceDataLoader {
     }
 
     @Override
-    protected void storeZipName() {
+    protected void afterLoad() {
         // Nothing is stored when there is no zip, so the stored value keeps its last zip.
         if (StringUtils.isNotEmpty(getPresZip2())) {
             StringUtils.savePreference("presentationZip" + conference.getAccount().getAppEventID(), getPresZip2());
@@ -49,7 +49,7 @@ public class PresentationDownloader extends ConferenceDataLoader {
 
     /** Fetches the url to download the presentation information */
     @Override
-    protected String getPresentationUrl() {
+    protected String getUrl() {
         // A configured zip is used as the download URL instead of building the query URL.
         if (StringUtils.isNotEmpty(getPresZip2())) {
             return getPresZip2();
@@ -79,7 +79,7 @@ public class PresentationDownloader extends ConferenceDataLoader {
      * information
      */
     @Override
-    protected DefaultHandler createXmlHandler() {
+    protected DefaultHandler createHandler() {
         return new PresentationXmlHandler(EventScribeApplication.getInstance(), conference);
     }
 }

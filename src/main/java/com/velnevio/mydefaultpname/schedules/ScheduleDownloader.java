@@ -34,7 +34,7 @@ public class ScheduleDownloader extends ConferenceDataLoader
 	}
 
 	@Override
-	public boolean shouldUpdate()
+	public boolean isRequired()
 	{
 		// The saved preference records the last zip handled, so an unchanged zip URL means nothing
 		// new to fetch.
@@ -45,7 +45,7 @@ public class ScheduleDownloader extends ConferenceDataLoader
 	}
 	
 	@Override
-	protected void updatePresenterInfo() {
+	protected void afterLoad() {
 		BaseDao<PresentationData, String> manager = new PresentationManager(EventScribeApplication.getInstance(), conference);
 		
     	QueryParams p = new QueryParams();
@@ -144,11 +144,11 @@ public class ScheduleDownloader extends ConferenceDataLoader
 								 getBaseUrl(),
 								 getEventId(),
 								 getClientId(),
-								 urlEncode(conference.getConfig().getUto()),
-								 urlEncode(conference.getAccount().getAccountID()),
-								 urlEncode(conference.getAccount().getAccountAccessLevel()),
-								 urlEncode(conference.getAccount().getAccountUCodesMp3()),
-								 urlEncode(conference.getAccount().getAccountUCodesPDF()),
+								 encode(conference.getConfig().getUto()),
+								 encode(conference.getAccount().getAccountID()),
+								 encode(conference.getAccount().getAccountAccessLevel()),
+								 encode(conference.getAccount().getAccountUCodesMp3()),
+								 encode(conference.getAccount().getAccountUCodesPDF()),
 								 "2f8b037e");
 		}
 	}

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.sessions.SessionData;
 import com.velnevio.mydefaultpname.sessions.SessionDataDao;
 import com.velnevio.mydefaultpname.tracks.TrackData;
 import com.velnevio.mydefaultpname.tracks.TrackDataDao;
-import com.velnevio.mydefaultpname.parsing.base.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 
 import java.util.ArrayList;

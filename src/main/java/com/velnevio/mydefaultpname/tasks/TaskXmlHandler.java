@@ -26,7 +26,7 @@ public class TaskXmlHandler  extends BaseXmlHandler{
 	public void startDocument() throws SAXException {
 		super.startDocument();
 		// Resets the string buffer each time XML parsing begins
-		sb = new StringBuffer();
+		textBuffer = new StringBuffer();
 		// Create the list that stores each task after it has been parsed out
 		tasks = new ArrayList<TaskData>();
 	}
@@ -57,8 +57,8 @@ public class TaskXmlHandler  extends BaseXmlHandler{
 		try {
 			// Text collected since the last end tag belongs to this element; the buffer is emptied
 			// so the next element starts fresh.
-			String data = sb.toString();
-			sb.setLength(0);
+			String data = textBuffer.toString();
+			textBuffer.setLength(0);
 			
 			if (localName.equals("taskList")) { // ending the list
 				// Delete stored tasks of this event that are not in the

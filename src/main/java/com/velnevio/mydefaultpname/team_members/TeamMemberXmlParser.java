@@ -88,8 +88,8 @@ public class TeamMemberXmlParser extends BaseXmlHandler {
             } else if (str2.equals("website")) {
                 this.currentMember.setWebsite(this.value);
             } else {
-                // Unknown tags go to handleExtraField with the raw, undecoded text.
-                handleExtraField(this.currentMember, str2, sb);
+                // Unknown tags go to handleUnknownElement with the raw, undecoded text.
+                handleUnknownElement(this.currentMember, str2, sb);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.janus.apps;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.sync.parser.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 
 import java.util.ArrayList;
@@ -31,9 +31,9 @@ public class JanusAppListParser extends BaseXmlHandler {
 	public void endElement(String uri, String localName, String name) throws SAXException {
 		// Text is taken before the buffer is cleared, so each element sees only its own
 		// characters.
-		String rawXmlValue = buffer.toString();
+		String rawXmlValue = textBuffer.toString();
 		// Reset string buffer for next call
-		buffer.setLength(0);
+		textBuffer.setLength(0);
 
 		// This if-else checks for the end of a particular tag and updates the
 		// the currentApp instance (which is added

@@ -48,7 +48,7 @@ public class PosterAssetsFeed extends ConferenceDataLoader {
 	}
 	
 	@Override
-	public boolean shouldLoad() {
+	public boolean isRequired() {
 		return conference.getConfig().hasPosters();
 	}
 
@@ -61,7 +61,7 @@ public class PosterAssetsFeed extends ConferenceDataLoader {
 	}
 
 	@Override
-	protected DefaultHandler getHandler() {
+	protected DefaultHandler createHandler() {
 		// If the URL is malformed, the stack trace is printed and null is returned.
 		DefaultHandler handler = null;
 		

@@ -16,7 +16,7 @@ public class PosterNotesDockingFeed extends ConferenceDataLoader {
 	}
 
 	@Override
-	public boolean shouldLoad() {
+	public boolean isRequired() {
 		return conference.getConfig().hasPosters();
 	}
 
@@ -30,7 +30,7 @@ public class PosterNotesDockingFeed extends ConferenceDataLoader {
 	}
 
 	@Override
-  protected DefaultHandler getHandler() {
+  protected DefaultHandler createHandler() {
 		return new PosterNotesHandler(	EventScribeApplication.getInstance(),
 												conference);
 	}

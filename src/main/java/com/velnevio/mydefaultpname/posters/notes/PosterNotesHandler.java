@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.utils.EventHelper;
-import com.velnevio.mydefaultpname.xml.base.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class PosterNotesHandler extends BaseXmlHandler {
 		try {
 			// The text is read and the buffer cleared on every end tag, so each element's text is
 			// read on its own.
-			final String text = buffer.toString();
-			buffer.setLength(0);			
+			final String text = textBuffer.toString();
+			textBuffer.setLength(0);			
 			
 			if (localName.equals("posterNotes")) {
 				// All updates run in one ORMLite batch once the posterNotes element closes.
