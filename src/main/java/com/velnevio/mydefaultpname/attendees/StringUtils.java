@@ -324,6 +324,8 @@ public final class StringUtils {
                 return "Attendees";
             case 5:
                 return "Exhibitors";
+            case 6:
+                return "Schedules";
             case 8:
                 return "Config";
             case 9:
@@ -333,9 +335,13 @@ public final class StringUtils {
             case 21:
                 return "Leaderboard";
             case 23:
-                return "FAQ";
+                return "Home Screen";
+            case 26:
+                return "My Schedule";
             case 29:
                 return "To-dos";
+            case 32:
+                return "Event Info";
             default:
                 return "Download type " + downloadType;
         }
@@ -563,12 +569,43 @@ public final class StringUtils {
      * The download of one download type for the event: 8 the config (then its sponsor images).
      * Null for a type with no download here.
      */
+    /**
+     * The download step of a download type (the numbers RetrieveData, the *DownloaderServices and
+     * DownloadStatusEvent carry); null for a type without one. Image/file tasks wrap the data
+     * download whose rows name their files. Types the code names without a loader in the tree
+     * (3 app users, 9 news, 12, 14 messages, 17 tasks, 21 players, 29 to-dos, ...) return null.
+     */
     public static com.velnevio.mydefaultpname.network.NetworkCallback createNetworkCallback(int downloadType,
             com.velnevio.mydefaultpname.conference.Conference conference) {
         switch (downloadType) {
+            case 1:
+                return new com.velnevio.mydefaultpname.presentations.PresentationImageDownloader(
+                        new com.velnevio.mydefaultpname.presentations.PresentationDownloader(conference), conference);
+            case 2:
+                return new com.velnevio.mydefaultpname.posters.PosterAssetDownloader(
+                        new com.velnevio.mydefaultpname.posters.PosterZipTask(conference), conference);
+            case 4:
+                return new com.velnevio.mydefaultpname.attendees.AttendeeXmlLoader(conference);
+            case 5:
+                return new com.velnevio.mydefaultpname.booths.BoothAssetDownloader(
+                        new com.velnevio.mydefaultpname.booths.ExhibitorDataUpdater(conference), conference);
+            case 6:
+                // Runs after 1 (PresentationDownloaderService): its afterLoad fills the presentations' authors.
+                return new com.velnevio.mydefaultpname.schedules.ScheduleDownloader(conference);
             case 8:
-                return new com.velnevio.mydefaultpname.config.SponsorImageDownloader(
-                        new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference);
+                return new com.velnevio.mydefaultpname.config.TutorialImageDownloader(
+                        new com.velnevio.mydefaultpname.config.SponsorImageDownloader(
+                                new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference),
+                        conference);
+            case 23:
+                return new com.velnevio.mydefaultpname.home.HomeScreenImageCacheTask(
+                        new com.velnevio.mydefaultpname.home.HomeScreenGridDownloadTask(conference), conference);
+            case 26:
+                return new com.velnevio.mydefaultpname.meeting.MeetingScheduleDockingTask(conference);
+            case 32:
+                // The event info pages, first of RetrieveEventInfoWorkService's types.
+                return new com.velnevio.mydefaultpname.pages.PageFileDownloader(
+                        new com.velnevio.mydefaultpname.config.EventInfoLoader(conference), conference);
             default:
                 return null;
         }
