@@ -45,24 +45,26 @@ public abstract class ConferenceDataLoader implements NetworkCallback {
 
 	@Override
 	public boolean execute() {
-		reloadConference();
-		String url = getUrl();
-		DefaultHandler handler = createHandler();
-		if (url == null || url.length() == 0 || handler == null) {
-			return false;
-		}
-		byte[] data = FileDownloader.downloadBytes(url);
-		if (data == null) {
-			return false;
-		}
+		String url = null;
 		try {
+			reloadConference();
+			url = getUrl();
+			DefaultHandler handler = createHandler();
+			if (url == null || url.length() == 0 || handler == null) {
+				return false;
+			}
+			byte[] data = FileDownloader.downloadBytes(url);
+			if (data == null) {
+				return false;
+			}
 			parse(data, handler);
+			afterLoad();
+			return true;
 		} catch (Exception e) {
+			// A failed download step reports false; the caller posts the failure and may retry.
 			Timber.e(e, "not loaded: %s", url);
 			return false;
 		}
-		afterLoad();
-		return true;
 	}
 
 	private static void parse(byte[] data, DefaultHandler handler) throws Exception {

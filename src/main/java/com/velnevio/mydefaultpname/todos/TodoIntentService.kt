@@ -20,10 +20,10 @@ class TodoIntentService : IntentService("TodoIntentService") {
 	override fun onHandleIntent(received: Intent?) {
 		var netCallback: NetworkCallback
 		val conference = Conference.getConference(received!!.getStringExtra("eventId"))
-		if (NetworkUtils.isConnected(applicationContext)) {
+		if (NetworkUtils.isNetworkAvailable(applicationContext)) {
 			netCallback = StringUtils.createNetworkCallback(29, conference)
 
-			var success = netCallback.download()
+			var success = netCallback.execute()
 			if (success) {
 				// The config lookup must find a row, or the non-null assertion throws.
 				val configInfo = ConfigInfoRepository(application)
@@ -34,13 +34,13 @@ class TodoIntentService : IntentService("TodoIntentService") {
 				// Rebuilt from a freshly fetched conference so the second download sees any
 				// updated config.
 				netCallback = StringUtils.createNetworkCallback(29, Conference.getConference(conference.eventId))
-				if (netCallback.isEnabled()) {
-					success = netCallback.download()
+				if (netCallback.isRequired()) {
+					success = netCallback.execute()
 				}
 			}
 
 			// Status events are posted only when the last callback is enabled.
-			if (netCallback.isEnabled()) {
+			if (netCallback.isRequired()) {
 				val status: String
 				if (success) {
 					EventBus.getDefault().post(DownloadStatusEvent(29))
