@@ -130,7 +130,7 @@ public class TaskXmlHandler  extends BaseXmlHandler{
 				currentTask.setAnsOption(EventHelper.decodeBase64Safe(data));
 			} else {
 				// Unknown element names go to the base handler along with the current task.
-				handleOtherElement(currentTask, localName, data);
+				handleUnknownElement(currentTask, localName, data);
 			}
 
 		} catch (Exception e) {

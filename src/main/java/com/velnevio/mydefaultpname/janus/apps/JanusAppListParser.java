@@ -108,7 +108,7 @@ public class JanusAppListParser extends BaseXmlHandler {
                     currentApp.setClient(upper);
                 } else {
                     // Unknown tags get the raw, undecoded text instead of the decoded value.
-                    setField(currentApp, localName, rawXmlValue);
+                    handleUnknownElement(currentApp, localName, rawXmlValue);
                 }
             }
         }
