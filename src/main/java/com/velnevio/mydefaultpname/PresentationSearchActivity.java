@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.config.SessionSettings;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.footerfilter.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.footerfilter.FilterFooter.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;

@@ -430,7 +430,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 			auqBuilder.setEventId(getConference().getEventId());
 			auqBuilder.setAppUserDb(appUserDao);
 			auqBuilder.setAccountSettings(accountSettings);
-			AppUserQuery auq = new AppUserQuery(auqBuilder);
+			AppUserQuery auq = new AppUserQuery(auqBuilder) {};
 			searchList = auq.execute();
 			if (searchList.size() > 0) {
 				results.add(searchList);

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.booths;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
 import com.velnevio.mydefaultpname.sync.SyncData;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 /**
@@ -12,10 +12,10 @@ import com.velnevio.mydefaultpname.sync.SyncManager;
  */
 public class BoothBookmarkSync {
     protected final SyncManager syncManager;
-    protected final SyncHelper2 syncHelper;
+    protected final SyncHelper syncHelper;
     protected final AccountDetails account;
 
-    public BoothBookmarkSync(SyncManager syncManager, SyncHelper2 syncHelper, AccountDetails account) {
+    public BoothBookmarkSync(SyncManager syncManager, SyncHelper syncHelper, AccountDetails account) {
         this.syncManager = syncManager;
         this.syncHelper = syncHelper;
         this.account = account;

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.sync.SyncHelper2;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 /**
@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.sync.SyncManager;
  */
 public class BoothSyncTask extends BoothBookmarkSync {
 
-    public BoothSyncTask(SyncManager syncManager, SyncHelper2 syncHelper, AccountDetails account) {
+    public BoothSyncTask(SyncManager syncManager, SyncHelper syncHelper, AccountDetails account) {
         super(syncManager, syncHelper, account);
     }
 

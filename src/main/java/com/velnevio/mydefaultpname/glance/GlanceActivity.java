@@ -64,7 +64,7 @@ public class GlanceActivity extends BaseListActivity {
 				.setRoomFilter(roomFilter)
 				.setScheduleCodeFilter(buildCodeFilter)
 				.create(2)
-				.getData();
+				.execute();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.posters;
 
+import com.velnevio.mydefaultpname.thumbnails.Thumbnailable;
 import android.net.Uri;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * where width is the poster quality ("0800", "2400", "3200") or the thumbnail size.
  */
 @DatabaseTable(tableName = "PosterData")
-public class PosterData implements Serializable, Comparable<PosterData> {
+public class PosterData implements Serializable, Comparable<PosterData>, Thumbnailable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -202,6 +203,7 @@ public class PosterData implements Serializable, Comparable<PosterData> {
 	}
 
 	/** The thumbnail image URL at the given width, e.g. "0300". */
+	@Override
 	public String getThumbnailURL(String size) {
 		return imageUrl(EventScribeApplication.getConfigInfo(), size);
 	}

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presentations
 
+import com.velnevio.mydefaultpname.thumbnails.Thumbnailable
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.attendees.StringUtils
 import com.velnevio.mydefaultpname.conference.Conference
@@ -15,7 +16,7 @@ import java.util.TimeZone
 /**
  * Conference Presentation data
  */
-class PresentationData : Serializable, PresentationFieldLists {
+class PresentationData : Serializable, PresentationFieldLists, Thumbnailable {
 
     companion object {
         /**
@@ -586,6 +587,9 @@ class PresentationData : Serializable, PresentationFieldLists {
 
      * @return The thumbnail image URL for this Presentation, or empty string
      */
+    /** Slide thumbnails come in one size: size is not used. */
+    override fun getThumbnailURL(size: String): String = getThumbnailUrl()
+
     fun getThumbnailUrl(): String {
         var ret = ""
         // Without a loaded conference or config there is no base URL, so the result is an empty

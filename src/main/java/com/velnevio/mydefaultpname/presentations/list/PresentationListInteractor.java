@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presentations.list;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.glance.ScheduleSortedPresentations;
-import com.velnevio.mydefaultpname.datasource.DataSource;
+import com.velnevio.mydefaultpname.data.DataSource;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Loads the presentations of an event, filtered by the builder's settings
  * and sorted by the order the subclass gives.
  */
-public abstract class PresentationListInteractor implements DataSource<PresentationData> {
+public abstract class PresentationListInteractor implements DataSource<List<PresentationData>> {
     /**
      * One instance is reused across calls, so buildQuery must reset it before adding clauses.
      */
@@ -40,7 +40,7 @@ public abstract class PresentationListInteractor implements DataSource<Presentat
     }
 
     @Override
-    public List<PresentationData> getData() {
+    public List<PresentationData> execute() {
         return manager.query(buildQuery());
     }
 

@@ -10,7 +10,7 @@ class TitleSortedPresentations extends PresentationListInteractor {
     }
 
     @Override
-    public List<PresentationData> getData() {
+    public List<PresentationData> execute() {
         // Returns null instead of querying, so callers of this sort get no list.
         return null;
     }
