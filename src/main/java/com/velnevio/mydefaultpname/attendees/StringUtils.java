@@ -281,6 +281,22 @@ public final class StringUtils {
         return isTrue(getPreference(key, eventId));
     }
 
+    /**
+     * Keeps the server's answer to a task scan (the badge transaction message) for the loaded
+     * event (preference taskResult<event>) and shows it before the scanner closes.
+     */
+    public static void saveTaskResult(Activity activity, String message) {
+        savePreference("taskResult", message, getPreference("loadedEventID"));
+        if (isNotEmpty(message)) {
+            showToast(activity, message);
+        }
+    }
+
+    /** Keeps the code scanned for a task for the loaded event (preference taskCode<event>). */
+    public static void saveCode(String code) {
+        savePreference("taskCode", code, getPreference("loadedEventID"));
+    }
+
     /** Remembers the event that is loaded (loadedEventID, loadedClientID); "-1" for none. */
     public static void saveEventIds(String eventId, String clientId) {
         getPreferences().edit().putString("loadedEventID", eventId).putString("loadedClientID", clientId).apply();

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.sync;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUserFavoritePush;
 import com.velnevio.mydefaultpname.meeting.MeetingSchedulePusher;
 import com.velnevio.mydefaultpname.personal_summary.SummaryEmailSender;
@@ -33,6 +34,7 @@ public final class SyncHandlerFactory {
 		handlers.put("PhotoData", new PhotoUploader());
 		handlers.put("AppUser", new AppUserFavoritePush());
 		handlers.put("TeamMember", new TeamMemberFavPushSync());
+		handlers.put("AccountDetails", new ConnectionSyncTask(EventScribeApplication.getInstance()));
 	}
 
 	public static synchronized SyncHandlerFactory getInstance() {

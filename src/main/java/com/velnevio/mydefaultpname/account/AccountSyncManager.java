@@ -1,0 +1,51 @@
+package com.velnevio.mydefaultpname.account;
+
+import android.text.TextUtils;
+
+import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
+import com.velnevio.mydefaultpname.sync.ConnectionSyncTask;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncHelper;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+
+/**
+ * Queues an account's profile and sharing choices for the event server and sends them in the
+ * background through the sync helper (which uses ConnectionSyncTask, the "AccountDetails"
+ * handler); a failed send stays queued for the next sync.
+ */
+public class AccountSyncManager {
+
+	private final SyncManager syncManager;
+	private final SyncHelper syncHelper;
+
+	/** connectionSyncTask: the handler of the queued type (SyncHandlerFactory holds the same one). */
+	public AccountSyncManager(SyncManager syncManager, SyncHelper syncHelper, ConnectionSyncTask connectionSyncTask) {
+		this.syncManager = syncManager;
+		this.syncHelper = syncHelper;
+	}
+
+	/**
+	 * @param successMessage shown when the send succeeds (none when empty)
+	 * @param killableByTraffic whether the event's traffic switch may hold this item back
+	 */
+	public void sync(AccountDetails account, final String successMessage, boolean killableByTraffic) {
+		final SyncData data = new SyncData();
+		data.setDataType("AccountDetails");
+		data.setDataId(account.getAccountID());
+		data.setAppEventID(account.getAppEventID());
+		data.setAppClientID(account.getAppClientID());
+		data.setSyncKilledDueToTraffic(killableByTraffic);
+		// Field order: ConnectionSyncTask.FIELDS
+		data.setPostData(TextUtils.join("@@@", new String[] {account.getAppEventID(), account.getAppClientID(),
+				account.getAccountID(), account.getAccountKey(), account.getAccountShareFlag(),
+				account.getAccountShareFavFlag(), account.getAccountShareCompaniesFlag(), account.getTrackIDs(),
+				account.getCategoryIDs(), account.getRibbonIDs()}));
+		syncManager.save(data);
+		BackgroundExecutors.executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				syncHelper.syncData(data, TextUtils.isEmpty(successMessage) ? null : successMessage, null);
+			}
+		});
+	}
+}
