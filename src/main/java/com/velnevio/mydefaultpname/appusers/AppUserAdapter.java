@@ -30,11 +30,11 @@ public class AppUserAdapter extends ListableAdapter<AppUser> {
 		}, ImageLoaderFactory.create(0), imageOptions);
 	}
 
-	private static class Row extends ListableItem {
+	public static class Row extends ListableItem {
 
 		private final AppUser user;
 
-		Row(AppUser user, Conference conference) {
+		public Row(AppUser user, Conference conference) {
 			super(conference, 0);
 			this.user = user;
 		}

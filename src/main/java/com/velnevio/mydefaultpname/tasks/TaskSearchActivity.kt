@@ -55,20 +55,19 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
     private var listView: ListView? = null
     private var swipeContainer: SwipeRefreshLayout? = null
     /**
-     * 0 = new tasks, 1 = completed, 2 = all, 3 = leaderboard; filterData and populateList branch
+     * 0 = new tasks, 1 = completed, 2 = all, 3 = leaderboard; loadItems and showResults branch
      * on this value.
      */
     private var leaderboardOption = defaultOption
 
-    override val layoutResId: Int
-        get() = R.layout.task_search
+    override fun getLayoutId(): Int = R.layout.task_search
 
     /**
      * Show all of the tasks to the user, sorted by their order.
      */
     fun showAllTasks(v: View?) {
         leaderboardOption = 2
-        applyFilter(searchText)
+        performSearch(searchText)
     }
 
     /**
@@ -76,7 +75,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
      * @param event the [ScannedValue] containing the scan result
      */
     private fun handleScanResult(event: ScannedValue) {
-        val scannedValue = event.scannedId
+        val scannedValue = event.value
         // Compare the result of the scan against the scanned tasks information
         if (scannedValue == scannedTask!!.group.trim { it <= ' ' }
             || scannedValue == scannedTask!!.id.trim { it <= ' ' }
@@ -103,7 +102,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
      */
     fun showCompletedTasks(v: View?) {
         leaderboardOption = 1
-        applyFilter(searchText)
+        performSearch(searchText)
     }
 
     /**
@@ -111,7 +110,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
      */
     fun showNewTasks(v: View?) {
         leaderboardOption = defaultOption
-        applyFilter(searchText)
+        performSearch(searchText)
     }
 
     /**
@@ -138,7 +137,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         // onRefreshDone, which re-filters if the leaderboard is still showing.
         Navigator.startPlayerDownload(applicationContext, conference.eventId)
         leaderboardOption = 3
-        applyFilter(searchText)
+        performSearch(searchText)
     }
 
     private fun showDownloadError() {
@@ -156,14 +155,14 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         // directions.
         val addHeader = headerView == null
         if (addHeader) {
-            listView = findViewById<View>(android.R.id.list) as ListView
+            listView = findViewById<View>(R.id.list) as ListView
             headerView = inflater!!.inflate(R.layout.task_list_header, listView, false)
         }
         // Set up the logo
         val taskLogo = headerView!!.findViewById<View>(R.id.task_logo) as ImageView
         val eventJson = configInfo!!.eventJson
         if (eventJson != null && StringUtils.isNotEmpty(eventJson.taskLogoUri)) {
-            imageHelper!!.load(
+            imageCache!!.displayImage(
                 taskLogo,
                 eventJson.taskLogoUri
             )
@@ -222,17 +221,17 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
     private fun onRefreshDone() {
         // Only the leaderboard depends on player data, so other tabs are not reloaded.
         if (leaderboardOption == 3) {
-            applyFilter(searchText)
+            performSearch(searchText)
         }
         swipeContainer!!.isRefreshing = false
     }
 
-    override fun initSearchBar() {
-        menuHandler = MenuFactory.create(16, conference)
-        (menuHandler as BaseMenu?)!!.setTitle(stringProvider!!.getLabel(0))
+    override fun initViews() {
+        navMenuHandler = MenuFactory.create(16, conference)
+        (navMenuHandler as BaseMenu?)!!.setTitle(stringProvider!!.getLabel(0))
     }
 
-    override fun filterData(filteredText: CharSequence?): List<*> {
+    override fun loadItems(filteredText: CharSequence?): List<*> {
         val qp = QueryParams()
         qp.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
         when (leaderboardOption) {
@@ -289,7 +288,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 }
             }
             3 -> {
-                // Leaderboard mode returns before the task sort below, and populateList reads the
+                // Leaderboard mode returns before the task sort below, and showResults reads the
                 // players field rather than the returned list.
                 players = playerStore!!.query(qp) as MutableList<PlayerData>?
                 // set the order once the data is set
@@ -523,25 +522,25 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         outState.putInt("leaderboardOption", leaderboardOption)
     }
 
-    override fun populateList(tempData: List<*>) {
+    override fun showResults(tempData: List<*>?) {
         try {
             addListHeader()
             // Use the player adapter if on leaderboard mode, else the task adapter
             listAdapter = if (leaderboardOption == 3) {
                 ESListableAdapter(
                     this, R.layout.leaderboard_row_new, players,
-                    PlayerRowFactory(conference, 0), imageHelper,
+                    PlayerRowFactory(conference, 0), imageCache,
                     imageOptions
                 )
             } else {
                 TaskListAdapter(
                     this, R.layout.task_list_row, taskList,
-                    imageHelper, stringProvider
+                    imageCache, stringProvider
                 )
             }
-            updateAdapter(listAdapter)
+            setResultsAdapter(listAdapter)
         } catch (e: SQLException) {
-            showLoadError()
+            showDatabaseError()
         }
     }
 
@@ -612,13 +611,13 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    override val isSortable: Boolean
+    val isSortable: Boolean
         get() = false
 
-    override val isFilterable: Boolean
+    val isFilterable: Boolean
         get() = false
 
-    override val isOfflineAllowed: Boolean
+    val isOfflineAllowed: Boolean
         get() = false
 
     companion object {
