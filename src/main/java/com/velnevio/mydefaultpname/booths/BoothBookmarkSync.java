@@ -40,7 +40,7 @@ public class BoothBookmarkSync {
         data.setPostData(booth.getAppEventID() + "@@@" + booth.getAppClientID() + "@@@"
                 + account.getAccountID() + "@@@" + booth.getBoothID() + "@@@"
                 + account.getAccountKey() + "@@@" + getFlag(booth));
-        syncManager.addSyncData(data);
+        syncManager.save(data);
         BackgroundExecutors.executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.event.DownloadStatusEvent;
-import com.velnevio.mydefaultpname.footerfilter.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.footerfilter.FilterFooter.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;

@@ -76,7 +76,7 @@ public abstract class AppUserQuery implements DataSource<List<AppUser>> {
         queryBuilder.orderBy(String.format("%s COLLATE NOCASE", "lastName")
                 + ", "
                 + String.format("%s COLLATE NOCASE", "firstName"));
-        return appUserDb.find(queryBuilder);
+        return appUserDb.query(queryBuilder);
     }
 
     /**
