@@ -390,7 +390,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Navigator.openManageContent(ContainerSearchActivity.this);
+						Navigator.openContentApps(ContainerSearchActivity.this);
 					}
 				});
 		

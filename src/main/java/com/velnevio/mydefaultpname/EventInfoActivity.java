@@ -139,9 +139,9 @@ public class EventInfoActivity extends BaseListActivity {
                         File pdfFile = new File(dirPath, fileName);
                         if (pdfFile.exists()) {
                             //open file
-                            Navigator.openFile(EventInfoActivity.this, pdfFile);
+                            Navigator.openPdf(EventInfoActivity.this, pdfFile);
                         } else {
-                            Navigator.openUrl(EventInfoActivity.this, url);
+                            Navigator.openUrlExternal(EventInfoActivity.this, url);
                         }
                     }
 
@@ -156,7 +156,7 @@ public class EventInfoActivity extends BaseListActivity {
                     }
                 }).request();
             } else {
-                Navigator.openUrl(this, url);
+                Navigator.openUrlExternal(this, url);
             }
         } else if (items.get(position).page.getType().equals("1")) {
             Intent intent = new Intent(this, BoothSearchActivity.class);

@@ -122,7 +122,7 @@ public class MenuActivity extends BaseListActivity {
         b.putInt("searchOption", searchOption);
         b.putString("buildCodeFilter", buildCodeFilter);
         b.putString(fieldName, fieldValue);
-        Navigator.openPosterSearch(this, b);
+        Navigator.openPosterSearchWithBundle(this, b);
     }
 
     /**
@@ -502,80 +502,80 @@ public class MenuActivity extends BaseListActivity {
                 // Each check repeats the config flag used when the row was added. A label shared
                 // by two rows therefore still opens only an enabled screen.
                 if (speakerBiosLabel.equals(item) && getConfigInfo().showSpeakerBios()) {
-                    Navigator.openSpeakerBios(this);
+                    Navigator.openSpeakerBrowse(this);
                     return;
                 }
                 if (posterPresentersLabel.equals(item) && getConfigInfo().showPosterPresenters()) {
-                    Navigator.openPosterPresenters(this);
+                    Navigator.openPosterSpeakers(this);
                     return;
                 }
                 if (attendeesLabel.equals(item) && getConfigInfo().hasAttendees()) {
-                    Navigator.openAttendees(this);
+                    Navigator.openAttendeeSearch(this);
                     return;
                 }
                 if (appUsersLabel.equals(item) && getConfigInfo().hasAppUsers()) {
-                    Navigator.openAppUsers(this);
+                    Navigator.openAppUserSearch(this);
                     return;
                 }
                 if (item.equals(getConfigInfo().getWhosWhoLabel()) && getConfigInfo().hasWhosWho()) {
-                    Navigator.openWhosWho(this);
+                    Navigator.openWhoSearch(this);
                     return;
                 }
                 
                 // Reached only after every other People label failed to match.
                 if (item.equals(getConfigInfo().getTeamMemberBrowseByLabel())) {
-                    Navigator.openTeamMembers(this);
+                    Navigator.openTeamMemberSearch(this);
                 }
                 break;
 
             case 2: // Education
                 if (getConfigInfo().getLabelPresentationSection().equals(item)) {
                     // Opens this activity again with menu 4, the presentation menu.
-                    Navigator.openMenu(this, 4, null);
+                    Navigator.openMenuWithMap(this, 4, null);
                     return;
                 }
                 if (getConfigInfo().getLabelMyPlan().equals(item)) {
-                    Navigator.openMyPlan(this);
+                    Navigator.openMySchedule(this);
                     return;
                 }
                 
                 if (happeningNowLabel.equals(item)) {
-                    Navigator.openPresentationList(this, 5);
+                    Navigator.openSearch(this, 5);
                 }
                 break;
 
             case 4: // Presentation
                 if (getConfigInfo().getLabelSearchByDay().equals(item)) {
                     final Bundle b = new Bundle();
-                    Navigator.openBrowseByDay(this, b, getConfigInfo().showSessions(),
+                    Navigator.openSessionsByDate(this, b, getConfigInfo().showSessions(),
                             presentationSettings.isTabbedBrowseByDayEnabled(), presentationSettings.isSuperSessionsEnabled());
                     return;
                 }
 
                 if (getConfigInfo().getLabelPresentationTitles().equals(item)) {
-                    Navigator.openPresentationList(this, 0);
+                    Navigator.openSearch(this, 0);
                     // break and return behave the same in this method, because nothing runs after
                     // the switch.
                     break;
                 }
 
                 if (item.equals(getConfigInfo().getLabelSearchByCourse()) && getConfigInfo().showCourses()) {
-                    Navigator.openMenu(this, 10, null);
+                    Navigator.openMenuWithMap(this, 10, null);
                     return;
                 }
 
                 if (getConfigInfo().getLabelBrowseByPresentationNumber().equals(item)) {
-                    Navigator.openPresentationList(this, 12);
+                    Navigator.openSearch(this, 12);
                     return;
                 }
 
                 if (getConfigInfo().getLabelSearchBySpeaker().equals(item)) {
-                    Navigator.openSpeakerSearch(this, null);
+                    Navigator.openPresenterSearchWithOptionalMap(this, null);
                     break;
                 }
 
                 if (getConfigInfo().getLabelSearchByTrack().equals(item)) {
-                    Navigator.openMenu(this, 9, null);
+                    Navigator.openMenuWithMap(this, 9, null);
                     return;
                 }
 
@@ -586,17 +586,17 @@ public class MenuActivity extends BaseListActivity {
                 }
 
                 if (presentationsWithNotesLabel.equals(item)) {
-                    Navigator.openPresentationList(this, 6);
+                    Navigator.openSearch(this, 6);
                     return;
                 }
 
                 if (notesLabel.equals(item)) {
-                    Navigator.openPresentationList(this, 2);
+                    Navigator.openSearch(this, 2);
                     return;
                 }
 
                 if ("QR Scan Presentation".equals(item)) {
-                    Navigator.openQrScanner(this);
+                    Navigator.openSimpleScanner(this);
                     return;
                 }
                 
@@ -613,22 +613,22 @@ public class MenuActivity extends BaseListActivity {
 
             case 5: // Expo Hall
                 if (exhibitorsLabel.equals(item)) {
-                    Navigator.openMenu(this, 6, null);
+                    Navigator.openMenuWithMap(this, 6, null);
                     return;
                 }
                 if (sponsorsLabel.equals(item)) {
                     // Sponsors and the exhibitor map both open the booth list, with modes 2 and 1.
-                    Navigator.openBoothList(this, true, 2,
+                    Navigator.openBoothSearch(this, true, 2,
                             null);
                     break;
                 }
                 if (exhibitorMapLabel.equals(item)) {
-                    Navigator.openBoothList(this, true, 1,
+                    Navigator.openBoothSearch(this, true, 1,
                             null);
                     break;
                 }
                 if ("Exhibit Floorplan".equals(item)) {
-                    Navigator.openWebPage(this, getConfigInfo().getPhoneExpoMap());
+                    Navigator.openLinkOrPdf(this, getConfigInfo().getPhoneExpoMap());
                     return;
                 }
                 break;
@@ -636,7 +636,7 @@ public class MenuActivity extends BaseListActivity {
             case 6: // Expo Hall (exhibitors list)
                 // Opens the booth list in mode 2, with the tapped booth name passed as the last
                 // argument.
-                Navigator.openBoothList(this, true, 2, item);
+                Navigator.openBoothSearch(this, true, 2, item);
                 break;
 
             case 9: // Search by track list
@@ -685,7 +685,7 @@ public class MenuActivity extends BaseListActivity {
                 if (StringUtils.isNotEmpty(this.forceStrictSession)) {
                     hm.put("FORCESTRICTSESSION", this.forceStrictSession);
                 }
-                Navigator.openFilteredSearch(this, 11, hm);
+                Navigator.openSearchWithParams(this, 11, hm);
                 return;
 
             case 11: // Poster Track
@@ -697,23 +697,23 @@ public class MenuActivity extends BaseListActivity {
                 return;
             case 14: // Social Media
                 if (getConfigInfo().getLabelFacebook().equals(item)) {
-                    Navigator.openSocialFeed(this, getConfigInfo().getFacebookURL());
+                    Navigator.openLinkOrPdf(this, getConfigInfo().getFacebookURL());
                     return;
                 }
                 if (getConfigInfo().getLabelTwitter().equals(item)) {
-                    Navigator.openSocialFeed(this, getConfigInfo().getTwitterURL());
+                    Navigator.openLinkOrPdf(this, getConfigInfo().getTwitterURL());
                     return;
                 }
                 if (getConfigInfo().getLabelPhoto().equals(item) || getString(R.string.photos).equals(item)) {
-                    Navigator.openPhotos(this);
+                    Navigator.openPhotoSearch(this);
                     break;
                 }
                 if (this.labels.getLabel(20).equals(item)) {
-                    Navigator.openWebPage(getApplicationContext(), getConfigInfo().getInstagramURL());
+                    Navigator.openLinkOrPdf(getApplicationContext(), getConfigInfo().getInstagramURL());
                     return;
                 }
                 if (this.labels.getLabel(14).equals(item)) {
-                    Navigator.openWebPage(getApplicationContext(), getConfigInfo().getLinkedInURL());
+                    Navigator.openLinkOrPdf(getApplicationContext(), getConfigInfo().getLinkedInURL());
                     return;
                 }
                 break;
@@ -765,12 +765,12 @@ public class MenuActivity extends BaseListActivity {
                 if (StringUtils.isNotEmpty(this.forceStrictSession)) {
                     hm.put("FORCESTRICTSESSION", this.forceStrictSession);
                 }
-                Navigator.openFilteredSearch(this, 13, hm);
+                Navigator.openSearchWithParams(this, 13, hm);
                 break;
             default:
                 // Menus without their own case can still handle the QR scan row.
                 if ("QR Scan Presentation".equals(item)) {
-                    Navigator.openQrScanner(this);
+                    Navigator.openSimpleScanner(this);
                     return;
                 }
                 break;

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
@@ -238,6 +239,36 @@ public class Navigator {
         Intent intent = new Intent(context, AppUserDetailsActivity.class);
         intent.putExtra("appUserId", appUser.getAccountID());
         context.startActivity(intent);
+    }
+
+    /** Opens the app-user card of the given account (the signed-in user's own card). */
+    public static void openAppUserDetails(Context context, String accountId) {
+        Intent intent = new Intent(context, AppUserDetailsActivity.class);
+        intent.putExtra("appUserId", accountId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the by-date schedule filtered by the map's entries (schedule codes, sortFilter); a
+     * FORCESTRICTSESSION of "1" forces the session view.
+     */
+    public static void openFilteredSchedule(Context context, HashMap<String, String> hashMap) {
+        Bundle bundle = new Bundle();
+        for (String key : hashMap.keySet()) {
+            bundle.putString(key, hashMap.get(key));
+        }
+        openSessionsByDate(context, bundle, EventScribeApplication.getConfigInfo().showSessions(), true, "1".equals(hashMap.get("FORCESTRICTSESSION")));
+    }
+
+    /** Opens the event's FAQ: the copy FaqDownloadTask saved in Downloads, else its URL. */
+    public static void openFaq(Context context) {
+        String faq = EventScribeApplication.getConfigInfo().getFaq();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), StringUtils.getFileName(faq));
+        if (file.exists()) {
+            openPdf(context, file);
+        } else {
+            openLinkOrPdf(context, faq);
+        }
     }
 
     public static void syncConference(Context context, Conference conference) {

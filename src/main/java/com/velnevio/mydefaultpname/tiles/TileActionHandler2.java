@@ -60,10 +60,10 @@ public class TileActionHandler2 implements LinkNavigator {
         // nothing, so an unknown tile is silently ignored.
         switch (tileAction) {
         case 46:
-        	Navigator.openSection(mActivity, 0);
+        	Navigator.openSearch(mActivity, 0);
         	break;
         case 39:
-        	Navigator.openHashtags(mActivity);
+        	Navigator.openTwitterHashtag(mActivity, config.getTwitterHashtag());
         	break;
         case 48:     
         	Intent iFavorites = new Intent(mActivity, AppUserSearchActivity.class);
@@ -82,41 +82,41 @@ public class TileActionHandler2 implements LinkNavigator {
             mActivity.startActivity(new Intent(mActivity, BodyMassIndexActivity.class));
             break;
         case 1:
-            Navigator.openListing(mActivity, 2, null);
+            Navigator.openMenuWithMap(mActivity, 2, null);
             break;
         case 10:
-            Navigator.openSection(mActivity, 5);
+            Navigator.openSearch(mActivity, 5);
             break;
         case 40:
-            Navigator.openAppUserSection(mActivity, 1);
+            Navigator.openPosterSearch(mActivity, 1);
             break;
         case 31:
-        	Navigator.openMyAttendeeInfo(mActivity, true);
+        	Navigator.openAttendeeProfile(mActivity, true);
         	break;
         case 32:
-        	Navigator.openAccount(mActivity, account);
+        	Navigator.openAppUserDetails(mActivity, account.getAccountID());
         	break;
         case 17:
         	Navigator.openAppUserSearch(mActivity);
         	break;
         case 18:
-        	Navigator.openChat(mActivity);
+        	Navigator.openMessageSearch(mActivity);
         	break;
         case 15:
-        	Navigator.openDoctors(mActivity, 0);
+        	Navigator.openWhoSearch(mActivity);
             break;
         case 9:
             // The stored event id is reset to "-1" before opening the chooser, and this activity
             // is finished so the user cannot navigate back into the event just left.
             StringUtils.savePreference("loadedEventID", "-1");
-        	Navigator.openEventChooser(mActivity);
+        	Navigator.openContainerLoad(mActivity);
         	mActivity.finish();
         	break;
         case 5:
-            Navigator.openListing(mActivity, 14, null);
+            Navigator.openMenuWithMap(mActivity, 14, null);
             break;
         case 2:
-            Navigator.openInfoListing(mActivity, 3, null);
+            Navigator.openPosterMenu(mActivity, 3, null);
             break;
         case 33:
         	Intent iMap = new Intent(mActivity, ExhibitorMapActivity.class);
@@ -124,28 +124,28 @@ public class TileActionHandler2 implements LinkNavigator {
         	mActivity.startActivity(iMap);
         	break;
         case 19:
-        	Navigator.openEventTwitter(mActivity);
+        	Navigator.openLinkOrPdf(mActivity, config.getTwitterURL());
             break;
         case 3:
             // The exhibitors tile goes straight to the exhibitor list when the config turns the
             // hub off, and to the hub menu otherwise.
             if (config.noExHub()) {//no exhibitor hub, go to exhibitors
-            	Navigator.openExhibitors(mActivity);
+            	Navigator.openExhibitorMap(mActivity);
             } else {//exhibitor hub menu
-            	Navigator.openExhibitorHub(mActivity);
+            	Navigator.openBoothMap(mActivity);
             }
             break;
         case 37:
-        	Navigator.openSection(mActivity, 6);
+        	Navigator.openSearch(mActivity, 6);
             break;
         case 16:
-        	Navigator.openListing(mActivity, 4, null);
+        	Navigator.openMenuWithMap(mActivity, 4, null);
             break;
         case 35:
-        	Navigator.openListing(mActivity, 10, null);
+        	Navigator.openMenuWithMap(mActivity, 10, null);
             break;
         case 38:
-        	Navigator.openSection(mActivity, 2);
+        	Navigator.openSearch(mActivity, 2);
             break;
         case 12:
         	// Both permission requests cast the activity to BaseEventActivity; a tile with code 12
@@ -181,7 +181,7 @@ public class TileActionHandler2 implements LinkNavigator {
             );
             // The toast only reports that the request went out, not that it succeeded.
             Toast.makeText(mActivity, "Contacting Server...", Toast.LENGTH_SHORT).show();
-            Navigator.showSyncResult(
+            Navigator.syncDataInBackground(
             		mActivity,
             		sd, 
             		mActivity.getString(R.string.email_summary_success),
@@ -193,7 +193,7 @@ public class TileActionHandler2 implements LinkNavigator {
         case 27:
         	// Account values are inserted into the query string without URL encoding, so
         	// characters such as '&' or '=' in them would break the parameters.
-        	Navigator.openUrl(mActivity,
+        	Navigator.openUrlExternal(mActivity,
         			String.format("https://www.notes-portal.example/app/notes/summarylauncher.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s",
         			account.getAccountKey(), account.getAccountEventID(), account.getAccountClientID()));
             break;
@@ -201,39 +201,39 @@ public class TileActionHandler2 implements LinkNavigator {
         	Navigator.openFaq(mActivity);
             break;
         case 29:
-        	Navigator.openLiked(mActivity);
+        	Navigator.openSearch(mActivity, 6);
             break;
         case 30:
-        	Navigator.openMessages(mActivity);
+        	Navigator.openMessageSearch(mActivity);
             break;
         case 34:
         	// Assumes the event JSON always has presentation settings; a null here throws before
         	// the presentations screen opens.
         	PresentationSettings pSettings = config.getEventJson().getPresentationSettings();
-        	Navigator.openPresentations(mActivity, new Bundle(), 
+        	Navigator.openSessionsByDate(mActivity, new Bundle(), 
                             config.showSessions(), 
                             pSettings.isTabbedBrowseByDayEnabled(), 
                             pSettings.isSuperSessionsEnabled()
                         );
             break;
         case 36:
-        	Navigator.openListing(mActivity, 9, null);
+        	Navigator.openMenuWithMap(mActivity, 9, null);
             break;
         case 22:
-        	Navigator.openMap(mActivity);
+        	Navigator.openMapTraverse(mActivity);
             break;
         case 41:
-        	Navigator.openListing(mActivity, 12, null);
+        	Navigator.openMenuWithMap(mActivity, 12, null);
             break;
         	
         case 52:
-            Navigator.openSection(mActivity, 12);
+            Navigator.openSearch(mActivity, 12);
             break;
         case 43:
-        	Navigator.openEventChooser(mActivity);
+        	Navigator.openContainerLoad(mActivity);
             break;
         case 42:
-        	Navigator.openAppUserSection(mActivity, 5);
+        	Navigator.openPosterSearch(mActivity, 5);
             break;
         case 50:
         	String appEventID = config.getAppEventID();
@@ -249,58 +249,58 @@ public class TileActionHandler2 implements LinkNavigator {
         	mActivity.startActivity(TutorialActivity.createIntent(mActivity, true));
             break;
         case 59:
-        	Navigator.openAppUserSection(mActivity, 2);
+        	Navigator.openPosterSearch(mActivity, 2);
             break;
         case 60:
-        	Navigator.openAppUserSection(mActivity, 12);
+        	Navigator.openPosterSearch(mActivity, 12);
             break;
         case 25:
-            Navigator.openUserLocations(mActivity);
+            Navigator.openAppUserSearch(mActivity);
             break;
         case 23:
-            Navigator.openHcpLocations(mActivity);
+            Navigator.openWhoSearch(mActivity);
             break;
         case 11:
-            Navigator.openCategories(mActivity);
+            Navigator.openMenuWithMap(mActivity, 6, null);
             break;
         case 24:
-            Navigator.openSpeakers(mActivity);
+            Navigator.openSpeakerBrowse(mActivity);
             break;
         case 83:
-            Navigator.openInfoListing(mActivity, 20, null);
+            Navigator.openPosterMenu(mActivity, 20, null);
             break;
         case 8:
-        	Navigator.openEventSessions(mActivity);
+        	Navigator.openSessionsByDate(mActivity, new Bundle(), true, false, false);
             break;
         case 6:
-            Navigator.openAttendingSession(mActivity);
+            Navigator.openMySchedule(mActivity);
             break;
         case 14:
-            Navigator.openAttendingExhibitor(mActivity);
+            Navigator.openExhibitorMap(mActivity);
             break;
         case 4:
-        	Navigator.openAttendingEvent(mActivity);
+        	Navigator.openAttendeeSearch(mActivity);
         	break;
         case 21:
         	mActivity.startActivity(new Intent(mActivity, PersonalSummaryActivity.class));
         	break;
         case 7:
-        	Navigator.openEventOverview(mActivity);
+        	Navigator.openEventInfo(mActivity);
         	break;
         case 20:
-        	Navigator.openStorePage(mActivity, mActivity.getPackageName());
+        	Navigator.launchMarket(mActivity, mActivity.getPackageName());
         	break;
         case 51:
-        	Navigator.openSearch(mActivity, null);
+        	Navigator.openPosterSearchWithBundle(mActivity, null);
         	break;
         case 61:
-        	Navigator.openAppUserSection(mActivity, 13);
+        	Navigator.openPosterSearch(mActivity, 13);
         	break;
         case 82:
-        	Navigator.openAppUserSection(mActivity, 4);
+        	Navigator.openPosterSearch(mActivity, 4);
         	break;
         case 84:
-        	Navigator.openInfoListing(mActivity, 11, null);
+        	Navigator.openPosterMenu(mActivity, 11, null);
         	break;
             
         }

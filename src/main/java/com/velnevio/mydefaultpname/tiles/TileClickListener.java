@@ -15,6 +15,6 @@ class TileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openMyAttendeeInfo(v.getContext(), true);
+        Navigator.openAttendeeProfile(v.getContext(), true);
     }
 }

@@ -136,7 +136,7 @@ public class WidgetActionHandler implements TileActionFactory {
 					File file = new File(path, filename);
 	
 			 		if (file.exists() == true) {
-			 			Navigator.openFile(context, file);
+			 			Navigator.openPdf(context, file);
 			 			// Returning here skips the web view, so an existing local copy is always
 			 			// preferred over fetching the link again.
 			 			return;
@@ -144,7 +144,7 @@ public class WidgetActionHandler implements TileActionFactory {
 				}
 				
 				if (widget.getExternalLink()) {
-					Navigator.openExternalUrl(context, new AccountLinkBuilder(accountDetails, widget.getWebLink()).build());
+					Navigator.openUrlExternal(context, new AccountLinkBuilder(accountDetails, widget.getWebLink()).build());
 				} else {
 	
 					Navigator.openWebView(context, new AccountLinkBuilder(accountDetails, widget.getWebLink()).build(), widget.isShareEnabled());
@@ -162,7 +162,7 @@ public class WidgetActionHandler implements TileActionFactory {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYDATE");
 
-			Navigator.browseByField(context, 22, widget.getField(), widget.isList(), filterMap);
+			Navigator.openMenu(context, 22, widget.getField(), widget.isList(), filterMap);
 		} else if (widget.getAction() == 54
 				&& StringUtils.isNotEmpty(widget.getBuildCode())) {
 			String buildCode = widget.getBuildCode();
@@ -179,12 +179,12 @@ public class WidgetActionHandler implements TileActionFactory {
 					widget.getScanUrl(), Conference.getConference(accountDetails.getAppEventID()));
 		} else if (widget.getAction() == 56
 				&& StringUtils.isNotEmpty(widget.getHashtag())) {
-			Navigator.openHashtag(context, widget.getHashtag());
+			Navigator.openTwitterHashtag(context, widget.getHashtag());
 		} else if (widget.getAction() == 46 && widget.hasBuildCodeFilter()) {
 			// Most filtered-list actions below need at least one build code filter. Without one
 			// they fall through to the final linkNavigator branch instead of opening an unfiltered
 			// list.
-			Navigator.openFilteredList(context, 0, buildFilterMap(widget));
+			Navigator.openSearchWithParams(context, 0, buildFilterMap(widget));
 		} else if (widget.getAction() == 34 && widget.hasBuildCodeFilter()) {
 			// The same three filter keys as buildFilterMap, but put into a Bundle, because
 			// openSessionSchedule takes a Bundle.
@@ -204,33 +204,33 @@ public class WidgetActionHandler implements TileActionFactory {
 				filterBundle.putString("scheduleCode3", widget.getBuildCodeFilter3());
 			}
 
-			Navigator.openSessionSchedule(context, filterBundle,
+			Navigator.openSessionsByDate(context, filterBundle,
 					configInfo.showSessions(), presSettings
 							.isTabbedBrowseByDayEnabled(), presSettings
 							.isSuperSessionsEnabled());
 		} else if (widget.getAction() == 35 && widget.hasBuildCodeFilter()){
-			Navigator.openPresentationList(context, 10,
+			Navigator.openSearchWithParams(context, 10,
 					buildFilterMap(widget));
 		} else if (widget.getAction() == 51
 				&& widget.hasBuildCodeFilter()) {
-			Navigator.openAttendeeList(context, buildFilterMap(widget));
+			Navigator.openPresenterSearchWithMap(context, buildFilterMap(widget));
 		} else if (widget.getAction() == 10 && widget.hasBuildCodeFilter()) {
-			Navigator.openFilteredList(context, 5
+			Navigator.openSearchWithParams(context, 5
 					, buildFilterMap(widget));
 		} else if (widget.getAction() == 36 && widget.hasBuildCodeFilter()) {
-			Navigator.browseByField(context, 9, widget.getField(), widget.isList(), buildFilterMap(widget));
+			Navigator.openMenu(context, 9, widget.getField(), widget.isList(), buildFilterMap(widget));
 		} else if (widget.getAction() == 37 && widget.hasBuildCodeFilter()) {
-			Navigator.openFilteredList(context, 6, buildFilterMap(widget));
+			Navigator.openSearchWithParams(context, 6, buildFilterMap(widget));
 		}  else if (widget.getAction() == 38 && widget.hasBuildCodeFilter()) {
-			Navigator.openFilteredList(context, 2, buildFilterMap(widget));
+			Navigator.openSearchWithParams(context, 2, buildFilterMap(widget));
 		} else if (widget.getAction() == 52 && widget.hasBuildCodeFilter()) {
-			Navigator.openFilteredList(context, 12
+			Navigator.openSearchWithParams(context, 12
 					, buildFilterMap(widget));
 		} else if (widget.getAction() == 49) {
 			// Tag capture opens only when the account has one of the team member roles from the
 			// event settings. Otherwise a message is shown and nothing is opened.
 			if (accountDetails.hasTeamMemberAccess(configInfo.getEventJson().getBoostSettings().getBoostTeamMemberRoles())) {
-				Navigator.openTagCapture(context);
+				Navigator.openSimpleScanner(context);
 			} else {
 				StringUtils.showMessage(context,
 						context.getString(R.string.access_level_error_message));
@@ -264,51 +264,51 @@ public class WidgetActionHandler implements TileActionFactory {
 			HashMap<String, String> filterMap = new HashMap<String, String>();
 			filterMap.put("buildCodeFilter", widget.getBuildCodeFilter());
 
-			Navigator.openTextSearch(context, 3,
+			Navigator.openPosterMenu(context, 3,
 					filterMap);
 		} else if (widget.getAction() == 40
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
-			Navigator.openSearch(context, createSearchBundle(
+			Navigator.openPosterSearchWithBundle(context, createSearchBundle(
 					widget.getBuildCodeFilter(), 1));
 		} else if (widget.getAction() == 41
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
 			HashMap<String, String> filterMap = new HashMap<String, String>();
 			filterMap.put("buildCodeFilter", widget.getBuildCodeFilter());
-			Navigator.openPresentationList(context, 12,
+			Navigator.openMenuWithMap(context, 12,
 					filterMap);
 		} else if (widget.getAction() == 42
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
-			Navigator.openSearch(context, createSearchBundle(
+			Navigator.openPosterSearchWithBundle(context, createSearchBundle(
 					widget.getBuildCodeFilter(), 5));
 		} else if (widget.getAction() == 84
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
 			HashMap<String, String> filterMap = new HashMap<String, String>();
 			filterMap.put("buildCodeFilter", widget.getBuildCodeFilter());
-			Navigator.openTextSearch(context, 11,
+			Navigator.openPosterMenu(context, 11,
 					filterMap);
 		} else if (widget.getAction() == 83
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
 			HashMap<String, String> filterMap = new HashMap<String, String>();
 			filterMap.put("buildCodeFilter", widget.getBuildCodeFilter());
-			Navigator.openTextSearch(context, 20,
+			Navigator.openPosterMenu(context, 20,
 					filterMap);
 		} else if (widget.getAction() == 82
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
 			HashMap<String, String> filterMap = new HashMap<String, String>();
 			filterMap.put("buildCodeFilter", widget.getBuildCodeFilter());
-			Navigator.openSection(context,
+			Navigator.openSearch(context,
 					4);
 		} else if (widget.getAction() == 59
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
-			Navigator.openSearch(context, createSearchBundle(
+			Navigator.openPosterSearchWithBundle(context, createSearchBundle(
 					widget.getBuildCodeFilter(), 2));
 		} else if (widget.getAction() == 60
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
-			Navigator.openSearch(context, createSearchBundle(
+			Navigator.openPosterSearchWithBundle(context, createSearchBundle(
 					widget.getBuildCodeFilter(), 12));
 		} else if (widget.getAction() == 61
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
-			Navigator.openSearch(context, createSearchBundle(
+			Navigator.openPosterSearchWithBundle(context, createSearchBundle(
 					widget.getBuildCodeFilter(), 13));
 		} else if (widget.getAction() == 62) {
 			// The feed opens either as a URL built from the session token and original URL, or as
@@ -321,9 +321,9 @@ public class WidgetActionHandler implements TileActionFactory {
 				String url = feedSettings.getUrl(originalUrl, sessionToken);
 
 				if (feedSettings.isExternalLink()) {
-					Navigator.openExternalUrl(context, url);
+					Navigator.openUrlExternal(context, url);
 				} else {
-					Navigator.openWebPage(context, url);
+					Navigator.openLinkOrPdf(context, url);
 				}
 			} else {
 				Intent feedIntent = new Intent(context, FeedSearchActivity.class);
@@ -338,7 +338,7 @@ public class WidgetActionHandler implements TileActionFactory {
 					.post(new PopupMessage("Updating Event Info...", 2500L, 
 							configInfo.getNavBgColor(), configInfo.getNavFgColor()));
 			
-			Navigator.updateEvent(context,
+			Navigator.enqueueEventInfoWork(context,
 							accountDetails.getAppEventID());
 		} else if (widget.getAction() == 64) {
 			
@@ -357,31 +357,31 @@ public class WidgetActionHandler implements TileActionFactory {
 			dialog.setIcon(android.R.drawable.ic_dialog_alert);
 			dialog.show();
 		} else if (widget.getAction() == 65) {
-			Navigator.showPopup(context, widget.getPopUpStyle(), widget.getPopUpTitle(), 
+			Navigator.showHtmlDialog(context, widget.getPopUpStyle(), widget.getPopUpTitle(), 
 					widget.getPopUpBody(), configInfo);
 		} else if (widget.getAction() == 66) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYPRESNUM");
 
-			Navigator.openPresentationList(context, 9, filterMap);
+			Navigator.openSearchWithParams(context, 9, filterMap);
 		} else if (widget.getAction() == 67) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYTITLE");
 
-			Navigator.openPresentationList(context, 9, filterMap);
+			Navigator.openSearchWithParams(context, 9, filterMap);
 		} else if (widget.getAction() == 69) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYTITLE");
 
-			Navigator.browseByField(context, 22, widget.getField(), widget.isList(), filterMap);
+			Navigator.openMenu(context, 22, widget.getField(), widget.isList(), filterMap);
 		} else if (widget.getAction() == 68) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYPRESNUM");
 
-			Navigator.browseByField(context, 22, widget.getField(), widget.isList(), filterMap);
+			Navigator.openMenu(context, 22, widget.getField(), widget.isList(), filterMap);
 		} else if (widget.getAction() == 70) {
-			Navigator.openAccount(context,
-							accountDetails.getAccountID(), "");
+			Navigator.openAppUserDetails(context,
+							accountDetails.getAccountID());
 		} else if (widget.getAction() == 71 || widget.getAction() == 72 || widget.getAction() == 73) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			// For 71, 72 and 73 the sort key is the action number itself as a string, for example
@@ -390,20 +390,20 @@ public class WidgetActionHandler implements TileActionFactory {
 			// FORCESTRICTSESSION is set to "1" here, and is also set in several of the sort
 			// variants below, not in all of them.
 			filterMap.put("FORCESTRICTSESSION","1");
-			Navigator.openFilteredList(context, 17
+			Navigator.openSearchWithParams(context, 17
 					, filterMap);
 		} else if (widget.getAction() == 74) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYPRESNUM");
 			filterMap.put("FORCESTRICTSESSION","1");
 
-			Navigator.openPresentationList(context, 10,
+			Navigator.openSearchWithParams(context, 10,
 					filterMap);
 		} else if (widget.getAction() == 75) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYTITLE");
 
-			Navigator.openPresentationList(context, 10,
+			Navigator.openSearchWithParams(context, 10,
 					filterMap);
 		} else if (widget.getAction() == 76) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
@@ -424,7 +424,7 @@ public class WidgetActionHandler implements TileActionFactory {
 			filterMap.put("FORCESTRICTSESSION","1");
 			filterMap.put("sortFilter", "SORTBYPRESNUM");
 
-			Navigator.browseByField(context, 22, widget.getField(), widget.isList(), filterMap);
+			Navigator.openMenu(context, 22, widget.getField(), widget.isList(), filterMap);
 		} else if (widget.getAction() == 78) {
 			HashMap<String, String> filterMap = buildFilterMap(widget);
 			filterMap.put("sortFilter", "SORTBYTITLE");
@@ -435,13 +435,13 @@ public class WidgetActionHandler implements TileActionFactory {
 			if(widget.getField().equals("date")) {
 				field = "presentationDate";
 			}
-			Navigator.browseByField(context, 22, field, widget.isList(), filterMap);
+			Navigator.openMenu(context, 22, field, widget.isList(), filterMap);
 		} else if (widget.getAction() == 80) {
 			Bundle searchBundle = createSearchBundle(
 					widget.getBuildCodeFilter(), 14);
 			// An extra entry with an empty key and value is added to the bundle.
 			searchBundle.putString("", "");
-			Navigator.openSearch(context, searchBundle);
+			Navigator.openPosterSearchWithBundle(context, searchBundle);
 		} else if (widget.getAction() == 81) {
 			Intent npIntent = new Intent(context, MoreInfoActivity.class);
 			npIntent.putExtra("MENUID", widget.getInfoId());
@@ -449,7 +449,7 @@ public class WidgetActionHandler implements TileActionFactory {
 		} else {
 			// Any action not matched above, including a filtered action with no filter set, goes
 			// to linkNavigator. That assumes context is an Activity, or the cast throws.
-			linkNavigator.handleAction((Activity) context, widget.getAction());
+			linkNavigator.performAction((Activity) context, widget.getAction());
 		}
 	}
 }

@@ -251,7 +251,7 @@ public class TutorialActivity extends BaseEventActivity {
 			showWidget(++currentIndex);
 		} else {
 			if (!justFinish) {
-				Navigator.openHome(this);
+				Navigator.openHomeScreen(this);
 			}
 			finish();
 		}

@@ -73,7 +73,7 @@ public class BaseMenu implements TitledMenuHandler {
     			return true;
         		
 			case com.facebook.stetho.R.id.home:
-				Navigator.openHome(context);
+				Navigator.openHomeScreen(context);
 				((Activity) context).finish();
 				break;
 				

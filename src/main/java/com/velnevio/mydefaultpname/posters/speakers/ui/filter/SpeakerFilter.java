@@ -66,7 +66,7 @@ public class SpeakerFilter implements ListFilter {
   public void openDetails(Context from, int item) {
     // Assumes createAdapter has run; adapter is null until then.
     PosterSpeakerListItem ps = ((PosterSpeakerListItem) adapter.getItem(item));
-    Navigator.showPosterPresenter(from, ps.getHarvesterPresenterId());
+    Navigator.openPosterSpeakerDetails(from, ps.getHarvesterPresenterId());
   }
 
   @Override
