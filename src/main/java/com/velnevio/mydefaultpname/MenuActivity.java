@@ -874,7 +874,7 @@ public class MenuActivity extends BaseListActivity {
                 EventScribeApplication.getAccountDetails().getAppEventID());
         // Adds booth names as the keyword search returns them, with no sorting or de-duplication
         // here.
-        for (String boothName : mem.searchKeywords(params, null)) {
+        for (String boothName : mem.getKeywords(params, null)) {
             items.add(boothName);
         }
     }

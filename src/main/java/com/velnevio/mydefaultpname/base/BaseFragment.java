@@ -5,13 +5,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.banners.BannerDisplayer;
+import com.velnevio.mydefaultpname.banners.BannerRepository;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.nagc2018.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -130,5 +136,37 @@ public abstract class BaseFragment extends Fragment implements HasAndroidInjecto
 
 	protected View findView(int id) {
 		return rootView == null ? null : rootView.findViewById(id);
+	}
+
+	/**
+	 * The loaded event of the hosting event screen.
+	 */
+	public Conference getConference() {
+		return ((BaseEventActivity) getActivity()).getConference();
+	}
+
+	public String getAppEventId() {
+		return getConference().getEventId();
+	}
+
+	/**
+	 * The app row a banner is picked for (see BannerBuilder).
+	 */
+	protected AppInfo getBannerContext() {
+		return getConference().getApp();
+	}
+
+	/**
+	 * The stored banner rows a banner is picked from (see BannerBuilder).
+	 */
+	protected BannerRepository getBannerContainer() {
+		return new BannerRepository(getActivity());
+	}
+
+	/**
+	 * Shows the banner in the fragment's banner view (R.id.banner), when its layout has one.
+	 */
+	protected void showBanner(BannerDisplayer bannerDisplayer) {
+		bannerDisplayer.display((ImageView) findView(R.id.banner));
 	}
 }

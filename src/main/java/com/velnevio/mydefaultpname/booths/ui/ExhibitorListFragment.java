@@ -62,14 +62,14 @@ public class ExhibitorListFragment extends BaseListFragment {
 		visitedFilter.setVisibility(View.GONE);
 		findView(R.id.bookmark_filter).setVisibility(View.GONE);
 		
-		search(this.searchQuery);
+		refreshList(this.searchText);
 	}
 	
 	private void switchToBoothMode() {
 		orderingState = 2;
 		visitedFilter.setVisibility(View.VISIBLE);
 		findView(R.id.bookmark_filter).setVisibility(View.VISIBLE);
-		search(this.searchQuery);
+		refreshList(this.searchText);
 	}	
 	
 	
@@ -77,17 +77,17 @@ public class ExhibitorListFragment extends BaseListFragment {
 	protected void setupBanner() {
 		BannerBuilder bb =
 				new BannerBuilder(getBannerContext(), getBannerContainer(), imageLoader, 
-						((BaseEventActivity) getLifecycleActivity()).getReportTracker());
+						((BaseEventActivity) getActivity()).getReportTracker());
 			showBanner(bb.build("Expo"));
 	}
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.exhibitor_list_frag;
 	}
 
 	@Override
-	public boolean supportsSearch() {
+	public boolean isSearchEnabled() {
 		return true;
 	}
 
@@ -158,11 +158,11 @@ public class ExhibitorListFragment extends BaseListFragment {
 	@Override
 	public void showResults(List data) {
 		
-		if (getLifecycleActivity() != null && getLifecycleActivity() instanceof BaseEventActivity) {
+		if (getActivity() != null && getActivity() instanceof BaseEventActivity) {
 			if (StringUtils.isNotEmpty(category)) {
-				((BaseEventActivity)getLifecycleActivity()).setNavTitle(category);
+				((BaseEventActivity)getActivity()).setNavTitle(category);
 			} else {
-				((BaseEventActivity)getLifecycleActivity()).setNavTitle("");
+				((BaseEventActivity)getActivity()).setNavTitle("");
 			}
 		}
 		
@@ -170,7 +170,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 		// field that queryBooths filled.
 		if (orderingState == 3) {
 			adapter = new LetterSectionAdapter(
-					getLifecycleActivity(), R.layout.exhibitor_category_row, 
+					getActivity(), R.layout.exhibitor_category_row, 
 					data, true);
 		
 			getListView().setAdapter(adapter);
@@ -185,7 +185,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 			}
 			
 			adapter = new BoothSectionAdapter(
-					getLifecycleActivity(), R.layout.exhibitor_search_row, 
+					getActivity(), R.layout.exhibitor_search_row, 
 					booths, boothRepo, orderingState, true, imageLoader, 
 					getConference().getConfig().showExBooths(), getConference().getConfig().hideExLogos(),
 					getConference(), mode);
@@ -264,7 +264,7 @@ public class ExhibitorListFragment extends BaseListFragment {
             visitedFilterOn = false;
     	}
     	
-    	search(this.searchQuery);
+    	refreshList(this.searchText);
     }	
     
 
@@ -277,7 +277,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 		// apply.
 		if (orderingState == 3) {
 			
-			return boothRepo.searchKeywords(qp, query);
+			return boothRepo.getKeywords(qp, query);
 			
 		}
 		

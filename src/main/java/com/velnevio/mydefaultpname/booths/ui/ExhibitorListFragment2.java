@@ -98,11 +98,11 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	}
 
 	@Override
-	protected void addBannerAd() {
-		setBanner(new BannerBuilder(getAccountId(),
-                getEventId(),
-				this.sessionManager,
-                ((BaseEventActivity)getLifecycleActivity())
+	protected void setupBanner() {
+		showBanner(new BannerBuilder(getBannerContext(),
+                getBannerContainer(),
+				this.imageLoader,
+                ((BaseEventActivity)getActivity())
                         .getReportTracker()
         ).build("Expo"));
 	}
@@ -130,13 +130,13 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	public void updateAdapter(List result){
-		if ((getLifecycleActivity() != null) &&
-			(getLifecycleActivity() instanceof BaseEventActivity)){
+	public void showResults(List result){
+		if ((getActivity() != null) &&
+			(getActivity() instanceof BaseEventActivity)){
 			if (StringUtils.isNotEmpty(categoryFilter)) {
-				((BaseEventActivity) getLifecycleActivity()).setNavTitle(categoryFilter);
+				((BaseEventActivity) getActivity()).setNavTitle(categoryFilter);
 			} else {
-				((BaseEventActivity) getLifecycleActivity()).setNavTitle("");
+				((BaseEventActivity) getActivity()).setNavTitle("");
 			}
 		}
 		
@@ -146,7 +146,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		// different adapter and row layout.
 		if (orderingState == BOOTH_BOOKMARKED_MODE) {
 			adapter = new LetterSectionAdapter(
-					getLifecycleActivity(), 
+					getActivity(), 
 					R.layout.exhibitor_category_row, 
 					result, 
 					true);
@@ -155,7 +155,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 			
 		} else {
 			
-			// Other modes read the booths field filled by searchBooths, not the passed result, and
+			// Other modes read the booths field filled by queryBooths, not the passed result, and
 			// broadcast the same list to subscribers.
 			EventBus.getDefault()
 					.post(new BoothListEvent(booths));
@@ -168,22 +168,22 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 			}
 
 			adapter = new BoothSectionAdapter(
-					getLifecycleActivity(), 
+					getActivity(), 
 					R.layout.exhibitor_search_row, 
 					booths, 
 					boothRepository,
 					orderingState, 
 					true, 
-					this.sessionManager,
-					getAppInfo().getConfig().showExBooths(),
-					getAppInfo().getConfig().hideExLogos(), getAppInfo(), letterSubtitles);
+					this.imageLoader,
+					getConference().getConfig().showExBooths(),
+					getConference().getConfig().hideExLogos(), getConference(), letterSubtitles);
 			getListView().setAdapter(adapter);
 		}
 
 	}
 
 	@Override
-	public List searchBooths(CharSequence query) {
+	public List queryBooths(CharSequence query) {
 
 		QueryParams params = new QueryParams();
 		params.put("appEventID", 
@@ -192,7 +192,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		// Bookmarked mode lists categories only, so the visited, booth number and bookmark filters
 		// below are never applied to it.
 		if (orderingState == BOOTH_BOOKMARKED_MODE) {
-			return boothRepository.findCategories(
+			return boothRepository.getKeywords(
 					params, 
 					query);
 		}
@@ -239,7 +239,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		params.exclude("companyName", 
 					"");
 		booths = boothRepository
-				.findBooths(params);
+				.query(params);
 
 		// Sorting
 		if (orderingState != BOOTH_DEFAULT_MODE) {
@@ -309,7 +309,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	}
 	
 	@Override
-	public boolean isFilterable() {
+	public boolean supportsFilter() {
 		return true;
 	}
 
@@ -320,12 +320,12 @@ public class ExhibitorListFragment2 extends BaseListFragment {
     public void toggleVisitedFilter(View v) {
 		if (!visitedOnly) {
 			// set to visited only
-			this.sessionManager.loadImage(
+			this.imageLoader.displayImage(
 					visitedFilterIcon, 
 					"drawable://2131231376");
 			visitedOnly = true;
 		} else {
-			this.sessionManager.loadImage(visitedFilterIcon, "drawable://2131231375");
+			this.imageLoader.displayImage(visitedFilterIcon, "drawable://2131231375");
 			visitedOnly = false;
 		}
 				
@@ -342,7 +342,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	}
 
 	/**
-	 * Category mode hides the visited and bookmark filters because searchBooths ignores them in
+	 * Category mode hides the visited and bookmark filters because queryBooths ignores them in
 	 * this mode.
 	 */
 	private void enableBookmarkedMode() {
@@ -415,7 +415,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	protected boolean isIndexAvailable() {
 		// The index is only hidden when the config hides it and the list is in index mode; every
 		// other mode still shows it.
-		return !getAppInfo().getConfig().getEventJson().getExpoSettings().isBoothIndexHidden() || this.orderingState != BOOTH_INDEX_MODE;
+		return !getConference().getConfig().getEventJson().getExpoSettings().isBoothIndexHidden() || this.orderingState != BOOTH_INDEX_MODE;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -432,7 +432,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	}
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.exhibitor_list_frag;
 	}
 	
