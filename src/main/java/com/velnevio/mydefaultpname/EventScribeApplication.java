@@ -85,6 +85,11 @@ public class EventScribeApplication extends DaggerApplication implements android
         return accountDetails;
     }
 
+    /** The sections the loaded event offers, from its config. */
+    public static AppFeatures getAppFeatures() {
+        return new AppFeatures(getConfigInfo());
+    }
+
     public static AppInfo getAppInfo() {
         if (appInfo == null) {
             synchronized (EventScribeApplication.class) {

@@ -132,7 +132,7 @@ public class MoreInfoActivity extends BaseListActivity {
 			 WidgetActionHandler awah = new WidgetActionHandler(this,
 			  new TileActionHandler2(getConference()), EventScribeApplication.getAccountDetails(),
 			 tracker, getConfigInfo());
-			 awah.handleAction(element);
+			 awah.handleWidget(element.getWidget());
 		}
 	}
 	

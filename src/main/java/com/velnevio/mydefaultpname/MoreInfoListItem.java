@@ -25,7 +25,7 @@ public class MoreInfoListItem extends ListableItem {
 
     public boolean isTaskPlayerItem() {
         // This instance check is false unless a subclass also is a TaskPlayerItem.
-        return this instanceof TaskPlayerItem;
+        return ((ListableItem) this) instanceof TaskPlayerItem;
     }
 
     public int getBackgroundColor() {
@@ -92,12 +92,12 @@ public class MoreInfoListItem extends ListableItem {
 
     @Override
     public boolean isTaskPlayer() {
-        return this instanceof TaskPlayerItem;
+        return ((ListableItem) this) instanceof TaskPlayerItem;
     }
 
     @Override
     public boolean isAppItem() {
-        return this instanceof AppListItem;
+        return ((ListableItem) this) instanceof AppListItem;
     }
 
     @Override public String getFooterText() {return "";}

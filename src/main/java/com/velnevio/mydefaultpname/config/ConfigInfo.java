@@ -1498,8 +1498,8 @@ public class ConfigInfo implements Serializable {
         this.missions = missions;
     }
 
-    public String getMoreInfo() {
-        return moreInfo;
+    public MoreInfo getMoreInfo() {
+        return MoreInfo.fromJson(moreInfo);
     }
 
     public void setMoreInfo(String moreInfo) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.RatingPrompt;
+import com.velnevio.mydefaultpname.RateAppPrompt;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
@@ -314,7 +314,7 @@ public class HomeActivity extends BaseEventActivity {
 		return createIconButton(R.drawable.menu2iconrateapp, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RatingPrompt.show(EventScribeApplication.getAccountDetails(), getConfigInfo(), databaseHelper, v.getContext());
+				RateAppPrompt.show(EventScribeApplication.getAccountDetails(), getConfigInfo(), databaseHelper, v.getContext());
 			}
 		});
 	}
@@ -327,7 +327,7 @@ public class HomeActivity extends BaseEventActivity {
 		LayoutInflater li;
 		li = (LayoutInflater) getSystemService(inflater);
 		View layout = li.inflate(R.layout.badge_icon, null);
-		ImageView icon = (ImageView) layout.findViewById(butterknife.R.id.icon);
+		ImageView icon = (ImageView) layout.findViewById(R.id.icon);
 		icon.setImageResource(btn_icon);
 		layout.setOnClickListener(listener);
 		layout.setPadding(5, 0, 5, 0);
@@ -594,7 +594,7 @@ public class HomeActivity extends BaseEventActivity {
     	}
 		
     	// The rating prompt is evaluated on every resume.
-    	RatingPrompt.show(EventScribeApplication.getAccountDetails(), getConfigInfo(), databaseHelper, this);
+    	RateAppPrompt.check(EventScribeApplication.getAccountDetails(), getConfigInfo(), databaseHelper, this);
     	
 	}
 

@@ -171,7 +171,7 @@ public class AdRotationTile extends BaseTile {
 			final AdView a2 = a;
 
             ad.setOnClickListener(new WidgetClickListener(
-                    TileActionHandler.create(getWidget()),
+                    widgetListener.createClickListener(getWidget()),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

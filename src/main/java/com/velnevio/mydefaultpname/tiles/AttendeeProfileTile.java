@@ -324,7 +324,7 @@ public class AttendeeProfileTile extends BaseTile {
 		}
 		layout.setBackground(gradient);
 
-		layout.setOnClickListener(widgetListener.createListener(getWidget()));
+		layout.setOnClickListener(widgetListener.createClickListener(getWidget()));
 
 		return layout;
 

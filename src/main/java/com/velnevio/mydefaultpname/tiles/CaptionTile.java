@@ -310,7 +310,7 @@ public class CaptionTile extends BaseTile {
 		}
 
 		mainLayout.setOnClickListener(
-				TileActionHandler.createClickListener(getWidget()));
+				widgetListener.createClickListener(getWidget()));
 
 		return mainLayout;
 	}

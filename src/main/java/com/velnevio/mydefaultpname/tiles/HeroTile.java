@@ -290,7 +290,7 @@ public class HeroTile extends BaseTile {
             // example 0x80FF0000 becomes "#80FF0000".
             rl.setOnTouchListener(new GradientColorTouchListener(String.format("#%08X", bgColor)));
         }
-        rl.setOnClickListener(TileActionHandler.create(getWidget()));
+        rl.setOnClickListener(widgetListener.createClickListener(getWidget()));
         return rl;
     }
 

@@ -201,7 +201,7 @@ public class ImageTile extends BaseTile {
 		}
 
 		mainLayout.setOnClickListener(
-				TileActionHandler.createClickListener(getWidget()));
+				widgetListener.createClickListener(getWidget()));
 
 		return mainLayout;
 	}

@@ -170,7 +170,7 @@ public class MessageTile extends BaseTile {
             // A footer turns the whole tile into a link: the widget's action is overwritten to 8
             // before the click handler is built from it, so the order matters.
             getWidget().setAction(8);
-            messagingTile.setOnClickListener(TileActionHandler.forWidget(getWidget()));
+            messagingTile.setOnClickListener(widgetListener.createClickListener(getWidget()));
             messagingTile.addView(footerView);
         }
 

@@ -166,7 +166,7 @@ public class PhotoTile extends BaseTile {
 		mainLayout.setBackground(background);
 
 		mainLayout.setOnClickListener(
-				TileActionHandler.createClickListener(getWidget()));
+				widgetListener.createClickListener(getWidget()));
 
 		return mainLayout;
 	}

@@ -64,7 +64,7 @@ public class QrCodeTile extends BaseTile {
 		// Every tile built here sets action 13 on the widget before the click listener is created
 		// from it.
 		getWidget().setAction(13);
-		layout.setOnClickListener(widgetListener.createListener(getWidget()));
+		layout.setOnClickListener(widgetListener.createClickListener(getWidget()));
 		
 		QRCodeWriter writer = new QRCodeWriter();
 

@@ -11,7 +11,7 @@ class TileClickListener implements View.OnClickListener {
     /**
      * The tile argument is not used.
      */
-    TileClickListener(MyAttendeeInfoTile tile) {}
+    TileClickListener(AttendeeProfileTile tile) {}
 
     @Override
     public void onClick(View v) {

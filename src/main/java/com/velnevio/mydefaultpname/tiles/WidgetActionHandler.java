@@ -449,7 +449,7 @@ public class WidgetActionHandler implements TileActionFactory {
 		} else {
 			// Any action not matched above, including a filtered action with no filter set, goes
 			// to linkNavigator. That assumes context is an Activity, or the cast throws.
-			linkNavigator.handleAction((Activity) context, widget.getAction());
+			linkNavigator.performAction((Activity) context, widget.getAction());
 		}
 	}
 }
