@@ -58,7 +58,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 	ContainerInfo containerInfo = null;
 
 	// Map to capture filters available to event
-	LinkedHashMap<String, String> filterMap = null;
+	Map<String, String> filterMap = null;
 
 	// Captured filter values
 	String yearFilter = null;
@@ -513,7 +513,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshEnabled() {
 		return false;
 	}
 

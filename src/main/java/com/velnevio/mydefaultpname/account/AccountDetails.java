@@ -3,7 +3,11 @@ package com.velnevio.mydefaultpname.account;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import com.velnevio.mydefaultpname.di.NetworkModule;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -765,5 +769,28 @@ public class AccountDetails implements Serializable {
 
     public void setAutoPlayAudio(boolean autoPlayAudio) {
         this.autoPlayAudio = autoPlayAudio;
+    }
+
+    /** The account's own tiles (a JSON array of home screen widgets), shown before the grid's. */
+    @DatabaseField(columnName = "roleTiles")
+    private String roleTiles;
+
+    /** The role tiles; empty when the account has none or the JSON does not parse. */
+    public List<HomeScreenWidget> getRoleTiles() {
+        if (roleTiles != null && !roleTiles.trim().isEmpty()) {
+            try {
+                HomeScreenWidget[] tiles = NetworkModule.createGson().fromJson(roleTiles, HomeScreenWidget[].class);
+                if (tiles != null) {
+                    return new ArrayList<>(Arrays.asList(tiles));
+                }
+            } catch (RuntimeException e) {
+                // not valid JSON: no role tiles
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    public void setRoleTiles(String roleTiles) {
+        this.roleTiles = roleTiles;
     }
 }

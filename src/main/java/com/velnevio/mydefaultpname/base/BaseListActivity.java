@@ -4,10 +4,12 @@ import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velnevio.nagc2018.R;
 
@@ -24,6 +26,8 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	private ListView listView;
 	private EditText searchBox;
 	private AsyncTask<CharSequence, Void, List> searchTask;
+	private boolean contentViewSet;
+	private boolean listSetUp;
 
 	protected int getLayoutId() {
 		return R.layout.base_list;
@@ -62,9 +66,59 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	@Override
 	protected void initContent() {
+		setUpList();
+		initViews();
+		performSearch(searchText);
+	}
+
+	/**
+	 * Sets the list up and runs the first search; for screens whose initContent does not call
+	 * this class's.
+	 */
+	protected void initListView() {
+		setUpList();
+		performSearch(searchText);
+	}
+
+	/** The search box and its holder (R.id.default_search_layout) show only when true. */
+	protected boolean isHeaderVisible() {
+		return true;
+	}
+
+	/** A footer view (R.id.list_footer) in the layout shows only when true. */
+	protected boolean isFooterVisible() {
+		return false;
+	}
+
+	/** The root view of the layout. */
+	protected View getRootLayout() {
+		ensureContentView();
+		return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	protected TextView getSearchInput() {
+		ensureContentView();
+		return searchBox;
+	}
+
+	/** Sets the layout, once, and finds the list and search box. */
+	private void ensureContentView() {
+		if (contentViewSet) {
+			return;
+		}
+		contentViewSet = true;
 		setContentView(getLayoutId());
 		listView = (ListView) findViewById(R.id.list);
 		searchBox = (EditText) findViewById(R.id.search_box);
+	}
+
+	/** Wires the list and the search box, once. */
+	private void setUpList() {
+		ensureContentView();
+		if (listSetUp) {
+			return;
+		}
+		listSetUp = true;
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
 		}
@@ -89,14 +143,21 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 				searchBox.setVisibility(View.GONE);
 			}
 		}
+		View header = findViewById(R.id.default_search_layout);
+		if (header != null && !isHeaderVisible()) {
+			header.setVisibility(View.GONE);
+		}
+		View footer = findViewById(R.id.list_footer);
+		if (footer != null) {
+			footer.setVisibility(isFooterVisible() ? View.VISIBLE : View.GONE);
+		}
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
 		}
-		initViews();
-		performSearch(searchText);
 	}
 
 	protected ListView getListView() {
+		ensureContentView();
 		return listView;
 	}
 

@@ -172,7 +172,7 @@ public class HomeActivity extends BaseEventActivity {
 			} else if (parts[1].equals("facebook")) {
 				return createIconButton(R.drawable.menu2iconsocial, new FacebookClickListener(this));
 			} else if (parts[1].equals("messages")) {
-				return createBadgeButton(R.drawable.alerts, new MessagesClickListener(this), messageStore.countUnread(getConference().getEventId()));
+				return createBadgeButton(R.drawable.alerts, new MessagesClickListener(this), messageStore.getUnreadCount(getConference().getEventId()));
 			} else if (parts[1].equals("ataglance")) {
 				return createIconButton(R.drawable.menu2iconataglance, new AtAGlanceClickListener(this));
 			} else if (parts[1].equals("maps")) {
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseEventActivity {
 				public void onClick(View v) {
 					gotoMessages(null);
 				}
-			}, messageStore.countUnread(getConference().getEventId()));
+			}, messageStore.getUnreadCount(getConference().getEventId()));
 		} else if (parts[1].equals("scan")) {
 			return createIconButton(R.drawable.menu2iconscancode, new OnClickListener() {
 				@Override

@@ -387,6 +387,22 @@ public class HomeScreenWidget implements Serializable {
 		return webLink;
 	}
 
+	public void setWebLink(String webLink) {
+		this.webLink = webLink;
+	}
+
+	public void setExternalLink(boolean externalLink) {
+		this.externalLink = externalLink;
+	}
+
+	public void setScanUrl(String scanUrl) {
+		this.scanUrl = scanUrl;
+	}
+
+	public void setScreen(SponsorScreen screen) {
+		this.screen = screen;
+	}
+
 	public String getScanUrl() {
 		return scanUrl;
 	}

@@ -146,7 +146,7 @@ public class AdRotationTile extends BaseTile {
                 } else {
                 	imageView.setScaleType(StringUtils.getScaleType(a.getFitMode()));
                 }
-				imageLoader3.display(imageView, getGrid().getImageBaseUrl() + "/" + a.getImageName(), displayOptions3);
+				imageLoader3.displayImage(imageView, getGrid().getImageBaseUrl() + "/" + a.getImageName(), displayOptions3);
 				ad.addView(imageView);
 			}
 	

@@ -121,9 +121,9 @@ public class AttendeeProfileTile extends BaseTile {
 			// Phones use the phone-specific image when one is set; large screens always use the
 			// main image.
 			if (isLargeScreen(context) || !StringUtils.isNotEmpty(getWidget().getBackgroundPhoneImage())) {
-				addImageView(layout, tileWidth, getGrid() + "/" + getWidget().getBgImage(), needsBlur);
+				addImageView(layout, tileWidth, getGrid().getImageBaseUrl() + "/" + getWidget().getBgImage(), needsBlur);
 			} else {
-				addImageView(layout, tileWidth, getGrid() + "/" + getWidget().getBackgroundPhoneImage(), needsBlur);
+				addImageView(layout, tileWidth, getGrid().getImageBaseUrl() + "/" + getWidget().getBackgroundPhoneImage(), needsBlur);
 			}
 		}
 
@@ -155,7 +155,7 @@ public class AttendeeProfileTile extends BaseTile {
 			imageLoader9.displayImage(headshot, SessionManager.getAccount().getAccountSharePhoto(), displayOptions9);
 		} else {
 			// placeholder headshot from the app's drawables
-			imageLoader9.displayImageWithDefaults(headshot, "drawable://2131230825");
+			imageLoader9.displayImage(headshot, "drawable://2131230825");
 		}
 
 		//Gradient Image
@@ -176,7 +176,7 @@ public class AttendeeProfileTile extends BaseTile {
 			sizeParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageId);
 
 			gradientImageInner.setLayoutParams(sizeParams);
-			imageLoader9.displayImageWithDefaults(gradientImageInner, getGrid() + "/" + getWidget().getGradientImageName());
+			imageLoader9.displayImage(gradientImageInner, getGrid().getImageBaseUrl() + "/" + getWidget().getGradientImageName());
 		}
 
 		// Padding the headshot by half a spacer on each side lets the ring show around it. The
@@ -295,7 +295,7 @@ public class AttendeeProfileTile extends BaseTile {
 			bgImageGrad.setScaleType(ImageView.ScaleType.FIT_XY);
 			int padding = (int)getWidget().getBorderWidth();
 			bgImageGrad.setPadding(padding, padding, padding, padding);
-			imageLoader9.displayImage(bgImageGrad, getGrid() + "/" + getWidget().getGradientImageName(), displayOptions9);
+			imageLoader9.displayImage(bgImageGrad, getGrid().getImageBaseUrl() + "/" + getWidget().getGradientImageName(), displayOptions9);
 
 			layout.addView(bgImageGrad);
 		}

@@ -169,7 +169,7 @@ public class CaptionTile extends BaseTile {
 						getGrid().getImageBaseUrl() + "/"
 						+ getWidget().getIconName(), 
 						displayOptions,
-						new TintProcessor(getWidget().getIconTint()));
+						new TintProcessor(StringUtils.parseColor(getWidget().getIconTint())));
 			} else {
 				imageLoader.displayImage(
 						capIcon,

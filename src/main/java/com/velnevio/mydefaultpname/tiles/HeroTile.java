@@ -69,7 +69,7 @@ public class HeroTile extends BaseTile {
 
         // The image is fetched asynchronously, so the returned view is empty until loading
         // finishes.
-        imageLoader4.display(heroC, getGrid().getImageBaseUrl() + "/" + imageUrl, displayOptions6);
+        imageLoader4.displayImage(heroC, getGrid().getImageBaseUrl() + "/" + imageUrl, displayOptions6);
 
         return heroC;
     }
@@ -134,7 +134,7 @@ public class HeroTile extends BaseTile {
             imgV.setAdjustViewBounds(true);
             imgV.setCropToPadding(true);
 
-            imageLoader4.display(imgV, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(), displayOptions6);
+            imageLoader4.displayImage(imgV, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(), displayOptions6);
 
             // The icon shares its id with the heading added later, so id lookups and BELOW or
             // ABOVE rules on that id resolve inside RelativeLayout by its own lookup.

@@ -156,7 +156,7 @@ public class MissionTile extends BaseTile {
 
                         // The icon url is the list's base url and the icon name joined by "/",
                         // loaded with the caching options.
-                        imageLoader8.displayImageWithOptions(missionIcon, missionList.getBaseUrl() + "/"
+                        imageLoader8.displayImage(missionIcon, missionList.getBaseUrl() + "/"
                                 + v.getIcon(), imageOptions);
                         missionRow.addView(missionIcon);
 

@@ -119,10 +119,10 @@ public class QrCodeTile extends BaseTile {
 		// image.
 		if (StringUtils.isNotEmpty(getWidget().getBgImage())) {
 			if (isLargeScreen(context)  || !StringUtils.isNotEmpty(getWidget().getBackgroundPhoneImage())) {
-				String url = getGrid() + "/" + getWidget().getBgImage();
+				String url = getGrid().getImageBaseUrl() + "/" + getWidget().getBgImage();
 				loadBackgroundImage(layout, url);
 			} else {
-				String url = getGrid() + "/" + getWidget().getBackgroundPhoneImage();
+				String url = getGrid().getImageBaseUrl() + "/" + getWidget().getBackgroundPhoneImage();
 				loadBackgroundImage(layout, url);
 				
 			}

@@ -15,6 +15,9 @@ import java.util.Objects;
 @DatabaseTable
 public class SponsorScreenImageSet implements Serializable {
 
+    @DatabaseField(columnName = "appEventID")
+    private String appEventID;
+
     @DatabaseField(columnName = "internalId", generatedId = true)
     private long internalId;
 
@@ -122,5 +125,9 @@ public class SponsorScreenImageSet implements Serializable {
     public int hashCode() {
         return Objects.hash(id, imageDictionaryName, portImage, landImage, webLink, externalLink, chanceMult, fitMode,
                 accessibilityLabel);
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
     }
 }

@@ -14,6 +14,9 @@ import java.util.Objects;
 @DatabaseTable
 public class SponsorScreenProgress implements Serializable {
 
+    @DatabaseField(columnName = "appEventID")
+    private String appEventID;
+
     @DatabaseField(columnName = "id", generatedId = true)
     private int id;
 
@@ -71,5 +74,9 @@ public class SponsorScreenProgress implements Serializable {
     @Override
     public int hashCode() {
         return Objects.hash(enabled, shortEdgeMargin, barHeight, fgRGBA, bgRGBA);
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
     }
 }

@@ -41,6 +41,16 @@ public class SponsorScreenWidget implements Serializable {
     @DatabaseField(columnName = "flickEnabled")
     private boolean flickEnabled;
 
+    @DatabaseField(columnName = "appEventID")
+    private String appEventID;
+
+    @DatabaseField(columnName = "sponsorScreen", foreign = true)
+    private transient SponsorScreen sponsorScreen;
+
+    /** The page's colours as the JSON gives them; only the background is kept (bgRGBA). */
+    @SerializedName("colorsHash")
+    private ColorsHash colorsHash;
+
     @SerializedName("progress")
     @DatabaseField(columnName = "progress", foreign = true, foreignAutoRefresh = true)
     private SponsorScreenProgress progress;
@@ -78,6 +88,28 @@ public class SponsorScreenWidget implements Serializable {
 
     public void setProgress(SponsorScreenProgress progress) {
         this.progress = progress;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public void setSponsorScreen(SponsorScreen sponsorScreen) {
+        this.sponsorScreen = sponsorScreen;
+    }
+
+    public ColorsHash getColorsHash() {
+        return colorsHash;
+    }
+
+    /** The "colorsHash" object of a page: {"backgroundColor": "r,g,b,a"}. */
+    public static class ColorsHash implements Serializable {
+        @SerializedName("backgroundColor")
+        private String backgroundColor;
+
+        public String getBackgroundColor() {
+            return backgroundColor;
+        }
     }
 
     @Override
