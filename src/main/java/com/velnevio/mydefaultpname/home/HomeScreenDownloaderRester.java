@@ -5,10 +5,11 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 /**
- * Retrofit resource for a home screen grid: the JSON file of that name under the base URL.
+ * The home screen grid JSON (and a grab bag's grid JSON): the file name under the base URL the
+ * Retrofit instance was built with.
  */
 public interface HomeScreenDownloaderRester {
 
-    @GET("{file}")
-    Call<HomeScreenGrid> getHomeScreenGrid(@Path("file") String file);
+	@GET("{fileName}")
+	Call<HomeScreenGrid> getHomeScreenGrid(@Path("fileName") String fileName);
 }
