@@ -245,9 +245,9 @@ public class BrickWallActivity extends BaseEventActivity {
 			cachedGrid = grid;
 			// Create listener
 			BaseMenuButton.Builder b = new BaseMenuButton.Builder(this);
-			b.setConf(getConference());
+			b.setConference(getConference());
 			b.setAccount(EventScribeApplication.getAccountDetails());
-			b.setTileConfig(getReportTracker());
+			b.setReportTracker(getReportTracker());
 			b.setImagePrefix(getConference().getConfig().getFacebookURL());
 			b.setImageBasePath(getConfigInfo().getTwitterURL());
 			// Create secondary menu
