@@ -587,4 +587,40 @@ public final class StringUtils {
         }
         return new com.velnevio.mydefaultpname.qrcodes.ScanResultRouter();
     }
+
+    /**
+     * The attendee list filter of a footer tag: "0" the attendees, else the values of one column
+     * ("8" organisation, "4" city, "2" state, "1" country, "16" specialty).
+     */
+    public static com.velnevio.mydefaultpname.activities.ListFilter createAttendeeFilter(String tag, String eventId,
+            com.velnevio.mydefaultpname.conference.Conference conference) {
+        switch (tag) {
+            case "0":
+                return new com.velnevio.mydefaultpname.attendees.AttendeeFilter(eventId, conference);
+            case "8":
+                return new com.velnevio.mydefaultpname.attendees.AttendeeFieldFilter("company", eventId, conference);
+            case "4":
+                return new com.velnevio.mydefaultpname.attendees.AttendeeFieldFilter("city", eventId, conference);
+            case "2":
+                return new com.velnevio.mydefaultpname.attendees.AttendeeFieldFilter("state", eventId, conference);
+            case "1":
+                return new com.velnevio.mydefaultpname.attendees.AttendeeFieldFilter("country", eventId, conference);
+            case "16":
+                return new com.velnevio.mydefaultpname.attendees.AttendeeFieldFilter("expertizeArea", eventId, conference);
+            default:
+                throw new IllegalArgumentException("Unknown attendee filter: " + tag);
+        }
+    }
+
+    /**
+     * The who's-who list presenter of a footer tag: "0" the people, any other tag the values of
+     * the column it names (FieldSearchPresenter); label is the screen's title.
+     */
+    public static com.velnevio.mydefaultpname.activities.ListFilter createPresenter(String type,
+            com.velnevio.mydefaultpname.conference.Conference conference, String label) {
+        if ("0".equals(type)) {
+            return new com.velnevio.mydefaultpname.whoswho.ui.listing.WhoPresenter(conference, label);
+        }
+        return new com.velnevio.mydefaultpname.whoswho.ui.listing.FieldSearchPresenter(conference, type, label);
+    }
 }
