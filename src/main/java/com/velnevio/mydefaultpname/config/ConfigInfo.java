@@ -1,10 +1,18 @@
 package com.velnevio.mydefaultpname.config;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData;
+import com.velnevio.mydefaultpname.config.categories.Categories;
+import com.velnevio.mydefaultpname.config.ribbons.RibbonConfigData;
+import com.velnevio.mydefaultpname.config.tracks.Tracks;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The configuration of one event (one row per appClientID + appEventID), as the event server
@@ -324,6 +332,30 @@ public class ConfigInfo implements Serializable {
 
     @DatabaseField(columnName = "presenterJson")
     private String presenterJson;
+
+    @DatabaseField(columnName = "appUserJson")
+    private String appUserJson;
+
+    @DatabaseField(columnName = "whoJson")
+    private String whoJson;
+
+    @DatabaseField(columnName = "hideAppUserEmail")
+    private String hideAppUserEmail;
+
+    @DatabaseField(columnName = "hideAppUserPhone")
+    private String hideAppUserPhone;
+
+    /** {"Fun":[ribbons],"Professional":[...],"Exclusive":[...]}, each ribbon {id,imageUrl,title}. */
+    @DatabaseField(columnName = "ribbonData")
+    private String ribbonData;
+
+    /** [{id,profileFlag,title}] */
+    @DatabaseField(columnName = "categories")
+    private String categories;
+
+    /** [{id,profileFlag,title}] */
+    @DatabaseField(columnName = "tracks")
+    private String tracks;
 
     @DatabaseField(columnName = "privateBuildCode")
     private String privateBuildCode;
@@ -702,6 +734,55 @@ public class ConfigInfo implements Serializable {
         return StringUtils.isTrue(hideExLogos);
     }
 
+    public boolean hideAppUserEmail() {
+        return StringUtils.isTrue(hideAppUserEmail);
+    }
+
+    public boolean hideAppUserPhone() {
+        return StringUtils.isTrue(hideAppUserPhone);
+    }
+
+    /** The app user screen's secondary menu JSON. */
+    public String getAppUserJson() {
+        return appUserJson;
+    }
+
+    /** The who's-who screen's secondary menu JSON. */
+    public String getWhoJson() {
+        return whoJson;
+    }
+
+    /** The profile ribbons; empty lists when none are configured. */
+    public RibbonConfigData getRibbonData() {
+        RibbonConfigData data = StringUtils.isNotEmpty(ribbonData)
+                ? new Gson().fromJson(ribbonData, RibbonConfigData.class) : null;
+        return data != null ? data : new RibbonConfigData();
+    }
+
+    /** The profile editor's pages (eventJson "profileEditorJson"); null when not configured. */
+    public ProfileEditorData getProfileEditorData() {
+        return getEventJson().getProfileEditorData();
+    }
+
+    /** Null when none are configured. */
+    public Categories getCategories() {
+        return StringUtils.isNotEmpty(categories) ? new Gson().fromJson(categories, Categories.class) : null;
+    }
+
+    /** Null when none are configured. */
+    public Tracks getTracks() {
+        return StringUtils.isNotEmpty(tracks) ? new Gson().fromJson(tracks, Tracks.class) : null;
+    }
+
+    /** A filter map column, a JSON object of footer tag to label, in its order; empty when unset. */
+    private static Map<String, String> toFilterMap(String json) {
+        Map<String, String> map = null;
+        if (StringUtils.isNotEmpty(json)) {
+            map = new Gson().fromJson(json, new TypeToken<LinkedHashMap<String, String>>() {}.getType());
+        }
+        return map != null ? map : new LinkedHashMap<String, String>();
+    }
+
     public boolean isUniversalSearchEnabled() {
         return StringUtils.isTrue(isUniversalSearchEnabled);
     }
@@ -926,8 +1007,8 @@ public class ConfigInfo implements Serializable {
         this.appUserAccessLevels = appUserAccessLevels;
     }
 
-    public String getAppUserFilterMap() {
-        return appUserFilterMap;
+    public Map<String, String> getAppUserFilterMap() {
+        return toFilterMap(appUserFilterMap);
     }
 
     public void setAppUserFilterMap(String appUserFilterMap) {
@@ -1546,8 +1627,8 @@ public class ConfigInfo implements Serializable {
         this.posterJson = posterJson;
     }
 
-    public String getPosterPresenterFilterMap() {
-        return posterPresenterFilterMap;
+    public Map<String, String> getPosterPresenterFilterMap() {
+        return toFilterMap(posterPresenterFilterMap);
     }
 
     public void setPosterPresenterFilterMap(String posterPresenterFilterMap) {
@@ -1730,8 +1811,8 @@ public class ConfigInfo implements Serializable {
         this.slideURL = slideURL;
     }
 
-    public String getSpeakerFilterMap() {
-        return speakerFilterMap;
+    public Map<String, String> getSpeakerFilterMap() {
+        return toFilterMap(speakerFilterMap);
     }
 
     public void setSpeakerFilterMap(String speakerFilterMap) {
@@ -1922,8 +2003,8 @@ public class ConfigInfo implements Serializable {
         this.uto = uto;
     }
 
-    public String getWhoFilterMap() {
-        return whoFilterMap;
+    public Map<String, String> getWhoFilterMap() {
+        return toFilterMap(whoFilterMap);
     }
 
     public void setWhoFilterMap(String whoFilterMap) {

@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.attendees.helpers.isFlagSet
 import com.velnevio.mydefaultpname.attendees.helpers.parseColorOrDefault
+import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage.SubpageType
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.config.categories.Categories
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
@@ -59,11 +60,11 @@ class ProfileEditorActivity : BaseEventActivity() {
     private var tracks: Tracks? = null
     private var pageIndex = INITIAL_VALUE
     private var justFinish = false
-    private var shareCompaniesFlag = ""
-    private var shareFlag = ""
-    private var shareFavFlag = ""
+    var shareCompaniesFlag = ""
+    var shareFlag = ""
+    var shareFavFlag = ""
     private var ribbonIds = mutableListOf<String>()
-    private var selectedRibbons = ArrayList<String>()
+    var selectedRibbons = ArrayList<String>()
     private var remainingRibbons = ArrayList<String>()
     private var trackIds = mutableListOf<String>()
     private var categoryIds = mutableListOf<String>()
@@ -156,7 +157,7 @@ class ProfileEditorActivity : BaseEventActivity() {
             }
             binding.subpageContainer.addView(mV)
             when (subpage.subpageType) {
-                SubpageType.MULTI_SELECT -> {
+                SubpageType.MULTIPLE_SELECT -> {
                     val tag = subpage.tag.lowercase(Locale.ROOT)
                     val list: List<Triple<Int, String, Boolean>>
                     when {
@@ -188,7 +189,7 @@ class ProfileEditorActivity : BaseEventActivity() {
                         }
                     }
                 }
-                SubpageType.MULTI_LIST -> {
+                SubpageType.SINGLE_SELECT -> {
                     repeat(subpage.numPullDowns) {
                         layoutInflater.inflate(R.layout.attendee_spinner_layout2, binding.subpageContainer, false).also {
                             val mSpinner = it.findViewById<Spinner>(R.id.single_select_spinner)
@@ -265,7 +266,7 @@ class ProfileEditorActivity : BaseEventActivity() {
                         }
                     }
                 }
-                SubpageType.RIBBON -> {
+                SubpageType.IMAGE_SELECTION -> {
                     val tag = subpage.tag.lowercase(Locale.ROOT)
                     val list = when {
                         tag.contains("fun") -> funRibbons
