@@ -87,7 +87,7 @@ class RibbonAdapter(
 
     override fun getItemId(position: Int): Long {
         // Item ids are the ribbon ids, so two rows with the same id share one id.
-        return Ribbon[position].id
+        return Ribbon[position].id.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
