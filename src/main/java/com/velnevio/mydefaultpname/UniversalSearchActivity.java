@@ -265,7 +265,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 	
 	@Override
-	public List filterItems(CharSequence constraint) {
+	public List loadItems(CharSequence constraint) {
 
 		// An empty or whitespace-only query yields null instead of an empty list, and sectionList
 		// and sectionItems keep the contents from the last search.
@@ -274,7 +274,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		}
 		String conString = constraint.toString();
 		List results = new ArrayList();
-		// Both collections are replaced on each search rather than cleared, so displayResults must
+		// Both collections are replaced on each search rather than cleared, so showResults must
 		// read them after the search that filled them. The adapter reads these two, not the
 		// returned results list.
 		sectionList = new ArrayList<>();
@@ -293,7 +293,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 					boolean strict = getConfigInfo().enforceStrictSessions();
 					AbstractList<Presentation> searchResults =
-							presentationManager.getPresentations("", "",
+							presentationManager.searchWithSessions("", "",
 							getConference(), extras, strict);
 					sessions = new ArrayList<>();
 
@@ -606,7 +606,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 	}
 
 	/**
-	 * Repositories and sections are created only for the features that are enabled. filterItems
+	 * Repositories and sections are created only for the features that are enabled. loadItems
 	 * checks the same conditions before it touches them, so it never uses a null DAO or section.
 	 */
 	@Override
@@ -630,7 +630,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		friendsLabel = getConfigInfo().getLabelFriends();
 		teamMembersLabel = "Team Members";
 		sessionsLabel = "Sessions";
-		// This must be built before filterItems runs, because the presenter, ARS and app-user
+		// This must be built before loadItems runs, because the presenter, ARS and app-user
 		// searches all read it.
 		accountSettings = new AccountSettings(EventScribeApplication.getAccountDetails().getRole(),
 				getConfigInfo().getEventJson().getBoostSettings());
@@ -786,7 +786,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void displayResults(List results) {
+	public void showResults(List results) {
 
 		adapter =
 				new UniversalSearchExpandableListAdapter(this,
@@ -812,14 +812,14 @@ public class UniversalSearchActivity extends BaseListActivity {
 				// Dispatch is on the section type, not the group position, because sections appear
 				// only when they have matches and their positions shift from one query to the
 				// next. The cast in each case relies on the list stored under that section in
-				// filterItems holding exactly that item type.
+				// loadItems holding exactly that item type.
 				switch (sectionList.get(groupPosition).getType()) {
 					case 1:
-						Navigator.openPresentation(UniversalSearchActivity.this,
+						Navigator.openPresentationDisplay(UniversalSearchActivity.this,
 								((PresentationData) sectionItems.get(sectionList.get(groupPosition)).get(childPosition)).getId());
 						break;
 
-					// Session rows are PresentationData picked in filterItems for having a session
+					// Session rows are PresentationData picked in loadItems for having a session
 					// ID. The session screen is opened by its ID, date and title rather than by a
 					// presentation ID.
 					case 12:
@@ -828,17 +828,17 @@ public class UniversalSearchActivity extends BaseListActivity {
 						map.put("sessionId", presentation.getSessionID());
 						map.put("date", presentation.getDate());
 						map.put("sessionName", presentation.getTitle());
-						Navigator.openScreen(UniversalSearchActivity.this, 9, map);
+						Navigator.openSearchWithParams(UniversalSearchActivity.this, 9, map);
 						break;
 
 					case 2:
 						PresenterData pData = (PresenterData) sectionItems
 								.get(sectionList.get(groupPosition)).get(childPosition);
-						Navigator.openPresenter(UniversalSearchActivity.this, pData.getId());
+						Navigator.openPresenterDetails(UniversalSearchActivity.this, pData.getId());
 						break;
 
 					case 3:
-						Navigator.openPoster(UniversalSearchActivity.this,
+						Navigator.openPosterDisplay(UniversalSearchActivity.this,
 								(PosterData) sectionItems.get(sectionList.get(groupPosition)).get(childPosition));
 						break;
 
@@ -846,7 +846,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 						PosterSpeakerListItem posterSpeakerData = 
 								(PosterSpeakerListItem) sectionItems.
 								get(sectionList.get(groupPosition)).get(childPosition);
-						Navigator.openPosterSpeaker(UniversalSearchActivity.this,
+						Navigator.openPosterSpeakerDetails(UniversalSearchActivity.this,
 								posterSpeakerData.getHarvesterPresenterId());
 						break;
 
@@ -863,7 +863,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 					case 6:
 						AppUser appUser = (AppUser) sectionItems
 								.get(sectionList.get(groupPosition)).get(childPosition);
-						Navigator.openAppUser(UniversalSearchActivity.this, appUser);
+						Navigator.openAppUserDetails(UniversalSearchActivity.this, appUser);
 						break;
 
 					case 7:

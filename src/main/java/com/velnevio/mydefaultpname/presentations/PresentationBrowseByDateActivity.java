@@ -101,7 +101,7 @@ public class PresentationBrowseByDateActivity extends
 
 		// The list may be incomplete while event data downloads, so a notice is posted; the Toast
 		// goes through the UI thread because this method may run off it.
-		if (!EventScribeApplication.getInstance().isEventInfoDownloaded()) {
+		if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -134,10 +134,10 @@ public class PresentationBrowseByDateActivity extends
 		// getBundleExtra throws here if the intent has no "bundle" extra; when the bundle is
 		// empty, both code filters stay null.
 		if (!bun.isEmpty()) {
-			scheduleCodeApp = getIntent().getStringExtra("scheduleCodeApp");
-			scheduleCode2 = getIntent().getStringExtra("scheduleCode2");
+			scheduleCodeApp = bun.getString("scheduleCodeApp");
+			scheduleCode2 = bun.getString("scheduleCode2");
 		}
-    setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+    setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class PresentationBrowseByDateActivity extends
 		// date.
 		b.putInt("searchOption", 10);
 
-		Navigator.showPresentationSearch(this, b);
+		Navigator.openPresentationSearch(this, b);
 	}
 
   @Override
