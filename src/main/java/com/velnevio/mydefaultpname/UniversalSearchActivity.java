@@ -13,7 +13,6 @@ import com.velnevio.mydefaultpname.activities.ActivityType;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.appusers.query.AppUserQuery;
-import com.velnevio.mydefaultpname.appusers.query.builder.AppUserQueryBuilder;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeRepository;
@@ -425,7 +424,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 		// feature enabled, then search for app users
 		if (getConfigInfo().hasAppUsers() && EventScribeApplication.getAccountDetails().
 				hasAppUserAccess(getConfigInfo().getAppUserAccessLevels())) {
-			AppUserQueryBuilder auqBuilder = new AppUserQueryBuilder();
+			AppUserQuery.Builder auqBuilder = new AppUserQuery.Builder();
 			auqBuilder.setSearchText(conString);
 			auqBuilder.setEventId(getConference().getEventId());
 			auqBuilder.setAppUserDb(appUserDao);

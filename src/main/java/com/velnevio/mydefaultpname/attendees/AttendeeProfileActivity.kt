@@ -373,7 +373,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
                 return true
             }
 
-            public override fun onPostExecute(result: Boolean) {
+            public override fun onPostExecute(result: Boolean?) {
                 val country =
                     EventScribeApplication.getAccountDetails().accountShareCountry
                 val adapter = LabelSpinnerAdapter(

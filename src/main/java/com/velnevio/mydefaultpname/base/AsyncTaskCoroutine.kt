@@ -29,7 +29,7 @@ abstract class AsyncTaskCoroutine<I, O> {
         }
     }
 
-    fun <T> execute(vararg input: I) {
+    fun execute(vararg input: I) {
         GlobalScope.launch(Dispatchers.Main) {
             onPreExecute()
             callAsync(*input)

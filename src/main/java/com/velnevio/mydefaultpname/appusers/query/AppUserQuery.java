@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.datasource.DataSource;
+import com.velnevio.mydefaultpname.data.DataSource;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * This is a data source for app users in one event, filtered by optional search text and by
  * whether the account may see unshared users.
  */
-public abstract class AppUserQuery implements DataSource<AppUser> {
+public class AppUserQuery implements DataSource<List<AppUser>> {
 
     private QueryParams queryBuilder;
     private String eventId;
@@ -24,14 +24,14 @@ public abstract class AppUserQuery implements DataSource<AppUser> {
     /**
      * @param builder the settings for the query
      */
-    protected AppUserQuery(Builder builder) {
-        // Each query owns one QueryParams, which load() clears and rebuilds on every call.
+    public AppUserQuery(Builder builder) {
+        // Each query owns one QueryParams, which execute() clears and rebuilds on every call.
         queryBuilder = new QueryParams();
         this.appUserDb = builder.appUserDb;
         this.eventId = builder.eventId;
         this.searchText = builder.searchText;
         // All four builder fields are copied as they are. A missing accountSettings or appUserDb
-        // only fails later, inside load().
+        // only fails later, inside execute().
         this.accountSettings = builder.accountSettings;
 
     }
@@ -40,7 +40,7 @@ public abstract class AppUserQuery implements DataSource<AppUser> {
      * Loads the app users matching the builder's settings.
      */
     @Override
-    public List<AppUser> load() {
+    public List<AppUser> execute() {
         // The clear is needed because queryBuilder is reused. Without it, conditions from an
         // earlier search would pile up.
         queryBuilder.clear();

@@ -322,7 +322,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
             buttonConfig.setActionHandler(BookmarkActions(this))
             buttonConfig.setMenuActionListener(this)
             buttonConfig.setAccountDetails(EventScribeApplication.getAccountDetails())
-            buttonConfig.setShareable(AppUserShareable(appUser, eventInfo.eventName))
+            buttonConfig.setShareable(AppUserShareable(appUser, appInfo.eventName))
             buttonConfig.setActions(
                 actionFactory.createActions(appUser, false, configInfo.hideAppUserEmail(), configInfo.hideAppUserPhone())
             )
@@ -354,7 +354,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
             buttonConfig.setActionHandler(BookmarkActions(this))
             buttonConfig.setMenuActionListener(this)
             buttonConfig.setAccountDetails(EventScribeApplication.getAccountDetails())
-            buttonConfig.setShareable(AppUserShareable(appUser, eventInfo.eventName))
+            buttonConfig.setShareable(AppUserShareable(appUser, appInfo.eventName))
             buttonConfig.setActions(
                 actionFactory.createActions(appUser, true, configInfo.hideAppUserEmail(), false)
             )
@@ -426,7 +426,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.share) {
-            Navigator.shareItem(this, AppUserShareable(appUser, eventInfo.eventName))
+            Navigator.shareItem(this, AppUserShareable(appUser, appInfo.eventName))
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -485,7 +485,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
                 Toast.makeText(this, "Cannot send e-mail to user with no address", Toast.LENGTH_SHORT)
                     .show()
             } else {
-                EventHelper.sendEmail(this, "", "", arrayOf(appUser!!.email))
+                EventHelper.sendEmail(this, arrayOf(appUser!!.email), "", "", null)
             }
             "19" -> if (StringUtils.isTrue(EventScribeApplication.getAccountDetails().accountShareFlag)) {
                 val dialogBuilder = AlertDialog.Builder(this)

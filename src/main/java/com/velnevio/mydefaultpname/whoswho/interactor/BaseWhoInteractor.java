@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.whoswho.interactor;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.datasource.DataSource;
+import com.velnevio.mydefaultpname.data.DataSource;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.WhoDataSource;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Base for who's-who list queries; each execute() rebuilds its query from the fields fixed at
  * construction.
  */
-public abstract class BaseWhoInteractor implements DataSource<WhoData> {
+public abstract class BaseWhoInteractor implements DataSource<List<WhoData>> {
     private WhoDataSource source;
     private String appEventId;
     private CharSequence keyword;
