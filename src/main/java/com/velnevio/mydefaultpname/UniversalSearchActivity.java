@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.activities.ActivityType;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.appusers.query.AppUserQuery;
+import com.velnevio.mydefaultpname.appusers.query.builder.AppUserQueryBuilder;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeRepository;
@@ -424,12 +425,12 @@ public class UniversalSearchActivity extends BaseListActivity {
 		// feature enabled, then search for app users
 		if (getConfigInfo().hasAppUsers() && EventScribeApplication.getAccountDetails().
 				hasAppUserAccess(getConfigInfo().getAppUserAccessLevels())) {
-			AppUserQuery.Builder auqBuilder = new AppUserQuery.Builder();
+			AppUserQueryBuilder auqBuilder = new AppUserQueryBuilder();
 			auqBuilder.setSearchText(conString);
 			auqBuilder.setEventId(getConference().getEventId());
 			auqBuilder.setAppUserDb(appUserDao);
 			auqBuilder.setAccountSettings(accountSettings);
-			AppUserQuery auq = new AppUserQuery(auqBuilder);
+			AppUserQuery auq = new AppUserQuery(auqBuilder) {};
 			searchList = auq.execute();
 			if (searchList.size() > 0) {
 				results.add(searchList);

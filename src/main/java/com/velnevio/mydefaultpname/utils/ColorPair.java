@@ -1,13 +1,12 @@
 package com.velnevio.mydefaultpname.utils;
 
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * A foreground (text, icons) and background colour, e.g. the navigation colours of the event.
+ * A foreground (text) and background colour that belong together, e.g. the navigation colours
+ * of the event.
  */
 public class ColorPair {
 
@@ -27,27 +26,20 @@ public class ColorPair {
 		return background;
 	}
 
-	/**
-	 * Gives the view the background colour, and the foreground colour to its text, or, for a
-	 * layout, to the texts and icons directly inside it.
-	 */
+	/** Paints the view's background and the text of the view and of every text view inside it. */
 	public void applyTo(View view) {
-		view.setBackground(new ColorDrawable(background));
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				tint(group.getChildAt(i));
-			}
-		} else {
-			tint(view);
-		}
+		view.setBackgroundColor(background);
+		applyText(view);
 	}
 
-	private void tint(View view) {
+	private void applyText(View view) {
 		if (view instanceof TextView) {
 			((TextView) view).setTextColor(foreground);
-		} else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-			((ImageView) view).getDrawable().mutate().setTint(foreground);
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				applyText(group.getChildAt(i));
+			}
 		}
 	}
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * This is a data source for app users in one event, filtered by optional search text and by
  * whether the account may see unshared users.
  */
-public class AppUserQuery implements DataSource<List<AppUser>> {
+public abstract class AppUserQuery implements DataSource<List<AppUser>> {
 
     private QueryParams queryBuilder;
     private String eventId;
@@ -24,7 +24,7 @@ public class AppUserQuery implements DataSource<List<AppUser>> {
     /**
      * @param builder the settings for the query
      */
-    public AppUserQuery(Builder builder) {
+    protected AppUserQuery(Builder builder) {
         // Each query owns one QueryParams, which execute() clears and rebuilds on every call.
         queryBuilder = new QueryParams();
         this.appUserDb = builder.appUserDb;
@@ -76,7 +76,7 @@ public class AppUserQuery implements DataSource<List<AppUser>> {
         queryBuilder.orderBy(String.format("%s COLLATE NOCASE", "lastName")
                 + ", "
                 + String.format("%s COLLATE NOCASE", "firstName"));
-        return appUserDb.find(queryBuilder);
+        return appUserDb.query(queryBuilder);
     }
 
     /**

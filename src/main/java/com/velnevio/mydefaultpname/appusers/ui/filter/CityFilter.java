@@ -81,7 +81,7 @@ public class CityFilter extends FilterBase {
     }
 
     @Override
-    public void onItemClick(Context context, int position) {
+    public void openDetails(Context context, int position) {
         String region = ((String) adapter.getItem(position));
         // New Query.
         ListFilter stateFilter = parent.getFilter("0");

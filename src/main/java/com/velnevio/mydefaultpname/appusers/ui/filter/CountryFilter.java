@@ -31,7 +31,7 @@ public class CountryFilter extends FilterBase {
     }
 
     @Override
-    public void onItemClick(Context context, int position) {
+    public void openDetails(Context context, int position) {
         String region = (String) adapter.getItem(position);
 
         // New Query.

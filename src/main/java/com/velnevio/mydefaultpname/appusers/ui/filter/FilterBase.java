@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * This is the default people-list filter, with key "0" in the factory. Subclasses replace search
- * and onItemClick to list field values instead.
+ * and openDetails to list field values instead.
  */
 public class FilterBase implements ListFilter {
 
@@ -100,7 +100,7 @@ public class FilterBase implements ListFilter {
             query.put("shareStatus", "1");
         }
 
-        results = ((AppUserDao) dao).find(query);
+        results = ((AppUserDao) dao).query(query);
 
         // The results are sorted again with AtoZ after the SQL order, so AtoZ decides the final
         // order.

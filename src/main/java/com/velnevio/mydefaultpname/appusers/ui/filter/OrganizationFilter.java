@@ -79,7 +79,7 @@ public class OrganizationFilter extends FilterBase {
     }
 
     @Override
-    public void onItemClick(Context context, int position) {
+    public void openDetails(Context context, int position) {
         String organization = ((String) adapter.getItem(position));
         // New Query.
         ListFilter organizationsFilter = parent.getFilter("0");
