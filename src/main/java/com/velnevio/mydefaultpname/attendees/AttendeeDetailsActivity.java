@@ -22,9 +22,9 @@ public class AttendeeDetailsActivity extends BaseEventActivity
 	AttendeeRepository attendeeRepository = null;
 
 	@Override
-	protected void setupBanner()
+	protected void initContent()
 	{
-		eventMenu = MenuFactory.create(16, getConference());
+		navMenuHandler = MenuFactory.create(16, getConference());
 
 		BannerBuilder builder =
 				new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());

@@ -35,13 +35,13 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 	private ListFilter previousFilter = null;
 
 	@Override
-	protected void setupBanner()
+	protected void initViews()
 	{
 		LabelProvider2 labelProvider2 =
 				new LabelProvider(getConfigInfo().getLabels());
 
-		eventMenu = MenuFactory.create(16, getConference());
-		((BaseMenu) eventMenu).setTitle(
+		navMenuHandler = MenuFactory.create(16, getConference());
+		((BaseMenu) navMenuHandler).setTitle(
 				labelProvider2.getLabel(16));
 
 		BannerBuilder builder =
@@ -144,30 +144,28 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 		}
 	}
 
-	@Override
 	public boolean showHeader()
 	{
 		return true;
 	}
 
-	@Override
 	public boolean showFooter()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean showSearchBar()
+	public boolean isSearchEnabled()
 	{
 		return true;
 	}
 
 	@Override
-	public List searchAttendees(CharSequence charSequence)
+	public List loadItems(CharSequence charSequence)
 	{
 		return (List) currentFilter.search(charSequence,
 				attendeeRepository,
-				listState);
+				bookmarkFilterOn);
 	}
 
 	@Override
@@ -176,7 +174,6 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 		currentFilter.openDetails(this, pos);
 	}
 
-	@Override
 	protected boolean showToolbar()
 	{
 		return true;
@@ -186,7 +183,7 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 	protected void onResume()
 	{
 		super.onResume();
-		setRefreshOnResume(true);
+		performSearch(searchText);
 	}
 
 	@Override
@@ -201,15 +198,15 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 
 		if (currentFilter.hasBookmark())
 		{
-			showBookmarkFilter();
+			showBookmark();
 		}
 		else
 		{
-			hideBookmarkFilter();
+			hideBookmark();
 		}
 
 		clearSearch();
-		runQuery(lastQuery);
+		performSearch(searchText);
 	}
 
 	@Override
@@ -222,7 +219,7 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 			currentFilter = previousFilter;
 			currentFilter.setListener(this);
 
-			runQuery(lastQuery);
+			performSearch(searchText);
 		}
 		else
 		{
@@ -254,19 +251,19 @@ public class AttendeeSearchActivity extends BaseListActivity implements
 
 		if (currentFilter.hasBookmark())
 		{
-			showBookmarkFilter();
+			showBookmark();
 		}
 		else
 		{
-			hideBookmarkFilter();
+			hideBookmark();
 		}
 
 		clearSearch();
-		runQuery(lastQuery);
+		performSearch(searchText);
 	}
 
 	@Override
-	public void onResultsLoaded(List results)
+	public void showResults(List results)
 	{
 		setResultsAdapter(currentFilter.createAdapter(this));
 	}

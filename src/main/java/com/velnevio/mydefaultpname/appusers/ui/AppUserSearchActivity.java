@@ -86,7 +86,7 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
     }
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         labelProvider = new LabelProvider(this.getConfigInfo().getLabels());
         navMenuHandler = MenuFactory.create(16, getConference());
 
@@ -95,7 +95,6 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
         setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("People"));
     }
 
-    @Override
     protected boolean isFastScrollEnabled() {
         return true;
     }
@@ -106,16 +105,14 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
     }
 
     @Override
-    public List getListData(CharSequence s) {
-        return currentFilter.search(s, al, bookmarkedOnly);
+    public List loadItems(CharSequence s) {
+        return currentFilter.search(s, al, bookmarkFilterOn);
     }
 
-    @Override
     public boolean isIndexEnabled() {
         return false;
     }
 
-    @Override
     public boolean hasBookmark() {
         return currentFilter.hasBookmark();
     }
@@ -135,7 +132,7 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
         // The listener is reattached because showFilter set the previous filter's listener to
         // null.
         currentFilter.setListener(this);
-        runSearch(searchText);
+        performSearch(searchText);
     }
 
     @Override
@@ -150,19 +147,19 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
         footerFilter.setFooterVisibility(View.GONE);
 
         if (currentFilter.hasBookmark()) {
-            showBookmarkButton();
+            showBookmark();
         } else {
-            hideBookmarkButton();
+            hideBookmark();
         }
 
-        resetList();
+        setResultsAdapter(null);
 
-        runSearch(searchText);
+        performSearch(searchText);
     }
 
     @Override
-    public void onListDataLoaded(List l) {
-        showAdapter(currentFilter.createAdapter(this));
+    public void showResults(List l) {
+        setResultsAdapter(currentFilter.createAdapter(this));
     }
 
     @Override
@@ -186,12 +183,12 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
         }
         currentFilter.setListener(this);
         if (currentFilter.hasBookmark()) {
-            showBookmarkButton();
+            showBookmark();
         } else {
-            hideBookmarkButton();
+            hideBookmark();
         }
-        resetList();
-        runSearch(searchText);
+        setResultsAdapter(null);
+        performSearch(searchText);
     }
 
     @Override
@@ -199,7 +196,7 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
         super.onResume();
         // The list is reloaded on every resume, so bookmark changes made on the detail screen show
         // up.
-        loadList(true);
+        performSearch(searchText);
     }
 
     @Override

@@ -600,7 +600,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		@Override
 		public void onAttach(Activity activity) {
 			super.onAttach(activity);
-			databaseHelper = new DatabaseHelper(activity);
+			databaseHelper = DatabaseHelper.getHelper(activity);
 
 			// The fragment only works when hosted by PresentationSpeakerBiosActivity, since it
 			// casts the host to read the conference.

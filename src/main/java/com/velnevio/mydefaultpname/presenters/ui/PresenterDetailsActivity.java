@@ -66,8 +66,8 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The label provider is built before super.onCreate, which may call setupBanner;
-		// setupBanner reads labelMap, so moving this line below the super call would leave it null
+		// The label provider is built before super.onCreate, which may call initViews;
+		// initViews reads labelMap, so moving this line below the super call would leave it null
 		// there.
 		labelMap = new LabelProvider(getConfigInfo().getLabels());
 		
@@ -94,7 +94,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 			final ImageOptions io = ImageOptionsFactory.create(true, true, true);
 			StringBuilder sb = ImageOptionsFactory.newStringBuilder("http://media.example/Uploads/photos/");
 			sb.append(presenter.getPresenterPhotoFileName());
-			imageLoader.displayImage(bioPhoto, sb.toString(), io, new ImageDisplayOptions());
+			imageCache.displayImage(bioPhoto, sb.toString(), io, new ImageDisplayOptions());
 			
 			// VIP highlighting needs both the presenter's VIP flag and an account allowed to see
 			// VIP status, the same rule used by isVipUser.
@@ -229,7 +229,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 		RelativeLayout backgroundLayout = (RelativeLayout) findViewById(R.id.secondary_menu);
 		SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
 		builder.setActivity(this);
-		builder.setImageLoader(imageLoader);
+		builder.setImageLoader(imageCache);
 		builder.setConference(getConference());
 		builder.setMenuJson(getConference().getConfig().getPresenterJson());
 		builder.setBarImage(barImage);
@@ -248,16 +248,14 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
     }
 
 	@Override
-	public boolean showsSearchBar() {
+	protected boolean isSearchEnabled() {
 		return false;
 	}
 
-	@Override
 	public boolean showsSortBar() {
 		return false;
 	}
 
-	@Override
 	public boolean showsAlphabetIndex() {
 		return false;
 	}
@@ -268,7 +266,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 	}
 
 	@Override
-	protected void setupBanner() {
+	protected void initViews() {
 		// Banner title combines two configurable labels separated by a space.
 		navMenuHandler = MenuFactory.create(15, getConference());
 
@@ -277,7 +275,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 		BaseMenu menu = (BaseMenu) navMenuHandler;
 		menu.setTitle(title);
 
-		BannerBuilder banner = new BannerBuilder(getAppInfo(), getBannerView(), imageLoader, getReportTracker());
+		BannerBuilder banner = new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(banner.build("People"));
 	}
 
@@ -285,26 +283,26 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Subtracts one because position zero is the header view added in onCreate.
-		Presentation presentation = presentationAdapter.getItem(position - 1);
+		Presentation presentation = (Presentation) presentationAdapter.getItem(position - 1);
 		Navigator.openPresentationDisplay(this, presentation.getId());
 	}
 
 	@Override
-	public void populateList(final List items) {
+	public void showResults(final List items) {
 
 		PresentationNumberFormatter presNumFormatter = new PresentationNumberFormatter(getConfigInfo().getPresNumberFormat(), getConfigInfo().hasPresentationNumbers());
 		TemplateFormatter formatter = new TemplateFormatter(getConfigInfo().getSessionNumberFormat());
 		
 		
-		// Uses the field presentationList, set by filterPresentations, rather than the items
+		// Uses the field presentationList, set by loadItems, rather than the items
 		// argument, so the filter must run first.
-		presentationAdapter = new PresentationAdapter(this, R.layout.speakers_presentation_list, presentationList, presentationDao, imageLoader, true, true, true, true, presNumFormatter, getConference(), ImageOptionsFactory.create(true, true, true), formatter);
+		presentationAdapter = new PresentationAdapter(this, R.layout.speakers_presentation_list, presentationList, presentationDao, imageCache, true, true, true, true, presNumFormatter, getConference(), ImageOptionsFactory.create(true, true, true), formatter);
 
-		showAdapter(presentationAdapter);
+		setResultsAdapter(presentationAdapter);
 	}
 
 	@Override
-	public List filterPresentations(CharSequence filter) {
+	public List loadItems(CharSequence filter) {
 		try {
 
 			HashMap<String, String> parameters = new HashMap<String, String>();
@@ -384,7 +382,7 @@ public class PresenterDetailsActivity extends BaseListActivity implements MenuAc
 
 			SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
 			builder.setActivity(this);
-			builder.setImageLoader(imageLoader);
+			builder.setImageLoader(imageCache);
 			builder.setConference(getConference());
 			builder.setMenuJson(speakerRoles);
 			builder.setBarImage(barImage);

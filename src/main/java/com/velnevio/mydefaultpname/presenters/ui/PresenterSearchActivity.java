@@ -58,14 +58,14 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	private AccountSettings boostAccount = null;
 
 	@Override
-	protected void setupBanner() {
+	protected void initContent() {
 		navMenuHandler = MenuFactory.create(16, getConference());
 		String title = getConfigInfo().getLabelSearchBySpeaker();
 
 		BaseMenu menu = (BaseMenu) navMenuHandler;
 		menu.setTitle(title);
 
-		BannerBuilder banner = new BannerBuilder(getAppInfo(), getBannerView(), imageLoader, getReportTracker());
+		BannerBuilder banner = new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker());
 		setBannerDisplayer(banner.build("Presentations"));
 	}
 
@@ -78,7 +78,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		scheduleCode2 = getIntent().getStringExtra("scheduleCode2");
 		scheduleCode3 = getIntent().getStringExtra("scheduleCode3");
 		scheduleCodeApp = getIntent().getStringExtra("scheduleCodeApp");
-		presenterListFactory = new PresenterConfig(getConfigInfo(), new AccountSettings(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings()), imageLoader, ibo, presenterDao, getConference());
+		presenterListFactory = new PresenterConfig(getConfigInfo(), new AccountSettings(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings()), imageCache, ibo, presenterDao, getConference());
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		setLayoutManager(linearLayoutManager);

@@ -153,11 +153,11 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
                 this.cellPhone.setText(String.format(getString(R.string.cell_phone_with_arg), this.teamMember.getCellPhone()));
             }
         } else {
-            ViewHelper.hide(this.cellPhone, 0);
+            ViewHelper.setHeight(this.cellPhone, 0);
         }
         // Role "7" never sees the email address.
         if ("7".equals(role)) {
-            ViewHelper.hide(this.email, 0);
+            ViewHelper.setHeight(this.email, 0);
         } else {
             this.email.setText(this.teamMember.getEmail());
         }
@@ -166,7 +166,7 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
                 this.officePhone.setText(String.format(getString(R.string.office_phone_with_arg), this.teamMember.getOfficePhone()));
             }
         } else {
-            ViewHelper.hide(this.officePhone, 0);
+            ViewHelper.setHeight(this.officePhone, 0);
         }
         // The Twitter line is set only when a handle exists; otherwise the view keeps its layout
         // text.
@@ -176,11 +176,11 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
         TableLayout socialGrid = this.socialGrid;
         int socialColumns = getResources().getInteger(R.integer.app_user_social_badge_cols);
         SocialLinksView.SocialLinksBuilder socialLinksBuilder = new SocialLinksView.SocialLinksBuilder(this);
-        socialLinksBuilder.setLinkedIn(this.teamMember.getLinkedIn());
-        socialLinksBuilder.setBlog(this.teamMember.getBlog());
-        socialLinksBuilder.setTwitter(this.teamMember.getTwitter());
-        socialLinksBuilder.setFacebook(this.teamMember.getFacebook());
-        socialLinksBuilder.setWebsite(this.teamMember.getWebsite());
+        socialLinksBuilder.setLinkedInUrl(this.teamMember.getLinkedIn());
+        socialLinksBuilder.setBlogUrl(this.teamMember.getBlog());
+        socialLinksBuilder.setTwitterUrl(this.teamMember.getTwitter());
+        socialLinksBuilder.setFacebookUrl(this.teamMember.getFacebook());
+        socialLinksBuilder.setWebsiteUrl(this.teamMember.getWebsite());
         // Social icons are laid out in a grid whose column count comes from resources.
         socialLinksBuilder.build().layoutIcons(socialGrid, socialColumns);
         TeamMemberMenuResolver teamMemberMenuResolver = new TeamMemberMenuResolver(getConfigInfo());
@@ -210,7 +210,7 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
             menuBuilder.setTertiary(true);
             menuBuilder.build().populate();
         } else {
-            ViewHelper.hide(this.tertiaryMenuLayout, 0);
+            ViewHelper.setHeight(this.tertiaryMenuLayout, 0);
         }
     }
 }

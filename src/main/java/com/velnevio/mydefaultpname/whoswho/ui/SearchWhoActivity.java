@@ -33,18 +33,17 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 	private ListFilter currentPresenter = null;
 	private ListFilter previousPresenter = null;
 
-	@Override
 	public boolean isFilterable() {
 		return false;
 	}
 
 	@Override
-	public boolean isSearchable() {
+	public boolean isSearchEnabled() {
 		return true;
 	}
 	
 	@Override
-	protected boolean showsHomeButton() {
+	protected boolean isHomeEnabled() {
 		return true;
 	}
 
@@ -73,19 +72,19 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		
 		currentPresenter.setListener(this);
 		
-		if (getNavView() != null) {
+		if (getSupportActionBar() != null) {
 			setNavTitle(currentPresenter.getLabel(null));
 		}
 		// Field-value presenters have no bookmark action, so it is shown or hidden to match the
 		// new presenter.
 		if (currentPresenter.hasBookmark()) {
-			showBookmarkAction();
+			showBookmark();
 		} else {
-			hideBookmarkAction();
+			hideBookmark();
 		}
 
 		invalidateMenu();
-		setListItems(items);
+		performSearch(searchText);
 	}
 
 	@Override
@@ -130,7 +129,7 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshList(true);
+		performSearch(searchText);
 	}
 
 	@Override
@@ -140,22 +139,21 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		currentPresenter = presenter;
 		currentPresenter.setListener(this);
 		if (currentPresenter.hasBookmark()) {
-			showBookmarkAction();
+			showBookmark();
 		} else {
-			hideBookmarkAction();
+			hideBookmark();
 		}
 		invalidateMenu();
-		setListItems(items);
+		performSearch(searchText);
 	}
 
-	@Override
 	public boolean hasBookmarks() {
 		return currentPresenter.hasBookmark();
 	}
 
 	@Override
-	public List search(CharSequence constraint) {
-		return currentPresenter.search(constraint, whoSource, bookmarksOnly);
+	public List loadItems(CharSequence constraint) {
+		return currentPresenter.search(constraint, whoSource, bookmarkFilterOn);
 	}
 
 	@Override
@@ -165,14 +163,14 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		if (currentPresenter.isNested() && previousPresenter != null) {
 			currentPresenter = previousPresenter;
 			currentPresenter.setListener(this);
-			setListItems(items);
+			performSearch(searchText);
 		} else {
 			super.onBackPressed();
 		}
 	}
 
 	@Override
-	public void onListLoaded(List result) {
-		setListAdapter(currentPresenter.createAdapter(this));
+	public void showResults(List result) {
+		setResultsAdapter(currentPresenter.createAdapter(this));
 	}
 }
