@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,6 +24,9 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	protected CharSequence searchText = "";
 	private ListView listView;
 	private EditText searchBox;
+	/** Whether only bookmarked items are listed: the bookmark filter button (R.id.bookmark_filter) is on. */
+	protected boolean bookmarkFilterOn = false;
+	private ImageView bookmark;
 	private AsyncTask<CharSequence, Void, List> searchTask;
 
 	protected int getLayoutId() {
@@ -60,11 +64,28 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		return false;
 	}
 
+	/**
+	 * Whether the list starts with the bookmark filter button shown (showBookmark/hideBookmark
+	 * change it later).
+	 */
+	protected boolean hasBookmarkFilter() {
+		return false;
+	}
+
 	@Override
 	protected void initContent() {
 		setContentView(getLayoutId());
 		listView = (ListView) findViewById(R.id.list);
 		searchBox = (EditText) findViewById(R.id.search_box);
+		bookmark = (ImageView) findViewById(R.id.bookmark_filter);
+		if (bookmark != null) {
+			bookmark.setOnClickListener(this::toggleBookmarkFilter);
+			if (hasBookmarkFilter()) {
+				showBookmark();
+			} else {
+				hideBookmark();
+			}
+		}
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
 		}
@@ -94,6 +115,46 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 		initViews();
 		performSearch(searchText);
+	}
+
+	/**
+	 * Shows the bookmark filter button, with the filter off.
+	 */
+	protected void showBookmark() {
+		bookmarkFilterOn = false;
+		if (bookmark != null) {
+			bookmark.setVisibility(View.VISIBLE);
+			bookmark.setImageResource(R.drawable.bookmark_off);
+		}
+	}
+
+	/**
+	 * Hides the bookmark filter button.
+	 */
+	protected void hideBookmark() {
+		if (bookmark != null) {
+			bookmark.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Turns the bookmark filter on or off and searches again with the current text.
+	 */
+	public void toggleBookmarkFilter(View view) {
+		bookmarkFilterOn = !bookmarkFilterOn;
+		if (bookmark != null) {
+			bookmark.setImageResource(bookmarkFilterOn ? R.drawable.bookmark_on : R.drawable.bookmark_off);
+		}
+		performSearch(searchText);
+	}
+
+	/**
+	 * Empties the search box (which searches again through its text watcher).
+	 */
+	protected void clearSearch() {
+		if (searchBox != null && searchBox.length() > 0) {
+			searchBox.setText(null);
+		}
 	}
 
 	protected ListView getListView() {

@@ -113,7 +113,8 @@ public class AppUserSearchActivity extends BaseListActivity implements FilterLis
         return false;
     }
 
-    public boolean hasBookmark() {
+    @Override
+    protected boolean hasBookmarkFilter() {
         return currentFilter.hasBookmark();
     }
 

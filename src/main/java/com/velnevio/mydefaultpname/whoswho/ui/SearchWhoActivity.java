@@ -147,7 +147,8 @@ public class SearchWhoActivity extends BaseListActivity implements FilterListene
 		performSearch(searchText);
 	}
 
-	public boolean hasBookmarks() {
+	@Override
+	protected boolean hasBookmarkFilter() {
 		return currentPresenter.hasBookmark();
 	}
 
