@@ -38,7 +38,7 @@ import com.velnevio.mydefaultpname.images.ContactImageTask
 import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import com.velnevio.mydefaultpname.menu.MenuActionListener
 import com.velnevio.mydefaultpname.menu.SecondaryMenu
-import com.velnevio.mydefaultpname.menu.items.MenuButtonConfig
+import com.velnevio.mydefaultpname.menu.items.BaseMenuButton
 import com.velnevio.mydefaultpname.documents2.Navigator
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.sync.SyncManager
@@ -317,14 +317,14 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
             // The secondary menu is built only when the app user menu JSON is configured;
             // otherwise its views are left as the layout defines them.
             val actionFactory = ActionFactory(AccountSettings(EventScribeApplication.getAccountDetails().role, boostSettings))
-            val buttonConfig = MenuButtonConfig.Builder(this)
+            val buttonConfig = BaseMenuButton.Builder(this)
             buttonConfig.setConference(conference)
-            buttonConfig.setActionHandler(BookmarkActions(this))
-            buttonConfig.setMenuActionListener(this)
-            buttonConfig.setAccountDetails(EventScribeApplication.getAccountDetails())
+            buttonConfig.setEventSource(BookmarkActions(this))
+            buttonConfig.setCallback(this)
+            buttonConfig.setAccount(EventScribeApplication.getAccountDetails())
             buttonConfig.setShareable(AppUserShareable(appUser, appInfo.eventName))
-            buttonConfig.setActions(
-                actionFactory.createActions(appUser, false, configInfo.hideAppUserEmail(), configInfo.hideAppUserPhone())
+            buttonConfig.setContactInfo(
+                actionFactory.createActions(appUser, false, configInfo.hideAppUserEmail(), configInfo.hideAppUserPhone()).firstOrNull()
             )
 
             val menuBuilder = SecondaryMenu.Builder()
@@ -349,14 +349,14 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
 
         if (StringUtils.isNotEmpty(menu)) {
             val actionFactory = ActionFactory(AccountSettings(EventScribeApplication.getAccountDetails().role, boostSettings))
-            val buttonConfig = MenuButtonConfig.Builder(this)
+            val buttonConfig = BaseMenuButton.Builder(this)
             buttonConfig.setConference(conference)
-            buttonConfig.setActionHandler(BookmarkActions(this))
-            buttonConfig.setMenuActionListener(this)
-            buttonConfig.setAccountDetails(EventScribeApplication.getAccountDetails())
+            buttonConfig.setEventSource(BookmarkActions(this))
+            buttonConfig.setCallback(this)
+            buttonConfig.setAccount(EventScribeApplication.getAccountDetails())
             buttonConfig.setShareable(AppUserShareable(appUser, appInfo.eventName))
-            buttonConfig.setActions(
-                actionFactory.createActions(appUser, true, configInfo.hideAppUserEmail(), false)
+            buttonConfig.setContactInfo(
+                actionFactory.createActions(appUser, true, configInfo.hideAppUserEmail(), false).firstOrNull()
             )
 
             val menuBuilder = SecondaryMenu.Builder()
