@@ -137,7 +137,7 @@ open class WhoDetailsActivity : BaseEventActivity(), MenuActionListener {
         }
 
         // Set up secondary menu
-        if (StringUtils.isNotEmpty(configInfo.presenterJson)) {
+        if (StringUtils.isNotEmpty(configInfo.whoJson)) {
             showSecondaryMenu()
         }
         findViewById<TextView>(R.id.bio).text = Html.fromHtml(who.whoBio)
