@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	protected CharSequence searchText = "";
 	private ListView listView;
 	private EditText searchBox;
+	/** Whether only bookmarked items are listed: the bookmark filter button (R.id.bookmark_filter) is on. */
+	protected boolean bookmarkFilterOn = false;
+	private ImageView bookmark;
 	private AsyncTask<CharSequence, Void, List> searchTask;
 	private boolean contentViewSet;
 	private boolean listSetUp;
@@ -61,6 +65,14 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	}
 
 	protected boolean isRefreshEnabled() {
+		return false;
+	}
+
+	/**
+	 * Whether the list starts with the bookmark filter button shown (showBookmark/hideBookmark
+	 * change it later).
+	 */
+	protected boolean hasBookmarkFilter() {
 		return false;
 	}
 
@@ -119,6 +131,15 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 			return;
 		}
 		listSetUp = true;
+		bookmark = (ImageView) findViewById(R.id.bookmark_filter);
+		if (bookmark != null) {
+			bookmark.setOnClickListener(this::toggleBookmarkFilter);
+			if (hasBookmarkFilter()) {
+				showBookmark();
+			} else {
+				hideBookmark();
+			}
+		}
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
 		}
@@ -153,6 +174,46 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
+		}
+	}
+
+	/**
+	 * Shows the bookmark filter button, with the filter off.
+	 */
+	protected void showBookmark() {
+		bookmarkFilterOn = false;
+		if (bookmark != null) {
+			bookmark.setVisibility(View.VISIBLE);
+			bookmark.setImageResource(R.drawable.bookmark_off);
+		}
+	}
+
+	/**
+	 * Hides the bookmark filter button.
+	 */
+	protected void hideBookmark() {
+		if (bookmark != null) {
+			bookmark.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Turns the bookmark filter on or off and searches again with the current text.
+	 */
+	public void toggleBookmarkFilter(View view) {
+		bookmarkFilterOn = !bookmarkFilterOn;
+		if (bookmark != null) {
+			bookmark.setImageResource(bookmarkFilterOn ? R.drawable.bookmark_on : R.drawable.bookmark_off);
+		}
+		performSearch(searchText);
+	}
+
+	/**
+	 * Empties the search box (which searches again through its text watcher).
+	 */
+	protected void clearSearch() {
+		if (searchBox != null && searchBox.length() > 0) {
+			searchBox.setText(null);
 		}
 	}
 
