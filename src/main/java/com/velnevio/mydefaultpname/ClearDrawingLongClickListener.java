@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.nagc2018.R;
 
 /**
- * Asks before clearing the drawing; only the Yes button acts, through the DatabaseHelper listener.
+ * Asks before clearing the drawing; only the Yes button acts, through ClearDrawingClickListener.
  */
 public final class ClearDrawingLongClickListener implements View.OnLongClickListener {
 
@@ -24,7 +24,7 @@ public final class ClearDrawingLongClickListener implements View.OnLongClickList
 		dialog.setMessage("Clear drawing?");
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 				view.getContext().getString(R.string.yes),
-				new DatabaseHelper(activity));
+				new ClearDrawingClickListener(activity));
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
 				view.getContext().getString(R.string.no),
 				DismissDialogListener.INSTANCE);

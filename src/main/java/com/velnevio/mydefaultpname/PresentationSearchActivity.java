@@ -510,12 +510,12 @@ public class PresentationSearchActivity extends BaseListActivity {
         SecondaryMenu eventMenuBar;
         actionFilter[0] = "3";
         BaseMenuButton.Builder listener = new BaseMenuButton.Builder(this);
-        listener.setBkmk(bookmarkCallBack);
-        listener.setPres(p);
-        listener.setConf(getConference());
+        listener.setEventSource(bookmarkCallBack);
+        listener.setPresentation(p);
+        listener.setConference(getConference());
         listener.setAccount(EventScribeApplication.getAccountDetails());
         listener.setShareable(shareable);
-        listener.setTileConfig(getReportTracker());
+        listener.setReportTracker(getReportTracker());
 
         SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
         builder.setActivity(this);

@@ -48,6 +48,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.documents2.NavigationFragment;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.drawing.SlideDrawing;
@@ -644,7 +645,7 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         // currentSlideIndex is already 1-based, so the page sent is one past the slide shown;
         // slide 4 sends page 5.
         String pageNumber = "" + (currentSlideIndex + 1);
-        String serverUrl = getContainerInfo().getServerUrl();
+        String serverUrl = getAppInfo().getServerUrl();
         String arsUrl = getConfigInfo().getArsUrl();
 
         PresentationArsUrlBuilder params2 = new PresentationArsUrlBuilder(aDetails, pres, schedData, pageNumber, serverUrl, arsUrl);

@@ -307,6 +307,12 @@ public class AccountDetails implements Serializable {
         this.role = role;
     }
 
+    /** Whether this account's role may see the event's boost (ARS) content. */
+    public boolean hasBoostPermission(com.velnevio.mydefaultpname.config.ConfigInfo configInfo) {
+        return configInfo != null && configInfo.getEventJson() != null
+                && new AccountSettings(role, configInfo.getEventJson().getBoostSettings()).canSeeVip();
+    }
+
     public String getAccountKey() {
         return accountKey;
     }

@@ -104,6 +104,11 @@ public final class StringUtils {
         return query != null && "notes".equalsIgnoreCase(query.trim());
     }
 
+    /** The "ars" keyword search, which lists the ARS items; only for accounts that may see them. */
+    public static boolean isArsQuery(String query, com.velnevio.mydefaultpname.account.AccountSettings settings) {
+        return query != null && "ars".equalsIgnoreCase(query.trim()) && settings != null && settings.canSeeVip();
+    }
+
     /** The text made safe to use as part of a cache key or file name. */
     public static String encodeForKey(String text) {
         return Uri.encode(text == null ? "" : text);

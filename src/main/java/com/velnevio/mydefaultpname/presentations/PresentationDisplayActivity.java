@@ -298,13 +298,13 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
     BaseMenuButton.Builder listenerBuilder =
         new BaseMenuButton.Builder(this);
-    listenerBuilder.setBkmk(favoriteListener);
-    listenerBuilder.setPres(presentation);
-    listenerBuilder.setConf(getConference());
+    listenerBuilder.setEventSource(favoriteListener);
+    listenerBuilder.setPresentation(presentation);
+    listenerBuilder.setConference(getConference());
     listenerBuilder.setAccount(EventScribeApplication.getAccountDetails());
     listenerBuilder.setShareable(shareable);
-    listenerBuilder.setSched(schedule);
-    listenerBuilder.setTileConfig(getReportTracker());
+    listenerBuilder.setSchedule(schedule);
+    listenerBuilder.setReportTracker(getReportTracker());
 
     SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
     menuBuilder.setActivity(this);
@@ -336,12 +336,12 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       BaseMenuButton.Builder listenerBuilder =
           new BaseMenuButton.Builder(this);
 
-      listenerBuilder.setPres(presentation);
-      listenerBuilder.setConf(getConference());
+      listenerBuilder.setPresentation(presentation);
+      listenerBuilder.setConference(getConference());
       listenerBuilder.setAccount(EventScribeApplication.getAccountDetails());
       listenerBuilder.setShareable(shareable);
-      listenerBuilder.setSched(schedule);
-      listenerBuilder.setTileConfig(getReportTracker());
+      listenerBuilder.setSchedule(schedule);
+      listenerBuilder.setReportTracker(getReportTracker());
 
       SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
       menuBuilder.setActivity(this);
