@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.config.SessionSettings;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.footerfilter.FilterFooterBuilder;
+import com.velnevio.mydefaultpname.footerfilter.FilterFooter.FilterFooterBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.display.ImageDisplayOptions;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
@@ -74,7 +74,7 @@ import com.velnevio.mydefaultpname.sessions.TemplateFormatter;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
-import com.velnevio.mydefaultpname.toolbar.menus.TitledMenu;
+import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.utils.BoothIndexComparator;
 import com.velnevio.nagc2018.R;
 import com.google.gson.Gson;
@@ -532,8 +532,8 @@ public class PresentationSearchActivity extends BaseListActivity {
     }
 
     @Override
-	protected void updateTitle() {
-		appMenu = MenuFactory.create(16, getConference());
+	protected void initViews() {
+		navMenuHandler = MenuFactory.create(16, getConference());
 
 		ConfigInfo cI = EventScribeApplication.getConfigInfo();
 		String titleText = "";
@@ -582,7 +582,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 			}
 		}
 		
-		((TitledMenu) appMenu).setTitle(titleText);
+		((BaseMenu) navMenuHandler).setTitle(titleText);
 		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
 	}
 
@@ -853,11 +853,11 @@ public class PresentationSearchActivity extends BaseListActivity {
             }
 
             FilterFooterBuilder b = new FilterFooterBuilder(this);
-            b.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
-            b.setForegroundColor(getConfigInfo().getNavFgColor());
+            b.setStyle(getConfigInfo().getHomeScreenVersion());
+            b.setButtonColor(getConfigInfo().getNavFgColor());
             b.setBackgroundColor(getConfigInfo().getNavBgColor());
-            b.setSelectedItem(footerList[position]);
-            b.setListener(footerFilterListener);
+            b.setSelectedValue(footerList[position]);
+            b.setCheckedListener(footerFilterListener);
             b.setItems(footerItems);
 
             RelativeLayout searchContainer = (RelativeLayout) findViewById(R.id.search_holder);

@@ -44,7 +44,7 @@ public class SearchContentAppsActivity extends BaseListActivity {
 		footerMenu.setTitle(footerLabel);
 
 		// The footer is a titled menu built with a null argument, shown under the list.
-		this.appMenu = footerMenu;
+		this.navMenuHandler = footerMenu;
 	}
 
 	@Override

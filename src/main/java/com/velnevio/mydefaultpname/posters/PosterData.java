@@ -390,6 +390,13 @@ public class PosterData implements Serializable, Comparable<PosterData> {
 	public String getRoom() { return room; }
 	public String getCountry() { return country; }
 	public String getPhotoUrl() { return photoUrl; }
+	/** The presenter photo's full URL (as PosterSpeakerListItem.getPhotoUri builds it). */
+	public String getPresenterPhotoUri() {
+		if (StringUtils.isNotEmpty(photoUrl)) {
+			return photoUrl + "/" + posterPresenterPhoto;
+		}
+		return com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerListItem.PHOTO_URL_BASE + posterPresenterPhoto;
+	}
 	public String getCellPhone() { return cellPhone; }
 	public String getUsername() { return userName; }
 	public String getEmail() { return email; }

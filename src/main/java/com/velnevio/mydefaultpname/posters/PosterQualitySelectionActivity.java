@@ -51,8 +51,8 @@ public class PosterQualitySelectionActivity extends BaseEventActivity {
 
     @Override
     protected void initContent() {
-        getActionBarHelper().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getActionBarHelper().setCustomView(R.layout.action_bar);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
         TextView titleView = (TextView) findViewById(R.id.action_bar_title);
         titleView.setText(getResources().getString(R.string.poster_quality_title));
         titleView.setTextColor(getConfigInfo().getNavigationForegroundColor());

@@ -23,12 +23,13 @@ import com.velnevio.mydefaultpname.bookmarks.BookmarkAdapter;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.events.EventMessage;
+import com.velnevio.mydefaultpname.event.EventMessage;
 import com.velnevio.mydefaultpname.footerfilter.FilterFooter;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
+import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.banners.theme.MenuHandler;
 import com.velnevio.mydefaultpname.documents2.Navigator;
@@ -226,7 +227,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                     title = "";
             }
         }
-        ((MenuHandler) navMenuHandler).setTitle(title);
+        ((BaseMenu) navMenuHandler).setTitle(title);
 
         setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker())
                 .build("Posters"));
@@ -268,7 +269,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 temp = posterLoader.filter(headerHelper.query(params), constraint);
                 Collections.sort(temp); //sort by number in this case
                 // This event ID never gets number sections.
-                if (getEventData().getEventID().equals("2088")) {
+                if (getConference().getEventId().equals("2088")) {
                     sectionType = -1;
                 } else {
                     boolean displaySections = false;

@@ -49,6 +49,14 @@ public class PresenterRepository extends BaseDao<PresenterData, String> {
 		return "presenterID";
 	}
 
+	/** The presentation with this harvester id (harvPresID) in the conference's event, or null. */
+	public com.velnevio.mydefaultpname.presentations.PresentationData findPresentationByHarvId(String harvId, Context context) {
+		QueryParams params = new QueryParams();
+		params.put("harvPresID", harvId);
+		params.put("appEventID", conference.getEventId());
+		return new com.velnevio.mydefaultpname.presentations.PresentationManager(context, conference).findFirst(params);
+	}
+
 	/** The presenter with this id in the conference's event, or null. */
 	public Presenter getPresenterById(String presenterId) {
 		QueryParams params = new QueryParams();

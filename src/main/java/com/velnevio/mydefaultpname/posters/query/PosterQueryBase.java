@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.posters.query;
 
-import com.velnevio.mydefaultpname.attendees.helpers.StringHelper;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.data.DataSource;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -70,7 +70,7 @@ public abstract class PosterQueryBase implements DataSource<List<PosterData>> {
 
 		// Text that is null or empty adds no LIKE conditions, so every poster of the event is
 		// returned. How the LIKE conditions combine is up to QueryParams.
-		if (StringHelper.isNotEmpty(searchText)) {
+		if (StringUtils.isNotEmpty(searchText)) {
 			query.whereLike("posterTitleSorting", searchText.toString());
 
 			query.whereLike("posterNumber", searchText.toString());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.attendees.helpers.StringHelper;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.listable.ListableItem2;
 import com.velnevio.mydefaultpname.documents2.Navigator;
@@ -123,7 +123,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 
 	@Override
   public boolean isBookmarked() {
-		return StringHelper.isTrue(posterData.getSpeakerBookmarked());
+		return StringUtils.isTrue(posterData.getSpeakerBookmarked());
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 	}
 
 	public String getCityState() {
-		return StringHelper.joinCityState(posterData.getPosterPresenterCity(),
+		return StringUtils.formatCityState(posterData.getPosterPresenterCity(),
 				posterData.getPosterPresenterState());
 	}
 	
@@ -214,7 +214,7 @@ public class PosterSpeakerListItem implements ListableItem2 {
 	public String getPhotoUri() {
 		// With a photoUrl, a "/" is added before the file name. The default base already ends in
 		// "/". A missing file name is added as "null".
-		if (StringHelper.isNotEmpty(posterData.getPhotoUrl())) {
+		if (StringUtils.isNotEmpty(posterData.getPhotoUrl())) {
 			return posterData.getPhotoUrl() + "/" + posterData.getPresenterPhotoFileName();
 		} else {
 			return new StringBuilder().append(PHOTO_URL_BASE).append(posterData.getPresenterPhotoFileName()).toString();

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.posters.speakers;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.attendees.helpers.StringHelper;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.images.ImageCache;
@@ -71,7 +71,7 @@ public class PosterSpeakerShareable extends ShareableImpl {
 	public File getShareFile() {
 		// A photo file is returned only when a presenter photo file name is set. Otherwise it
 		// returns null, meaning there is nothing to attach.
-		if (StringHelper.isNotEmpty(posterData.getPresenterPhotoFileName())) {
+		if (StringUtils.isNotEmpty(posterData.getPresenterPhotoFileName())) {
 			return ImageCache.getCachedFile(posterData.getPresenterPhotoUri());
 		} else {
 			return null;
@@ -86,7 +86,7 @@ public class PosterSpeakerShareable extends ShareableImpl {
 
 		// The short link is included only once bitly data with a non-empty URL has been set
 		// through setBitlyData.
-		if (null != bitlyData && StringHelper.isNotEmpty(bitlyData.getBitlyUrl())) {
+		if (null != bitlyData && StringUtils.isNotEmpty(bitlyData.getBitlyUrl())) {
 			return new StringBuilder().append(twitText).append(" ").append(bitlyData.getBitlyUrl())
 							.append(" ").append(hashtag)
 							.append(" ").toString();
@@ -105,20 +105,20 @@ public class PosterSpeakerShareable extends ShareableImpl {
 				.append("<b>").append(posterData.getPosterPresenterName())
 				.append("</b>").append("<br/>");
 		
-		if (StringHelper.isNotEmpty(posterData.getPosterPresenterPosition())) {
+		if (StringUtils.isNotEmpty(posterData.getPosterPresenterPosition())) {
 			br.append(posterData.getPosterPresenterPosition()).append("<br/>");
 		}
 
-		if (StringHelper.isNotEmpty(posterData.getPosterPresenterOrganization())) {
+		if (StringUtils.isNotEmpty(posterData.getPosterPresenterOrganization())) {
 			br.append(posterData.getPosterPresenterOrganization()).append("<br/>");
 		}
 
 		String tempCS = posterData.getCityState();
-		if (StringHelper.isNotEmpty(tempCS)) {
+		if (StringUtils.isNotEmpty(tempCS)) {
 			br.append(tempCS).append("<br/>");
 		}
 
-		if (StringHelper.isNotEmpty(posterData.getPosterPresenterBiography())) {
+		if (StringUtils.isNotEmpty(posterData.getPosterPresenterBiography())) {
 			br.append("<br/>").append(posterData.getPosterPresenterBiography());
 		}
 

@@ -36,11 +36,11 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
     private String selectedFooter = null;
 
     @Override
-    protected void setupBanner() {
+    protected void initViews() {
         labels = new LabelProvider(getConfigInfo().getLabels());
         // The menu must exist before its title is set from label 4.
-        menuHandler = MenuFactory.create(16, getConference());
-        ((BaseMenu)menuHandler).setTitle(labels.getLabel(4));
+        navMenuHandler = MenuFactory.create(16, getConference());
+        ((BaseMenu)navMenuHandler).setTitle(labels.getLabel(4));
         setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker())
                 .build("People"));
     }
