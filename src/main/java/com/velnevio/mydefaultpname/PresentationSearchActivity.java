@@ -587,12 +587,12 @@ public class PresentationSearchActivity extends BaseListActivity {
 	}
 
     @Override
-    public boolean shouldShowSearchBar() {
+    public boolean isSearchEnabled() {
         return !sessionProfileMode;
     }
 
     @Override
-    public boolean shouldShowFooter() {
+    public boolean isFooterVisible() {
         return !sessionProfileMode;
     }
 
@@ -874,7 +874,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
 		if (sortMode != -1) {
             if (sortMode == 2) {
-                setList(true);
+                setSideIndexEnabled(true);
             }
 			adapter = presentationGridAdapter = new PresentationSectionedAdapter(this, this.presentations,
 					presentationRepository, imageCache, showThumbnails,

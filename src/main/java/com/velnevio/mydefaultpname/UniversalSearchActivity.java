@@ -238,7 +238,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 	}
 
 	@Override
-	public boolean hasSearchBar() {
+	public boolean isSearchEnabled() {
 		return true;
 	}
 
@@ -769,13 +769,13 @@ public class UniversalSearchActivity extends BaseListActivity {
 	 */
 	@Override
 	protected void showLoadingState() {
-		if (StringUtils.isNotEmpty(searchQuery)) {
+		if (StringUtils.isNotEmpty(searchText)) {
 			findViewById(R.id.loading).setVisibility(View.VISIBLE);
-			getResultsView().setVisibility(View.GONE);
+			getListView().setVisibility(View.GONE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.loading).setVisibility(View.GONE);
-			getResultsView().setVisibility(View.GONE);
+			getListView().setVisibility(View.GONE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.VISIBLE);
 		}
 	}
@@ -803,9 +803,9 @@ public class UniversalSearchActivity extends BaseListActivity {
 						getConference(), EventScribeApplication.getAccountDetails(),
 						new FeedManager(getApplicationContext())
 				).build());
-		((ExpandableListView) getResultsView()).setAdapter(adapter);
+		((ExpandableListView) getListView()).setAdapter(adapter);
 
-		((ExpandableListView) getResultsView()).setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+		((ExpandableListView) getListView()).setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			public boolean onChildClick(ExpandableListView parent, View v,
 										int groupPosition, int childPosition,
 										long id) {
@@ -917,9 +917,9 @@ public class UniversalSearchActivity extends BaseListActivity {
 	 */
 	@Override
 	protected void showResults() {
-		if (StringUtils.isNotEmpty(searchQuery)) {
+		if (StringUtils.isNotEmpty(searchText)) {
 			findViewById(R.id.loading).setVisibility(View.GONE);
-			getResultsView().setVisibility(View.VISIBLE);
+			getListView().setVisibility(View.VISIBLE);
 			findViewById(R.id.universalSearchHelpTV).setVisibility(View.GONE);
 		}
 	}

@@ -1,8 +1,10 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -11,7 +13,9 @@ import android.widget.ListView;
 
 import com.velnevio.nagc2018.R;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An event screen that lists items in a ListView with an optional search box: loadItems(text)
@@ -21,6 +25,10 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	/** The current search text. */
 	protected CharSequence searchText = "";
+	/** Only bookmarked items are listed; the bookmark filter button (R.id.bookmark_filter) toggles it. */
+	protected boolean bookmarksOnly = false;
+	/** The screen's footer filter items, value to caption, in order. */
+	protected final Map<String, String> footerItems = new LinkedHashMap<String, String>();
 	private ListView listView;
 	private EditText searchBox;
 	private AsyncTask<CharSequence, Void, List> searchTask;
@@ -113,6 +121,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		if (searchTask != null) {
 			searchTask.cancel(true);
 		}
+		showLoadingState();
 		searchTask = new AsyncTask<CharSequence, Void, List>() {
 			@Override
 			protected List doInBackground(CharSequence... params) {
@@ -123,6 +132,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 			protected void onPostExecute(List results) {
 				if (!isCancelled() && !isFinishing()) {
 					showResults(results);
+					showResults();
 				}
 			}
 		};
@@ -131,5 +141,95 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+
+	/** Whether the screen offers a sort control (R.id.sort). */
+	protected boolean isSortEnabled() {
+		return false;
+	}
+
+	/** Whether the screen shows a session profile (R.id.sessionSubLayout) above the list. */
+	protected boolean isSessionProfile() {
+		return false;
+	}
+
+	/** Whether the screen has the navigation (options) menu. */
+	protected boolean hasNavMenu() {
+		return true;
+	}
+
+	/** Whether the screen is reached from a navigation drawer: it then shows no Up arrow. */
+	protected boolean hasDrawer() {
+		return false;
+	}
+
+	/** Whether the bookmark filter button shows from the start. */
+	protected boolean hasBookmarks() {
+		return false;
+	}
+
+	/** Called as a search starts, before its results are loaded. */
+	protected void showLoadingState() {
+	}
+
+	/** Called once the results of a search are shown. */
+	protected void showResults() {
+	}
+
+	/** Loads the list again for the current search text. */
+	protected void refreshList() {
+		performSearch(searchText);
+	}
+
+	/** Shows or hides the search box; it shows only on screens with search enabled. */
+	protected void updateSearchVisibility(boolean visible) {
+		if (searchBox != null) {
+			searchBox.setVisibility(visible && isSearchEnabled() ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** Shows the bookmark filter button. */
+	protected void showBookmarkActions() {
+		setVisible(R.id.bookmark_filter, true);
+	}
+
+	/** Hides the bookmark filter button and lists all items again. */
+	protected void hideBookmarkActions() {
+		setVisible(R.id.bookmark_filter, false);
+		bookmarksOnly = false;
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		setVisible(R.id.sort, isSortEnabled());
+		setVisible(R.id.sessionSubLayout, isSessionProfile());
+		setVisible(R.id.bookmark_filter, hasBookmarks());
+		View bookmark = findViewById(R.id.bookmark_filter);
+		if (bookmark != null) {
+			bookmark.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					bookmarksOnly = !bookmarksOnly;
+					v.setSelected(bookmarksOnly);
+					refreshList();
+				}
+			});
+		}
+		if (hasDrawer() && getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return hasNavMenu() && super.onCreateOptionsMenu(menu);
+	}
+
+	private void setVisible(int id, boolean visible) {
+		View view = findViewById(id);
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
 	}
 }

@@ -18,6 +18,7 @@ import com.velnevio.mydefaultpname.labels.LabelProvider;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
+import com.velnevio.mydefaultpname.posters.speakers.ui.filter.SpeakerFilterFactory;
 import com.velnevio.nagc2018.R;
 
 import java.util.List;
@@ -46,8 +47,8 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
     }
 
     @Override
-    public List search(CharSequence term) {
-        return currentFilter.filter(term, dataSource, items);
+    public List loadItems(CharSequence term) {
+        return currentFilter.search(term, dataSource, bookmarksOnly);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
         if (currentFilter.isNested() && previousFilter != null) {
             currentFilter = previousFilter;
             currentFilter.setListener(this);
-            applyList(listItems);
+            refreshList();
         } else {
             super.onBackPressed();
         }
@@ -72,7 +73,7 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
         // Release the old filter before replacing it so it stops delivering results.
         currentFilter.setListener(null);
         String filterName = (String)group.findViewById(checkedId).getTag();
-        currentFilter = StringUtils.createFilter(filterName, getConference().getEventId());
+        currentFilter = SpeakerFilterFactory.createFilter(filterName, getConference().getEventId());
         // Tab "0" is the root filter, so there is nothing to return to from it.
         if ("0".equals(filterName)) {
             previousFilter = null;
@@ -88,14 +89,14 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
         
         // The list is refreshed before it is applied so the new filter's items are shown.
         refreshList();
-        applyList(listItems);
+        refreshList();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Must be set before super.onCreate, since the base class may call search or hasBookmarks
         // during setup.
-        currentFilter = StringUtils.createFilter("0", getConference().getEventId());
+        currentFilter = SpeakerFilterFactory.createFilter("0", getConference().getEventId());
         super.onCreate(savedInstanceState);
         
         // Keeps the chosen footer tab across recreation; it is handed to the footer builder below.
@@ -167,17 +168,17 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
         }
         
         refreshList();
-        applyList(listItems);
+        refreshList();
     }
 
     @Override
-    public void onListLoaded(List items) {
+    public void showResults(List items) {
         // Loaded items are ignored; the active filter supplies the list instead.
-        setListItems(currentFilter.getItems(this));
+        setResultsAdapter(currentFilter.createAdapter(this));
     }
 
     @Override
-    protected boolean hasTabs() {
+    public boolean isFilterEnabled() {
         return true;
     }
 
@@ -187,7 +188,7 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
     }
 
     @Override
-    public boolean showsFooter() {
+    public boolean isFooterVisible() {
         return false;
     }
 

@@ -19,9 +19,9 @@ public class CityFilter extends SpeakerFilter {
     String city = (String) adapter.getItem(item);
     // The new speaker filter receives this filter's params object itself, cleared and refilled, so
     // both filters now share one instance.
-    SpeakerFilter f = (SpeakerFilter) StringUtils.createFilter("0", appEventId);
+    SpeakerFilter f = (SpeakerFilter) SpeakerFilterFactory.createFilter("0", appEventId);
     params.clear();
-    params.addFilter("posterPresenterCity", city);
+    params.put("posterPresenterCity", city);
     f.params = params;
     host.showFilter(f);
   }
@@ -30,10 +30,10 @@ public class CityFilter extends SpeakerFilter {
   public List search(CharSequence text, BaseDao helper, boolean bookmarksOnly) {
     // Starts from a cleared query so conditions set by openItem do not narrow the next city list.
     params.clear();
-    params.addFilter("appEventID", appEventId);
+    params.put("appEventID", appEventId);
     // Only null skips the search clause; an empty string still adds one.
     if(text != null) {
-      params.addSearch("posterPresenterCity", text.toString());
+      params.whereLike("posterPresenterCity", text.toString());
     }
     cities = ((PosterSpeakerDao) helper).getCities(params);
     return cities;

@@ -29,9 +29,9 @@ public class CountryFilter extends SpeakerFilter {
     String country = (String) adapter.getItem(item);
     // Hands this filter's own params object to the new speaker filter, so later changes to either
     // one affect both.
-    SpeakerFilter f = (SpeakerFilter) StringUtils.createFilter("0", appEventId);
+    SpeakerFilter f = (SpeakerFilter) SpeakerFilterFactory.createFilter("0", appEventId);
     params.clear();
-    params.addFilter("country", country);
+    params.put("country", country);
     f.params = params;
     host.showFilter(f);
   }
@@ -40,10 +40,10 @@ public class CountryFilter extends SpeakerFilter {
   public List search(CharSequence text, BaseDao helper, boolean bookmarksOnly) {
     // Cleared first because openItem leaves a country filter in the shared params.
     params.clear();
-    params.addFilter("appEventID", appEventId);
+    params.put("appEventID", appEventId);
     // Only null skips the clause; an empty string is still added as a search on country.
     if(text != null) {
-      params.addSearch("country", text.toString());
+      params.whereLike("country", text.toString());
     }
     countries = ((PosterSpeakerDao) helper).getCountries(params);
     return countries;

@@ -30,7 +30,7 @@ public class OrganizationFilter extends SpeakerFilter {
     String org = (String) adapter.getItem(item);
     // A fresh QueryParams is built here, so this filter's own params are left unchanged, unlike
     // the city, country and state filters.
-    SpeakerFilter f = (SpeakerFilter) StringUtils.createFilter("0", appEventId);
+    SpeakerFilter f = (SpeakerFilter) SpeakerFilterFactory.createFilter("0", appEventId);
     QueryParams qP = new QueryParams();
     qP.put("posterPresenterOrganization", org);
     f.params = qP;
@@ -42,10 +42,10 @@ public class OrganizationFilter extends SpeakerFilter {
     // Cleared on every call so each organization list is built from the event ID and the current
     // text alone.
     params.clear();
-    params.addFilter("appEventID", appEventId);
+    params.put("appEventID", appEventId);
     // Only null skips the clause; an empty string is still added as a search term.
     if(text != null) {
-      params.addSearch("posterPresenterOrganization", text.toString());
+      params.whereLike("posterPresenterOrganization", text.toString());
     }
     organizations = ((PosterSpeakerDao) helper).getOrganizations(params);
     return organizations;

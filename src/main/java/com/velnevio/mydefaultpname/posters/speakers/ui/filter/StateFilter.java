@@ -29,9 +29,9 @@ public class StateFilter extends SpeakerFilter {
     String state = (String) adapter.getItem(item);
     // Shares this filter's params object with the new speaker filter after clearing it and adding
     // the state condition.
-    SpeakerFilter f = (SpeakerFilter) StringUtils.createFilter("0", appEventId);
+    SpeakerFilter f = (SpeakerFilter) SpeakerFilterFactory.createFilter("0", appEventId);
     params.clear();
-    params.addFilter("posterPresenterState", state);
+    params.put("posterPresenterState", state);
     f.params = params;
     host.showFilter(f);
   }
@@ -40,10 +40,10 @@ public class StateFilter extends SpeakerFilter {
   public List search(CharSequence text, BaseDao helper, boolean bookmarksOnly) {
     // Cleared first because openItem leaves a state condition in the shared params.
     params.clear();
-    params.addFilter("appEventID", appEventId);
+    params.put("appEventID", appEventId);
     // Only null skips the clause; an empty string still adds a search on the state column.
     if(text != null) {
-      params.addSearch("posterPresenterState", text.toString());
+      params.whereLike("posterPresenterState", text.toString());
     }
     states = ((PosterSpeakerDao) helper).getStates(params);
     return states;
