@@ -68,6 +68,16 @@ public class ListableAdapter<T> extends BaseAdapter {
 		}
 	}
 
+	/** Takes the item's row out of the list (its section header stays). */
+	public void remove(T item) {
+		int index = entries.indexOf(item);
+		if (index >= 0) {
+			entries.remove(index);
+			rows.remove(index);
+			notifyDataSetChanged();
+		}
+	}
+
 	@Override
 	public int getCount() {
 		return entries.size();

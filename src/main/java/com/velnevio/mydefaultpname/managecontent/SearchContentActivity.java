@@ -55,7 +55,7 @@ public class SearchContentActivity extends BaseListActivity {
 	private Conference conference = null;
 
 	@Override
-	protected CharSequence Q() {
+	protected CharSequence getTitleText() {
 		return getString(R.string.content_manager);
 	}
 

@@ -29,7 +29,7 @@ public class SearchContentAppsActivity extends BaseListActivity {
 
 	ImageOptions imageOptions;
 	List apps = null;
-	ArrayAdapter adapter = null;
+	ESListableAdapter<AppInfo> adapter = null;
 	private AppInfoDao appInfoDao = null;
 	/**
 	 * Filter state 0 is passed to the list adapter in showResults.

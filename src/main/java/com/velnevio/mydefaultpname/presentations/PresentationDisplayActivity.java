@@ -775,9 +775,8 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     PresenterRepository presenterRepository = new PresenterRepository(this,
         getConference());
     presenters =
-        presenterRepository.getPresenters(getApplicationContext(),
-            databaseHelper, EventScribeApplication.getInstance(),
-            presentation);
+        presenterRepository.findByPresentation(presentation.getId())
+            .getPresenters();
 
     PresentersWithPdf presentersWithPdf =
         presenterRepository.getPresentersWithPdf(presentation.getId(),
@@ -787,9 +786,8 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     // The slide format must be an integer string. At 3 or above, every presenter is listed; below
     // 3, only those returned with PDF data are listed.
     if (Integer.parseInt(getConfigInfo().getSlideFmt()) >= 3) {
-      presenterDatas = presenterRepository.getPresenters(this,
-          databaseHelper, EventScribeApplication.getInstance(),
-          presentation);
+      presenterDatas = presenterRepository.findByPresentation(presentation.getId())
+          .getPresenters();
     } else {
       presenterDatas = presentersWithPdf.getPresenterDataList();
     }

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.sessions;
 
-import com.velnevio.mydefaultpname.attendees.util.StringUtil;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.recycler.RecyclerHeaderDecoration;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class SessionHeaderBuilder {
 			String timeString = session.getSessionTimeStart();
 
 			// If the timeString is valid, add a header
-			if (StringUtil.hasText(timeString) && (i == 0 || (StringUtil.hasText(previousTime) && StringUtil.hasText(previousSSOrder)))) {
+			if (StringUtils.isNotBlank(timeString) && (i == 0 || (StringUtils.isNotBlank(previousTime) && StringUtils.isNotBlank(previousSSOrder)))) {
 				String sessionSSLabel = session.getSsLabel();
 				// True when the start time or label differs from the previous header. The first
 				// row always qualifies, since its "previous" values are empty.

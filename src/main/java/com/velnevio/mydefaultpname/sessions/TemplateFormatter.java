@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.sessions;
 
-import com.velnevio.mydefaultpname.attendees.util.StringUtil;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.formatting.SessionLabelFormatter;
 
 /**
@@ -19,17 +19,17 @@ public class TemplateFormatter implements SessionLabelFormatter {
 
 	public TemplateFormatter(String template) {
 		this.template = template;
-		hasPlaceholders = StringUtil.hasText(template) && template.contains("NUMBER") && template.contains("TITLE");
+		hasPlaceholders = StringUtils.isNotBlank(template) && template.contains("NUMBER") && template.contains("TITLE");
 	}
 
 	@Override
 	public String format(String number, String title) {
-		if (!StringUtil.hasText(template)) {
+		if (!StringUtils.isNotBlank(template)) {
 			return title;
 		}
 		// A number of "0" counts as missing. Example: template "NUMBER: TITLE", number "12", title
 		// "Intro" gives "12: Intro".
-		if (StringUtil.hasText(number) && !"0".equals(number) && hasPlaceholders) {
+		if (StringUtils.isNotBlank(number) && !"0".equals(number) && hasPlaceholders) {
 			return template.replace("NUMBER", number).replace("TITLE", title);
 		} else {
 			return title;
