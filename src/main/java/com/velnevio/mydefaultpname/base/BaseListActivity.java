@@ -1,17 +1,24 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velnevio.nagc2018.R;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An event screen that lists items in a ListView with an optional search box: loadItems(text)
@@ -21,9 +28,18 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	/** The current search text. */
 	protected CharSequence searchText = "";
+	/** Only bookmarked items are listed; the bookmark filter button (R.id.bookmark_filter) toggles it. */
+	protected boolean bookmarksOnly = false;
+	/** The screen's footer filter items, value to caption, in order. */
+	protected final Map<String, String> footerItems = new LinkedHashMap<String, String>();
 	private ListView listView;
 	private EditText searchBox;
+	/** Whether only bookmarked items are listed: the bookmark filter button (R.id.bookmark_filter) is on. */
+	protected boolean bookmarkFilterOn = false;
+	private ImageView bookmark;
 	private AsyncTask<CharSequence, Void, List> searchTask;
+	private boolean contentViewSet;
+	private boolean listSetUp;
 
 	protected int getLayoutId() {
 		return R.layout.base_list;
@@ -60,11 +76,78 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		return false;
 	}
 
+	/**
+	 * Whether the list starts with the bookmark filter button shown (showBookmark/hideBookmark
+	 * change it later).
+	 */
+	protected boolean hasBookmarkFilter() {
+		return false;
+	}
+
 	@Override
 	protected void initContent() {
+		setUpList();
+		initViews();
+		performSearch(searchText);
+	}
+
+	/**
+	 * Sets the list up and runs the first search; for screens whose initContent does not call
+	 * this class's.
+	 */
+	protected void initListView() {
+		setUpList();
+		performSearch(searchText);
+	}
+
+	/** The search box and its holder (R.id.default_search_layout) show only when true. */
+	protected boolean isHeaderVisible() {
+		return true;
+	}
+
+	/** A footer view (R.id.list_footer) in the layout shows only when true. */
+	protected boolean isFooterVisible() {
+		return false;
+	}
+
+	/** The root view of the layout. */
+	protected View getRootLayout() {
+		ensureContentView();
+		return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	protected TextView getSearchInput() {
+		ensureContentView();
+		return searchBox;
+	}
+
+	/** Sets the layout, once, and finds the list and search box. */
+	private void ensureContentView() {
+		if (contentViewSet) {
+			return;
+		}
+		contentViewSet = true;
 		setContentView(getLayoutId());
 		listView = (ListView) findViewById(R.id.list);
 		searchBox = (EditText) findViewById(R.id.search_box);
+	}
+
+	/** Wires the list and the search box, once. */
+	private void setUpList() {
+		ensureContentView();
+		if (listSetUp) {
+			return;
+		}
+		listSetUp = true;
+		bookmark = (ImageView) findViewById(R.id.bookmark_filter);
+		if (bookmark != null) {
+			bookmark.setOnClickListener(this::toggleBookmarkFilter);
+			if (hasBookmarkFilter()) {
+				showBookmark();
+			} else {
+				hideBookmark();
+			}
+		}
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
 		}
@@ -89,14 +172,61 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 				searchBox.setVisibility(View.GONE);
 			}
 		}
+		View header = findViewById(R.id.default_search_layout);
+		if (header != null && !isHeaderVisible()) {
+			header.setVisibility(View.GONE);
+		}
+		View footer = findViewById(R.id.list_footer);
+		if (footer != null) {
+			footer.setVisibility(isFooterVisible() ? View.VISIBLE : View.GONE);
+		}
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
 		}
-		initViews();
+	}
+
+	/**
+	 * Shows the bookmark filter button, with the filter off.
+	 */
+	protected void showBookmark() {
+		bookmarkFilterOn = false;
+		if (bookmark != null) {
+			bookmark.setVisibility(View.VISIBLE);
+			bookmark.setImageResource(R.drawable.bookmark_off);
+		}
+	}
+
+	/**
+	 * Hides the bookmark filter button.
+	 */
+	protected void hideBookmark() {
+		if (bookmark != null) {
+			bookmark.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Turns the bookmark filter on or off and searches again with the current text.
+	 */
+	public void toggleBookmarkFilter(View view) {
+		bookmarkFilterOn = !bookmarkFilterOn;
+		if (bookmark != null) {
+			bookmark.setImageResource(bookmarkFilterOn ? R.drawable.bookmark_on : R.drawable.bookmark_off);
+		}
 		performSearch(searchText);
 	}
 
+	/**
+	 * Empties the search box (which searches again through its text watcher).
+	 */
+	protected void clearSearch() {
+		if (searchBox != null && searchBox.length() > 0) {
+			searchBox.setText(null);
+		}
+	}
+
 	protected ListView getListView() {
+		ensureContentView();
 		return listView;
 	}
 
@@ -113,6 +243,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		if (searchTask != null) {
 			searchTask.cancel(true);
 		}
+		showLoadingState();
 		searchTask = new AsyncTask<CharSequence, Void, List>() {
 			@Override
 			protected List doInBackground(CharSequence... params) {
@@ -123,6 +254,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 			protected void onPostExecute(List results) {
 				if (!isCancelled() && !isFinishing()) {
 					showResults(results);
+					showResults();
 				}
 			}
 		};
@@ -131,5 +263,95 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+
+	/** Whether the screen offers a sort control (R.id.sort). */
+	protected boolean isSortEnabled() {
+		return false;
+	}
+
+	/** Whether the screen shows a session profile (R.id.sessionSubLayout) above the list. */
+	protected boolean isSessionProfile() {
+		return false;
+	}
+
+	/** Whether the screen has the navigation (options) menu. */
+	protected boolean hasNavMenu() {
+		return true;
+	}
+
+	/** Whether the screen is reached from a navigation drawer: it then shows no Up arrow. */
+	protected boolean hasDrawer() {
+		return false;
+	}
+
+	/** Whether the bookmark filter button shows from the start. */
+	protected boolean hasBookmarks() {
+		return false;
+	}
+
+	/** Called as a search starts, before its results are loaded. */
+	protected void showLoadingState() {
+	}
+
+	/** Called once the results of a search are shown. */
+	protected void showResults() {
+	}
+
+	/** Loads the list again for the current search text. */
+	protected void refreshList() {
+		performSearch(searchText);
+	}
+
+	/** Shows or hides the search box; it shows only on screens with search enabled. */
+	protected void updateSearchVisibility(boolean visible) {
+		if (searchBox != null) {
+			searchBox.setVisibility(visible && isSearchEnabled() ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** Shows the bookmark filter button. */
+	protected void showBookmarkActions() {
+		setVisible(R.id.bookmark_filter, true);
+	}
+
+	/** Hides the bookmark filter button and lists all items again. */
+	protected void hideBookmarkActions() {
+		setVisible(R.id.bookmark_filter, false);
+		bookmarksOnly = false;
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		setVisible(R.id.sort, isSortEnabled());
+		setVisible(R.id.sessionSubLayout, isSessionProfile());
+		setVisible(R.id.bookmark_filter, hasBookmarks());
+		View bookmark = findViewById(R.id.bookmark_filter);
+		if (bookmark != null) {
+			bookmark.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					bookmarksOnly = !bookmarksOnly;
+					v.setSelected(bookmarksOnly);
+					refreshList();
+				}
+			});
+		}
+		if (hasDrawer() && getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return hasNavMenu() && super.onCreateOptionsMenu(menu);
+	}
+
+	private void setVisible(int id, boolean visible) {
+		View view = findViewById(id);
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
 	}
 }
