@@ -150,6 +150,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
+			listView.setTextFilterEnabled(isFilterEnabled());
 		}
 		if (searchBox != null) {
 			if (isSearchEnabled()) {
@@ -263,6 +264,19 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+
+	/** Whether typing on the list filters it (the ListView's text filter, for Filterable adapters). */
+	protected boolean isFilterEnabled() {
+		return false;
+	}
+
+	/** Turns the list's side index (its fast-scroll thumb with the adapter's sections) on or off. */
+	protected void setSideIndexEnabled(boolean enabled) {
+		ListView list = getListView();
+		if (list != null) {
+			list.setFastScrollEnabled(enabled);
+		}
 	}
 
 	/** Whether the screen offers a sort control (R.id.sort). */

@@ -286,7 +286,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
           new SlideRepository(getApplicationContext());
       // The query looks for note rows of this presentation whose notesText matches an empty LIKE
       // pattern. Slot 0 is replaced only when the schedule reports updated slides.
-      if (slideDataStore.queryAll(params).size() == 0) {
+      if (slideDataStore.query(params).size() == 0) {
         buttons[0] = "3";
       } else if (StringUtils.isTrue(schedule.
           getPresentationAudioMP3Segments())) {

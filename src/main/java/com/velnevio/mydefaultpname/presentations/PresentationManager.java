@@ -36,7 +36,7 @@ public class PresentationManager extends ConferenceDao<PresentationData, String>
 	public static final String[] SEARCH_COLUMNS = {"presentationTitle", "presentationAuthors", "presentationKeywords",
 			"presentationNumber", "presentationRoom", "sessionName", "trackName", "courseName"};
 
-	private static final String DEFAULT_ORDER = "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE";
+	public static final String DEFAULT_ORDER = "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE";
 
 	/** Keys of a search map that always match exactly, also in multi-field mode. */
 	private static final Set<String> EXACT_KEYS = new HashSet<String>(Arrays.asList("appEventID", "appClientID",

@@ -106,8 +106,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         )
 
         (navMenuHandler as BaseMenu).setTitle(configInfo.labelSearchByDay)
-        bannerDisplayer = BannerBuilder(appInfo, bannerView, imageCache, reportTracker)
-                .build("Presentations")
+        setBannerDisplayer(BannerBuilder(appInfo, bannerView, imageCache, reportTracker)
+                .build("Presentations"))
     }
 
     override fun filterItems(sequence: CharSequence): List<PresentationData> {
@@ -134,8 +134,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                     filterMap["scheduleCode3"] = sql
 
                 allSessions = presentationManager
-                        .buildSessionQuery(null, configInfo.byDaySorting, conference, filterMap, enforceStrictSessions)
-                        .query()
+                        .searchWithSessions(null, configInfo.byDaySorting, conference, filterMap, enforceStrictSessions!!)
+                        .presentationDataList
 
             } catch (e: SQLException) {
                 // A failed query returns an empty list and leaves allSessions null, so the next
@@ -160,7 +160,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                     }
                     // The bookmark filter also keeps the date match, so an empty selectedDate with
                     // bookmarks on yields nothing.
-                    if (item.isBookmarked && selectedDate == item.date) {
+                    if (item.isBookmarked() && selectedDate == item.date) {
                         unfilteredByDate.add(item)
 
                     }
@@ -235,7 +235,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                                 imageOptions,
                                 this
                         )
-                ),
+                ) as ViewBinder<PresentationData, ImageView>,
                 imageLoader
         )
 
@@ -245,10 +245,10 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         speakerImageBinder = ThumbnailBinder(
                 imageCache,
                 imageOptions
-        )
+        ) as ViewBinder<PresentationData, ImageView>
 
         val adminLevel = EventScribeApplication.getAccountDetails().accountAccessLevel
-        bookmarkBinder = SlideAudioVisibilityBinder()
+        bookmarkBinder = SlideAudioVisibilityBinder() as ViewBinder<PresentationData, ImageView>
 
         if (presentationSettings.superSessionTimeDisplayMode == 0) {
             superSessionHeaderBinder = NoHeaderBinder()
@@ -361,7 +361,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
                         // Keyed by the raw date string; a LinkedHashMap keeps the first-seen order
                         // and a repeated date overwrites its label in place.
-                        values[item.date] = nowDateFormat.format(displayCal.time)
+                        values[item.date!!] = nowDateFormat.format(displayCal.time)
                     }
                 }
             }
@@ -388,7 +388,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
                 footerBuilder.setMaxLines(lines.size - 1 + 1)
                 footerBuilder.setItems(values)
-                val currentISODate = DateFormats.LONG_DATE_FORMAT.format(Calendar.getInstance().time)
+                val currentISODate = DateFormats.longDateFormat.format(Calendar.getInstance().time)
                 // When today is among the event days, today is preselected; otherwise the first
                 // day found is chosen.
                 if (StringUtils.isNotEmpty(currentISODate) && values.keys.contains(currentISODate)) {

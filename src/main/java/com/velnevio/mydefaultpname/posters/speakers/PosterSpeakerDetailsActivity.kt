@@ -52,12 +52,12 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
     private lateinit var posterDataDao: PosterDao
     private lateinit var posterSpeakerDao: PosterSpeakerDao
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.speaker_view
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        labels = LabelProvider(getConfigData().getLabels())
+        labels = LabelProvider(getConfigInfo().getLabels())
         // Labels are loaded before super.onCreate, since setUpBanner reads them and may be called
         // from the base class during creation.
         super.onCreate(savedInstanceState)
@@ -95,7 +95,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 builder.considerExifParams(true)
                 val options = builder.build()
                 ImageOptionsFactory.loadImage(
-                    imageLoader,
+                    imageCache,
                     bioPic,
                     posterSpeaker.photoUri,
                     options
@@ -153,15 +153,15 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
 
         // Added as a header that cannot be selected, so list positions are shifted by one (see
         // onItemClick).
-        getContentListView().addHeaderView(header, null, false)
-        getContentListView().divider = null
-        getContentListView().dividerHeight = 0
+        getListView().addHeaderView(header, null, false)
+        getListView().divider = null
+        getListView().dividerHeight = 0
 
         /*
 		 * Add secondary menu if needed.
 		 */
-        if (StringUtils.isNotEmpty(getConfigData().getSpeakerJson()) &&
-            getConfigData().getHomeScreenVersion() > 1
+        if (StringUtils.isNotEmpty(getConfigInfo().getSpeakerJson()) &&
+            getConfigInfo().getHomeScreenVersion() > 1
         ) {
             addSecondaryMenu()
         }
@@ -183,7 +183,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         val actionFactory = ActionFactory(
             AccountSettings(
                 EventScribeApplication.getAccountDetails().getRole(),
-                getConfigData().getEventJson().getBoostSettings()
+                getConfigInfo().getEventJson().getBoostSettings()
             )
         )
         val buttonBuilder = BaseMenuButton.Builder(this)
@@ -196,7 +196,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         buttonBuilder.setImagePrefix(posterSpeaker.facebook)
         buttonBuilder.setShareable(PosterSpeakerShareable(
             posterSpeaker.posterData,
-            getEventInfo().getEventName()
+            getAppInfo().getEventName()
         ))
         buttonBuilder.setContactInfo(actionFactory.createAction(posterSpeaker))
 
@@ -208,7 +208,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
 
         val builder = SecondaryMenu.Builder()
         builder.setActivity(this)
-        builder.setImageLoader(imageLoader)
+        builder.setImageLoader(imageCache)
         builder.setConference(getConference())
         builder.setMenuJson(getConference().getConfig().speakerJson)
         builder.setBarImage(secondaryMenuBar)
@@ -223,9 +223,9 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
      * area to zero height.
      */
     private fun addTertiaryMenu() {
-        val menu = PresenterRoleFilter(getConfigData()).getMenuJson(
+        val menu = PresenterRoleFilter(getConfigInfo()).getMenuJson(
             EventScribeApplication.getAccountDetails().getRole(),
-            getConfigData().getEventJson().getBoostSettings().getBoostPresenterRoles()
+            getConfigInfo().getEventJson().getBoostSettings().getBoostPresenterRoles()
         )
 
         val tertiaryMenuBar = findViewById<ImageView>(
@@ -238,7 +238,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
             val actionFactory = ActionFactory(
                 AccountSettings(
                     EventScribeApplication.getAccountDetails().getRole(),
-                    getConfigData().getEventJson().getBoostSettings()
+                    getConfigInfo().getEventJson().getBoostSettings()
                 )
             )
             val tertiaryMenuFactory = BaseMenuButton.Builder(this)
@@ -247,14 +247,14 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
             tertiaryMenuFactory.setCallback(this)
             tertiaryMenuFactory.setShareable(PosterSpeakerShareable(
                 posterSpeaker.posterData,
-                getEventInfo().getEventName()
+                getAppInfo().getEventName()
             ))
             tertiaryMenuFactory.setAccount(EventScribeApplication.getAccountDetails())
             tertiaryMenuFactory.setContactInfo(actionFactory.createAction(posterSpeaker))
 
             val builder = SecondaryMenu.Builder()
             builder.setActivity(this)
-            builder.setImageLoader(imageLoader)
+            builder.setImageLoader(imageCache)
             builder.setConference(getConference())
             builder.setMenuJson(menu)
             builder.setBarImage(tertiaryMenuBar)
@@ -279,8 +279,8 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         }
     }
 
-    override fun setUpBanner() {
-        bannerMenu = MenuFactory.create(
+    override fun initViews() {
+        navMenuHandler = MenuFactory.create(
             15,
             getConference()
         )
@@ -290,7 +290,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         bannerTitle.append(labels.getLabel(2).toString())
         bannerTitle.append(" ")
         bannerTitle.append(labels.getLabel(24).toString())
-        (bannerMenu as BaseMenu).setTitle(bannerTitle.toString())
+        (navMenuHandler as BaseMenu).setTitle(bannerTitle.toString())
 
         val banner = BannerBuilder(
             appInfo,
@@ -299,7 +299,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         setBannerDisplayer(banner.build("Default"))
     }
 
-    override fun searchPosters(params: CharSequence): List<PosterData>? {
+    override fun loadItems(params: CharSequence): List<PosterData>? {
         val qp = QueryParams()
         // Sorts by title without regard to case.
         qp.orderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"))
@@ -335,7 +335,7 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
                 Navigator.shareItem(
                     this, PosterSpeakerShareable(
                         posterSpeaker.posterData,
-                        getEventInfo().getEventName()
+                        getAppInfo().getEventName()
                     )
                 )
                 return true
@@ -397,21 +397,21 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
         }
     }
 
-    override fun onPostersLoaded(posters: List<PosterData>?) {
+    override fun showResults(posters: List<*>?) {
         // Builds the list from the stored posterList, not from the posters argument passed in.
         posterAdapter = PosterListAdapter(
             this,
             R.layout.speakers_poster_list,
             posterList,
             posterDataDao,
-            imageLoader,
+            imageCache,
             StringUtils.isTrue(
-                getConfigData().getShowPosterImages()
+                getConfigInfo().getShowPosterImages()
             ),
             true,
             getConference()
         )
-        setAdapter(posterAdapter)
+        setResultsAdapter(posterAdapter)
     }
 
     /**
