@@ -27,6 +27,8 @@ import androidx.core.content.ContextCompat;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -623,5 +625,16 @@ public final class StringUtils {
             return new com.velnevio.mydefaultpname.hermes.AccountQrHandler();
         }
         return new com.velnevio.mydefaultpname.qrcodes.ScanResultRouter();
+    }
+
+    /**
+     * The view record of a booth's detail screen (as PosterViewsData for posters).
+     */
+    public static ReportingData createReportingData(BoothData booth) {
+        ReportingData reportingData = new ReportingData();
+        reportingData.setAppEventID(booth.getAppEventID());
+        reportingData.setDataId(booth.getBoothID());
+        reportingData.setDataType("ExhibitorViewsData");
+        return reportingData;
     }
 }

@@ -96,6 +96,9 @@ public class BoothData implements Serializable {
     private String sponsorLevel;
     @DatabaseField(columnName = "sponsorLevelLabel")
     private String sponsorLevelLabel;
+    /** The colour the map fills the booth box with, when the feed gives one. */
+    @DatabaseField(columnName = "boothColor")
+    private String boothColor;
     @DatabaseField(columnName = "boothOrderModifier")
     private String boothOrderModifier;
     @DatabaseField(columnName = "badges")

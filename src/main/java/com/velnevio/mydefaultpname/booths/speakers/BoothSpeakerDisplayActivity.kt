@@ -87,12 +87,12 @@ class BoothSpeakerDisplayActivity : BaseEventActivity() {
             // Only the first matching speaker is shown; any further rows for this booth are
             // ignored.
             boothSpeaker = results[0]
-            logoView = findViewById(R.id.logo) as ImageView
-            companyNameView = findViewById(R.id.company_name) as TextView
-            boothNumberView = findViewById(R.id.booth_number) as TextView
-            contactDataView = findViewById(R.id.contact_scrollable_data) as TextView
-            lineView = findViewById(R.id.line)
-            bioView = findViewById(R.id.bio_tv) as TextView
+            logoView = findViewById<View>(R.id.logo) as ImageView
+            companyNameView = findViewById<View>(R.id.company_name) as TextView
+            boothNumberView = findViewById<View>(R.id.booth_number) as TextView
+            contactDataView = findViewById<View>(R.id.contact_scrollable_data) as TextView
+            lineView = findViewById<View>(R.id.line)!!
+            bioView = findViewById<View>(R.id.bio_tv) as TextView
             if (booth.hasLogo()) {
                 imageCache.displayImage(
                         logoView,
@@ -161,21 +161,21 @@ class BoothSpeakerDisplayActivity : BaseEventActivity() {
         val actionItem = actionFactory.createAction(boothSpeaker)
 
         // Set the onClick
-        findViewById<LinearLayout>(R.id.expocontact_website).setOnClickListener { view ->
+        findViewById<LinearLayout>(R.id.expocontact_website)!!.setOnClickListener { view ->
             onWebsiteClicked(this@BoothSpeakerDisplayActivity, view)
         }
 
-        findViewById<LinearLayout>(R.id.expocontact_question).setOnClickListener { view ->
+        findViewById<LinearLayout>(R.id.expocontact_question)!!.setOnClickListener { view ->
             onQuestionClicked(actionItem, this@BoothSpeakerDisplayActivity, view)
         }
 
-        findViewById<LinearLayout>(R.id.expocontact_getInfo).setOnClickListener { view ->
+        findViewById<LinearLayout>(R.id.expocontact_getInfo)!!.setOnClickListener { view ->
             onGetInfoClicked(actionItem, this@BoothSpeakerDisplayActivity, view)
         }
 
-        findViewById<LinearLayout>(R.id.expocontact_email).setOnClickListener(EmailClickListener(actionItem))
+        findViewById<LinearLayout>(R.id.expocontact_email)!!.setOnClickListener(EmailClickListener(actionItem))
 
-        findViewById<LinearLayout>(R.id.expocontact_forward).setOnClickListener { view ->
+        findViewById<LinearLayout>(R.id.expocontact_forward)!!.setOnClickListener { view ->
             onForwardClicked(actionItem, this@BoothSpeakerDisplayActivity, view)
         }
     }

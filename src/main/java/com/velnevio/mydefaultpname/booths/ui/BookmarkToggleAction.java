@@ -33,11 +33,11 @@ class BookmarkToggleAction implements BookmarkCallbacks {
 		
 		// The change is saved locally before syncing, so the sync reads the new value.
 		owner.boothRepository.update(owner.booth);
-		SyncManager syncManager = new SyncManager(owner.getContext(), owner.getEventInfo());
+		SyncManager syncManager = new SyncManager(owner.getContext(), owner.getConference());
 		SyncHelper syncHelper = new SyncHelper(owner.getContext());
-		new BoothBookmarkSync(syncManager, syncHelper, owner.getEventInfo().getAccount())
+		new BoothBookmarkSync(syncManager, syncHelper, owner.getConference().getAccount())
 				.sync(owner.booth);
-		Navigator.syncEventInBackground(owner.getContext(), owner.getEventInfo().getEventId());
+		Navigator.syncEventInBackground(owner.getContext(), owner.getConference().getEventId());
 		
 		// Notify other parts of the app
 		EventBus.getDefault().post(new BookmarkChangedEvent(owner.booth));

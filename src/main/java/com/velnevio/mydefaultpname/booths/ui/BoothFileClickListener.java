@@ -17,6 +17,6 @@ class BoothFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Navigator.openUrlExternal(fragment.getLifecycleActivity(), fragment.booth.getBoothFile());
+        Navigator.openUrlExternal(fragment.getActivity(), fragment.booth.getBoothFile());
     }
 }

@@ -111,14 +111,14 @@ public class BoothMapFragment extends BaseFragment{
 		webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		
-		if (StringUtils.isEmpty(getEventInfo().getConfig().getExMapImage())) {
+		if (StringUtils.isEmpty(getConference().getConfig().getExMapImage())) {
 			v.findViewById(R.id.loading).setVisibility(View.GONE);
 		} else {
 			// A null file means the map image is not cached yet; it is downloaded first and the
 			// page loads when it completes.
-			final File mapFile = ImageCache.getCachedFile(getEventInfo().getConfig().getExMapImage());
+			final File mapFile = ImageCache.getCachedFile(getConference().getConfig().getExMapImage());
 			if(mapFile == null) {
-				sessionManager.loadImage(getEventInfo().getConfig().getExMapImage(), new ImageLoadListener() {
+				imageLoader.loadImage(getConference().getConfig().getExMapImage(), new ImageLoadListener() {
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
 						
@@ -268,7 +268,7 @@ public class BoothMapFragment extends BaseFragment{
 	 * sets dimensions, then colours, then font, then display mode.
 	 */
 	static void applyInitialMapSettings(BoothMapFragment frag) {
-		if (StringUtils.isNotEmpty(frag.getEventInfo().getConfig().getExMapDim())) {
+		if (StringUtils.isNotEmpty(frag.getConference().getConfig().getExMapDim())) {
 			// Whether to run is checked on the event config, but the value is read from the
 			// application config; "800;600" becomes setInitialDimensions(800,600).
 			String exMapDim = EventScribeApplication.getConfigInfo().getExMapDim().replace(';', ',');
@@ -344,19 +344,19 @@ public class BoothMapFragment extends BaseFragment{
 		// while the page is loading.
 		int font = Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont());
 		frag.webView.loadUrl("javascript:setInitialFont(" + font + ");");
-		if(StringUtils.isNotEmpty(frag.getEventInfo().getConfig().getExFloorFontCo())) {
+		if(StringUtils.isNotEmpty(frag.getConference().getConfig().getExFloorFontCo())) {
 			// The result of this division is never sent; the page always gets a company text size
 			// of 1.
-			font = Integer.parseInt(frag.getEventInfo().getConfig().getExFloorFontCo())/12;
+			font = Integer.parseInt(frag.getConference().getConfig().getExFloorFontCo())/12;
 			frag.webView.loadUrl("javascript:setInitialCompanyTextSize(1);");
 		}
 		
 		
 		frag.webView.loadUrl(new StringBuilder()
 		.append("javascript:setInitialDisplayMode(")
-		.append(frag.getEventInfo().getConfig().getExMapLogoMode())
+		.append(frag.getConference().getConfig().getExMapLogoMode())
 		.append(", ")
-		.append(frag.getEventInfo().getConfig().getExMapNameMode())
+		.append(frag.getConference().getConfig().getExMapNameMode())
 		.append(");")
 		.toString());
 		
@@ -373,7 +373,7 @@ public class BoothMapFragment extends BaseFragment{
 	
 	static File loadMapImageFile(BoothMapFragment frag) {
 		return ImageCache.getCachedFile(frag
-			.getEventInfo().getConfig().getExMapImage());
+			.getConference().getConfig().getExMapImage());
 	}
 		
 	/**
@@ -441,7 +441,7 @@ public class BoothMapFragment extends BaseFragment{
 			.append("' is now selected on map.")
 			.toString();
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(BoothMapFragment.this.getLifecycleActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(BoothMapFragment.this.getActivity());
 		if (message != null) {
 			builder.setMessage(message);
 		}

@@ -45,7 +45,7 @@ public class BoothSectionAdapter extends SectionedAdapter
 		// here.
 		booths = new ArrayList<BoothData>(filteredBooths);
 		
-		adapter = new ArrayAdapter<>(context, R.layout.list_header_dark);
+		headers = new ArrayAdapter<>(context, R.layout.list_header_dark);
 		int i = 0;
 		
 		// Grouping 2 buckets by booth number, grouping 1 by first letter; any other value leaves

@@ -123,7 +123,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boothRepository = new BoothDataManager(getLifecycleActivity().getApplicationContext());
+        boothRepository = new BoothDataManager(getActivity().getApplicationContext());
 
         QueryParams params = new QueryParams();
         params.put("appEventID", getAppEventId());
@@ -132,21 +132,21 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         // argument fails here before anything is shown.
         booth = (BoothData) boothRepository.query(params).get(0);
 
-        getLifecycleActivity().getApplicationContext();
+        getActivity().getApplicationContext();
         Navigator.submitReport(StringUtils.createReportingData(booth));
 
         // Queues an impression record for this booth each time the fragment is created; with the
         // instance retained, a rotation does not queue another one.
-        SyncManager syncThr = new SyncManager(getLifecycleActivity(), getConference());
+        SyncManager syncThr = new SyncManager(getActivity(), getConference());
         SyncData item = new SyncData();
         item.setDataId(booth.getBoothID());
         item.setDataType("ExhibitorImpressionsData"); // NON-NLS
         ArrayList<String> data = new ArrayList<String>();
-        data.add(getAccount().getAccountEventID());
-        data.add(getAccount().getAccountClientID());
+        data.add(getConference().getAccount().getAccountEventID());
+        data.add(getConference().getAccount().getAccountClientID());
         data.add(booth.getCompanyID());
-        data.add(getAccount().getAccountKey());
-        data.add(getAccount().getAccountID());
+        data.add(getConference().getAccount().getAccountKey());
+        data.add(getConference().getAccount().getAccountID());
         // The server side splits on "@@@", so the field order (event, client, company, key,
         // account) must stay fixed. A field that itself contains "@@@" would shift the fields
         // after it.
@@ -154,7 +154,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         item.setPostData(datas);
         syncThr.save(item);
 
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // hideSoftInputFromWindow needs a window token; when nothing has focus, a detached View is
         // used, whose token is null, so the call then has nothing to hide.
@@ -221,7 +221,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             // A non-null badge holder is assumed to return a non-null list. An empty list leaves
             // the badge row visible but empty.
             for (Badge b : booth.getBadges().getBadges()) {
-                ImageView bImageView = new ImageView(getLifecycleActivity());
+                ImageView bImageView = new ImageView(getActivity());
 
                 int margins = 15;
                 // getDimension already returns pixels, so the value is used as pixels despite the
@@ -250,7 +250,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
             for (String keyword : keywordArray) {
                 if (!TextUtils.isEmpty(keyword)) {
-                    Button tv = new Button(getLifecycleActivity());
+                    Button tv = new Button(getActivity());
 
                     tv.setText(keyword);
                     
@@ -462,8 +462,8 @@ public class ExhibitorDisplayFragment extends BaseFragment {
     @Subscribe
     public void onEvent(NotesUpdatedEvent e) {
         // Events may arrive on a background thread, so the refresh is moved to the UI thread. This
-        // throws if the fragment is detached, because getLifecycleActivity is then null.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        // throws if the fragment is detached, because getActivity is then null.
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshExhibitorNotes();
@@ -477,7 +477,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
      */
     private void refreshExhibitorNotes() {
         BoothData callBooth = booth;
-        BaseDao<ExhibitorNotesData, String> noteDao = new ExhibitorNotesRepository(getLifecycleActivity().getApplicationContext());
+        BaseDao<ExhibitorNotesData, String> noteDao = new ExhibitorNotesRepository(getActivity().getApplicationContext());
         QueryParams noteParams = new QueryParams();
         noteParams.put("notesBoothID", callBooth.getBoothID()); // NON-NLS
         noteParams.put("notesCompanyID", callBooth.getCompanyID()); // NON-NLS
@@ -505,16 +505,16 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             RelativeLayout backgroundHolder = (RelativeLayout) findView(R.id.secondary_menu);
             ImageView barImage = (ImageView) findView(R.id.secondary_menu_background_iv);
 
-            ActionFactory factory = new ActionFactory(new AccountSettings(getAccount().getRole(), getConference()
+            ActionFactory factory = new ActionFactory(new AccountSettings(getConference().getAccount().getRole(), getConference()
                     .getConfig().getEventJson().getBoostSettings()));
 
             BoothSpeakerData spk = this.findFirstSpeaker();
 
-            BaseMenuButton.Builder listener = new BaseMenuButton.Builder(getLifecycleActivity());
+            BaseMenuButton.Builder listener = new BaseMenuButton.Builder(getActivity());
             listener.setConference(getConference());
             listener.setEventSource(new BookmarkToggleAction(this));
             listener.setMenuGroup(new VisitedToggleItem(this));
-            listener.setAccount(getAccount());
+            listener.setAccount(getConference().getAccount());
             listener.setMenuAction(new ShowOnMapAction(this));
             listener.setBooth(booth);
             listener.setShareable(new BoothShareable(booth));
@@ -525,7 +525,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
             }
 
             SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
-            builder.setActivity(getLifecycleActivity());
+            builder.setActivity(getActivity());
             builder.setImageLoader(imageLoader);
             builder.setConference(getConference());
             builder.setMenuJson(getConference().getConfig().getBoothJson());
@@ -540,7 +540,7 @@ public class ExhibitorDisplayFragment extends BaseFragment {
 
     private BoothSpeakerData findFirstSpeaker() {
         BaseDao<BoothSpeakerData, String> dao = new BoothSpeakerRepository(
-                getLifecycleActivity().getApplicationContext());
+                getActivity().getApplicationContext());
         QueryParams params = new QueryParams();
         params.put("appEventID", getConference().getEventId());
         params.put("boothID", booth.getBoothID());

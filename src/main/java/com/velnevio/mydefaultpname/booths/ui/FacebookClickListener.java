@@ -16,6 +16,6 @@ class FacebookClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses the application context, not the activity, so the external open must not need an
         // activity-bound start.
-        Navigator.openUrlExternal(fragment.getLifecycleActivity().getApplicationContext(),fragment.booth.getCompanyFacebook());
+        Navigator.openUrlExternal(fragment.getActivity().getApplicationContext(),fragment.booth.getCompanyFacebook());
     }
 }

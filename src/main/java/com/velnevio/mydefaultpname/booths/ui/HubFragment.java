@@ -50,7 +50,7 @@ public class HubFragment extends BaseFragment {
 	
 	@Override
 	protected void setupBanner() {
-		setBanner(new BannerBuilder(getBannerContext(), getBannerSettings(), sessionManager, ((BaseEventActivity) getLifecycleActivity()).getReportTracker())
+		showBanner(new BannerBuilder(getBannerContext(), getBannerContainer(), imageLoader, ((BaseEventActivity) getActivity()).getReportTracker())
 			.build("Expo"));
 	}
 
@@ -65,7 +65,7 @@ public class HubFragment extends BaseFragment {
 		
 		// The expo text is split on "@@@": the first part is HTML info and the second is the hours
 		// text. Any later parts are ignored. A string with no marker fills only the info view.
-		String[] textSegments = getEventInfo().getConfig().getExpoText().split("@@@");
+		String[] textSegments = getConference().getConfig().getExpoText().split("@@@");
 		
 		//Set text on info view
 		if (textSegments.length > 0) {
@@ -78,15 +78,15 @@ public class HubFragment extends BaseFragment {
 		}
 		
 		// Schedule rows are limited to this client and event.
-		BaseDao<ExpoScheduleData, Integer> expoScheduleDao = new ExpoScheduleDao(getLifecycleActivity());
+		BaseDao<ExpoScheduleData, Integer> expoScheduleDao = new ExpoScheduleDao(getActivity());
 		QueryParams queryParams;
 		queryParams = new QueryParams();
-		queryParams.put("appClientID", getEventInfo().getClientId());
-		queryParams.put("appEventID", getEventInfo().getEventId());
+		queryParams.put("appClientID", getConference().getClientId());
+		queryParams.put("appEventID", getConference().getEventId());
 		
 		//Set up schedule list.
 		List<ExpoScheduleData> expoSchedules = expoScheduleDao.query(queryParams);
-		LayoutInflater inflater2 = getLifecycleActivity().getLayoutInflater();
+		LayoutInflater inflater2 = getActivity().getLayoutInflater();
 		
 		// The rows are added to the container each time the view is created; the container is part
 		// of the newly inflated view, so rows do not build up.

@@ -20,6 +20,6 @@ class InstagramClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-			Navigator.openUrlExternal(owner.getLifecycleActivity().getApplicationContext(), owner.booth.getCompanyInstagram());
+			Navigator.openUrlExternal(owner.getActivity().getApplicationContext(), owner.booth.getCompanyInstagram());
 	}
 }

@@ -19,7 +19,7 @@ public class LetterSectionAdapter extends SectionedAdapter {
 	public LetterSectionAdapter(Context context, int layoutResId, List<String> categories, boolean bookmarkable) {
 		
 		items = categories;
-        adapter = new ArrayAdapter<>(context, R.layout.list_header_dark);
+        headers = new ArrayAdapter<>(context, R.layout.list_header_dark);
         
 		int i = 0;
 	

@@ -20,6 +20,6 @@ class LinkedInClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		Navigator.openUrlExternal(owner.getLifecycleActivity().getApplicationContext(), owner.booth.getCompanyLinkedIn());
+		Navigator.openUrlExternal(owner.getActivity().getApplicationContext(), owner.booth.getCompanyLinkedIn());
 	}
 }

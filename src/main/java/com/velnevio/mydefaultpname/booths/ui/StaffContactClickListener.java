@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.menu.items.StaffContactAction;
 import com.velnevio.mydefaultpname.actions.ActionItem;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
 
 public final class StaffContactClickListener implements View.OnClickListener {
 	public final ActionItem staff;
@@ -16,7 +17,7 @@ public final class StaffContactClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The action opens the contact for the item using the clicked view's context.
 		ActionItem staff = this.staff;
-		int i = ExhibitorStaffDisplayActivity.NONE;
+		int i = BoothSpeakerDisplayActivity.NO_VALUE;
 		(new StaffContactAction()).perform(staff.getContact(), v.getContext());
 	}
 }

@@ -20,6 +20,6 @@ class TwitterClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-			Navigator.openUrlExternal(owner.getLifecycleActivity().getApplicationContext(), owner.booth.getCompanyTwitter());
+			Navigator.openUrlExternal(owner.getActivity().getApplicationContext(), owner.booth.getCompanyTwitter());
 	}
 }

@@ -38,10 +38,10 @@ class VisitedToggleItem implements MenuGroup {
 		// Unlike the bookmark toggle, the event is posted before syncing, so the map updates even
 		// if the sync setup fails.
 		EventBus.getDefault().post(new BoothVisitedEvent(owner.booth));
-		SyncManager syncManager = new SyncManager(owner.getContext(), owner.getEventInfo());
+		SyncManager syncManager = new SyncManager(owner.getContext(), owner.getConference());
 		SyncHelper syncHelper = new SyncHelper(owner.getContext());
-		new BoothSyncTask(syncManager, syncHelper, owner.getEventInfo().getAccount())
+		new BoothSyncTask(syncManager, syncHelper, owner.getConference().getAccount())
 				.sync(owner.booth);
-		Navigator.syncEventInBackground(owner.getContext(), owner.getEventInfo().getEventId());
+		Navigator.syncEventInBackground(owner.getContext(), owner.getConference().getEventId());
 	}
 }

@@ -20,6 +20,6 @@ class WebsiteClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		Navigator.openUrlExternal(owner.getLifecycleActivity(), owner.booth.getCompanyWebsite());
+		Navigator.openUrlExternal(owner.getActivity(), owner.booth.getCompanyWebsite());
 	}
 }
