@@ -24,7 +24,7 @@ class MapImageLoadListener implements com.velnevio.mydefaultpname.images.ImageLo
 	public void onLoadingStarted(String imageUri, View view)
 	{
 		activity.mapView.setVisibility(View.INVISIBLE);
-		activity.progressView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class MapImageLoadListener implements com.velnevio.mydefaultpname.images.ImageLo
 		PhotoViewAttacher lol = new PhotoViewAttacher((ImageView) view);
 		view.setTag(lol);
 		activity.mapView.setVisibility(View.VISIBLE);
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override

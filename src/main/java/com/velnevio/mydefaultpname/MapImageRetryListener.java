@@ -25,7 +25,7 @@ class MapImageRetryListener implements com.velnevio.mydefaultpname.images.ImageL
 	{
 		//show the progress view
 		activity.mapView.setVisibility(View.INVISIBLE);
-		activity.progressView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class MapImageRetryListener implements com.velnevio.mydefaultpname.images.ImageL
 		PhotoViewAttacher lol = new PhotoViewAttacher((ImageView) view);
 		view.setTag(lol);
 		activity.mapView.setVisibility(View.VISIBLE);
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 		activity.mapView.invalidate(); //refresh image
 	}
 

@@ -29,7 +29,7 @@ class BoothBookmarkToggle implements BookmarkCallbacks {
         }
 
         // The state is saved locally before syncing and before the change event is posted.
-        activity.boothManager.update(activity.booth);
+        activity.boothLoader.update(activity.booth);
         SyncManager sm = new SyncManager(activity.getApplicationContext(), activity.getConference());
         SyncHelper sh = new SyncHelper(activity.getApplicationContext());
 

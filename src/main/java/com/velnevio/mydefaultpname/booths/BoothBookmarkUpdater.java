@@ -39,7 +39,7 @@ public class BoothBookmarkUpdater implements BookmarkActions {
     @Override
     public void clearFavorites(String conferenceId) {
         // Clears every stored booth, not only those for conferenceId.
-        List<BoothData> bookmarks = boothManager.getAll();
+        List<BoothData> bookmarks = boothManager.query(new QueryParams());
 
         for(BoothData booth : bookmarks) {
             booth.setBookmarked("0");

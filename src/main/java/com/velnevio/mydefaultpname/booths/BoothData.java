@@ -36,6 +36,9 @@ public class BoothData implements Serializable {
     private String companyID;
     @DatabaseField(columnName = "companyName")
     private String companyName;
+    /** The name the booth is sorted and sectioned by, when the feed gives one. */
+    @DatabaseField(columnName = "nameSort")
+    private String nameSort;
     @DatabaseField(columnName = "companyBoothNumber")
     private String companyBoothNumber;
     @DatabaseField(columnName = "companyKeywords")

@@ -30,7 +30,7 @@ class BoothVisitedToggle implements MenuGroup {
         } else {
             activity.booth.setVisited("1");
         }
-        activity.boothManager.update(activity.booth);
+        activity.boothLoader.update(activity.booth);
         // The event is posted before the sync starts, unlike the bookmark toggle, which posts it
         // last.
         EventBus.getDefault().post(new BoothVisitedEvent(activity.booth));

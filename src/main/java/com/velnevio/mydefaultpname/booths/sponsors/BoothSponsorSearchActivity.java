@@ -69,7 +69,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 		// sponsorLevel is cast to REAL so levels sort numerically; as text "10" would sort before
 		// "2".
 		qp.orderBy("CAST(sponsorLevel AS REAL)");
-		booths = boothLoader.queryBooths(qp);
+		booths = boothLoader.query(qp);
 		return booths;
 	}
 
