@@ -26,7 +26,7 @@ public class MapSelectActivity extends BaseListActivity {
     private List<MapData> maps = new ArrayList<>();
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), this.imageCache, getReportTracker()).build("Default"));
     }
 
@@ -55,11 +55,11 @@ public class MapSelectActivity extends BaseListActivity {
     }
 
     @Override
-    public void showItems(List list) {
+    public void showResults(List list) {
         // The adapter is built from maps rather than the list argument; both refer to the same
         // list set in loadItems.
         this.adapter = new ArrayAdapter<>(this, R.layout.menu_list_row, R.id.list_content, this.maps);
-        setItemsAdapter(this.adapter);
+        setResultsAdapter(this.adapter);
     }
 
     /**
@@ -70,7 +70,6 @@ public class MapSelectActivity extends BaseListActivity {
         return false;
     }
 
-    @Override
     public boolean isSectionIndexEnabled() {
         return false;
     }

@@ -5,6 +5,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.Calendar;
 
 /**
  * One event of the container's event list: its ids, login options, images and colours.
@@ -121,6 +122,10 @@ public class AppInfo implements Serializable {
     /** Event start, Unix seconds. */
     @DatabaseField(columnName = "startUnixTimeStamp")
     private long startUnixTimeStamp;
+
+    /** Event end, Unix seconds; null when the event list does not give one. */
+    @DatabaseField(columnName = "endUnixTimeStamp")
+    private Long endUnixTimeStamp;
 
     /** Milliseconds the splash and the banner screens stay up. */
     @DatabaseField(columnName = "splashScreenTimer")
@@ -454,6 +459,43 @@ public class AppInfo implements Serializable {
 
     public void setStartUnixTimeStamp(long startUnixTimeStamp) {
         this.startUnixTimeStamp = startUnixTimeStamp;
+    }
+
+    public Long getEndUnixTimeStamp() {
+        return endUnixTimeStamp;
+    }
+
+    public void setEndUnixTimeStamp(Long endUnixTimeStamp) {
+        this.endUnixTimeStamp = endUnixTimeStamp;
+    }
+
+    /**
+     * Whether the event runs now: from its start to its end (the start when no end is given);
+     * with wholeDays, from the start of its first day to the end of its last day.
+     */
+    public boolean isCurrentlyGoingOn(boolean wholeDays) {
+        if (startUnixTimeStamp <= 0) {
+            return false;
+        }
+        long start = startUnixTimeStamp * 1000L;
+        long end = endUnixTimeStamp != null ? endUnixTimeStamp * 1000L : start;
+        if (wholeDays) {
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(start);
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            start = day.getTimeInMillis();
+            day.setTimeInMillis(end);
+            day.set(Calendar.HOUR_OF_DAY, 23);
+            day.set(Calendar.MINUTE, 59);
+            day.set(Calendar.SECOND, 59);
+            day.set(Calendar.MILLISECOND, 999);
+            end = day.getTimeInMillis();
+        }
+        long now = System.currentTimeMillis();
+        return now >= start && now <= end;
     }
 
     public long getSplashScreenTimer() {

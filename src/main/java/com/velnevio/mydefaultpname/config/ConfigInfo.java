@@ -400,6 +400,10 @@ public class ConfigInfo implements Serializable {
     @DatabaseField(columnName = "tasksText")
     private String tasksText;
 
+    /** Where the task players (leaderboard) are downloaded from; empty when the event has no leaderboard. */
+    @DatabaseField(columnName = "leaderboardURL")
+    private String leaderboardURL;
+
     @DatabaseField(columnName = "teamMemberBrowseByLabel")
     private String teamMemberBrowseByLabel;
 
@@ -1824,6 +1828,14 @@ public class ConfigInfo implements Serializable {
 
     public void setTasksText(String tasksText) {
         this.tasksText = tasksText;
+    }
+
+    public String getLeaderboardURL() {
+        return leaderboardURL;
+    }
+
+    public void setLeaderboardURL(String leaderboardURL) {
+        this.leaderboardURL = leaderboardURL;
     }
 
     public String getTeamMemberBrowseByLabel() {

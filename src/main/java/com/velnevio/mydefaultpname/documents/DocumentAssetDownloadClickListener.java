@@ -35,7 +35,7 @@ class DocumentAssetDownloadClickListener implements View.OnClickListener {
                     @Override
                     public void onGranted() {
                         Navigator.openPdf(activity, file);
-                        activity.getReportTracker().trackAssetView(asset);
+                        activity.getReportTracker().trackDocumentAssetViewed(asset);
                     }
 
                     @Override

@@ -22,6 +22,6 @@ class DocumentAssetLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view is tracked after launch whatever the outcome of opening the URL.
         Navigator.openUrlExternal(activity, asset.getUrl());
-        activity.getReportTracker().trackAssetView(asset);
+        activity.getReportTracker().trackDocumentAssetViewed(asset);
     }
 }

@@ -29,6 +29,6 @@ class DocumentAudioClickListener implements View.OnClickListener {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "audio/*");
         activity.startActivity(intent);
-        activity.getReportTracker().trackAssetView(asset);
+        activity.getReportTracker().trackDocumentAssetViewed(asset);
     }
 }

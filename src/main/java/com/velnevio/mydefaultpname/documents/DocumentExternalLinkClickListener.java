@@ -36,6 +36,6 @@ class DocumentExternalLinkClickListener implements View.OnClickListener {
         } else {
             Navigator.openLinkOrPdf(activity, url);
         }
-        activity.getReportTracker().trackAssetView(asset);
+        activity.getReportTracker().trackDocumentAssetViewed(asset);
     }
 }

@@ -129,7 +129,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
             setFilterTextColor(StringUtils.parseColor(documentListSettings.getForegroundColor(), 0xFFFFFFFF));
         }
 
-        setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         getRecyclerView().setLayoutManager(getLayoutManager());
 
         // The decoration is created after the colours are resolved, because it captures them once
@@ -144,7 +144,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         // The position indexes the most recent filterItems result, so the displayed items must be
         // that same list.
         DocumentData document = documents.get(position);
-        getReportTracker().trackDocumentView(document);
+        getReportTracker().trackDocumentTapped(document);
         String documentId = document.getId();
         Intent documentDetails = new Intent(this, DocumentDetailsActivity.class);
         documentDetails.putExtra("documentId", documentId);

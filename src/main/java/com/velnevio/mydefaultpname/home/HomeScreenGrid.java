@@ -114,6 +114,10 @@ public class HomeScreenGrid implements Serializable {
 		this.gridType = gridType;
 	}
 
+	public void setGrabBagWidgetId(String grabBagWidgetId) {
+		this.grabBagWidgetId = grabBagWidgetId;
+	}
+
 	public void setStickyBanners(StickyBanners stickyBanners) {
 		this.stickyBanners = stickyBanners;
 	}

@@ -210,7 +210,7 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 				// The session start is in seconds; appending "000" turns it into milliseconds, and
 				// the picker opens one day earlier. A blank or non-numeric timestamp falls back to
 				// one day before now.
-				defaultDate.setTimeInMillis(Long.parseLong(getSession().getStartUnixTimeStamp() + "000") - ONE_DAY_MILLIS);
+				defaultDate.setTimeInMillis(Long.parseLong(getAppInfo().getStartUnixTimeStamp() + "000") - ONE_DAY_MILLIS);
 			} catch (NumberFormatException nfe) {
 				defaultDate.setTimeInMillis(System.currentTimeMillis() - ONE_DAY_MILLIS);
 			}
@@ -223,7 +223,7 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 				Calendar maxDate = Calendar.getInstance();
 				// The latest selectable date is one day after the session end; if that timestamp
 				// does not parse, no maximum is set on the picker.
-				maxDate.setTimeInMillis(Long.parseLong(getSession().getEndUnixTimeStamp() + "000") + ONE_DAY_MILLIS);
+				maxDate.setTimeInMillis(Long.parseLong(getAppInfo().getEndUnixTimeStamp() + "000") + ONE_DAY_MILLIS);
 				datePicker.setMaxDate(maxDate);
 			} catch (NumberFormatException nfe) {
 				defaultDate.setTimeInMillis(System.currentTimeMillis() + ONE_DAY_MILLIS);

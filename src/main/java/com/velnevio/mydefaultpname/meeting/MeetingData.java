@@ -138,7 +138,7 @@ public class MeetingData implements Serializable {
             post.append(fields[i] == null ? "" : fields[i]);
         }
         data.setPostData(post.toString());
-        syncManager.addSyncData(data);
+        syncManager.save(data);
         Navigator.syncDataInBackground(context, data, null, null);
     }
 }

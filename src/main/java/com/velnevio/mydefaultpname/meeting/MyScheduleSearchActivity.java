@@ -514,7 +514,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 	@Override
 	@Subscribe(priority = 1)
 	public void onEvent(DownloadStatusEvent event) {
-		if(event.getRequestId() == 26) {
+		if(event.getStatus() == 26) {
 			EventBus.getDefault().cancelEventDelivery(event); // keep lower-priority subscribers from handling it
 			
 			runOnUiThread(new Runnable() {

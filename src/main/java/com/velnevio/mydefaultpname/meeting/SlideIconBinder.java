@@ -49,7 +49,7 @@ public class SlideIconBinder implements ViewBinder {
             // formats hide the icon.
             boolean slideVisible = false;
 
-            if (EventHelper.hasAccessLevel(aal, configInfo.getSlideAccessLevel())
+            if (EventHelper.meetsAccessLevel(aal, configInfo.getSlideAccessLevel())
                     && pd.userHasCorrectUnlockCode()) {
                 // We need to check a second time depending on how
                 // the client is configured.

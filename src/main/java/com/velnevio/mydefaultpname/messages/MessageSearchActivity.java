@@ -39,7 +39,7 @@ public class MessageSearchActivity extends BaseListActivity implements
 	}    	
 	
 	@Override
-	protected void initContent() {
+	protected void initViews() {
 		new LabelProvider(getConfigInfo().getLabels());
 
 		navMenuHandler = MenuFactory.create(16, getConference());
@@ -60,7 +60,7 @@ public class MessageSearchActivity extends BaseListActivity implements
 	MessageStore messageStore = null;
 
 	/**
-	 * Set by the footer radio buttons; each value maps to a "viewed" filter in searchMessages.
+	 * Set by the footer radio buttons; each value maps to a "viewed" filter in loadItems.
 	 */
 	int readFilter = 0; // 0 = all, 1 = unread, 2 = read
 
@@ -69,7 +69,7 @@ public class MessageSearchActivity extends BaseListActivity implements
 	 * and body LIKE filters are both added; how they combine is decided by QueryParams.
 	 */
 	@Override
-	public List searchMessages(CharSequence query) {
+	public List loadItems(CharSequence query) {
 
 		QueryParams qparams = new QueryParams();
 		qparams.orderBy("sentUnixTimeStamp DESC");
@@ -102,7 +102,7 @@ public class MessageSearchActivity extends BaseListActivity implements
 
 	@Override
 	public void showResults(List results) {
-        // Uses the messages field filled by searchMessages rather than the results argument, so
+        // Uses the messages field filled by loadItems rather than the results argument, so
         // the two must stay the same list.
         setResultsAdapter(adapter = new MessageListAdapter(this,
 				R.layout.message_list_row, messages, messageStore, imageCache));
@@ -163,7 +163,7 @@ public class MessageSearchActivity extends BaseListActivity implements
     }
 
     @Override
-    public boolean hasSearchBar() {
+    public boolean isSearchEnabled() {
         return true;
     }
 
@@ -193,7 +193,7 @@ public class MessageSearchActivity extends BaseListActivity implements
 			readFilter = 2;
 		}
 		
-		runSearch(currentQuery);
+		performSearch(searchText);
 	}
 	
 	/**
@@ -204,14 +204,14 @@ public class MessageSearchActivity extends BaseListActivity implements
 	@Subscribe(priority = 1)
     public void onEvent(DownloadStatusEvent evt) {
         if(evt.getStatus() == 14){
-            // The event is passed to the bus's "b" method before the list is refreshed.
+            // Delivery of the event to later subscribers is cancelled before the list is refreshed.
             EventBus.getDefault().cancelEventDelivery(evt);
             // Bus events may arrive off the main thread, so the list refresh and spinner reset are
             // posted to the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    runSearch(currentQuery);
+                    performSearch(searchText);
                     swipeRefresh.setRefreshing(false);
                 }
             });

@@ -52,12 +52,12 @@ public class PhotoSearchActivity extends BaseListActivity {
     }
 
     @Override
-    protected CharSequence getScreenTitle() {
+    protected CharSequence getTitleText() {
         return "Photos";
     }
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         navMenuHandler = MenuFactory.create(16, getConference());
         ((BaseMenu) navMenuHandler).setTitle("Photos");
 
@@ -84,7 +84,7 @@ public class PhotoSearchActivity extends BaseListActivity {
     }
 
     @Override
-    public List searchPhotos(CharSequence chars) {
+    public List loadItems(CharSequence chars) {
         QueryParams photoParams = new QueryParams();
         photoParams.orderBy("id");
 
@@ -117,7 +117,7 @@ public class PhotoSearchActivity extends BaseListActivity {
             instructionsView.setVisibility(View.VISIBLE);
         } else {
             instructionsView.setVisibility(View.GONE);
-            final ListView listView = getResultsListView();
+            final ListView listView = getListView();
             // The detector watches touches on the list so that the click handler can tell a swipe
             // from a tap.
             final SwipeDetector swipeDetector = new SwipeDetector();
@@ -145,7 +145,7 @@ public class PhotoSearchActivity extends BaseListActivity {
                                         pli.deletePhoto();
                                         // Searching again rebuilds the adapter, so the deleted row
                                         // disappears from the list.
-                                        runSearch(searchQuery);
+                                        performSearch(searchText);
                                     }
                                 });
 
@@ -185,7 +185,7 @@ public class PhotoSearchActivity extends BaseListActivity {
     }
 
     @Override
-    public boolean showsSearchBar() {
+    public boolean isSearchEnabled() {
         return true;
     }
 

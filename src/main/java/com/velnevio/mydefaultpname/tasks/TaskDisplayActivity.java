@@ -123,7 +123,7 @@ public class TaskDisplayActivity extends BaseEventActivity {
         // AchievementPushHandler reads: account, event, client, task, answer, status
         data.setPostData(account.getAccountID() + "@@@" + task.getAppEventID() + "@@@" + task.getAppClientID()
                 + "@@@" + task.getId() + "@@@" + answer + "@@@1");
-        new SyncManager(getApplicationContext(), getConference()).addSyncData(data);
+        new SyncManager(getApplicationContext(), getConference()).save(data);
         Navigator.syncDataInBackground(getApplicationContext(), data, null, null);
         finish();
     }

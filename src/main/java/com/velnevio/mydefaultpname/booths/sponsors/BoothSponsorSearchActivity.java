@@ -52,7 +52,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void initContent() {
+	protected void initViews() {
 		navMenuHandler = MenuFactory.create(16, getConference());
 		((BaseMenu) navMenuHandler).setTitle(StringUtils.defaultIfEmpty(labels.getLabel(45), getString(R.string.sponsors)));
 
@@ -61,7 +61,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 	}
 
 	@Override
-	public List queryBoothSponsors(CharSequence constraint) {
+	public List loadItems(CharSequence constraint) {
 		QueryParams qp = new QueryParams();
 		qp.put("appEventID", getConference().getEventId());
 		// Only booths flagged as sponsors for the current event are listed.
@@ -75,7 +75,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// labels must exist before super.onCreate, which may call initContent, where
+		// labels must exist before super.onCreate, which may call initViews, where
 		// labels.getLabel is read.
 		labels = new LabelProvider(getConfigInfo().getLabels());
 		super.onCreate(savedInstanceState);
@@ -93,7 +93,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// adapter is set only in bindListAdapter, so a click before binding would fail on a null
+		// adapter is set only in showResults, so a click before binding would fail on a null
 		// adapter.
 		BoothData b = (BoothData) adapter.getItem(arg2);
 		// Booths with a null or empty website ignore the click.
@@ -104,7 +104,7 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void bindListAdapter(List sponsors) {
+	public void showResults(List sponsors) {
 		// Flag bits are passed to each list item; 67108864 is the bit BoothSponsorListItem checks
 		// to hide logos.
 		int flags = 0;
@@ -114,9 +114,9 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 			flags |= 67108864;
 		}
 
-		// The adapter is built from the booths field filled by queryBoothSponsors, not from the
+		// The adapter is built from the booths field filled by loadItems, not from the
 		// sponsors argument.
-		setListAdapter(adapter = new ListableAdapter<>(this, R.layout.booth_sponsor_list_header, R.layout.listable_booth_sponsor_search_list, booths, new SponsorItemFactory(getConference(), flags), imageCache, imageOptions));
+		setResultsAdapter(adapter = new ListableAdapter<>(this, R.layout.booth_sponsor_list_header, R.layout.listable_booth_sponsor_search_list, booths, new SponsorItemFactory(getConference(), flags), imageCache, imageOptions));
 
 	}
 
