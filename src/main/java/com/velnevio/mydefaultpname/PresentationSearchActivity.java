@@ -74,7 +74,7 @@ import com.velnevio.mydefaultpname.sessions.TemplateFormatter;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
-import com.velnevio.mydefaultpname.toolbar.menus.TitledMenu;
+import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.utils.BoothIndexComparator;
 import com.velnevio.nagc2018.R;
 import com.google.gson.Gson;
@@ -510,12 +510,12 @@ public class PresentationSearchActivity extends BaseListActivity {
         SecondaryMenu eventMenuBar;
         actionFilter[0] = "3";
         BaseMenuButton.Builder listener = new BaseMenuButton.Builder(this);
-        listener.setBkmk(bookmarkCallBack);
-        listener.setPres(p);
-        listener.setConf(getConference());
+        listener.setEventSource(bookmarkCallBack);
+        listener.setPresentation(p);
+        listener.setConference(getConference());
         listener.setAccount(EventScribeApplication.getAccountDetails());
         listener.setShareable(shareable);
-        listener.setTileConfig(getReportTracker());
+        listener.setReportTracker(getReportTracker());
 
         SecondaryMenu.Builder builder = new SecondaryMenu.Builder();
         builder.setActivity(this);
@@ -532,8 +532,8 @@ public class PresentationSearchActivity extends BaseListActivity {
     }
 
     @Override
-	protected void updateTitle() {
-		appMenu = MenuFactory.create(16, getConference());
+	protected void initViews() {
+		navMenuHandler = MenuFactory.create(16, getConference());
 
 		ConfigInfo cI = EventScribeApplication.getConfigInfo();
 		String titleText = "";
@@ -582,17 +582,17 @@ public class PresentationSearchActivity extends BaseListActivity {
 			}
 		}
 		
-		((TitledMenu) appMenu).setTitle(titleText);
+		((BaseMenu) navMenuHandler).setTitle(titleText);
 		setBannerDisplayer(new BannerBuilder(getAppInfo(), getBannerView(), imageCache, getReportTracker()).build("Presentations"));
 	}
 
     @Override
-    public boolean shouldShowSearchBar() {
+    public boolean isSearchEnabled() {
         return !sessionProfileMode;
     }
 
     @Override
-    public boolean shouldShowFooter() {
+    public boolean isFooterVisible() {
         return !sessionProfileMode;
     }
 
@@ -853,11 +853,11 @@ public class PresentationSearchActivity extends BaseListActivity {
             }
 
             FilterFooterBuilder b = new FilterFooterBuilder(this);
-            b.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
-            b.setForegroundColor(getConfigInfo().getNavFgColor());
+            b.setStyle(getConfigInfo().getHomeScreenVersion());
+            b.setButtonColor(getConfigInfo().getNavFgColor());
             b.setBackgroundColor(getConfigInfo().getNavBgColor());
-            b.setSelectedItem(footerList[position]);
-            b.setListener(footerFilterListener);
+            b.setSelectedValue(footerList[position]);
+            b.setCheckedListener(footerFilterListener);
             b.setItems(footerItems);
 
             RelativeLayout searchContainer = (RelativeLayout) findViewById(R.id.search_holder);
@@ -874,7 +874,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 
 		if (sortMode != -1) {
             if (sortMode == 2) {
-                setList(true);
+                setSideIndexEnabled(true);
             }
 			adapter = presentationGridAdapter = new PresentationSectionedAdapter(this, this.presentations,
 					presentationRepository, imageCache, showThumbnails,

@@ -64,7 +64,7 @@ public class QrCodeTile extends BaseTile {
 		// Every tile built here sets action 13 on the widget before the click listener is created
 		// from it.
 		getWidget().setAction(13);
-		layout.setOnClickListener(widgetListener.createListener(getWidget()));
+		layout.setOnClickListener(widgetListener.createClickListener(getWidget()));
 		
 		QRCodeWriter writer = new QRCodeWriter();
 
@@ -119,10 +119,10 @@ public class QrCodeTile extends BaseTile {
 		// image.
 		if (StringUtils.isNotEmpty(getWidget().getBgImage())) {
 			if (isLargeScreen(context)  || !StringUtils.isNotEmpty(getWidget().getBackgroundPhoneImage())) {
-				String url = getGrid() + "/" + getWidget().getBgImage();
+				String url = getGrid().getImageBaseUrl() + "/" + getWidget().getBgImage();
 				loadBackgroundImage(layout, url);
 			} else {
-				String url = getGrid() + "/" + getWidget().getBackgroundPhoneImage();
+				String url = getGrid().getImageBaseUrl() + "/" + getWidget().getBackgroundPhoneImage();
 				loadBackgroundImage(layout, url);
 				
 			}
