@@ -88,16 +88,14 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	protected void initContent() {
 		setUpList();
 		initViews();
-		performSearch(searchText);
 	}
 
 	/**
-	 * Sets the list up and runs the first search; for screens whose initContent does not call
-	 * this class's.
+	 * Sets the list up (the first search runs in onPostCreate); for screens whose initContent
+	 * does not call this class's.
 	 */
 	protected void initListView() {
 		setUpList();
-		performSearch(searchText);
 	}
 
 	/** The search box and its holder (R.id.default_search_layout) show only when true. */
@@ -340,6 +338,11 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 		if (hasDrawer() && getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		}
+		// The first search starts once the subclass's onCreate is done: screens create the stores
+		// that loadItems reads after super.onCreate.
+		if (listSetUp) {
+			performSearch(searchText);
 		}
 	}
 

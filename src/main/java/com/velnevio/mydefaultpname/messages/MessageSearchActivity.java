@@ -74,7 +74,7 @@ public class MessageSearchActivity extends BaseListActivity implements
 		QueryParams qparams = new QueryParams();
 		qparams.orderBy("sentUnixTimeStamp DESC");
 
-		if (bookmarkedOnly) {
+		if (bookmarkFilterOn) {
 			qparams.put("bookmarked", "1");
 		}
 
@@ -157,7 +157,6 @@ public class MessageSearchActivity extends BaseListActivity implements
 		super.onResume();
 	}
 
-    @Override
     public boolean hasIndex() {
         return false;
     }

@@ -91,7 +91,7 @@ public class PhotoSearchActivity extends BaseListActivity {
         photoParams.put("appEventID", EventScribeApplication.getAccountDetails()
                 .getAppEventID());
 
-        if (bookmarkedOnly) {
+        if (bookmarkFilterOn) {
             photoParams.put("bookmarked", "1");
         }
 
@@ -189,12 +189,10 @@ public class PhotoSearchActivity extends BaseListActivity {
         return true;
     }
 
-    @Override
     public boolean showsHeader() {
         return false;
     }
 
-    @Override
     public boolean showsNavigation() {
         return false;
     }

@@ -31,7 +31,6 @@ public class BoothSponsorSearchActivity extends BaseListActivity {
 	private LabelProvider labels;
 	private ImageOptions imageOptions = ImageOptionsFactory.create(true, true, true);
 
-	@Override
 	public boolean isFilterEnabled() {
 		return false;
 	}
