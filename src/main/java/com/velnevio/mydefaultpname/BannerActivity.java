@@ -129,7 +129,7 @@ public class BannerActivity extends BaseEventActivity {
 		ConfigInfo ci = EventScribeApplication.getConfigInfo();
 
 		if (ci.suppressCalSync()) {
-			Navigator.enqueueEventInfoWork(getApplicationContext(), getEvent().getEventId());
+			Navigator.enqueueEventInfoWork(getApplicationContext(), getConference().getEventId());
 		}
 
 		// Register for FCM if we have enabled any notifications, but only if
@@ -146,7 +146,7 @@ public class BannerActivity extends BaseEventActivity {
 			}
 		}
 
-		Navigator.syncEventInBackground(getApplicationContext(), getEvent().getEventId());
+		Navigator.syncEventInBackground(getApplicationContext(), getConference().getEventId());
 
 		new CacheCleaner().clean(getApplicationContext());
 

@@ -513,7 +513,7 @@ public class ContainerSearchActivity extends BaseListActivity implements RadioGr
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshEnabled() {
 		return false;
 	}
 

@@ -118,7 +118,7 @@ public class ContainerSelectActivity extends BaseListActivity {
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshEnabled() {
 		return false;
 	}
 	

@@ -242,7 +242,7 @@ public class EventInfoActivity extends BaseListActivity {
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 }

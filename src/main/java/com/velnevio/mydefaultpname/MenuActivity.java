@@ -52,7 +52,7 @@ public class MenuActivity extends BaseListActivity {
     public String attendeesLabel = null;
 
     /**
-     * Adapter to use for list. Adapter set in populateAdapter.
+     * Adapter to use for list. Adapter set in showResults.
      */
     private ListAdapter adapter = null;
 
@@ -130,10 +130,10 @@ public class MenuActivity extends BaseListActivity {
      * banner where needed.
      */
     @Override
-    protected void updateHeaderLabel() {
-        // Each call creates a new header menu and stores it as currentMenu. The title and row
+    protected void initViews() {
+        // Each call creates a new header menu and stores it as navMenuHandler. The title and row
         // layout below depend on menuId, so menuId must already be set from the intent.
-        MenuHandler menuHandler = currentMenu = MenuFactory.create(16, getConference());
+        MenuHandler menuHandler = navMenuHandler = MenuFactory.create(16, getConference());
         String title = "";
 
         // Menu ids with no case here keep an empty title and the default menu_list_row layout.
@@ -162,7 +162,7 @@ public class MenuActivity extends BaseListActivity {
             case 9:
                 title = getConfigInfo().getLabelSearchByTrack();
                 // Track, poster track, topic and custom lists use the poster_track_row layout.
-                // populateAdapter then hands that layout to AlphabetGroupAdapter.
+                // showResults then hands that layout to AlphabetGroupAdapter.
                 rowLayout = R.layout.poster_track_row;
                 break;
             case 10:
@@ -208,7 +208,7 @@ public class MenuActivity extends BaseListActivity {
      * Loads the items of the current menu and filters them by the given text.
      */
     @Override
-    public List filterItems(CharSequence s) {
+    public List loadItems(CharSequence s) {
         // items is cleared first so that reloading the list never adds the same rows twice.
         items.clear();
         try {
@@ -492,7 +492,7 @@ public class MenuActivity extends BaseListActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // The tapped text comes from the adapter, so it is the same string that filterItems
+        // The tapped text comes from the adapter, so it is the same string that loadItems
         // produced.
         final String item = (String) adapter.getItem(position);
         Intent in;
@@ -791,7 +791,7 @@ public class MenuActivity extends BaseListActivity {
 
     @Override
     protected boolean usesMultiFieldAdapter() {
-        // This must list the same menu ids as the check in populateAdapter.
+        // This must list the same menu ids as the check in showResults.
         return (menuId == 22 || menuId == 9 || menuId == 11 || menuId == 10 || menuId == 23);
     }
 
@@ -799,7 +799,7 @@ public class MenuActivity extends BaseListActivity {
      * Creates the list adapter for the loaded items.
      */
     @Override
-    public void populateAdapter(List list) {
+    public void showResults(List list) {
         // The grouped lists use AlphabetGroupAdapter together with the side index. All other lists
         // use a plain ArrayAdapter bound to R.id.list_content.
         if (menuId == 22 || menuId == 9 || menuId == 11 || menuId == 10 || menuId == 23) {
@@ -810,7 +810,7 @@ public class MenuActivity extends BaseListActivity {
                     list);
             setSideIndexEnabled(false);
         }
-        attachAdapter(adapter);
+        setResultsAdapter(adapter);
     }
 
     /**
@@ -874,7 +874,7 @@ public class MenuActivity extends BaseListActivity {
                 EventScribeApplication.getAccountDetails().getAppEventID());
         // Adds booth names as the keyword search returns them, with no sorting or de-duplication
         // here.
-        for (String boothName : mem.searchKeywords(params, null)) {
+        for (String boothName : mem.getKeywords(params, null)) {
             items.add(boothName);
         }
     }

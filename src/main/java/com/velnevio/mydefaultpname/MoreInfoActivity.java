@@ -67,7 +67,7 @@ public class MoreInfoActivity extends BaseListActivity {
 		return false;
 	}
 	@Override
-	public List filterItems(CharSequence arg) {
+	public List loadItems(CharSequence arg) {
 		String constraint = arg == null?"":arg.toString();
 		ArrayList<MoreInfoElement> rVal = moreInfo.getAllElementsFiltered(constraint,menuId);
 		ArrayList<MoreInfoAdapter.MoreInfoRowState> output = new ArrayList<MoreInfoAdapter.MoreInfoRowState>();
@@ -106,13 +106,13 @@ public class MoreInfoActivity extends BaseListActivity {
 		new RelativeLayout.LayoutParams(
 		  RelativeLayout.LayoutParams.MATCH_PARENT,
 		  RelativeLayout.LayoutParams.MATCH_PARENT);
-		this.getItemListView().setLayoutParams(params);
+		this.getListView().setLayoutParams(params);
 		
 		Drawable divider = getDrawable(R.drawable.vertical_divider);
 		if (divider != null)
 			divider.setColorFilter(bucketDividerColor, PorterDuff.Mode.OVERLAY);
-		this.getItemListView().setDivider(divider);
-		this.getItemListView().setDividerHeight(3);
+		this.getListView().setDivider(divider);
+		this.getListView().setDividerHeight(3);
 		elements = data.getElements();
 	}
 
@@ -139,10 +139,10 @@ public class MoreInfoActivity extends BaseListActivity {
 	
 		
 	@Override
-	public void onItemsLoaded(final List loadedItems) {
+	public void showResults(final List loadedItems) {
 		rows = (ArrayList<MoreInfoAdapter.MoreInfoRowState>)loadedItems; 	
 		adapter = new MoreInfoAdapter(this, R.layout.event_more_info_row, rows,foregroundColor,backgroundColor,bucketBackgroundColor,bucketForegroundColor);
-		setItemAdapter(adapter);
+		setResultsAdapter(adapter);
 	}
 
 

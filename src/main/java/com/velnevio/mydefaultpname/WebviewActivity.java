@@ -158,7 +158,7 @@ public class WebviewActivity extends BaseEventActivity
 		{
 			navMenuHandler = MenuFactory.create(0, getConference());
 			ColorDrawable bg = new ColorDrawable(getAppInfo().getNavBgColor());
-			getActionBarHelper().setBackgroundDrawable(bg);
+			getSupportActionBar().setBackgroundDrawable(bg);
 		}
 		else if(getConfigInfo().getHomeScreenVersion() >= 2)
 		{

@@ -21,6 +21,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	/** The current search text. */
 	protected CharSequence searchText = "";
+	private View rootLayout;
 	private ListView listView;
 	private EditText searchBox;
 	private AsyncTask<CharSequence, Void, List> searchTask;
@@ -60,13 +61,69 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		return false;
 	}
 
+	/**
+	 * Whether the banner above the list shows.
+	 */
+	public boolean isHeaderVisible() {
+		return true;
+	}
+
+	/**
+	 * Whether the footer holder below the list shows; by default only when filters are enabled.
+	 */
+	public boolean isFooterVisible() {
+		return isFilterEnabled();
+	}
+
+	/**
+	 * Whether the screen offers a filter bar (in the footer holder).
+	 */
+	public boolean isFilterEnabled() {
+		return false;
+	}
+
+	/**
+	 * Whether a screen that builds its own banner shows it; screens ask this when they build it.
+	 */
+	public boolean showBanner() {
+		return false;
+	}
+
+	/**
+	 * Whether the list starts with the grouped (sectioned) adapter, and so with the side index.
+	 */
+	protected boolean usesMultiFieldAdapter() {
+		return false;
+	}
+
 	@Override
 	protected void initContent() {
-		setContentView(getLayoutId());
-		listView = (ListView) findViewById(R.id.list);
-		searchBox = (EditText) findViewById(R.id.search_box);
+		initListView();
+		initViews();
+	}
+
+	/**
+	 * Puts the list layout in place the first time it is needed (screens that build their own
+	 * content in initContent get it from here too).
+	 */
+	private void ensureLayout() {
+		if (rootLayout == null) {
+			rootLayout = getLayoutInflater().inflate(getLayoutId(), null);
+			setContentView(rootLayout);
+			listView = (ListView) findViewById(R.id.list);
+			searchBox = (EditText) findViewById(R.id.search_box);
+		}
+	}
+
+	/**
+	 * Wires the list and the search box, and shows or hides the banner, the search box and the
+	 * footer as the screen asks.
+	 */
+	protected void initListView() {
+		ensureLayout();
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
+			listView.setFastScrollEnabled(usesMultiFieldAdapter());
 		}
 		if (searchBox != null) {
 			if (isSearchEnabled()) {
@@ -89,15 +146,55 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 				searchBox.setVisibility(View.GONE);
 			}
 		}
+		View banner = findViewById(R.id.banner);
+		if (banner != null && !isHeaderVisible()) {
+			banner.setVisibility(View.GONE);
+		}
+		View footer = findViewById(R.id.footer);
+		if (footer != null) {
+			footer.setVisibility(isFooterVisible() ? View.VISIBLE : View.GONE);
+		}
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
 		}
-		initViews();
+	}
+
+	/**
+	 * Loads the list again for the current search text each time the screen comes back.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		performSearch(searchText);
+	}
+
+	/**
+	 * The root view of the list layout.
+	 */
+	protected View getRootLayout() {
+		ensureLayout();
+		return rootLayout;
+	}
+
+	/**
+	 * The search box of the list layout.
+	 */
+	protected EditText getSearchInput() {
+		ensureLayout();
+		return searchBox;
 	}
 
 	protected ListView getListView() {
 		return listView;
+	}
+
+	/**
+	 * Turns the list's side (fast scroll) index on or off, for grouped adapters.
+	 */
+	protected void setSideIndexEnabled(boolean enabled) {
+		if (listView != null) {
+			listView.setFastScrollEnabled(enabled);
+		}
 	}
 
 	protected void setResultsAdapter(ListAdapter adapter) {

@@ -5,7 +5,6 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The container app's own record: its title, banners, home screen JSON, the events it lists
@@ -42,8 +41,8 @@ public class ContainerInfo implements Serializable {
     private String portBanner;
 
     /** The list filters in stored order, key to label. */
-    public Map<String, String> getFilterMap() {
-        Map<String, String> map = new LinkedHashMap<String, String>();
+    public LinkedHashMap<String, String> getFilterMap() {
+        LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
         if (filters != null) {
             for (String entry : filters.split(";")) {
                 String[] parts = entry.split(",", 2);

@@ -67,7 +67,7 @@ public class BaseMenu implements TitledMenuHandler {
         		if (!conference.getAccount().isEventInfoDownloaded()) {
         			Toast.makeText(activity, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 				} else {
-					new ActivityStartRequest(activity).start();
+					new ActivityStartRequest(activity).request();
 				}
 				
     			return true;
