@@ -24,7 +24,7 @@ class CalendarFavsPermissionListener implements PermissionCallback
 	public void onGranted()
 	{
 		activity.getSettingsInfo().setCalendarFavsOption(index); //Save Preference
-		CalendarFavsSelectionActivity.markCalendarOptionSet(activity);
+		CalendarFavsSelectionActivity.saveCalendarOptionSet(activity);
 		activity.saveAndContinue();		
 	}
 	

@@ -55,6 +55,10 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "eventLoginStyle")
     private String eventLoginStyle;
 
+    /** "1"/"true" when the event uses the quick (turbo) login. */
+    @DatabaseField(columnName = "turboLogin")
+    private String turboLogin;
+
     @DatabaseField(columnName = "eventCreateAccStyle")
     private String eventCreateAccStyle;
 
@@ -278,6 +282,14 @@ public class AppInfo implements Serializable {
 
     public void setEventLoginStyle(String eventLoginStyle) {
         this.eventLoginStyle = eventLoginStyle;
+    }
+
+    public String getTurboLogin() {
+        return turboLogin;
+    }
+
+    public void setTurboLogin(String turboLogin) {
+        this.turboLogin = turboLogin;
     }
 
     public String getEventCreateAccStyle() {

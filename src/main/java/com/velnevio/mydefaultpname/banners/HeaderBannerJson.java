@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname.banners;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,5 +36,30 @@ public class HeaderBannerJson {
 	 */
 	public HeaderBanners getHeaderBanners(String category) {
 		return headerBanners == null ? null : headerBanners.get(category);
+	}
+
+	/**
+	 * The full image URLs (base URL + "/" + file) of every banner of every category, landscape
+	 * and portrait, for caching them ahead.
+	 */
+	public List<String> getAllBannerUris() {
+		List<String> uris = new ArrayList<String>();
+		if (headerBanners == null) {
+			return uris;
+		}
+		for (HeaderBanners category : headerBanners.values()) {
+			if (category == null || category.getBanners() == null) {
+				continue;
+			}
+			for (Banner banner : category.getBanners()) {
+				if (banner.getLandscapeBannerUri() != null) {
+					uris.add(imageBaseUrl + "/" + banner.getLandscapeBannerUri());
+				}
+				if (banner.getPortraitBannerUri() != null) {
+					uris.add(imageBaseUrl + "/" + banner.getPortraitBannerUri());
+				}
+			}
+		}
+		return uris;
 	}
 }

@@ -306,7 +306,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
         val apps = getApps()
         // No apps for this event means nothing can open, so the user gets the no-internet dialog.
         if (apps.isEmpty()) {
-            val app = EventScribeApplication()
+            val app = EventScribeApplication.getInstance()
             val errorMessage = app.getString(
                 R.string.janus_no_internet_for_event,
                 janusAppData!!.event
@@ -329,10 +329,10 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                 // The single app is looked up by eventID equal to the container's event id.
                 singleEventQuery.put("eventID", containerEventId)
 
-                val singleEvent = appFetcher[singleEventQuery]
+                val singleEvent = appFetcher.findFirst(singleEventQuery)
 
                 if (singleEvent == null) {
-                    val app = EventScribeApplication()
+                    val app = EventScribeApplication.getInstance()
                     val errorMessage = app.getString(
                         R.string.janus_no_internet_for_event,
                         janusAppData!!.event
@@ -424,7 +424,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                             eventName = janusAppData!!.event
                         }
                         EventBus.getDefault().post(
-                            IosDialogEvent(EventScribeApplication().getString(R.string.janus_no_internet_for_event,
+                            IosDialogEvent(EventScribeApplication.getInstance().getString(R.string.janus_no_internet_for_event,
                                 eventName))
                         )
                     } else {

@@ -1,9 +1,12 @@
 package com.velnevio.mydefaultpname.di;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+
 import javax.inject.Provider;
 
 /**
- * Provider that builds a new BoothSessionDatabaseHelper from the component on every get call.
+ * Provider for the BoothSession tables' helper: the app's one DatabaseHelper.
  */
 class BoothSessionDatabaseHelperProvider implements Provider {
     final DaggerAppComponent component;
@@ -14,7 +17,7 @@ class BoothSessionDatabaseHelperProvider implements Provider {
 
     @Override
     public Object get() {
-        // Each call makes a fresh inner instance; the null argument is passed straight through.
-        return this.component.new BoothSessionDatabaseHelper(null);
+        // Every table lives in the one DatabaseHelper of the app.
+        return DatabaseHelper.getHelper(EventScribeApplication.getInstance());
     }
 }

@@ -1,9 +1,12 @@
 package com.velnevio.mydefaultpname.di;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+
 import javax.inject.Provider;
 
 /**
- * Provider that builds a new HighlightDatabaseHelper from the component on every get call.
+ * Provider for the Highlight tables' helper: the app's one DatabaseHelper.
  */
 class HighlightDatabaseHelperProvider implements Provider {
     final DaggerAppComponent component;
@@ -14,7 +17,7 @@ class HighlightDatabaseHelperProvider implements Provider {
 
     @Override
     public Object get() {
-        // Each call makes a fresh inner instance; the null argument is passed straight through.
-        return this.component.new HighlightDatabaseHelper(null);
+        // Every table lives in the one DatabaseHelper of the app.
+        return DatabaseHelper.getHelper(EventScribeApplication.getInstance());
     }
 }

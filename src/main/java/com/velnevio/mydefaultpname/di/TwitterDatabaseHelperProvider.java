@@ -1,9 +1,12 @@
 package com.velnevio.mydefaultpname.di;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+
 import javax.inject.Provider;
 
 /**
- * Provider that builds a new TwitterDatabaseHelper from the component on every get call.
+ * Provider for the Twitter tables' helper: the app's one DatabaseHelper.
  */
 class TwitterDatabaseHelperProvider implements Provider {
     final DaggerAppComponent component;
@@ -14,7 +17,7 @@ class TwitterDatabaseHelperProvider implements Provider {
 
     @Override
     public Object get() {
-        // Each call makes a fresh inner instance; the null argument is passed straight through.
-        return this.component.new TwitterDatabaseHelper(null);
+        // Every table lives in the one DatabaseHelper of the app.
+        return DatabaseHelper.getHelper(EventScribeApplication.getInstance());
     }
 }

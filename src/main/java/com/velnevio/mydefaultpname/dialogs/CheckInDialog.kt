@@ -42,7 +42,7 @@ class CheckInDialog(
         val dao = AppUserDao(context)
         // The response carries the account ID as a number, while the user lookup takes a string;
         // user may be null.
-        val user = dao.getAppUser(checkInPostResponse.accountID.toString())
+        val user = dao.findById(checkInPostResponse.accountID.toString())
 
         val imageLoader: ImageLoader = ImageLoaderFactory.create(0)
         val imageOptions: ImageOptions = ImageOptionsFactory.create(true, true, true)
@@ -56,12 +56,12 @@ class CheckInDialog(
         // SRC_IN keeps the drawable's rounded shape but replaces its pixels with the tint colour.
         drawable.colorFilter = PorterDuffColorFilter(donatedColor, PorterDuff.Mode.SRC_IN)
 
-        findViewById<LinearLayout>(R.id.user_checkin_layout).background = drawable
+        findViewById<LinearLayout>(R.id.user_checkin_layout)!!.background = drawable
 
-        findViewById<TextView>(R.id.check_in_name).text = checkInPostResponse.userName
-        findViewById<TextView>(R.id.check_in_name).setTextColor(Color.parseColor(configInfo.navFgColor))
-        findViewById<TextView>(R.id.check_in_status).text = checkInPostResponse.msg
-        findViewById<TextView>(R.id.check_in_status).setTextColor(Color.parseColor(configInfo.navFgColor))
+        findViewById<TextView>(R.id.check_in_name)!!.text = checkInPostResponse.userName
+        findViewById<TextView>(R.id.check_in_name)!!.setTextColor(Color.parseColor(configInfo.navFgColor))
+        findViewById<TextView>(R.id.check_in_status)!!.text = checkInPostResponse.msg
+        findViewById<TextView>(R.id.check_in_status)!!.setTextColor(Color.parseColor(configInfo.navFgColor))
 
         // The photo is shown only when the response allows it, the user is known and the photo
         // path is not empty.
@@ -69,7 +69,7 @@ class CheckInDialog(
             imageLoader.displayImage(findViewById<RoundedImageView>(R.id.user_checkin_image), user.photo, imageOptions, ImageDisplayOptions())
         } else {
             // GONE rather than INVISIBLE, so the layout closes up where the image would be.
-            findViewById<RoundedImageView>(R.id.user_checkin_image).visibility = View.GONE
+            findViewById<RoundedImageView>(R.id.user_checkin_image)!!.visibility = View.GONE
         }
     }
 }

@@ -39,8 +39,8 @@ class SpeakerSlidesDialog(
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_presenter_slides)
-        findViewById<TextView>(R.id.chooseSpeakerSlidesHeader).setBackgroundColor(Color.parseColor(configInfo.navBgColor))
-        findViewById<TextView>(R.id.chooseSpeakerSlidesHeader).setTextColor(Color.parseColor(configInfo.navFgColor))
+        findViewById<TextView>(R.id.chooseSpeakerSlidesHeader)!!.setBackgroundColor(Color.parseColor(configInfo.navBgColor))
+        findViewById<TextView>(R.id.chooseSpeakerSlidesHeader)!!.setTextColor(Color.parseColor(configInfo.navFgColor))
 
         val presentationData: PresentationData = presentation.getPresentationData()
 
@@ -61,10 +61,10 @@ class SpeakerSlidesDialog(
             }
         }
         val adapter = PresenterSlideAdapter(context, speakers, configInfo, material)
-        this.findViewById<ListView>(R.id.speakersList).adapter = adapter
+        this.findViewById<ListView>(R.id.speakersList)!!.adapter = adapter
         // Rows are looked up by position in speakers, so the adapter must keep that same list
         // order.
-        this.findViewById<ListView>(R.id.speakersList).onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        this.findViewById<ListView>(R.id.speakersList)!!.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val data = speakers[position]
             when (material) {
                 Material.SLIDE -> {

@@ -9,6 +9,6 @@ import com.velnevio.nagc2018.R
  */
 class WebPrevClickListener(private val fragment: WebViewDialogFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.requireView().findViewById<WebView>(R.id.webviewDialog).goBack()
+        fragment.requireView().findViewById<WebView>(R.id.webviewDialog)!!.goBack()
     }
 }

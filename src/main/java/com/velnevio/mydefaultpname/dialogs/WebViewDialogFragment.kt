@@ -55,33 +55,33 @@ class WebViewDialogFragment : DialogFragment() {
         val fgColor = arguments?.getString("FG_COLOR")
         val html = arguments?.getString("HTML")
 
-        requireView().findViewById<TextView>(R.id.webviewDialogTitle).setBackgroundColor(Color.parseColor(bgColor))
-        requireView().findViewById<TextView>(R.id.webviewDialogTitle).setTextColor(Color.parseColor(fgColor))
-        requireView().findViewById<TextView>(R.id.webviewDialogTitle).text = title
-        requireView().findViewById<TextView>(R.id.exit_button).setOnClickListener(DismissClickListener(this))
-        requireView().findViewById<ImageView>(R.id.webviewPrev).setOnClickListener(WebPrevClickListener(this))
-        requireView().findViewById<ImageView>(R.id.webviewNext).setOnClickListener(WebNextClickListener(this))
+        requireView().findViewById<TextView>(R.id.webviewDialogTitle)!!.setBackgroundColor(Color.parseColor(bgColor))
+        requireView().findViewById<TextView>(R.id.webviewDialogTitle)!!.setTextColor(Color.parseColor(fgColor))
+        requireView().findViewById<TextView>(R.id.webviewDialogTitle)!!.text = title
+        requireView().findViewById<TextView>(R.id.exit_button)!!.setOnClickListener(DismissClickListener(this))
+        requireView().findViewById<ImageView>(R.id.webviewPrev)!!.setOnClickListener(WebPrevClickListener(this))
+        requireView().findViewById<ImageView>(R.id.webviewNext)!!.setOnClickListener(WebNextClickListener(this))
 
-        requireView().findViewById<WebView>(R.id.webviewDialog).settings.allowContentAccess = true
-        requireView().findViewById<WebView>(R.id.webviewDialog).settings.javaScriptEnabled = true
-        requireView().findViewById<WebView>(R.id.webviewDialog).settings.setSupportZoom(true)
-        requireView().findViewById<WebView>(R.id.webviewDialog).settings.loadWithOverviewMode = true
-        requireView().findViewById<WebView>(R.id.webviewDialog).settings.displayZoomControls = false
-        requireView().findViewById<WebView>(R.id.webviewDialog).settings.builtInZoomControls = true
-        requireView().findViewById<WebView>(R.id.webviewDialog).webViewClient = object : WebViewClient() {
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.settings.allowContentAccess = true
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.settings.javaScriptEnabled = true
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.settings.setSupportZoom(true)
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.settings.loadWithOverviewMode = true
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.settings.displayZoomControls = false
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.settings.builtInZoomControls = true
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.webViewClient = object : WebViewClient() {
             // Back and forward arrows are shown only when history allows that move, and are
             // refreshed after each page load.
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                if (requireView().findViewById<WebView>(R.id.webviewDialog).canGoBack()) {
-                    requireView().findViewById<ImageView>(R.id.webviewPrev).visibility = View.VISIBLE
+                if (requireView().findViewById<WebView>(R.id.webviewDialog)!!.canGoBack()) {
+                    requireView().findViewById<ImageView>(R.id.webviewPrev)!!.visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<ImageView>(R.id.webviewPrev).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.webviewPrev)!!.visibility = View.GONE
                 }
-                if (requireView().findViewById<WebView>(R.id.webviewDialog).canGoForward()) {
-                    requireView().findViewById<ImageView>(R.id.webviewNext).visibility = View.VISIBLE
+                if (requireView().findViewById<WebView>(R.id.webviewDialog)!!.canGoForward()) {
+                    requireView().findViewById<ImageView>(R.id.webviewNext)!!.visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<ImageView>(R.id.webviewNext).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.webviewNext)!!.visibility = View.GONE
                 }
             }
 
@@ -108,7 +108,7 @@ class WebViewDialogFragment : DialogFragment() {
             }
         }
         // loadData takes the HTML as given; the MIME type tells the view to render it as a page.
-        requireView().findViewById<WebView>(R.id.webviewDialog).loadData(html!!, "text/html", "UTF-8")
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.loadData(html!!, "text/html", "UTF-8")
     }
 
     companion object {

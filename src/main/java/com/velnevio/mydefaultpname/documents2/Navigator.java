@@ -209,7 +209,7 @@ public class Navigator {
             if (presentation.getPresentationData().getSlideSpeakerData().size() == 1) {
                 openSlidesDefault(context, presentation, conference, updatedSlides, ((SlideSpeakerData) presentation.getPresentationData().getSlideSpeakerData().get(0)).getId());
             } else {
-                new SpeakerSlidesDialog(context, list, conference, presentation, configInfo, updatedSlides, Material.Slides).show();
+                new SpeakerSlidesDialog(context, list, conference, presentation, configInfo, updatedSlides, Material.SLIDE).show();
             }
         } else {
             openSlidesDefault(context, presentation, conference, updatedSlides, -1);
