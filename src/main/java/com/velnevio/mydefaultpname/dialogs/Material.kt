@@ -1,8 +1,6 @@
 package com.velnevio.mydefaultpname.dialogs
 
-/**
- * The kind of speaker material a speaker picker opens: the slides, or the handout PDF.
- */
+/** What a speaker's row opens in SpeakerSlidesDialog: the slides or the handout (in this order). */
 enum class Material {
     SLIDE,
     HANDOUT

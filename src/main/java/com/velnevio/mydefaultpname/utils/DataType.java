@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.utils;
 
 /**
- * Kinds of stored data that DataManagerFactory makes a data manager (DAO) for.
+ * The kinds of event data that database.DataManagerFactory makes a data manager for.
  */
 public enum DataType {
-    BOOTH
+	BOOTH
 }
