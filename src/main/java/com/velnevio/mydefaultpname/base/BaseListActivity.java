@@ -4,10 +4,12 @@ import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velnevio.nagc2018.R;
 
@@ -21,10 +23,11 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	/** The current search text. */
 	protected CharSequence searchText = "";
-	private View rootLayout;
 	private ListView listView;
 	private EditText searchBox;
 	private AsyncTask<CharSequence, Void, List> searchTask;
+	private boolean contentViewSet;
+	private boolean listSetUp;
 
 	protected int getLayoutId() {
 		return R.layout.base_list;
@@ -62,65 +65,93 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	}
 
 	/**
-	 * Whether the banner above the list shows.
+	 * Sets the list up; the first search runs in onResume.
 	 */
-	public boolean isHeaderVisible() {
-		return true;
-	}
-
-	/**
-	 * Whether the footer holder below the list shows; by default only when filters are enabled.
-	 */
-	public boolean isFooterVisible() {
-		return isFilterEnabled();
-	}
-
-	/**
-	 * Whether the screen offers a filter bar (in the footer holder).
-	 */
-	public boolean isFilterEnabled() {
-		return false;
-	}
-
-	/**
-	 * Whether a screen that builds its own banner shows it; screens ask this when they build it.
-	 */
-	public boolean showBanner() {
-		return false;
-	}
-
-	/**
-	 * Whether the list starts with the grouped (sectioned) adapter, and so with the side index.
-	 */
-	protected boolean usesMultiFieldAdapter() {
-		return false;
-	}
-
 	@Override
 	protected void initContent() {
-		initListView();
+		setUpList();
 		initViews();
 	}
 
 	/**
-	 * Puts the list layout in place the first time it is needed (screens that build their own
-	 * content in initContent get it from here too).
+	 * Sets the list up, for screens whose initContent does not call this class's.
 	 */
-	private void ensureLayout() {
-		if (rootLayout == null) {
-			rootLayout = getLayoutInflater().inflate(getLayoutId(), null);
-			setContentView(rootLayout);
-			listView = (ListView) findViewById(R.id.list);
-			searchBox = (EditText) findViewById(R.id.search_box);
-		}
+	protected void initListView() {
+		setUpList();
 	}
 
 	/**
-	 * Wires the list and the search box, and shows or hides the banner, the search box and the
-	 * footer as the screen asks.
+	 * Loads the list again for the current search text each time the screen comes back (so
+	 * after onCreate, and after what a subclass resets in its onResume before calling this).
 	 */
-	protected void initListView() {
-		ensureLayout();
+	@Override
+	protected void onResume() {
+		super.onResume();
+		performSearch(searchText);
+	}
+
+	/** The banner above the list (R.id.banner) shows only when true. */
+	protected boolean isHeaderVisible() {
+		return true;
+	}
+
+	/** A footer view (R.id.list_footer) in the layout shows only when true; by default when filters are enabled. */
+	protected boolean isFooterVisible() {
+		return isFilterEnabled();
+	}
+
+	/** Whether the screen offers a filter bar (in the footer). */
+	public boolean isFilterEnabled() {
+		return false;
+	}
+
+	/** Whether a screen that builds its own banner shows it; screens ask this when they build it. */
+	public boolean showBanner() {
+		return false;
+	}
+
+	/** Whether the list starts with the grouped (sectioned) adapter, and so with the side index. */
+	protected boolean usesMultiFieldAdapter() {
+		return false;
+	}
+
+	/** Turns the list's side (fast scroll) index on or off, for grouped adapters. */
+	protected void setSideIndexEnabled(boolean enabled) {
+		ensureContentView();
+		if (listView != null) {
+			listView.setFastScrollEnabled(enabled);
+		}
+	}
+
+	/** The root view of the layout. */
+	protected View getRootLayout() {
+		ensureContentView();
+		return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	protected TextView getSearchInput() {
+		ensureContentView();
+		return searchBox;
+	}
+
+	/** Sets the layout, once, and finds the list and search box. */
+	private void ensureContentView() {
+		if (contentViewSet) {
+			return;
+		}
+		contentViewSet = true;
+		setContentView(getLayoutId());
+		listView = (ListView) findViewById(R.id.list);
+		searchBox = (EditText) findViewById(R.id.search_box);
+	}
+
+	/** Wires the list and the search box, once. */
+	private void setUpList() {
+		ensureContentView();
+		if (listSetUp) {
+			return;
+		}
+		listSetUp = true;
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
 			listView.setFastScrollEnabled(usesMultiFieldAdapter());
@@ -146,11 +177,11 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 				searchBox.setVisibility(View.GONE);
 			}
 		}
-		View banner = findViewById(R.id.banner);
-		if (banner != null && !isHeaderVisible()) {
-			banner.setVisibility(View.GONE);
+		View header = findViewById(R.id.banner);
+		if (header != null && !isHeaderVisible()) {
+			header.setVisibility(View.GONE);
 		}
-		View footer = findViewById(R.id.footer);
+		View footer = findViewById(R.id.list_footer);
 		if (footer != null) {
 			footer.setVisibility(isFooterVisible() ? View.VISIBLE : View.GONE);
 		}
@@ -159,42 +190,9 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 	}
 
-	/**
-	 * Loads the list again for the current search text each time the screen comes back.
-	 */
-	@Override
-	protected void onResume() {
-		super.onResume();
-		performSearch(searchText);
-	}
-
-	/**
-	 * The root view of the list layout.
-	 */
-	protected View getRootLayout() {
-		ensureLayout();
-		return rootLayout;
-	}
-
-	/**
-	 * The search box of the list layout.
-	 */
-	protected EditText getSearchInput() {
-		ensureLayout();
-		return searchBox;
-	}
-
 	protected ListView getListView() {
+		ensureContentView();
 		return listView;
-	}
-
-	/**
-	 * Turns the list's side (fast scroll) index on or off, for grouped adapters.
-	 */
-	protected void setSideIndexEnabled(boolean enabled) {
-		if (listView != null) {
-			listView.setFastScrollEnabled(enabled);
-		}
 	}
 
 	protected void setResultsAdapter(ListAdapter adapter) {
