@@ -52,7 +52,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
         viewModel = ViewModelProvider(this)[BadgeScanViewModel::class.java]
         scannerView = findViewById(R.id.scanner_view)
         scannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
-        progressbar = findViewById(R.id.progressbar)
+        progressbar = findViewById<ProgressBar>(R.id.progressbar)!!
         val titleText = intent.getStringExtra("titleExtra")
         if (titleText != null) {
             val statusView = findViewById<TextView>(R.id.status_view)!!
