@@ -1,19 +1,24 @@
 package com.velnevio.mydefaultpname.base;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnevio.nagc2018.R;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An event screen that lists items in a ListView with an optional search box: loadItems(text)
@@ -23,8 +28,15 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	/** The current search text. */
 	protected CharSequence searchText = "";
+	/** Only bookmarked items are listed; the bookmark filter button (R.id.bookmark_filter) toggles it. */
+	protected boolean bookmarksOnly = false;
+	/** The screen's footer filter items, value to caption, in order. */
+	protected final Map<String, String> footerItems = new LinkedHashMap<String, String>();
 	private ListView listView;
 	private EditText searchBox;
+	/** Whether only bookmarked items are listed: the bookmark filter button (R.id.bookmark_filter) is on. */
+	protected boolean bookmarkFilterOn = false;
+	private ImageView bookmark;
 	private AsyncTask<CharSequence, Void, List> searchTask;
 	private boolean contentViewSet;
 	private boolean listSetUp;
@@ -61,6 +73,14 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	}
 
 	protected boolean isRefreshEnabled() {
+		return false;
+	}
+
+	/**
+	 * Whether the list starts with the bookmark filter button shown (showBookmark/hideBookmark
+	 * change it later).
+	 */
+	protected boolean hasBookmarkFilter() {
 		return false;
 	}
 
@@ -152,6 +172,15 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 			return;
 		}
 		listSetUp = true;
+		bookmark = (ImageView) findViewById(R.id.bookmark_filter);
+		if (bookmark != null) {
+			bookmark.setOnClickListener(this::toggleBookmarkFilter);
+			if (hasBookmarkFilter()) {
+				showBookmark();
+			} else {
+				hideBookmark();
+			}
+		}
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
 			listView.setFastScrollEnabled(usesMultiFieldAdapter());
@@ -190,6 +219,46 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 	}
 
+	/**
+	 * Shows the bookmark filter button, with the filter off.
+	 */
+	protected void showBookmark() {
+		bookmarkFilterOn = false;
+		if (bookmark != null) {
+			bookmark.setVisibility(View.VISIBLE);
+			bookmark.setImageResource(R.drawable.bookmark_off);
+		}
+	}
+
+	/**
+	 * Hides the bookmark filter button.
+	 */
+	protected void hideBookmark() {
+		if (bookmark != null) {
+			bookmark.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Turns the bookmark filter on or off and searches again with the current text.
+	 */
+	public void toggleBookmarkFilter(View view) {
+		bookmarkFilterOn = !bookmarkFilterOn;
+		if (bookmark != null) {
+			bookmark.setImageResource(bookmarkFilterOn ? R.drawable.bookmark_on : R.drawable.bookmark_off);
+		}
+		performSearch(searchText);
+	}
+
+	/**
+	 * Empties the search box (which searches again through its text watcher).
+	 */
+	protected void clearSearch() {
+		if (searchBox != null && searchBox.length() > 0) {
+			searchBox.setText(null);
+		}
+	}
+
 	protected ListView getListView() {
 		ensureContentView();
 		return listView;
@@ -208,6 +277,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		if (searchTask != null) {
 			searchTask.cancel(true);
 		}
+		showLoadingState();
 		searchTask = new AsyncTask<CharSequence, Void, List>() {
 			@Override
 			protected List doInBackground(CharSequence... params) {
@@ -218,6 +288,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 			protected void onPostExecute(List results) {
 				if (!isCancelled() && !isFinishing()) {
 					showResults(results);
+					showResults();
 				}
 			}
 		};
@@ -226,5 +297,95 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+
+	/** Whether the screen offers a sort control (R.id.sort). */
+	protected boolean isSortEnabled() {
+		return false;
+	}
+
+	/** Whether the screen shows a session profile (R.id.sessionSubLayout) above the list. */
+	protected boolean isSessionProfile() {
+		return false;
+	}
+
+	/** Whether the screen has the navigation (options) menu. */
+	protected boolean hasNavMenu() {
+		return true;
+	}
+
+	/** Whether the screen is reached from a navigation drawer: it then shows no Up arrow. */
+	protected boolean hasDrawer() {
+		return false;
+	}
+
+	/** Whether the bookmark filter button shows from the start. */
+	protected boolean hasBookmarks() {
+		return false;
+	}
+
+	/** Called as a search starts, before its results are loaded. */
+	protected void showLoadingState() {
+	}
+
+	/** Called once the results of a search are shown. */
+	protected void showResults() {
+	}
+
+	/** Loads the list again for the current search text. */
+	protected void refreshList() {
+		performSearch(searchText);
+	}
+
+	/** Shows or hides the search box; it shows only on screens with search enabled. */
+	protected void updateSearchVisibility(boolean visible) {
+		if (searchBox != null) {
+			searchBox.setVisibility(visible && isSearchEnabled() ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** Shows the bookmark filter button. */
+	protected void showBookmarkActions() {
+		setVisible(R.id.bookmark_filter, true);
+	}
+
+	/** Hides the bookmark filter button and lists all items again. */
+	protected void hideBookmarkActions() {
+		setVisible(R.id.bookmark_filter, false);
+		bookmarksOnly = false;
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		setVisible(R.id.sort, isSortEnabled());
+		setVisible(R.id.sessionSubLayout, isSessionProfile());
+		setVisible(R.id.bookmark_filter, hasBookmarks());
+		View bookmark = findViewById(R.id.bookmark_filter);
+		if (bookmark != null) {
+			bookmark.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					bookmarksOnly = !bookmarksOnly;
+					v.setSelected(bookmarksOnly);
+					refreshList();
+				}
+			});
+		}
+		if (hasDrawer() && getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return hasNavMenu() && super.onCreateOptionsMenu(menu);
+	}
+
+	private void setVisible(int id, boolean visible) {
+		View view = findViewById(id);
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
 	}
 }
