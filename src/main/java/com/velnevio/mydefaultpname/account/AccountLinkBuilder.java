@@ -41,7 +41,7 @@ public class AccountLinkBuilder {
 
     public AccountLinkBuilder(String link, PosterData poster) {
         this(null, link);
-        item("posterID", String.valueOf(poster.getId()));
+        item("posterID", poster.getPosterID());
     }
 
     private void item(String key, String value) {
