@@ -84,30 +84,63 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		return false;
 	}
 
+	/**
+	 * Sets the list up; the first search runs in onResume.
+	 */
 	@Override
 	protected void initContent() {
 		setUpList();
 		initViews();
-		performSearch(searchText);
 	}
 
 	/**
-	 * Sets the list up and runs the first search; for screens whose initContent does not call
-	 * this class's.
+	 * Sets the list up, for screens whose initContent does not call this class's.
 	 */
 	protected void initListView() {
 		setUpList();
+	}
+
+	/**
+	 * Loads the list again for the current search text each time the screen comes back (so
+	 * after onCreate, and after what a subclass resets in its onResume before calling this).
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		performSearch(searchText);
 	}
 
-	/** The search box and its holder (R.id.default_search_layout) show only when true. */
+	/** The banner above the list (R.id.banner) shows only when true. */
 	protected boolean isHeaderVisible() {
 		return true;
 	}
 
-	/** A footer view (R.id.list_footer) in the layout shows only when true. */
+	/** A footer view (R.id.list_footer) in the layout shows only when true; by default when filters are enabled. */
 	protected boolean isFooterVisible() {
+		return isFilterEnabled();
+	}
+
+	/** Whether the screen offers a filter bar (in the footer). */
+	public boolean isFilterEnabled() {
 		return false;
+	}
+
+	/** Whether a screen that builds its own banner shows it; screens ask this when they build it. */
+	public boolean showBanner() {
+		return false;
+	}
+
+	/** Whether the list starts with the grouped (sectioned) adapter, and so with the side index. */
+	protected boolean usesMultiFieldAdapter() {
+		return false;
+	}
+
+	/** Turns the list's side (fast scroll) index on or off, for grouped adapters. */
+	protected void setSideIndexEnabled(boolean enabled) {
+		ensureContentView();
+		if (listView != null) {
+			listView.setFastScrollEnabled(enabled);
+		}
 	}
 
 	/** The root view of the layout. */
@@ -150,6 +183,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
+			listView.setFastScrollEnabled(usesMultiFieldAdapter());
 		}
 		if (searchBox != null) {
 			if (isSearchEnabled()) {
@@ -172,7 +206,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 				searchBox.setVisibility(View.GONE);
 			}
 		}
-		View header = findViewById(R.id.default_search_layout);
+		View header = findViewById(R.id.banner);
 		if (header != null && !isHeaderVisible()) {
 			header.setVisibility(View.GONE);
 		}
