@@ -143,7 +143,7 @@ public class PresentationSearchActivity extends BaseListActivity {
 			HashMap<String, String> params = filterState.toSearchMap();
             params.put("scheduleCode", "P");
 
-            if (bookmarksOnly) {
+            if (bookmarkFilterOn) {
                 params.put("bookmarked", "1");
             }
 

@@ -28,8 +28,6 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	/** The current search text. */
 	protected CharSequence searchText = "";
-	/** Only bookmarked items are listed; the bookmark filter button (R.id.bookmark_filter) toggles it. */
-	protected boolean bookmarksOnly = false;
 	/** The screen's footer filter items, value to caption, in order. */
 	protected final Map<String, String> footerItems = new LinkedHashMap<String, String>();
 	private ListView listView;
@@ -319,11 +317,6 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		return false;
 	}
 
-	/** Whether the bookmark filter button shows from the start. */
-	protected boolean hasBookmarks() {
-		return false;
-	}
-
 	/** Called as a search starts, before its results are loaded. */
 	protected void showLoadingState() {
 	}
@@ -344,34 +337,11 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 	}
 
-	/** Shows the bookmark filter button. */
-	protected void showBookmarkActions() {
-		setVisible(R.id.bookmark_filter, true);
-	}
-
-	/** Hides the bookmark filter button and lists all items again. */
-	protected void hideBookmarkActions() {
-		setVisible(R.id.bookmark_filter, false);
-		bookmarksOnly = false;
-	}
-
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		setVisible(R.id.sort, isSortEnabled());
 		setVisible(R.id.sessionSubLayout, isSessionProfile());
-		setVisible(R.id.bookmark_filter, hasBookmarks());
-		View bookmark = findViewById(R.id.bookmark_filter);
-		if (bookmark != null) {
-			bookmark.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					bookmarksOnly = !bookmarksOnly;
-					v.setSelected(bookmarksOnly);
-					refreshList();
-				}
-			});
-		}
 		if (hasDrawer() && getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		}

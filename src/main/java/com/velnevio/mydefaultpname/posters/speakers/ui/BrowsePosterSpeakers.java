@@ -48,11 +48,11 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
 
     @Override
     public List loadItems(CharSequence term) {
-        return currentFilter.search(term, dataSource, bookmarksOnly);
+        return currentFilter.search(term, dataSource, bookmarkFilterOn);
     }
 
     @Override
-    public boolean hasBookmarks() {
+    public boolean hasBookmarkFilter() {
         return currentFilter.hasBookmark();
     }
 
@@ -82,9 +82,9 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
         currentFilter.setListener(this);
         
         if (currentFilter.hasBookmark()) {
-            showBookmarkActions();
+            showBookmark();
         } else {
-            hideBookmarkActions();
+            hideBookmark();
         }
         
         // The list is refreshed before it is applied so the new filter's items are shown.
@@ -162,9 +162,9 @@ public class BrowsePosterSpeakers extends BaseListActivity implements FilterList
         currentFilter.setListener(this);
         
         if (currentFilter.hasBookmark()) {
-            showBookmarkActions();
+            showBookmark();
         } else {
-            hideBookmarkActions();
+            hideBookmark();
         }
         
         refreshList();
