@@ -432,7 +432,7 @@ public class PresentationBrowseByDateWithFilterActivity
         }
 
         // Switches the list to its empty-state view when the adapter holds no rows.
-        this.getRecyclerView().setEmptyState(adapter.getItemCount());
+        findViewById(R.id.empty_state).setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     private RadioGroup.OnCheckedChangeListener dayCheckListener = new RadioGroup.OnCheckedChangeListener() {

@@ -99,7 +99,7 @@ public class PresentationXmlHandler extends BaseXmlHandler {
 			}
 			try {
 				field.set(currentPresentation, value);
-			} catch (IllegalAccessException e) {
+			} catch (Exception e) {
 				Timber.w(e, "presentation element %s not stored", localName);
 			}
 		}

@@ -223,7 +223,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         imageBinder = PresentationImageBinder(
                 BookmarkIconBinder(
                         imageCache,
-                        BookmarkAdapter(
+                        BookmarkAdapter<PresentationData>(
                                 PresentationFetcher(
                                         conference,
                                         PresentationBookmarkItemFactory(
