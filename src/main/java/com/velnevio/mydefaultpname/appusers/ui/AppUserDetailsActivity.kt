@@ -446,8 +446,8 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuActionListener {
                     val info = configInfo
 
                     val email = if (info.hideAppUserEmail()) "" else appUser!!.email
-                    // The photo is blanked when the phone-hiding flag is set, not the email flag.
-                    val picture: String = if (info.hideAppUserPhone()) "" else appUser!!.photo
+                    // The photo goes into the contact only when the screen shows it (image flag "1" or "2").
+                    val picture: String = if ("1" == info.appUserImageFlag || "2" == info.appUserImageFlag) appUser!!.photo else ""
                     val name = appUser!!.firstName + " " + appUser!!.lastName
                     val cellPhone = appUser!!.cellPhone
                     val homePhone = appUser!!.officePhone
