@@ -29,7 +29,7 @@ public class SearchContentAppsActivity extends BaseListActivity {
 
 	ImageOptions imageOptions;
 	List apps = null;
-	ArrayAdapter adapter = null;
+	ESListableAdapter<AppInfo> adapter = null;
 	private AppInfoDao appInfoDao = null;
 	/**
 	 * Filter state 0 is passed to the list adapter in showResults.
@@ -44,7 +44,7 @@ public class SearchContentAppsActivity extends BaseListActivity {
 		footerMenu.setTitle(footerLabel);
 
 		// The footer is a titled menu built with a null argument, shown under the list.
-		this.appMenu = footerMenu;
+		this.navMenuHandler = footerMenu;
 	}
 
 	@Override
