@@ -6,8 +6,6 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.presentations.PresentationData;
-import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.mydefaultpname.schedules.ScheduleKey;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
@@ -109,15 +107,6 @@ public class PresenterRepository extends BaseDao<PresenterData, String> {
 			}
 		}
 		return new PresentersWithPdf(presenters, pdfs);
-	}
-
-	/** The presentation of the conference's event whose harvester id (harvPresID) is harvId, or null. */
-	public PresentationData findPresentationByHarvId(String harvId, Context context) {
-		QueryParams params = new QueryParams();
-		params.put("harvPresID", harvId);
-		params.put("appClientID", conference.getClientId());
-		params.put("appEventID", conference.getEventId());
-		return new PresentationManager(context, conference).findFirst(params);
 	}
 
 	private PresenterData load(String presenterId, String clientId, String eventId) {
