@@ -51,7 +51,7 @@ public class PosterAssetDownloader extends NetworkTask {
 				Badges badgeList = new Gson().fromJson(posterInfo.getBadges(), Badges.class);
 				List<Badge> list = badgeList.getBadges();
 				for (int i = 0; i < list.size(); i++) {
-					addUrl(list.get(i).getImageUrl());
+					addUrl(list.get(i).getBadgeIconFullUrl());
 				}
 			}
 		}
