@@ -129,9 +129,8 @@ public class ImageDownloaderActivity extends BaseEventActivity {
                         while (speakerIterator.hasNext()) {
                             SlideSpeakerData speakerData = (SlideSpeakerData) speakerIterator.next();
                             if (speakerData.getSlideCount() > 0) {
-                                // Runs from 0 up to and including the count, so a count of 3
-                                // yields indices 0, 1, 2 and 3, i.e. four URLs.
-                                for (int slide = 0; slide <= speakerData.getSlideCount(); slide++) {
+                                // Slides are numbered from 1 up to and including the count.
+                                for (int slide = 1; slide <= speakerData.getSlideCount(); slide++) {
                                     String filenameURL = presentation.getFilenameURL(slide + "", false, speakerData.getId());
                                     File file = ImageCache.getCachedFile(filenameURL);
                                     if (file == null || !file.exists()) {

@@ -1059,7 +1059,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
                 count++;
               }
             }
-            if (count > 0) {
+            if (count != 1) {
               slideCountDisplay.setText(count + " Slides");
             } else {
               slideCountDisplay.setText(count + " Slide");
@@ -1069,7 +1069,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
             for (PresenterData presenterData : presenters) {
               count++;
             }
-            if (count <= 0) {
+            if (count != 1) {
               slideCountDisplay.setText(count + " Slides");
             } else {
               slideCountDisplay.setText(count + " Slide");
