@@ -7,6 +7,7 @@
 package com.canhub.cropper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -60,12 +61,17 @@ public final class CropImage {
 		}
 
 		public void start(Activity activity) {
-			Intent intent = new Intent(activity, CropImageActivity.class);
+			activity.startActivityForResult(getIntent(activity), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+		}
+
+		/** The intent that start() sends, for callers that start it themselves. */
+		public Intent getIntent(Context context) {
+			Intent intent = new Intent(context, CropImageActivity.class);
 			intent.putExtra(CROP_IMAGE_EXTRA_SOURCE, source);
 			intent.putExtra(EXTRA_GUIDELINES, guidelines.name());
 			intent.putExtra(EXTRA_ASPECT_X, aspectX);
 			intent.putExtra(EXTRA_ASPECT_Y, aspectY);
-			activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+			return intent;
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
+import android.net.Uri;
+
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaff;
@@ -165,5 +167,17 @@ public class BoothData implements Serializable {
             return null;
         }
         return new Gson().fromJson(coExhibitorsJson, CoExhibitorList.class);
+    }
+
+    /**
+     * The booth's audience-response link: the web link with the booth and the account that opens
+     * it as query parameters.
+     */
+    public String getBoothARSLinks(String link, String accountId, String accountKey) {
+        if (StringUtils.isEmpty(link)) {
+            return link;
+        }
+        return link + (link.contains("?") ? "&" : "?") + "boothID=" + Uri.encode(boothID)
+                + "&accountID=" + Uri.encode(accountId) + "&accountKey=" + Uri.encode(accountKey);
     }
 }

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.menu.items;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.actions.ActionItem;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -16,7 +15,7 @@ public final class MenuItemHolder {
 	public final AccountDetails account;
 	public final Presenter presenter;
 	public final Presentation presentation;
-	public final ActionItem imagePrefix;
+	public final String imagePrefix;
 	public final PosterData poster;
 	public final BoothData booth;
 
@@ -25,7 +24,7 @@ public final class MenuItemHolder {
 		this.account = item.account;
 		this.presenter = item.presenter;
 		this.presentation = item.presentation;
-		this.imagePrefix = item.imagePrefix;
+		this.imagePrefix = item.presenterKey;
 		this.poster = item.poster;
 		this.booth = item.booth;
 	}
