@@ -28,8 +28,6 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 
 	/** The current search text. */
 	protected CharSequence searchText = "";
-	/** Only bookmarked items are listed; the bookmark filter button (R.id.bookmark_filter) toggles it. */
-	protected boolean bookmarksOnly = false;
 	/** The screen's footer filter items, value to caption, in order. */
 	protected final Map<String, String> footerItems = new LinkedHashMap<String, String>();
 	private ListView listView;
@@ -84,30 +82,63 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		return false;
 	}
 
+	/**
+	 * Sets the list up; the first search runs in onResume.
+	 */
 	@Override
 	protected void initContent() {
 		setUpList();
 		initViews();
-		performSearch(searchText);
 	}
 
 	/**
-	 * Sets the list up and runs the first search; for screens whose initContent does not call
-	 * this class's.
+	 * Sets the list up, for screens whose initContent does not call this class's.
 	 */
 	protected void initListView() {
 		setUpList();
+	}
+
+	/**
+	 * Loads the list again for the current search text each time the screen comes back (so
+	 * after onCreate, and after what a subclass resets in its onResume before calling this).
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		performSearch(searchText);
 	}
 
-	/** The search box and its holder (R.id.default_search_layout) show only when true. */
+	/** The banner above the list (R.id.banner) shows only when true. */
 	protected boolean isHeaderVisible() {
 		return true;
 	}
 
-	/** A footer view (R.id.list_footer) in the layout shows only when true. */
+	/** A footer view (R.id.list_footer) in the layout shows only when true; by default when filters are enabled. */
 	protected boolean isFooterVisible() {
+		return isFilterEnabled();
+	}
+
+	/** Whether the screen offers a filter bar (in the footer). */
+	public boolean isFilterEnabled() {
 		return false;
+	}
+
+	/** Whether a screen that builds its own banner shows it; screens ask this when they build it. */
+	public boolean showBanner() {
+		return false;
+	}
+
+	/** Whether the list starts with the grouped (sectioned) adapter, and so with the side index. */
+	protected boolean usesMultiFieldAdapter() {
+		return false;
+	}
+
+	/** Turns the list's side (fast scroll) index on or off, for grouped adapters. */
+	protected void setSideIndexEnabled(boolean enabled) {
+		ensureContentView();
+		if (listView != null) {
+			listView.setFastScrollEnabled(enabled);
+		}
 	}
 
 	/** The root view of the layout. */
@@ -150,6 +181,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 		if (listView != null) {
 			listView.setOnItemClickListener(this);
+			listView.setFastScrollEnabled(usesMultiFieldAdapter());
 		}
 		if (searchBox != null) {
 			if (isSearchEnabled()) {
@@ -172,7 +204,7 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 				searchBox.setVisibility(View.GONE);
 			}
 		}
-		View header = findViewById(R.id.default_search_layout);
+		View header = findViewById(R.id.banner);
 		if (header != null && !isHeaderVisible()) {
 			header.setVisibility(View.GONE);
 		}
@@ -285,11 +317,6 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		return false;
 	}
 
-	/** Whether the bookmark filter button shows from the start. */
-	protected boolean hasBookmarks() {
-		return false;
-	}
-
 	/** Called as a search starts, before its results are loaded. */
 	protected void showLoadingState() {
 	}
@@ -310,34 +337,11 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 	}
 
-	/** Shows the bookmark filter button. */
-	protected void showBookmarkActions() {
-		setVisible(R.id.bookmark_filter, true);
-	}
-
-	/** Hides the bookmark filter button and lists all items again. */
-	protected void hideBookmarkActions() {
-		setVisible(R.id.bookmark_filter, false);
-		bookmarksOnly = false;
-	}
-
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		setVisible(R.id.sort, isSortEnabled());
 		setVisible(R.id.sessionSubLayout, isSessionProfile());
-		setVisible(R.id.bookmark_filter, hasBookmarks());
-		View bookmark = findViewById(R.id.bookmark_filter);
-		if (bookmark != null) {
-			bookmark.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					bookmarksOnly = !bookmarksOnly;
-					v.setSelected(bookmarksOnly);
-					refreshList();
-				}
-			});
-		}
 		if (hasDrawer() && getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		}

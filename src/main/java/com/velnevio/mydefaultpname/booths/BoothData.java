@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
+import android.net.Uri;
+
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaff;
@@ -36,6 +38,9 @@ public class BoothData implements Serializable {
     private String companyID;
     @DatabaseField(columnName = "companyName")
     private String companyName;
+    /** The name the booth is sorted and sectioned by, when the feed gives one. */
+    @DatabaseField(columnName = "nameSort")
+    private String nameSort;
     @DatabaseField(columnName = "companyBoothNumber")
     private String companyBoothNumber;
     @DatabaseField(columnName = "companyKeywords")
@@ -96,6 +101,9 @@ public class BoothData implements Serializable {
     private String sponsorLevel;
     @DatabaseField(columnName = "sponsorLevelLabel")
     private String sponsorLevelLabel;
+    /** The colour the map fills the booth box with, when the feed gives one. */
+    @DatabaseField(columnName = "boothColor")
+    private String boothColor;
     @DatabaseField(columnName = "boothOrderModifier")
     private String boothOrderModifier;
     @DatabaseField(columnName = "badges")
@@ -159,5 +167,17 @@ public class BoothData implements Serializable {
             return null;
         }
         return new Gson().fromJson(coExhibitorsJson, CoExhibitorList.class);
+    }
+
+    /**
+     * The booth's audience-response link: the web link with the booth and the account that opens
+     * it as query parameters.
+     */
+    public String getBoothARSLinks(String link, String accountId, String accountKey) {
+        if (StringUtils.isEmpty(link)) {
+            return link;
+        }
+        return link + (link.contains("?") ? "&" : "?") + "boothID=" + Uri.encode(boothID)
+                + "&accountID=" + Uri.encode(accountId) + "&accountKey=" + Uri.encode(accountKey);
     }
 }

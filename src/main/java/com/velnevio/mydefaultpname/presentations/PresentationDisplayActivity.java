@@ -286,7 +286,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
           new SlideRepository(getApplicationContext());
       // The query looks for note rows of this presentation whose notesText matches an empty LIKE
       // pattern. Slot 0 is replaced only when the schedule reports updated slides.
-      if (slideDataStore.queryAll(params).size() == 0) {
+      if (slideDataStore.query(params).size() == 0) {
         buttons[0] = "3";
       } else if (StringUtils.isTrue(schedule.
           getPresentationAudioMP3Segments())) {
@@ -1059,7 +1059,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
                 count++;
               }
             }
-            if (count > 0) {
+            if (count != 1) {
               slideCountDisplay.setText(count + " Slides");
             } else {
               slideCountDisplay.setText(count + " Slide");
@@ -1069,7 +1069,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
             for (PresenterData presenterData : presenters) {
               count++;
             }
-            if (count <= 0) {
+            if (count != 1) {
               slideCountDisplay.setText(count + " Slides");
             } else {
               slideCountDisplay.setText(count + " Slide");
