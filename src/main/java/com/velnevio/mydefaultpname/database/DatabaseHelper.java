@@ -29,7 +29,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             "account.AccountDetails", "apps.AppInfo", "config.ConfigInfo", "settings.SettingsInfo",
             "container.ContainerInfo", "janus.apps.JanusAppData", "janus.JanusEventId", "janus.JanusJson",
             "janus.JanusLabel", "background.BackgroundLog", "adview.AdView", "posters.PosterData",
-            "posters.audio.Posters", "presentations.PresentationData", "presentations.slides.SlidePresentationData",
+            "presentations.PresentationData", "presentations.slides.SlidePresentationData",
             "presentations.slides.NotesData", "coords.CoordsData", "presenters.PresenterData",
             "schedules.ScheduleData", "sessions.SessionData", "tracks.TrackData", "tasks.TaskData",
             "messages.MessageData", "meeting.MeetingData", "documents.DocumentData", "pages.PageData",

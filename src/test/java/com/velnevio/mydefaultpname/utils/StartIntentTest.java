@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SlideQualityActivity;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -56,6 +57,7 @@ public class StartIntentTest {
 		config.setHomeScreenVersion(2);
 		EventScribeApplication.setConfigInfo(config);
 		EventScribeApplication.setAccountDetails(account);
+		EventScribeApplication.setAppInfo(new AppInfo());
 		settings = new SettingsInfo();
 		settings.setWifiDownloadSet(true);
 		settings.setCalendarOptionSet(true);
