@@ -1,0 +1,1 @@
+{"error": "The user name or password is not correct."}
