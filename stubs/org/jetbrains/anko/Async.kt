@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the part of anko-commons that the app calls (doAsync, uiThread): anko-commons is not
+ * served by Maven Central. doAsync runs the block on a background executor; uiThread runs its block
+ * on the main thread while the receiver is still referenced.
+ */
 package org.jetbrains.anko
 
 import android.os.Handler
@@ -6,11 +11,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
-
-/*
- * Stand-in for the part of anko-commons the app uses (doAsync, uiThread): anko-commons is not
- * served by Maven Central. Same signatures and behaviour as anko 0.10.8.
- */
 
 class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
