@@ -13,6 +13,12 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
 
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.schedules.ScheduleData;
+
+import java.sql.SQLException;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** The sample event 8136 (client 56) loaded and logged in, as the app holds it: stored rows, prefs, cached statics. */
@@ -44,7 +50,10 @@ public final class SampleEvent {
         config.setNavFgColor("#FFFFFF");
         config.setLabelPresentationTitles("Presentations");
         config.setSlideAccessLevel("Basic");
+        config.setSlideFmt("3");
+        config.setSlideURL("https://www.conference-portal.example/upload/app/8136/slides/");
         config.setEventJson("{}");
+        config.setPresentationJson("[{\"action\":3,\"heading\":\"Bookmark\"}]");
         new ConfigInfoRepository(ctx).save(config);
         StringUtils.savePreference("loadedEventID", "8136");
         StringUtils.savePreference("loadedClientID", "56");
@@ -64,7 +73,27 @@ public final class SampleEvent {
         data.setTitleSorting(title);
         data.setPresentationAuthors(authors);
         data.setScheduleCode("P");
+        data.setButtons("3,0,0,0,0");
         new PresentationManager(RuntimeEnvironment.getApplication(), conference).save(data);
         return data;
+    }
+
+    /** Stores a presenter and the schedule row that links them to a presentation. */
+    public static void presenter(String presentationId, String presenterId, String fullName) throws SQLException {
+        DatabaseHelper db = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
+        PresenterData presenter = new PresenterData();
+        presenter.setId(presenterId);
+        presenter.fulln = fullName;
+        presenter.setAppEventID("8136");
+        presenter.setAppClientID("56");
+        db.getDaoFor(PresenterData.class).create(presenter);
+        ScheduleData schedule = new ScheduleData();
+        schedule.setId(presentationId + "-" + presenterId);
+        schedule.setPID(presentationId);
+        schedule.setSID(presenterId);
+        schedule.setO("1");
+        schedule.setAppEventID("8136");
+        schedule.setAppClientID("56");
+        db.getDaoFor(ScheduleData.class).create(schedule);
     }
 }

@@ -7,9 +7,12 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 
 /**
  * A menu button with no item of its own: a button with a web link opens it (WebLinkClickListener);
- * any other hands its action code to the screen's MenuActionListener.
+ * the bookmark action ("3") flips the item's bookmark through the screen's BookmarkCallbacks (not a
+ * blocked favourite); any other hands its action code to the screen's MenuActionListener.
  */
 public class MenuButton extends BaseMenuButton {
+
+	private static final int BOOKMARK_ACTION = 3;
 
 	@Override
 	protected View.OnClickListener createItemClickListener() {
@@ -18,7 +21,11 @@ public class MenuButton extends BaseMenuButton {
 		}
 		return new View.OnClickListener() {
 			public void onClick(View v) {
-				if (callback != null && button != null) {
+				if (eventSource != null && button != null && button.getAction() == BOOKMARK_ACTION) {
+					if (!eventSource.isBlockFav()) {
+						eventSource.toggleBookmark();
+					}
+				} else if (callback != null && button != null) {
 					callback.onMenuAction(String.valueOf(button.getAction()));
 				}
 			}
