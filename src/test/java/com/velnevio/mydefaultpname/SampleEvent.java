@@ -49,6 +49,7 @@ public final class SampleEvent {
         config.setNavBgColor("#1E3C78");
         config.setNavFgColor("#FFFFFF");
         config.setLabelPresentationTitles("Presentations");
+        config.setLabelPosterTitle("Posters");
         config.setSlideAccessLevel("Basic");
         config.setSlideFmt("3");
         config.setSlideURL("https://www.conference-portal.example/upload/app/8136/slides/");

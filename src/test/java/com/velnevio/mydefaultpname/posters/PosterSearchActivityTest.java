@@ -1,0 +1,58 @@
+package com.velnevio.mydefaultpname.posters;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
+import com.velnevio.nagc2018.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The poster list (titles, option 1) shows the event's posters by title. */
+@RunWith(RobolectricTestRunner.class)
+public class PosterSearchActivityTest {
+
+    @Test
+    public void listsPostersByTitle() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.load();
+        PosterDao posters = new PosterDao(RuntimeEnvironment.getApplication());
+        for (String[] p : new String[][] {{"201", "Variant Calling", "P1"}, {"202", "Carrier Screening", "P2"}}) {
+            PosterData data = new PosterData();
+            data.setId(p[0]);
+            data.setAppEventID("8136");
+            data.setAppClientID("56");
+            data.setTitle(p[1]);
+            data.setTitleSorting(p[1]);
+            data.setNumber(p[2]);
+            posters.save(data);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("searchOption", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", bundle);
+        PosterSearchActivity screen = Robolectric.buildActivity(PosterSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerViewAdapter<PosterData> adapter = (RecyclerViewAdapter<PosterData>) ((RecyclerView) screen.findViewById(R.id.recycler_list)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            titles.add(adapter.getItem(i).getPosterTitle());
+        }
+        assertEquals(Arrays.asList("Carrier Screening", "Variant Calling"), titles);
+    }
+}
