@@ -122,6 +122,8 @@ public class StartApp {
             "com.google.", "com.j256.", "com.nostra13.", "com.bumptech.", "io.reactivex.", "rx.", "kotlinx.coroutines.",
             "org.greenrobot.", "sun.net.www.", "dagger."};
     private static final long QUIET_MS = 150;
+    /** The app's own classes: their frames on a waiting thread mean work in progress. */
+    private static final String APP = "com.velnevio.mydefaultpname.";
 
     private static StandInServer server;
 
@@ -329,7 +331,12 @@ public class StartApp {
             StackTraceElement[] stack = e.getValue();
             boolean sleeping = t.getState() == Thread.State.TIMED_WAITING && stack.length > 0
                     && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
-            if (t == Thread.currentThread() || (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED && !sleeping)) continue;
+            if (t == Thread.currentThread()) continue;
+            if (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED && !sleeping) {
+                // app work waiting on a lock, a future or the database is not done either
+                for (StackTraceElement f : stack) if (f.getClassName().startsWith(APP)) return t.getName();
+                continue;
+            }
             for (StackTraceElement f : stack) {
                 for (String p : WORK) if (f.getClassName().startsWith(p)) return t.getName();
             }

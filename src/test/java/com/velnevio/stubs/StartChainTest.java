@@ -11,12 +11,17 @@ import org.junit.runner.Result;
 
 /**
  * The start job: the start command (StartApp: launcher, looper, background work, every started
- * screen) on the stand-in's sample event reaches the event's home grid with its tiles.
+ * screen) on the stand-in's sample event reaches the event's home grid with its tiles: through the
+ * login (user "ada", password "secret") and the download choice (the host's network isn't Wi-Fi).
  */
 public class StartChainTest {
 
+	static final String STEPS = "tap:Log In;type:usernameET=ada;type:passwordET=secret;tap:loginBtn;tap:Download on Any Network";
+
 	@Test
 	public void launcherReachesHomeTiles() {
+		String steps = System.getProperty("start.steps");
+		System.setProperty("start.steps", STEPS);
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
@@ -25,11 +30,14 @@ public class StartChainTest {
 			result = JUnitCore.runClasses(StartApp.class);
 		} finally {
 			System.setOut(out);
+			if (steps == null) System.clearProperty("start.steps"); else System.setProperty("start.steps", steps);
 		}
 		String screens = printed.toString();
 		out.print(screens);
 		assertTrue(result.getFailures().toString(), result.wasSuccessful());
-		assertTrue(screens.contains("screen") && screens.contains("home.BrickWallActivity"));
-		assertTrue(screens.contains("\"Schedule\"") && screens.contains("\"Speakers\"") && screens.contains("\"Maps\""));
+		String home = screens.substring(screens.lastIndexOf("== screen"));
+		assertTrue(home, home.contains(": com.velnevio.mydefaultpname.home.BrickWallActivity"));
+		assertTrue(home, home.contains("#homeScreenCaptionId \"Schedule\"") && home.contains("#homeScreenCaptionId \"Speakers\"")
+				&& home.contains("#homeScreenCaptionId \"Maps\""));
 	}
 }

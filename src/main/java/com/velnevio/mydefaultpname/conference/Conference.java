@@ -15,7 +15,8 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 /**
  * One event as the screens and services see it: the signed-in account, the event's config, its
- * app entry and the device settings. The event and client ids are the account's.
+ * app entry and the device settings. The event and client ids are the account's, before a login
+ * (no account yet) the app entry's.
  */
 public class Conference {
 
@@ -64,10 +65,10 @@ public class Conference {
     }
 
     public String getEventId() {
-        return account.getAppEventID();
+        return account != null ? account.getAppEventID() : app.getEventID();
     }
 
     public String getClientId() {
-        return account.getAppClientID();
+        return account != null ? account.getAppClientID() : app.getClientID();
     }
 }
