@@ -1,0 +1,78 @@
+package com.velnevio.mydefaultpname.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.container.ContainerDownloader;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.gdpr.GdprDownloaderService;
+import com.velnevio.stubs.StandInServer;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The account refresh downloads the signed-in account again; the server's lock data locks it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountUpdaterWorkServiceTest {
+
+    public final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(AccountLockEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(AccountUpdatedEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void refreshedAccountIsLocked() throws Exception {
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        EventBus.getDefault().register(this);
+        try (StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start()) {
+            assertTrue(new ContainerDownloader("8136").download());
+            AccountDetails account = new AccountDetails();
+            account.setAppEventID("8136");
+            account.setAccountEventID("8136");
+            account.setAccountClientID("56");
+            account.setAccountID("1001");
+            EventScribeApplication.setAccountDetails(account);
+
+            Robolectric.buildIntentService(GdprDownloaderService.class, new Intent().putExtra("eventId", "8136")).create().handleIntent();
+            List<WorkInfo> infos = null;
+            for (int i = 0; i < 300 && (infos == null || infos.isEmpty() || !infos.get(0).getState().isFinished()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+                infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AccountUpdater").get();
+            }
+            assertEquals(WorkInfo.State.SUCCEEDED, infos.get(0).getState());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, events.size());
+        AccountLockEvent lock = (AccountLockEvent) events.get(0);
+        assertTrue(lock.getLock().isLocked());
+        assertEquals("This account is locked.", lock.getLock().getMessage());
+        QueryParams qp = new QueryParams();
+        qp.put("appEventID", "8136");
+        assertEquals("Ada", new AccountDao(app).findFirst(qp).getAccountFirstName());
+    }
+}
