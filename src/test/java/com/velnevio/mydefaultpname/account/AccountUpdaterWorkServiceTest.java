@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.container.ContainerDownloader;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.gdpr.GdprDownloaderService;
@@ -74,5 +77,23 @@ public class AccountUpdaterWorkServiceTest {
         QueryParams qp = new QueryParams();
         qp.put("appEventID", "8136");
         assertEquals("Ada", new AccountDao(app).findFirst(qp).getAccountFirstName());
+    }
+
+    /** Lock data rules, and a refresh the server refuses: nothing is stored. */
+    @Test
+    public void lockRulesAndRefusedRefresh() throws Exception {
+        assertTrue(new AccountLock("true").isLocked());
+        assertNull(new AccountLock("1").getMessage());
+        assertFalse(new AccountLock("0@@@Locked").isLocked());
+        assertFalse(new AccountLock(null).isLocked());
+        try (StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start()) {
+            assertTrue(new ContainerDownloader("8136").download());
+            Conference conference = Conference.getConference("8136");
+            assertFalse(new AccountUpdater(conference, null, "8136", "56").shouldDownload());
+            AccountUpdater refused = new AccountUpdater(conference, "999", "8136", "56");
+            assertTrue(refused.shouldDownload());
+            assertFalse(refused.download());
+        }
+        assertNull(new AccountDao(EventScribeApplication.getInstance()).findFirst(new QueryParams()));
     }
 }

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.container.ContainerDownloader;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.event.DownloadFailedEvent;
 import com.velnevio.mydefaultpname.event.DownloadStatusEvent;
 import com.velnevio.stubs.StandInServer;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RetrieveEventInfoWorkServiceTest {
 
     public final List<Integer> downloaded = new ArrayList<>();
+    public final List<Integer> failed = new ArrayList<>();
 
     @Subscribe
     public void onEvent(DownloadStatusEvent event) {
@@ -48,14 +52,7 @@ public class RetrieveEventInfoWorkServiceTest {
     @Test
     public void downloadsEnabledTypes() throws Exception {
         EventScribeApplication app = EventScribeApplication.getInstance();
-        try (StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start()) {
-            assertTrue(new ContainerDownloader("8136").download());
-            assertTrue(StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute());
-            AccountDetails account = new AccountDetails();
-            account.setAppEventID("8136");
-            account.setAccountID("1001");
-            new AccountDao(app).save(account);
-
+        try (StandInServer server = loadEvent()) {
             Navigator.enqueueEventInfoWork(app, "8136");
             for (int i = 0; i < 300 && !finished(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -74,6 +71,40 @@ public class RetrieveEventInfoWorkServiceTest {
         assertTrue(downloaded.contains(4));
         assertEquals(3, new AttendeeRepository(app).query(new QueryParams()).size());
         assertEquals("Ada", new AttendeeRepository(app).findById("9001").getFirstName());
+    }
+
+    /** Without the server, a failed type is started again with the next retry count, up to three. */
+    @Test
+    public void failedDownloadIsRetried() throws Exception {
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        loadEvent().close();
+        EventBus.getDefault().register(this);
+        Intent intent = new Intent().putExtra("eventId", "8136").putExtra("downloadTypeExtra", 4).putExtra("retryCounter", 2);
+        Robolectric.buildIntentService(RetrieveData.class, intent).create().handleIntent();
+        Intent retry = shadowOf(app).getNextStartedService();
+        assertEquals(3, retry.getIntExtra("retryCounter", 0));
+        Robolectric.buildIntentService(RetrieveData.class, retry).create().handleIntent();
+        EventBus.getDefault().unregister(this);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(Arrays.asList(4, 4), failed);
+        assertTrue(new AttendeeRepository(app).query(new QueryParams()).isEmpty());
+    }
+
+    @Subscribe
+    public void onEvent(DownloadFailedEvent event) {
+        failed.add(event.getStatus());
+    }
+
+    /** The sample event's app, config and an account, as the start leaves them. */
+    private static StandInServer loadEvent() throws Exception {
+        StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start();
+        assertTrue(new ContainerDownloader("8136").download());
+        assertTrue(StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute());
+        AccountDetails account = new AccountDetails();
+        account.setAppEventID("8136");
+        account.setAccountID("1001");
+        new AccountDao(EventScribeApplication.getInstance()).save(account);
+        return server;
     }
 
     private boolean finished() throws Exception {
