@@ -1,0 +1,35 @@
+package com.velnevio.mydefaultpname.bmi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.RadioButton;
+
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.nagc2018.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** BMI in standard units (the default), then in metric units chosen in the footer. */
+@RunWith(RobolectricTestRunner.class)
+public class BodyMassIndexActivityTest {
+
+    @Test
+    public void calculatesInBothUnits() throws Exception {
+        SampleEvent.loggedIn();
+        BodyMassIndexActivity a = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
+        a.weight.setText("150");
+        a.height.setText("65");
+        a.calculateButton.performClick();
+        assertEquals("25", a.results.getText().toString());
+
+        a.baseView.findViewWithTag(a.getString(R.string.metric)).performClick();
+        assertEquals("", a.results.getText().toString());
+        a.weight.setText("70");
+        a.height.setText("175");
+        a.calculateButton.performClick();
+        assertEquals("22.9", a.results.getText().toString());
+    }
+}
