@@ -33,8 +33,7 @@ public class MessageStore extends BaseDao<MessageData, String> {
 
 	@Override
 	protected String getIdColumnName() {
-		// Reports "id" as the id column, although the ORMLite key field on MessageData is "guid".
-		return "id";
+		return "guid";
 	}
 
 	/**

@@ -1,0 +1,32 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The presentations menu (menuId 4) lists its rows from the config; a row opens its search screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+
+    @Test
+    public void presentationsMenuOpensTitleSearch() throws Exception {
+        SampleEvent.loggedIn();
+        Intent in = new Intent().putExtra("menuId", 4);
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class, in).setup().get();
+        ListView list = a.findViewById(com.velnevio.nagc2018.R.id.list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Presentation Titles", list.getAdapter().getItem(0));
+        assertEquals("Speakers", list.getAdapter().getItem(1));
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PresentationSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getBundleExtra("bundle").getInt("searchOption", -1));
+    }
+}
