@@ -42,8 +42,8 @@ public class MessageListAdapter extends ArrayAdapter {
 		this.inflater = (LayoutInflater) context.getSystemService(inflater);
 		messages = entries;
 		this.messageStore = msgS;
-		// "cccc" is the standalone day-of-week name.
-		dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");
+		// "EEEE" is the day-of-week name ("cccc", its standalone form, is Android-only: java.text rejects it).
+		dateFormat = new SimpleDateFormat("EEEE, MMMM dd - h:mm a");
 	}
 
 	@Override
