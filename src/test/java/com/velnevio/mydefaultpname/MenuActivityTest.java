@@ -6,18 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The presentations menu (menuId 4) lists its rows from the config; a row opens its search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
     @Test
     public void presentationsMenuOpensTitleSearch() throws Exception {
         SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the list's search task in line
         Intent in = new Intent().putExtra("menuId", 4);
         MenuActivity a = Robolectric.buildActivity(MenuActivity.class, in).setup().get();
         ListView list = a.findViewById(com.velnevio.nagc2018.R.id.list);

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,7 @@ public class ContainerDownloaderTest {
         assertEquals("8136", app.getEventID());
         assertEquals("56", app.getClientID());
         assertEquals("https://www.conference-portal.example", app.getServerUrl());
-        assertTrue(app.isLoggedIn());
+        assertFalse(app.isLoggedIn()); // the sample data has no logged-in flag: the start goes through login
         assertEquals(1000, app.getSplashScreenTimer());
     }
 }
