@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.nagc2018.R;
 
@@ -28,11 +27,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class PresentationSearchActivityTest {
 
     @Test
-    public void listsAndFiltersTitles() {
+    public void listsAndFiltersTitles() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Conference conference = SampleEvent.load();
-        SampleEvent.presentation(conference, "101", "Gene Panels in Practice", "A. Lovelace");
-        SampleEvent.presentation(conference, "102", "Counselling Families", "C. Babbage");
+        SampleEvent.loggedIn();
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        SampleEvent.presentation("102", "Counselling Families", "C. Babbage");
         Bundle bundle = new Bundle();
         bundle.putInt("searchOption", 0);
         Intent started = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", bundle);

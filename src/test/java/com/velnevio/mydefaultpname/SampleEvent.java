@@ -1,71 +1,74 @@
 package com.velnevio.mydefaultpname;
 
-import android.content.Context;
-
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.container.ContainerDownloader;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.stubs.StandInServer;
+
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
-
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 
+import java.lang.reflect.Field;
 import java.sql.SQLException;
+import java.nio.file.Paths;
 
-import org.robolectric.RuntimeEnvironment;
-
-/** The sample event 8136 (client 56) loaded and logged in, as the app holds it: stored rows, prefs, cached statics. */
+/** Test set-up: the sample event 8136 as the app has it after login (AppInfo, ConfigInfo, AccountDetails rows, loaded prefs). */
 public final class SampleEvent {
 
-    public static Conference load() {
-        Context ctx = RuntimeEnvironment.getApplication();
+    /** The stand-in on its fixed ports; waits while another build's tests hold them. */
+    public static StandInServer server() throws Exception {
+        for (int tries = 0; ; tries++) {
+            try {
+                return new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start();
+            } catch (java.net.BindException e) {
+                if (tries > 300) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    public static void loggedIn() throws Exception {
+        try (StandInServer server = server()) {
+            new ContainerDownloader("8136").download();
+            StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute();
+        }
+        // What LoginActivity does with the sample account's login answer.
+        StringUtils.saveEventIds("8136", "56");
+        EventScribeApplication.clearCachedInfo();
+        AppInfo app = EventScribeApplication.getAppInfo();
+        app.setLoggedIn(true);
+        new AppInfoDao(EventScribeApplication.getInstance()).update(app);
         AccountDetails account = new AccountDetails();
         account.setAppEventID("8136");
         account.setAppClientID("56");
         account.setAccountID("1001");
+        account.setAccountEventID("8136");
+        account.setAccountClientID("56");
         account.setAccountKey("k1001");
         account.setAccountAccessLevel("Premium");
-        account.setAccountFirstName("Ada");
-        account.setAccountLastName("Byron");
-        account.setAccountEmail("ada@example.org");
-        account.setEventInfoDownloaded(true);
-        new AccountDao(ctx).save(account);
-        AppInfo app = new AppInfo();
-        app.setEventID("8136");
-        app.setClientID("56");
-        app.setServerUrl("https://www.conference-portal.example");
-        new AppInfoDao(ctx).save(app);
-        ConfigInfo config = new ConfigInfo();
-        config.setAppEventID("8136");
-        config.setAppClientID("56");
-        config.setEventName("Sample Conference 2018");
-        config.setNavBgColor("#1E3C78");
-        config.setNavFgColor("#FFFFFF");
-        config.setLabelPresentationTitles("Presentations");
-        config.setLabelPosterTitle("Posters");
-        config.setSlideAccessLevel("Basic");
-        config.setSlideFmt("3");
-        config.setSlideURL("https://www.conference-portal.example/upload/app/8136/slides/");
-        config.setEventJson("{}");
-        config.setPresentationJson("[{\"action\":3,\"heading\":\"Bookmark\"}]");
-        new ConfigInfoRepository(ctx).save(config);
-        StringUtils.savePreference("loadedEventID", "8136");
-        StringUtils.savePreference("loadedClientID", "56");
-        EventScribeApplication.setAccountDetails(account);
-        EventScribeApplication.setAppInfo(app);
-        EventScribeApplication.setConfigInfo(config);
-        return Conference.getConference("8136");
+        new AccountDao(EventScribeApplication.getInstance()).save(account);
+        EventScribeApplication.clearCachedInfo();
     }
 
-    /** Stores a presentation of the event's schedule ("P"). */
-    public static PresentationData presentation(Conference conference, String id, String title, String authors) {
+    /** After a test: the app keeps its database helper and records in static fields, which outlive the test's application. */
+    public static void forget() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        DatabaseHelper open = (DatabaseHelper) helper.get(null);
+        if (open != null) open.close();
+        helper.set(null, null);
+        EventScribeApplication.clearCachedInfo();
+    }
+
+    /** Stores a presentation of the event's schedule ("P"), with the bookmark button (action 3) of the config's menu. */
+    public static void presentation(String id, String title, String authors) {
         PresentationData data = new PresentationData();
         data.setAppEventID("8136");
         data.setAppClientID("56");
@@ -75,13 +78,12 @@ public final class SampleEvent {
         data.setPresentationAuthors(authors);
         data.setScheduleCode("P");
         data.setButtons("3,0,0,0,0");
-        new PresentationManager(RuntimeEnvironment.getApplication(), conference).save(data);
-        return data;
+        new PresentationManager(EventScribeApplication.getInstance(), Conference.getConference("8136")).save(data);
     }
 
     /** Stores a presenter and the schedule row that links them to a presentation. */
     public static void presenter(String presentationId, String presenterId, String fullName) throws SQLException {
-        DatabaseHelper db = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
+        DatabaseHelper db = DatabaseHelper.getHelper(EventScribeApplication.getInstance());
         PresenterData presenter = new PresenterData();
         presenter.setId(presenterId);
         presenter.fulln = fullName;

@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class PosterSearchActivityTest {
 
     @Test
-    public void listsPostersByTitle() {
+    public void listsPostersByTitle() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SampleEvent.load();
+        SampleEvent.loggedIn();
         PosterDao posters = new PosterDao(RuntimeEnvironment.getApplication());
         for (String[] p : new String[][] {{"201", "Variant Calling", "P1"}, {"202", "Carrier Screening", "P2"}}) {
             PosterData data = new PosterData();

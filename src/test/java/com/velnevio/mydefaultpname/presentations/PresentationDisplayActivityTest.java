@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.SampleEvent;
-import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
@@ -28,8 +27,8 @@ public class PresentationDisplayActivityTest {
 
     @Test
     public void showsPresentationAndBookmarksIt() throws Exception {
-        Conference conference = SampleEvent.load();
-        SampleEvent.presentation(conference, "101", "Gene Panels in Practice", "A. Lovelace");
+        SampleEvent.loggedIn();
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
         SampleEvent.presenter("101", "7", "Ada Lovelace");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
         PresentationDisplayActivity screen = Robolectric.buildActivity(PresentationDisplayActivity.class, intent).setup().get();
@@ -39,9 +38,9 @@ public class PresentationDisplayActivityTest {
         assertEquals("Ada Lovelace", ((TextView) presenters.getChildAt(0).findViewById(R.id.row_title_tv)).getText().toString());
 
         ((ViewGroup) screen.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
-        PresentationManager store = new PresentationManager(screen, conference);
+        PresentationManager store = new PresentationManager(screen, screen.getConference());
         assertEquals("1", store.getPresentation("101").getPresentationData().getBookmarked());
-        List<SyncData> queued = new SyncManager(screen, conference).getSyncData("PresentationData", "101");
+        List<SyncData> queued = new SyncManager(screen, screen.getConference()).getSyncData("PresentationData", "101");
         assertEquals(1, queued.size());
         assertEquals("1", queued.get(0).getPostData().substring(queued.get(0).getPostData().lastIndexOf("@@@") + 3));
     }

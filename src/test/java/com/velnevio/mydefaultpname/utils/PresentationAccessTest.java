@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PresentationAccessTest {
 
     @Test
-    public void levelOrUnlockCode() {
-        SampleEvent.load();
+    public void levelOrUnlockCode() throws Exception {
+        SampleEvent.loggedIn();
         AccountDetails account = EventScribeApplication.getAccountDetails();
         ConfigInfo config = EventScribeApplication.getConfigInfo();
         PresentationData data = new PresentationData();
