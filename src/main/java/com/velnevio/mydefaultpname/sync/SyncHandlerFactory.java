@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.photos.PhotoUploader;
 import com.velnevio.mydefaultpname.posters.PosterBookmarkSyncer;
 import com.velnevio.mydefaultpname.posters.notes.PosterNotesPusher;
 import com.velnevio.mydefaultpname.posters.speakers.FavoriteSyncTask;
+import com.velnevio.mydefaultpname.presentations.PresentationFavoritePush;
 import com.velnevio.mydefaultpname.tasks.AchievementPushHandler;
 import com.velnevio.mydefaultpname.team_members.TeamMemberFavPushSync;
 
@@ -25,6 +26,7 @@ public final class SyncHandlerFactory {
 	private final Map<String, SyncHandler> handlers = new HashMap<String, SyncHandler>();
 
 	private SyncHandlerFactory() {
+		handlers.put("PresentationData", new PresentationFavoritePush());
 		handlers.put("PosterData", new PosterBookmarkSyncer());
 		handlers.put("PosterNotesData", new PosterNotesPusher());
 		handlers.put("PosterSpeakerData", new FavoriteSyncTask());
