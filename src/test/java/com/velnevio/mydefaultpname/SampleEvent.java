@@ -57,6 +57,14 @@ public final class SampleEvent {
         EventScribeApplication.clearCachedInfo();
     }
 
+    /** The settings row that the launcher's container work writes before login (defaults), stored and published. */
+    public static com.velnevio.mydefaultpname.settings.SettingsInfo settings() {
+        com.velnevio.mydefaultpname.settings.SettingsInfo s = new com.velnevio.mydefaultpname.settings.SettingsInfo();
+        new com.velnevio.mydefaultpname.settings.ActivitySettingsWriter(EventScribeApplication.getInstance()).save(s);
+        EventScribeApplication.setSettingsInfo(s);
+        return s;
+    }
+
     /** After a test: the app keeps its database helper and records in static fields, which outlive the test's application. */
     public static void forget() throws Exception {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");

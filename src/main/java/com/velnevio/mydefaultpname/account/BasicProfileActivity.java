@@ -12,7 +12,6 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.velnevio.nagc2018.R;
 
-import butterknife.BindView;
 
 /**
  * The start chain's registration step (EventHelper.buildStartIntent) for an account without a first
@@ -21,13 +20,9 @@ import butterknife.BindView;
  */
 public class BasicProfileActivity extends BaseActivity {
 
-    @BindView(R.id.firstNameET)
     EditText firstName;
-    @BindView(R.id.lastNameET)
     EditText lastName;
-    @BindView(R.id.emailET)
     EditText email;
-    @BindView(R.id.basic_profile_save)
     Button save;
 
     @Override
@@ -38,6 +33,10 @@ public class BasicProfileActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        firstName = findViewById(R.id.firstNameET);
+        lastName = findViewById(R.id.lastNameET);
+        email = findViewById(R.id.emailET);
+        save = findViewById(R.id.basic_profile_save);
         setNavTitle(getString(R.string.basic_profile_title));
 
         AccountDetails account = getAccountDetails();

@@ -13,7 +13,6 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.velnevio.nagc2018.R;
 
-import butterknife.BindView;
 
 /**
  * Asks the signed-in account to accept the privacy agreement; accepting stores the consent and
@@ -21,7 +20,6 @@ import butterknife.BindView;
  */
 public class GdprActivity extends BaseActivity {
 
-	@BindView(R.id.gdpr_accept)
 	Button accept;
 
 	public static Intent newIntent(Context context) {
@@ -36,6 +34,7 @@ public class GdprActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		accept = findViewById(R.id.gdpr_accept);
 		accept.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
