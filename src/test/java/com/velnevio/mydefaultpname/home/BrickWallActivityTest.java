@@ -1,0 +1,69 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.utils.EventHelper;
+import com.velnevio.stubs.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The home grid downloaded from the event's homeScreenUrl: tiles are laid out; a tile's tap opens its area through the action handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class BrickWallActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scheduleTileOpensEducationMenu() throws Exception {
+        SampleEvent.loggedIn();
+        SampleEvent.settings().setWifiDownloadSet(true);
+        EventScribeApplication.getAccountDetails().setAccountFirstName("Ada");
+        EventScribeApplication.getAccountDetails().setAccountLastName("Byron");
+        EventScribeApplication.getAccountDetails().setAccountEmail("ada@example.org");
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(23, Conference.getConference("8136")).execute();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent start = EventHelper.getStartIntent(EventScribeApplication.getInstance(),
+                EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo());
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class, start).setup().get();
+        View tile = withText(a.getWindow().getDecorView(), "Schedule");
+        assertNotNull(tile);
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("menuId", -1));
+    }
+}
