@@ -66,4 +66,26 @@ public class BrickWallActivityTest {
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("menuId", -1));
     }
+
+    @Test
+    public void everyTileKindIsLaidOut() throws Exception {
+        SampleEvent.loggedIn();
+        Conference event = Conference.getConference("8136");
+        event.getConfig().setHomeScreenUrl("https://www.conference-portal.example/upload/app/8136/home/allTiles.json");
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(23, event).execute();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
+                new Intent(EventScribeApplication.getInstance(), BrickWallActivity.class)).setup().get();
+        android.widget.TableLayout table = a.findViewById(com.velnevio.nagc2018.R.id.brickwall);
+        int tiles = 0;
+        for (int r = 0; r < table.getChildCount(); r++) tiles += ((ViewGroup) table.getChildAt(r)).getChildCount();
+        assertEquals(12, tiles); // eleven kinds and one unsupported
+        assertNotNull(((android.widget.ImageView) a.findViewById(com.velnevio.nagc2018.R.id.qrImageId)).getDrawable());
+        assertNotNull(a.findViewById(com.velnevio.nagc2018.R.id.countDownHolder));
+        assertEquals("Messages", ((TextView) a.findViewById(com.velnevio.nagc2018.R.id.homeScreenMessageHeaderId)).getText().toString());
+        assertNotNull(withText(table, "Sub"));
+        assertNotNull(withText(table, "Grab bag"));
+    }
 }
