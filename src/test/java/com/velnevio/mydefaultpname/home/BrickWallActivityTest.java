@@ -1,0 +1,91 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.utils.EventHelper;
+import com.velnevio.stubs.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The home grid downloaded from the event's homeScreenUrl: tiles are laid out; a tile's tap opens its area through the action handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class BrickWallActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scheduleTileOpensEducationMenu() throws Exception {
+        SampleEvent.loggedIn();
+        SampleEvent.settings().setWifiDownloadSet(true);
+        EventScribeApplication.getAccountDetails().setAccountFirstName("Ada");
+        EventScribeApplication.getAccountDetails().setAccountLastName("Byron");
+        EventScribeApplication.getAccountDetails().setAccountEmail("ada@example.org");
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(23, Conference.getConference("8136")).execute();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent start = EventHelper.getStartIntent(EventScribeApplication.getInstance(),
+                EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo());
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class, start).setup().get();
+        View tile = withText(a.getWindow().getDecorView(), "Schedule");
+        assertNotNull(tile);
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("menuId", -1));
+    }
+
+    @Test
+    public void everyTileKindIsLaidOut() throws Exception {
+        SampleEvent.loggedIn();
+        Conference event = Conference.getConference("8136");
+        event.getConfig().setHomeScreenUrl("https://www.conference-portal.example/upload/app/8136/home/allTiles.json");
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(23, event).execute();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
+                new Intent(EventScribeApplication.getInstance(), BrickWallActivity.class)).setup().get();
+        android.widget.TableLayout table = a.findViewById(com.velnevio.nagc2018.R.id.brickwall);
+        int tiles = 0;
+        for (int r = 0; r < table.getChildCount(); r++) tiles += ((ViewGroup) table.getChildAt(r)).getChildCount();
+        assertEquals(12, tiles); // eleven kinds and one unsupported
+        assertNotNull(((android.widget.ImageView) a.findViewById(com.velnevio.nagc2018.R.id.qrImageId)).getDrawable());
+        assertNotNull(a.findViewById(com.velnevio.nagc2018.R.id.countDownHolder));
+        assertEquals("Messages", ((TextView) a.findViewById(com.velnevio.nagc2018.R.id.homeScreenMessageHeaderId)).getText().toString());
+        assertNotNull(withText(table, "Sub"));
+        assertNotNull(withText(table, "Grab bag"));
+    }
+}
