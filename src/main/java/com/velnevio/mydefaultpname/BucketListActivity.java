@@ -29,6 +29,7 @@ public class BucketListActivity extends BaseListActivity {
 	
 	@Override
 	protected void initContent() {
+		initListView();
 		setBannerDisplayer(new BannerBuilder(EventScribeApplication.getContainerInfo(), imageCache).build("Event"));
 	}
 	

@@ -254,6 +254,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 
 	@Override
 	protected void initContent() {
+		initListView();
 		// A blank title is set on the menu so the search bar, not a title, fills the header.
 		navMenuHandler = (MenuFactory.create(23, getConference()));
 		((BaseMenu) navMenuHandler).setTitle("");

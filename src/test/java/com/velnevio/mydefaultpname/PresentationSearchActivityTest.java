@@ -46,7 +46,7 @@ public class PresentationSearchActivityTest {
     }
 
     /** The titles of the listed presentations, without the section headers. */
-    static List<String> titles(ListView list) {
+    public static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof Presentation) {

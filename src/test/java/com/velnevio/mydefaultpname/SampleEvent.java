@@ -14,6 +14,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
+import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -54,6 +56,7 @@ public final class SampleEvent {
         account.setAccountKey("k1001");
         account.setAccountAccessLevel("Premium");
         new AccountDao(EventScribeApplication.getInstance()).save(account);
+        new ActivitySettingsWriter(EventScribeApplication.getInstance()).save(new SettingsInfo()); // the start's default settings (ContainerWorkService)
         EventScribeApplication.clearCachedInfo();
     }
 

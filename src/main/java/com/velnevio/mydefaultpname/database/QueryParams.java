@@ -34,6 +34,7 @@ public class QueryParams {
     }
 
     public QueryParams put(String column, Object value) {
+        if (value instanceof Boolean) return whereBoolean(column, (Boolean) value);
         return put(column, value == null ? null : String.valueOf(value));
     }
 

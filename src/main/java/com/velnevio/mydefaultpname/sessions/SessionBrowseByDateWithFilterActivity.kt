@@ -110,7 +110,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 .build("Presentations"))
     }
 
-    override fun filterItems(sequence: CharSequence): List<PresentationData> {
+    override fun filterItems(sequence: CharSequence?): List<PresentationData> {
 
         val filterMap = HashMap<String, String>()
         filterMap["appEventID"] = EventScribeApplication.getAccountDetails().appEventID

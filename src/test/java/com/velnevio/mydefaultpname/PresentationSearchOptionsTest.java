@@ -1,0 +1,65 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presentations.PresentationManager;
+import com.velnevio.nagc2018.R;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The presenter search (option 8, as the speaker list opens it) lists that presenter's presentations, by date with SORTBYDATE. */
+@RunWith(RobolectricTestRunner.class)
+public class PresentationSearchOptionsTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    /** Stores a presentation with its day and start time (UNIX seconds). */
+    public static void presentationAt(String id, String title, String date, String startUnix) {
+        SampleEvent.presentation(id, title, "");
+        PresentationManager store = new PresentationManager(EventScribeApplication.getInstance(), Conference.getConference("8136"));
+        PresentationData data = store.getPresentation(id).getPresentationData();
+        data.setDate(date);
+        data.setStartUNIX(startUnix);
+        data.setEndUNIX(String.valueOf(Long.parseLong(startUnix) + 1800));
+        store.save(data);
+    }
+
+    @Test
+    public void presenterPresentationsByDate() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        presentationAt("101", "Alpha Late", "Friday, March 2, 2018", "1519984800");
+        presentationAt("102", "Zeta Early", "Thursday, March 1, 2018", "1519898400");
+        presentationAt("103", "Beta Other", "Thursday, March 1, 2018", "1519898400");
+        SampleEvent.presenter("101", "7", "Ada Lovelace");
+        SampleEvent.presenter("102", "7", "Ada Lovelace");
+        SampleEvent.presenter("103", "8", "Charles Babbage");
+        Bundle bundle = new Bundle();
+        bundle.putString("presenterId", "7");
+        bundle.putString("sortFilter", "SORTBYDATE");
+        bundle.putInt("searchOption", 8);
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", bundle);
+        PresentationSearchActivity screen = Robolectric.buildActivity(PresentationSearchActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Zeta Early", "Alpha Late"), PresentationSearchActivityTest.titles((ListView) screen.findViewById(R.id.list)));
+    }
+}

@@ -1,0 +1,49 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.nagc2018.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** One search over the sections: a typed word finds the presentation, and its row opens the presentation's page. */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalSearchActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void findsPresentationAndOpensIt() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        SampleEvent.presentation("102", "Counselling Families", "C. Babbage");
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), UniversalSearchActivity.class); // Navigator.openUniversalSearch
+        UniversalSearchActivity screen = Robolectric.buildActivity(UniversalSearchActivity.class, started).setup().get();
+        ((EditText) screen.findViewById(R.id.search_box)).setText("panels");
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = screen.findViewById(R.id.list);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        list.expandGroup(0);
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PresentationDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("presentationID"));
+    }
+}
