@@ -92,7 +92,7 @@ public final class SampleEvent {
         presenter.fulln = fullName;
         presenter.setAppEventID("8136");
         presenter.setAppClientID("56");
-        db.getDaoFor(PresenterData.class).create(presenter);
+        db.getDaoFor(PresenterData.class).createOrUpdate(presenter);
         ScheduleData schedule = new ScheduleData();
         schedule.setId(presentationId + "-" + presenterId);
         schedule.setPID(presentationId);
@@ -100,6 +100,6 @@ public final class SampleEvent {
         schedule.setO("1");
         schedule.setAppEventID("8136");
         schedule.setAppClientID("56");
-        db.getDaoFor(ScheduleData.class).create(schedule);
+        db.getDaoFor(ScheduleData.class).createOrUpdate(schedule);
     }
 }

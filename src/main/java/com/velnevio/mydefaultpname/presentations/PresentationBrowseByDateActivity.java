@@ -79,7 +79,7 @@ public class PresentationBrowseByDateActivity extends
 
         // Presentations whose app code is one of the private build codes are always left out,
         // before the app-code restriction is checked.
-        if (Arrays.asList(getConfigInfo().getPrivateBuildCode())
+        if (p.getScheduleCodeApp() != null && Arrays.asList(getConfigInfo().getPrivateBuildCode())
           .contains(p.getScheduleCodeApp())) {
           Log.d("PresBBDate", "Caught " + p.getTitle());
           continue;

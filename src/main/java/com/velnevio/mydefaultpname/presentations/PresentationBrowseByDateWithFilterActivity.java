@@ -150,7 +150,7 @@ public class PresentationBrowseByDateWithFilterActivity
                 for (PresentationData presentationData : allPresentations) {
                     // Presentations whose app schedule code is a private build code are always
                     // dropped here, even when they match the filters.
-                    if (Arrays.asList(getConfigInfo().getPrivateBuildCode()).contains
+                    if (presentationData.getScheduleCodeApp() != null && Arrays.asList(getConfigInfo().getPrivateBuildCode()).contains
                             (presentationData.getScheduleCodeApp())) {
                         Log.d("PresBBDate", "Caught " + presentationData.getTitle());
                     } else {

@@ -50,12 +50,12 @@ public class PresentationBrowseByDateActivityTest {
         assertEquals(2, days.getAdapter().getItemCount());
         days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         days.layout(0, 0, 480, 800);
-        days.getChildAt(1).performClick();
+        days.getChildAt(0).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(10, next.getBundleExtra("bundle").getInt("searchOption"));
 
         PresentationSearchActivity search = Robolectric.buildActivity(PresentationSearchActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Beta", "Gamma"), PresentationSearchActivityTest.titles((ListView) search.findViewById(R.id.list)));
+        assertEquals(Arrays.asList("Alpha"), PresentationSearchActivityTest.titles((ListView) search.findViewById(R.id.list)));
     }
 }
