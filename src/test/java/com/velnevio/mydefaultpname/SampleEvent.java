@@ -14,6 +14,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
+import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -54,6 +56,7 @@ public final class SampleEvent {
         account.setAccountKey("k1001");
         account.setAccountAccessLevel("Premium");
         new AccountDao(EventScribeApplication.getInstance()).save(account);
+        new ActivitySettingsWriter(EventScribeApplication.getInstance()).save(new SettingsInfo()); // the start's default settings (ContainerWorkService)
         EventScribeApplication.clearCachedInfo();
     }
 
@@ -97,7 +100,7 @@ public final class SampleEvent {
         presenter.fulln = fullName;
         presenter.setAppEventID("8136");
         presenter.setAppClientID("56");
-        db.getDaoFor(PresenterData.class).create(presenter);
+        db.getDaoFor(PresenterData.class).createOrUpdate(presenter);
         ScheduleData schedule = new ScheduleData();
         schedule.setId(presentationId + "-" + presenterId);
         schedule.setPID(presentationId);
@@ -105,6 +108,6 @@ public final class SampleEvent {
         schedule.setO("1");
         schedule.setAppEventID("8136");
         schedule.setAppClientID("56");
-        db.getDaoFor(ScheduleData.class).create(schedule);
+        db.getDaoFor(ScheduleData.class).createOrUpdate(schedule);
     }
 }
