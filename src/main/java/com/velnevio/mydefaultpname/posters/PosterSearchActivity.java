@@ -632,6 +632,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         builder.setAudioBinder(audioBinder);
         builder.setImageBinder(thumbnailBinder);
         builder.setBookmarkBinder(iconBinder);
+        builder.setOnItemClickListener(this);
         builder.setLayout(R.layout.poster_recycler_row);
 
         posterAdapter = builder.build(this);

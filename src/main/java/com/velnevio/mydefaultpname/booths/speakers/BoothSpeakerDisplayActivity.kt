@@ -35,7 +35,7 @@ class BoothSpeakerDisplayActivity : BaseEventActivity() {
     private lateinit var bioView: TextView
 
     // Appends the text followed by a line break when it is not empty
-    private fun appendIfNotEmpty(text: String, sBuilder: StringBuilder) {
+    private fun appendIfNotEmpty(text: String?, sBuilder: StringBuilder) {
         if (StringUtils.isNotEmpty(text)) sBuilder.append("$text<br/>")
     }
 

@@ -1,0 +1,54 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.maps.MapData;
+import com.velnevio.mydefaultpname.maps.MapLoader;
+import com.velnevio.nagc2018.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The event's maps: listed by label, and walked through one by one with the next button. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTraverseActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void listsAndTraversesMaps() throws Exception {
+        SampleEvent.loggedIn();
+        for (String label : new String[] {"Hall A", "Hall B"}) {
+            MapData map = new MapData();
+            map.setAppClientID("56");
+            map.setAppEventID("8136");
+            map.setLabel(label);
+            map.setUrl("https://www.conference-portal.example/upload/app/8136/banner_port.png");
+            new MapLoader(EventScribeApplication.getInstance()).save(map);
+        }
+        MapSelectActivity select = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = select.findViewById(android.R.id.list);
+        assertEquals("Hall B", ((MapData) list.getAdapter().getItem(1)).getLabel());
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openMapTraverse(home);
+        MapTraverseActivity maps = Robolectric.buildActivity(MapTraverseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Hall A", maps.getSupportActionBar().getTitle().toString());
+        maps.onOptionsItemSelected(new RoboMenuItem(R.id.right_traverse));
+        assertEquals("Hall B", maps.getSupportActionBar().getTitle().toString());
+    }
+}

@@ -1,0 +1,71 @@
+package com.velnevio.mydefaultpname.posters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.stubs.StandInServer;
+import com.velnevio.nagc2018.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Quality chosen, the poster's details; its thumbnail downloads the full poster at that quality and shows it, where notes are kept. */
+@RunWith(RobolectricTestRunner.class)
+public class PosterDisplayActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void detailsDownloadShowAndNotes() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        PosterData data = new PosterData();
+        data.setId("201");
+        data.setAppEventID("8136");
+        data.setAppClientID("56");
+        data.setTitle("Variant Calling");
+        data.setHarvPID("H201");
+        data.setExists("1");
+        new PosterDao(RuntimeEnvironment.getApplication()).save(data);
+
+        PosterQualitySelectionActivity quality = Robolectric.buildActivity(PosterQualitySelectionActivity.class).setup().get();
+        quality.normalQualityPressed(null);
+        assertEquals("0800", EventScribeApplication.getAccountDetails().getPosterQuality());
+
+        Navigator.openPosterDisplay(quality, data);
+        PosterDisplayActivity display = Robolectric.buildActivity(PosterDisplayActivity.class, shadowOf(quality).getNextStartedActivity()).setup().get();
+        assertEquals("Variant Calling", ((TextView) display.findViewById(R.id.title_tv)).getText().toString());
+        Intent show = null;
+        try (StandInServer server = SampleEvent.server()) {
+            display.findViewById(R.id.poster_thumbnail_iv).performClick();
+            for (int i = 0; i < 100 && show == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                show = shadowOf(display).getNextStartedActivity();
+            }
+        }
+        assertEquals(PosterShowActivity.class.getName(), show.getComponent().getClassName());
+        ActivityController<PosterShowActivity> shown = Robolectric.buildActivity(PosterShowActivity.class, show).setup();
+        ((EditText) shown.get().findViewById(R.id.poster_notes)).setText("Ask about the filters");
+        shown.pause();
+        assertEquals("Ask about the filters", new PosterDao(RuntimeEnvironment.getApplication()).findById("201").getNotes());
+    }
+}
