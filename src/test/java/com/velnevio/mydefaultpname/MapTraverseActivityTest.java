@@ -41,7 +41,7 @@ public class MapTraverseActivityTest {
         }
         MapSelectActivity select = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = select.findViewById(android.R.id.list);
+        ListView list = select.findViewById(R.id.list);
         assertEquals("Hall B", ((MapData) list.getAdapter().getItem(1)).getLabel());
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
@@ -45,6 +47,9 @@ public class PosterDisplayActivityTest {
         data.setHarvPID("H201");
         data.setExists("1");
         new PosterDao(RuntimeEnvironment.getApplication()).save(data);
+        SettingsInfo settings = new SettingsInfo(); // the download choice of the start chain (WifiRequiredActivity)
+        settings.setWifiDownloadSet(true);
+        new ActivitySettingsWriter(RuntimeEnvironment.getApplication()).save(settings);
 
         PosterQualitySelectionActivity quality = Robolectric.buildActivity(PosterQualitySelectionActivity.class).setup().get();
         quality.normalQualityPressed(null);

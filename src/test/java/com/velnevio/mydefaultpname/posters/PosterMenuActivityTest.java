@@ -37,7 +37,9 @@ public class PosterMenuActivityTest {
         RecyclerView list = screen.findViewById(R.id.recycler_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) throw new AssertionError(list.getAdapter().getItemCount() + " rows, " + list.getChildCount() + " shown");
+        row.itemView.performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -1,0 +1,80 @@
+package com.velnevio.mydefaultpname.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.service.ConferenceSyncService;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.stubs.StandInServer;
+import com.velnevio.nagc2018.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The user's photos: listed, a row opens the photo pager on it; a queued photo is uploaded with its caption. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoSearchActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void listsAndOpensPhoto() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        for (String caption : new String[] {"Poster hall", "Keynote"}) {
+            PhotoData photo = new PhotoData(); // as the camera screen stores it
+            photo.setAppEventID("8136");
+            photo.setAppClientID("56");
+            photo.setCaption(caption);
+            photo.setFilename("https://www.conference-portal.example/upload/app/8136/banner_port.png");
+            new PhotoRepository(EventScribeApplication.getInstance()).save(photo);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openPhotoSearch(home);
+        PhotoSearchActivity photos = Robolectric.buildActivity(PhotoSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = photos.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        PhotoDetailsActivity details = Robolectric.buildActivity(PhotoDetailsActivity.class, shadowOf(photos).getNextStartedActivity()).setup().get();
+        ViewPager pager = details.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void uploadsQueuedPhoto() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            SyncData upload = new SyncData();
+            upload.setDataType("PhotoData");
+            upload.setPostData("1001@@@8136@@@56@@@guid-1@@@Poster hall@@@1@@@/none.jpg");
+            new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136")).save(upload);
+            new ConferenceSyncService(EventScribeApplication.getInstance()).syncConference("8136");
+            List<String> sent = server.posted("www.conference-portal.example", "/app/photos/PhotoPush.asp");
+            assertEquals(1, sent.size());
+            assertTrue(sent.get(0), sent.get(0).contains("guid-1"));
+        }
+    }
+}
