@@ -33,7 +33,11 @@ public class QueryParams {
         return this;
     }
 
+    /** column = value; a Boolean is compared as a boolean column (whereBoolean). */
     public QueryParams put(String column, Object value) {
+        if (value instanceof Boolean) {
+            return whereBoolean(column, (Boolean) value);
+        }
         return put(column, value == null ? null : String.valueOf(value));
     }
 
