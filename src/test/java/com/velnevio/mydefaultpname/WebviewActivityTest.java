@@ -1,0 +1,47 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.stubs.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Website-initiated login: the page hands the account id to Android.sendData; the launchpad's answer is stored and home opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WebviewActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void javascriptLoginStoresAccount() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The intent LoginEntryScreen's alternative-login button builds.
+        Intent login = new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
+                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html")
+                .putExtra("compasseOnlyExtra", false).putExtra("isLogin", true);
+        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, login).setup().get();
+        Object bridge = shadowOf((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).getJavascriptInterface("Android");
+        try (StandInServer server = SampleEvent.server()) {
+            bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "1001");
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Ada", new AccountDao(a).findFirst(new QueryParams()).getAccountFirstName());
+        assertNotNull(shadowOf(a).getNextStartedActivity());
+    }
+}
