@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -87,5 +88,23 @@ public class BrickWallActivityTest {
         assertEquals("Messages", ((TextView) a.findViewById(com.velnevio.nagc2018.R.id.homeScreenMessageHeaderId)).getText().toString());
         assertNotNull(withText(table, "Sub"));
         assertNotNull(withText(table, "Grab bag"));
+    }
+
+    @Test
+    public void secondaryMenuLinkButtonOpensWebView() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication.getConfigInfo().setMenusJson("{\"bgRGBA\":\"#FF202020\",\"buttons\":[{\"action\":1,\"heading\":\"Venue\",\"webLink\":\"https://www.conference-portal.example/upload/app/8136/venue.html\"}]}");
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(23, Conference.getConference("8136")).execute();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
+                new Intent(EventScribeApplication.getInstance(), BrickWallActivity.class)).setup().get();
+        View button = withText(a.findViewById(com.velnevio.nagc2018.R.id.secondary_menu_icons), "Venue");
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("webviewUrl").startsWith("https://www.conference-portal.example/upload/app/8136/venue.html?efp="));
     }
 }
