@@ -82,12 +82,19 @@ public class BrickWallActivityTest {
         android.widget.TableLayout table = a.findViewById(com.velnevio.nagc2018.R.id.brickwall);
         int tiles = 0;
         for (int r = 0; r < table.getChildCount(); r++) tiles += ((ViewGroup) table.getChildAt(r)).getChildCount();
-        assertEquals(12, tiles); // eleven kinds and one unsupported
+        assertEquals(13, tiles); // eleven kinds, one unsupported, one more caption
         assertNotNull(((android.widget.ImageView) a.findViewById(com.velnevio.nagc2018.R.id.qrImageId)).getDrawable());
         assertNotNull(a.findViewById(com.velnevio.nagc2018.R.id.countDownHolder));
         assertEquals("Messages", ((TextView) a.findViewById(com.velnevio.nagc2018.R.id.homeScreenMessageHeaderId)).getText().toString());
         assertNotNull(withText(table, "Sub"));
         assertNotNull(withText(table, "Grab bag"));
+        // The caption with action 65 shows its HTML in a dialog (Navigator.showHtmlDialog, style 1).
+        View popup = withText(table, "Wi-Fi");
+        while (!popup.hasOnClickListeners()) popup = (View) popup.getParent();
+        popup.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("WEBVIEWDIALOG");
+        assertEquals("Wi-Fi", ((TextView) dialog.requireView().findViewById(com.velnevio.nagc2018.R.id.webviewDialogTitle)).getText().toString());
     }
 
     @Test
