@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,11 +82,36 @@ public class BrickWallActivityTest {
         android.widget.TableLayout table = a.findViewById(com.velnevio.nagc2018.R.id.brickwall);
         int tiles = 0;
         for (int r = 0; r < table.getChildCount(); r++) tiles += ((ViewGroup) table.getChildAt(r)).getChildCount();
-        assertEquals(12, tiles); // eleven kinds and one unsupported
+        assertEquals(13, tiles); // eleven kinds, one unsupported, one more caption
         assertNotNull(((android.widget.ImageView) a.findViewById(com.velnevio.nagc2018.R.id.qrImageId)).getDrawable());
         assertNotNull(a.findViewById(com.velnevio.nagc2018.R.id.countDownHolder));
         assertEquals("Messages", ((TextView) a.findViewById(com.velnevio.nagc2018.R.id.homeScreenMessageHeaderId)).getText().toString());
         assertNotNull(withText(table, "Sub"));
         assertNotNull(withText(table, "Grab bag"));
+        // The caption with action 65 shows its HTML in a dialog (Navigator.showHtmlDialog, style 1).
+        View popup = withText(table, "Wi-Fi");
+        while (!popup.hasOnClickListeners()) popup = (View) popup.getParent();
+        popup.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("WEBVIEWDIALOG");
+        assertEquals("Wi-Fi", ((TextView) dialog.requireView().findViewById(com.velnevio.nagc2018.R.id.webviewDialogTitle)).getText().toString());
+    }
+
+    @Test
+    public void secondaryMenuLinkButtonOpensWebView() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication.getConfigInfo().setMenusJson("{\"bgRGBA\":\"#FF202020\",\"buttons\":[{\"action\":1,\"heading\":\"Venue\",\"webLink\":\"https://www.conference-portal.example/upload/app/8136/venue.html\"}]}");
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(23, Conference.getConference("8136")).execute();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
+                new Intent(EventScribeApplication.getInstance(), BrickWallActivity.class)).setup().get();
+        View button = withText(a.findViewById(com.velnevio.nagc2018.R.id.secondary_menu_icons), "Venue");
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("webviewUrl").startsWith("https://www.conference-portal.example/upload/app/8136/venue.html?efp="));
     }
 }
