@@ -47,7 +47,7 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "skipEvent")
     private String skipEvent;
 
-    @DatabaseField(columnName = "order")
+    @DatabaseField(columnName = "ordering")
     private String order;
 
     @DatabaseField(columnName = "eventCode")
