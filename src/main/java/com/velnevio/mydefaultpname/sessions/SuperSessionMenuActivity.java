@@ -139,7 +139,6 @@ public class SuperSessionMenuActivity extends
 		SessionData session = sessions.get(position);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", session.getSessionID());
-		params.put("sessionName", session.getSessionName());
 		params.put("date", getIntent().getStringExtra("dateExtra"));
 
 		Navigator.openSearchWithParams(this, 9,
