@@ -6,13 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presentations.slides.NotesData;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.nagc2018.R;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.stubs.StandInServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Slides not on disk: openSlides opens the downloader, which fetches every slide from the slide server and then opens the slide show. */
+/** Slides not on disk: openSlides opens the downloader, which fetches every slide and opens the slide show; its bookmark button bookmarks the slide and queues the notes sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideDownloaderTest {
 
@@ -42,12 +53,14 @@ public class SlideDownloaderTest {
         store.save(data);
         Presentation presentation = store.getPresentation("101");
 
-        Navigator.openSlides(RuntimeEnvironment.getApplication(), presentation, 0, conference, false, -1);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
+        PresentationDisplayActivity caller = Robolectric.buildActivity(PresentationDisplayActivity.class, page).setup().get();
+        Navigator.openSlides(caller, presentation, 0, conference, false, -1);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
         assertEquals(SlideDownloader.class.getName(), opened.getComponent().getClassName());
+        Intent next = null;
         try (StandInServer server = SampleEvent.server()) {
             SlideDownloader screen = Robolectric.buildActivity(SlideDownloader.class, opened).setup().get();
-            Intent next = null;
             for (int i = 0; i < 200 && next == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -57,5 +70,18 @@ public class SlideDownloaderTest {
             assertEquals("101", next.getStringExtra("presentationID"));
         }
         assertTrue(presentation.slidesDownloaded(false, -1));
+
+        SlideShowActivity slides = Robolectric.buildActivity(SlideShowActivity.class, next).setup().get();
+        View root = slides.findViewById(R.id.slide_show_layout);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) slides.findViewById(R.id.slide_pager)).getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // past the bookmark button's debounce
+        slides.findViewById(R.id.slide_bookmark).performClick();
+        NotesData notes = (NotesData) DatabaseHelper.getHelper(slides).getDaoFor(NotesData.class).queryForEq("notesSlideNumber", "1").get(0);
+        List<SyncData> queued = new SyncManager(slides, conference).getSyncData("SlideNotesData", notes.getId() + "");
+        assertEquals(1, queued.size());
+        assertEquals("1", queued.get(0).getPostData().split("@@@")[6]); // accountKey, event, presentation, slide, text, U, bookmark...
     }
 }
