@@ -54,6 +54,7 @@ public class PosterDisplayActivityTest {
         PosterQualitySelectionActivity quality = Robolectric.buildActivity(PosterQualitySelectionActivity.class).setup().get();
         quality.normalQualityPressed(null);
         assertEquals("0800", EventScribeApplication.getAccountDetails().getPosterQuality());
+        shadowOf(quality).getNextStartedActivity(); // the start chain's next screen
 
         Navigator.openPosterDisplay(quality, data);
         PosterDisplayActivity display = Robolectric.buildActivity(PosterDisplayActivity.class, shadowOf(quality).getNextStartedActivity()).setup().get();

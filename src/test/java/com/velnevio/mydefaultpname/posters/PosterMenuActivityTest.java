@@ -35,6 +35,7 @@ public class PosterMenuActivityTest {
     static Intent tapRow(Activity screen, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.recycler_list);
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);

@@ -5,14 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothQrCodeHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details. */
+/** A scanned booth code opens the exhibitor hub on that booth's details; the list's bookmark and visited toggles save and queue their sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -41,5 +52,27 @@ public class ExhibitorMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bio Tools", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
         assertEquals("Analysis software.", ((TextView) hub.findViewById(R.id.company_scrollable_data)).getText().toString());
+    }
+
+    @Test
+    public void listTogglesSaveAndQueueSync() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).getView().findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.bookmarked).performClick();
+        row.findViewById(R.id.visited).performClick();
+        BoothData booth = new BoothDataManager(hub).findById("301");
+        assertEquals("1", booth.getBookmarked());
+        assertEquals("1", booth.getVisited());
+        List<String> queued = new ArrayList<>();
+        for (SyncData data : new SyncManager(hub, Conference.getConference("8136")).getPendingSyncData()) {
+            queued.add(data.getDataType() + " " + data.getDataId());
+        }
+        assertEquals(Arrays.asList("BoothBookmarkData 301", "BoothVisitedData 301"), queued);
     }
 }

@@ -44,6 +44,8 @@ public class BrowsePosterSpeakersTest {
         data.setTitle("Variant Calling");
         data.setHarvPresenterID("77");
         data.setName("Ann Lee");
+        data.setFn("Ann");
+        data.setLn("Lee");
         data.setBiography("Ann works on genomes.");
         new PosterDao(RuntimeEnvironment.getApplication()).save(data);
 
