@@ -48,7 +48,7 @@ public class PosterMenuActivityTest {
     public void mainMenuToDayToPoster() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.loggedIn();
-        for (String[] p : new String[][] {{"201", "Variant Calling", "2018-04-12"}, {"202", "Carrier Screening", "2018-04-13"}}) {
+        for (String[] p : new String[][] {{"201", "Variant Calling", "2018-04-12", "P1"}, {"202", "Carrier Screening", "2018-04-13", "P2"}}) {
             PosterData data = new PosterData();
             data.setId(p[0]);
             data.setAppEventID("8136");
@@ -56,6 +56,7 @@ public class PosterMenuActivityTest {
             data.setTitle(p[1]);
             data.setTitleSorting(p[1]);
             data.setDate(p[2]);
+            data.setNumber(p[3]);
             new PosterDao(RuntimeEnvironment.getApplication()).save(data);
         }
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details; the list's bookmark and visited toggles save and queue their sync. */
+/** A scanned booth code opens the exhibitor hub on that booth's details; the list's bookmark and visited toggles save and queue their sync; the booth map page gets the booths and its bridge opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -63,7 +66,9 @@ public class ExhibitorMapActivityTest {
         ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).getView().findViewById(android.R.id.list);
-        View row = list.getAdapter().getView(0, null, list);
+        int first = 0;
+        while (!(list.getAdapter().getItem(first) instanceof BoothData)) first++; // past the section header
+        View row = list.getAdapter().getView(first, null, list);
         row.findViewById(R.id.bookmarked).performClick();
         row.findViewById(R.id.visited).performClick();
         BoothData booth = new BoothDataManager(hub).findById("301");
@@ -74,5 +79,28 @@ public class ExhibitorMapActivityTest {
             queued.add(data.getDataType() + " " + data.getDataId());
         }
         assertEquals(Arrays.asList("BoothBookmarkData 301", "BoothVisitedData 301"), queued);
+    }
+
+    @Test
+    public void boothMapPageAndBridge() throws Exception {
+        SampleEvent.loggedIn();
+        WebView map;
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+            // What the expo map tile (action 33, TileActionHandler2) starts.
+            ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ExhibitorMapActivity.class).putExtra("showMapExtra", true)).setup().get();
+            map = hub.findViewById(R.id.map);
+            for (int i = 0; i < 100 && !"file:///android_asset/exhibitor_map.html".equals(shadowOf(map).getLastLoadedUrl()); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("file:///android_asset/exhibitor_map.html", shadowOf(map).getLastLoadedUrl());
+            shadowOf(map).getWebViewClient().onPageFinished(map, "file:///android_asset/exhibitor_map.html");
+            assertEquals("javascript:setCoords()", shadowOf(map).getLastLoadedUrl()); // the booths' boxes were sent
+            ((MapScriptBridge) shadowOf(map).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("301");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Acme Labs", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
+        }
     }
 }
