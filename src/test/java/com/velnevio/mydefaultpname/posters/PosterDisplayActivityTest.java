@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.posters;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +16,8 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
+import java.util.function.Supplier;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Quality chosen, the poster's details; its thumbnail downloads the full poster at that quality and shows it, where notes are kept. */
+/**
+ * Quality chosen, the poster's details start its audio service; its thumbnail downloads the full
+ * poster at that quality and shows it, where the bookmark and notes are kept and the notes sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PosterDisplayActivityTest {
 
@@ -35,8 +39,19 @@ public class PosterDisplayActivityTest {
         SampleEvent.forget();
     }
 
+    /** Runs the looper until what gives a value (background work posts back to it). */
+    static <T> T await(Supplier<T> what) throws InterruptedException {
+        T value = null;
+        for (int i = 0; i < 100 && value == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            value = what.get();
+        }
+        return value;
+    }
+
     @Test
-    public void detailsDownloadShowAndNotes() throws Exception {
+    public void detailsAudioDownloadShowBookmarkAndNotes() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.loggedIn();
         PosterData data = new PosterData();
@@ -46,6 +61,7 @@ public class PosterDisplayActivityTest {
         data.setTitle("Variant Calling");
         data.setHarvPID("H201");
         data.setExists("1");
+        data.setAudioFile("H201.mp3");
         new PosterDao(RuntimeEnvironment.getApplication()).save(data);
         SettingsInfo settings = new SettingsInfo(); // the download choice of the start chain (WifiRequiredActivity)
         settings.setWifiDownloadSet(true);
@@ -57,21 +73,26 @@ public class PosterDisplayActivityTest {
         shadowOf(quality).getNextStartedActivity(); // the start chain's next screen
 
         Navigator.openPosterDisplay(quality, data);
-        PosterDisplayActivity display = Robolectric.buildActivity(PosterDisplayActivity.class, shadowOf(quality).getNextStartedActivity()).setup().get();
-        assertEquals("Variant Calling", ((TextView) display.findViewById(R.id.title_tv)).getText().toString());
-        Intent show = null;
         try (StandInServer server = SampleEvent.server()) {
+            PosterDisplayActivity display = Robolectric.buildActivity(PosterDisplayActivity.class, shadowOf(quality).getNextStartedActivity()).setup().get();
+            assertEquals("Variant Calling", ((TextView) display.findViewById(R.id.title_tv)).getText().toString());
+            Intent audio = await(() -> shadowOf(display).getNextStartedService());
+            assertEquals(PosterExoPlayerService.class.getName(), audio.getComponent().getClassName());
+            assertEquals("https://www.conference-portal.example/upload/app/8136/slides/posters/audio/H201.mp3", audio.getStringExtra("localMp3UriExtra"));
+
             display.findViewById(R.id.poster_thumbnail_iv).performClick();
-            for (int i = 0; i < 100 && show == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                show = shadowOf(display).getNextStartedActivity();
-            }
+            Intent show = await(() -> shadowOf(display).getNextStartedActivity());
+            assertEquals(PosterShowActivity.class.getName(), show.getComponent().getClassName());
+            ActivityController<PosterShowActivity> shown = Robolectric.buildActivity(PosterShowActivity.class, show).setup();
+            shown.get().findViewById(R.id.poster_bookmark).performClick();
+            ((EditText) shown.get().findViewById(R.id.poster_notes)).setText("Ask about the filters");
+            shown.pause();
+            PosterData kept = new PosterDao(RuntimeEnvironment.getApplication()).findById("201");
+            assertEquals("Ask about the filters", kept.getNotes());
+            assertEquals("1", kept.getBookmarked());
+            String sent = await(() -> server.posted("www.conference-portal.example", "/app/posters/PosterNotesPushWIthImage2013-01.asp")
+                    .stream().findFirst().orElse(null));
+            assertEquals(sent, true, sent.contains("filters"));
         }
-        assertEquals(PosterShowActivity.class.getName(), show.getComponent().getClassName());
-        ActivityController<PosterShowActivity> shown = Robolectric.buildActivity(PosterShowActivity.class, show).setup();
-        ((EditText) shown.get().findViewById(R.id.poster_notes)).setText("Ask about the filters");
-        shown.pause();
-        assertEquals("Ask about the filters", new PosterDao(RuntimeEnvironment.getApplication()).findById("201").getNotes());
     }
 }
