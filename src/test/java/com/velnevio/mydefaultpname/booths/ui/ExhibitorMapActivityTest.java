@@ -5,22 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothQrCodeHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details. */
+/** A scanned booth code opens the exhibitor hub on that booth's details; the list's bookmark and visited toggles save and queue their sync; the booth map page gets the booths and its bridge opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -41,5 +55,52 @@ public class ExhibitorMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bio Tools", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
         assertEquals("Analysis software.", ((TextView) hub.findViewById(R.id.company_scrollable_data)).getText().toString());
+    }
+
+    @Test
+    public void listTogglesSaveAndQueueSync() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).getView().findViewById(android.R.id.list);
+        int first = 0;
+        while (!(list.getAdapter().getItem(first) instanceof BoothData)) first++; // past the section header
+        View row = list.getAdapter().getView(first, null, list);
+        row.findViewById(R.id.bookmarked).performClick();
+        row.findViewById(R.id.visited).performClick();
+        BoothData booth = new BoothDataManager(hub).findById("301");
+        assertEquals("1", booth.getBookmarked());
+        assertEquals("1", booth.getVisited());
+        List<String> queued = new ArrayList<>();
+        for (SyncData data : new SyncManager(hub, Conference.getConference("8136")).getPendingSyncData()) {
+            queued.add(data.getDataType() + " " + data.getDataId());
+        }
+        assertEquals(Arrays.asList("BoothBookmarkData 301", "BoothVisitedData 301"), queued);
+    }
+
+    @Test
+    public void boothMapPageAndBridge() throws Exception {
+        SampleEvent.loggedIn();
+        WebView map;
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+            // What the expo map tile (action 33, TileActionHandler2) starts.
+            ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ExhibitorMapActivity.class).putExtra("showMapExtra", true)).setup().get();
+            map = hub.findViewById(R.id.map);
+            for (int i = 0; i < 100 && !"file:///android_asset/exhibitor_map.html".equals(shadowOf(map).getLastLoadedUrl()); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("file:///android_asset/exhibitor_map.html", shadowOf(map).getLastLoadedUrl());
+            shadowOf(map).getWebViewClient().onPageFinished(map, "file:///android_asset/exhibitor_map.html");
+            assertEquals("javascript:setCoords()", shadowOf(map).getLastLoadedUrl()); // the booths' boxes were sent
+            ((MapScriptBridge) shadowOf(map).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("301");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Acme Labs", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
+        }
     }
 }
