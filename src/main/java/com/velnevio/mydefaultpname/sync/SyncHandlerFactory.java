@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.photos.PhotoUploader;
 import com.velnevio.mydefaultpname.posters.PosterBookmarkSyncer;
 import com.velnevio.mydefaultpname.posters.notes.PosterNotesPusher;
 import com.velnevio.mydefaultpname.posters.speakers.FavoriteSyncTask;
+import com.velnevio.mydefaultpname.presenters.PresenterFavoritePush;
 import com.velnevio.mydefaultpname.tasks.AchievementPushHandler;
 import com.velnevio.mydefaultpname.team_members.TeamMemberFavPushSync;
 
@@ -33,6 +34,7 @@ public final class SyncHandlerFactory {
 		handlers.put("MeetingData", new MeetingSchedulePusher());
 		handlers.put("PhotoData", new PhotoUploader());
 		handlers.put("AppUser", new AppUserFavoritePush());
+		handlers.put("PresenterData", new PresenterFavoritePush());
 		handlers.put("TeamMember", new TeamMemberFavPushSync());
 		handlers.put("AccountDetails", new ConnectionSyncTask(EventScribeApplication.getInstance()));
 	}
