@@ -1,0 +1,95 @@
+package com.velnevio.mydefaultpname.team_members.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.team_members.TeamMemberManager;
+import com.velnevio.mydefaultpname.team_members.TeamMemberXmlParser;
+import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
+
+import java.io.File;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Team members parsed from the feed list by organisation with a type footer; a member's page shows phones to the configured role, and its bookmark is pushed to the planner. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamMemberSearchActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    private static RecyclerView laidOut(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler_list);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void parsedListTypeFilterAndMemberPage() throws Exception {
+        SampleEvent.loggedIn();
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        account.setRole("3"); // a boost team-member (phone) role in the sample config
+        new AccountDao(EventScribeApplication.getInstance()).save(account);
+        EventScribeApplication.clearCachedInfo();
+        SAXParserFactory sax = SAXParserFactory.newInstance();
+        sax.setNamespaceAware(true);
+        sax.newSAXParser().parse(new File("stubs/data/team-members.xml"), new TeamMemberXmlParser(EventScribeApplication.getInstance(), Conference.getConference("8136")));
+        assertEquals(2, new TeamMemberManager(EventScribeApplication.getInstance()).query(new QueryParams()).size());
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openTeamMemberSearch(caller);
+        TeamMemberSearchActivity search = Robolectric.buildActivity(TeamMemberSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, laidOut(search).getAdapter().getItemCount());
+        search.getWindow().getDecorView().findViewWithTag("Volunteer").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = laidOut(search);
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.getWindow().getDecorView().findViewWithTag("All").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(search).findViewHolderForAdapterPosition(0).itemView.performClick(); // Events Office: Dana Reyes
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals("41", open.getStringExtra("teamMemberId"));
+
+        try (StandInServer server = SampleEvent.server()) {
+            TeamMemberDetailsActivity page = Robolectric.buildActivity(TeamMemberDetailsActivity.class, open).setup().get();
+            assertEquals("Dana Reyes", ((TextView) page.findViewById(R.id.name_txt)).getText().toString());
+            assertTrue(((TextView) page.findViewById(R.id.cell_phone_txt)).getText().toString().contains("555-0199"));
+            ((ViewGroup) page.findViewById(R.id.tertiary_menu_icons)).getChildAt(0).performClick();
+            assertEquals("1", new TeamMemberManager(page).findById("41").getBookmarked());
+            List<String> pushed = null;
+            for (int i = 0; i < 100 && (pushed == null || pushed.isEmpty()); i++) {
+                Thread.sleep(100);
+                pushed = server.posted("www.conference-portal.example", "/app/planner/FavPush2016-02.asp");
+            }
+            assertTrue(String.valueOf(pushed), pushed.get(0).contains("teamMemberID=41") && pushed.get(0).contains("isScheduled=1"));
+        }
+    }
+}
