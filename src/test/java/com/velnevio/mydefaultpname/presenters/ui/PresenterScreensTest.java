@@ -14,14 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
 
 import com.j256.ormlite.dao.Dao;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,10 @@ public class PresenterScreensTest {
     @Before
     public void event() throws Exception {
         SampleEvent.loggedIn();
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        account.setRole("1"); // an account's role (the add-contact action reads it)
+        new AccountDao(EventScribeApplication.getInstance()).save(account);
+        EventScribeApplication.clearCachedInfo();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
         Dao<PresenterData, String> dao = DatabaseHelper.getHelper(EventScribeApplication.getInstance()).getDaoFor(PresenterData.class);
@@ -119,6 +128,22 @@ public class PresenterScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("7", next.getBundleExtra("bundle").getString("presenterId"));
         assertEquals(8, next.getBundleExtra("bundle").getInt("searchOption"));
+    }
+
+    @Test
+    public void searchNarrowedByScheduleCodes() throws Exception {
+        Dao<PresentationData, String> dao = DatabaseHelper.getHelper(EventScribeApplication.getInstance()).getDaoFor(PresentationData.class);
+        PresentationData presentation = dao.queryForId("101");
+        presentation.setScheduleCode2("W1");
+        dao.update(presentation);
+        Activity caller = caller();
+        HashMap<String, String> codes = new HashMap<>();
+        codes.put("scheduleCode2", "W1@@@W2");
+        Navigator.openPresenterSearchWithMap(caller, codes);
+        assertEquals(1, ((RecyclerView) started(caller, PresenterSearchActivity.class).findViewById(R.id.recycler_list)).getAdapter().getItemCount());
+        codes.put("scheduleCode2", "W3");
+        Navigator.openPresenterSearchWithMap(caller, codes);
+        assertEquals(0, ((RecyclerView) started(caller, PresenterSearchActivity.class).findViewById(R.id.recycler_list)).getAdapter().getItemCount());
     }
 
     @Test

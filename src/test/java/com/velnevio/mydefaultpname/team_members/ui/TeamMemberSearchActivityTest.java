@@ -51,16 +51,31 @@ public class TeamMemberSearchActivityTest {
         return list;
     }
 
-    @Test
-    public void parsedListTypeFilterAndMemberPage() throws Exception {
+    /** The sample event, signed in with the role, and the sample team-member feed parsed. */
+    private static void parsedFor(String role) throws Exception {
         SampleEvent.loggedIn();
         AccountDetails account = EventScribeApplication.getAccountDetails();
-        account.setRole("3"); // a boost team-member (phone) role in the sample config
+        account.setRole(role);
         new AccountDao(EventScribeApplication.getInstance()).save(account);
         EventScribeApplication.clearCachedInfo();
         SAXParserFactory sax = SAXParserFactory.newInstance();
         sax.setNamespaceAware(true);
         sax.newSAXParser().parse(new File("stubs/data/team-members.xml"), new TeamMemberXmlParser(EventScribeApplication.getInstance(), Conference.getConference("8136")));
+    }
+
+    @Test
+    public void otherRolesSeeNoPhonesNorMenu() throws Exception {
+        parsedFor("5");
+        Intent open = new Intent(EventScribeApplication.getInstance(), TeamMemberDetailsActivity.class).putExtra("teamMemberId", "41");
+        TeamMemberDetailsActivity page = Robolectric.buildActivity(TeamMemberDetailsActivity.class, open).setup().get();
+        assertEquals(0, page.findViewById(R.id.cell_phone_txt).getLayoutParams().height);
+        assertEquals(0, page.findViewById(R.id.office_phone_txt).getLayoutParams().height);
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.tertiary_menu_icons)).getChildCount());
+    }
+
+    @Test
+    public void parsedListTypeFilterAndMemberPage() throws Exception {
+        parsedFor("3"); // a boost team-member (phone) role in the sample config
         assertEquals(2, new TeamMemberManager(EventScribeApplication.getInstance()).query(new QueryParams()).size());
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
