@@ -17,7 +17,9 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.tiles.TileActionHandler2;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
@@ -58,6 +60,25 @@ public class AppUserSearchActivityTest {
         u.setWebsite("");
         u.setLinkedIn("");
         new AppUserDao(EventScribeApplication.getInstance()).save(u);
+    }
+
+    @Test
+    public void favouritesTileListsBookmarkedOnly() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        user("2004", "Dora", "Lind", "Harbor Labs");
+        user("2005", "Emil", "Ott", "Harbor Labs");
+        AppUserDao users = new AppUserDao(EventScribeApplication.getInstance());
+        AppUser favourite = users.findById("2005");
+        favourite.setBookmarked("1");
+        users.save(favourite);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new TileActionHandler2(Conference.getConference("8136")).performAction(caller, 48);
+        AppUserSearchActivity search = Robolectric.buildActivity(AppUserSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = search.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("2005", ((AppUser) list.getAdapter().getItem(0)).getAccountID());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.presenters.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +24,12 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
 
 import com.j256.ormlite.dao.Dao;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,9 +100,17 @@ public class PresenterScreensTest {
         ListView list = screen.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount()); // header + the presentation
 
-        ((ViewGroup) screen.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
-        assertEquals(true, new PresenterRepository(screen, screen.getConference()).getPresenterById("7").isBookmarked());
-        assertEquals(1, new SyncManager(screen, screen.getConference()).getSyncData("PresenterData", "7").size());
+        try (StandInServer server = SampleEvent.server()) {
+            ((ViewGroup) screen.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+            assertEquals(true, new PresenterRepository(screen, screen.getConference()).getPresenterById("7").isBookmarked());
+            assertEquals(1, new SyncManager(screen, screen.getConference()).getSyncData("PresenterData", "7").size());
+            List<String> pushed = null;
+            for (int i = 0; i < 100 && (pushed == null || pushed.isEmpty()); i++) {
+                Thread.sleep(100);
+                pushed = server.posted("www.conference-portal.example", "/app/planner/FavPush2016-02.asp");
+            }
+            assertTrue(String.valueOf(pushed), pushed.get(0).contains("presenterID=7") && pushed.get(0).contains("isScheduled=1"));
+        }
 
         list.performItemClick(null, 1, 0);
         assertEquals("101", shadowOf(screen).getNextStartedActivity().getStringExtra("presentationID"));
