@@ -9,6 +9,7 @@ import com.velnevio.mydefaultpname.posters.PosterBookmarkSyncer;
 import com.velnevio.mydefaultpname.posters.notes.PosterNotesPusher;
 import com.velnevio.mydefaultpname.posters.speakers.FavoriteSyncTask;
 import com.velnevio.mydefaultpname.presentations.PresentationFavoritePush;
+import com.velnevio.mydefaultpname.presenters.PresenterFavoritePush;
 import com.velnevio.mydefaultpname.tasks.AchievementPushHandler;
 import com.velnevio.mydefaultpname.team_members.TeamMemberFavPushSync;
 
@@ -35,6 +36,7 @@ public final class SyncHandlerFactory {
 		handlers.put("MeetingData", new MeetingSchedulePusher());
 		handlers.put("PhotoData", new PhotoUploader());
 		handlers.put("AppUser", new AppUserFavoritePush());
+		handlers.put("PresenterData", new PresenterFavoritePush());
 		handlers.put("TeamMember", new TeamMemberFavPushSync());
 		handlers.put("AccountDetails", new ConnectionSyncTask(EventScribeApplication.getInstance()));
 	}
