@@ -118,6 +118,8 @@ public class SendMessageActivity extends BaseEventActivity {
 		msg2.setViewed("1");
 		msg2.setImage("");
 		msg2.setLink("");
+		msg2.setAppEventID(getConference().getEventId());
+		msg2.setAppClientID(getConference().getClientId());
 
 		msgStore.create(msg2);
 

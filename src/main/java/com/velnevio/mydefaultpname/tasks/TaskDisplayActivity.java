@@ -118,7 +118,7 @@ public class TaskDisplayActivity extends BaseEventActivity {
         AccountDetails account = EventScribeApplication.getAccountDetails();
         SyncData data = new SyncData();
         data.setDataId(task.getId());
-        data.setDataType("AchievementData");
+        data.setDataType("TaskData");
         data.setAppEventID(task.getAppEventID());
         // AchievementPushHandler reads: account, event, client, task, answer, status
         data.setPostData(account.getAccountID() + "@@@" + task.getAppEventID() + "@@@" + task.getAppClientID()

@@ -10,12 +10,12 @@ import java.util.Locale;
 public class DateFormats {
 
     public static final SimpleDateFormat longDateFormat = new SimpleDateFormat(
-            "cccc, MMMM d, yyyy",
+            "EEEE, MMMM d, yyyy",
             Locale.US
     );
 
     public static final SimpleDateFormat dayMonthFormat = new SimpleDateFormat(
-            "cccc, MMMM d",
+            "EEEE, MMMM d",
             Locale.US
     );
 

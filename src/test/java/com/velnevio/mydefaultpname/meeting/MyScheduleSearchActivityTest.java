@@ -1,0 +1,70 @@
+package com.velnevio.mydefaultpname.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.stubs.StandInServer;
+import com.velnevio.nagc2018.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.List;
+
+/** My schedule downloads the user's meetings and lists them; a meeting opened from the list is edited and pushed to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyScheduleSearchActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void listsDownloadedMeetingAndPushesEdit() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the list's filter task in line
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        try (StandInServer server = SampleEvent.server()) {
+            MyScheduleSearchActivity schedule = Robolectric.buildActivity(MyScheduleSearchActivity.class,
+                    new Intent(app, MyScheduleSearchActivity.class)).setup().get(); // as Navigator.openMySchedule
+            Intent download = shadowOf(app).getNextStartedService();
+            assertEquals(26, download.getIntExtra("downloadTypeExtra", 0));
+            Robolectric.buildIntentService(RetrieveData.class, download).create().handleIntent();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = schedule.findViewById(R.id.recycler_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            assertEquals(1, list.getAdapter().getItemCount());
+            TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+            assertEquals("Poster walk", title.getText().toString());
+
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
+                    shadowOf(schedule).getNextStartedActivity()).setup().get();
+            assertEquals("Hall B", meeting.location.getText().toString());
+            meeting.meetingTitle.setText("Poster walk with Ada");
+            meeting.findViewById(R.id.update).performClick();
+            assertTrue(meeting.isFinishing());
+
+            List<String> sent = server.posted("www.conference-portal.example", "/app/userSchedules/UserSchedulePush2016-01.asp"); // sent in the background by the app
+            for (int i = 0; i < 100 && sent.isEmpty(); i++, Thread.sleep(100)) sent = server.posted("www.conference-portal.example", "/app/userSchedules/UserSchedulePush2016-01.asp");
+            assertEquals(1, sent.size());
+            assertTrue(sent.get(0).contains("title=Poster+walk+with+Ada"));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.velnevio.mydefaultpname.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.nagc2018.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** A message is bookmarked and answered (the reply is queued for the server); a new message to an app user is stored and queued. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageDetailsActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void bookmarksAndRepliesToMessage() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        account.setAccountShareFlag("1"); // the user shares their profile: replies allowed
+        new AccountDao(app).update(account);
+        MessageData m = new MessageData();
+        m.setGuid("g1");
+        m.setTitle("Welcome");
+        m.setMsg("See you at the booth");
+        m.setFrom("2002");
+        m.setSentUnixTimeStamp("1541635200");
+        m.setAppEventID("8136");
+        m.setAppClientID("56");
+        new MessageStore(app).save(m);
+
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class,
+                new Intent(app, MessageDetailsActivity.class).putExtra("messageId", "g1")).setup().get();
+        details.findViewById(R.id.bookmark_iv).performClick();
+        assertEquals("1", details.messageStore.findById("g1").getBookmarked());
+
+        details.findViewById(R.id.reply).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<SyncData> queued = new SyncManager(app, details.getConference()).getPendingSyncData();
+        assertEquals(1, queued.size());
+        assertEquals("MessageData", queued.get(0).getDataType());
+        assertTrue(queued.get(0).getPostData().startsWith("1001@@@8136@@@56@@@2002@@@"));
+    }
+
+    @Test
+    public void sendsNewMessageToAppUser() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        AppUser to = new AppUser();
+        to.setAccountID("2002");
+        to.setFirstName("Grace");
+        to.setLastName("Hopper");
+        SendMessageActivity send = Robolectric.buildActivity(SendMessageActivity.class,
+                new Intent(app, SendMessageActivity.class).putExtra("appUser", to)).setup().get();
+        send.messageInput.setText("Coffee at ten?");
+        send.findViewById(R.id.sendMessage).performClick();
+        List<MessageData> stored = new MessageStore(app).query(new QueryParams());
+        assertEquals(1, stored.size());
+        assertEquals("Message To Grace Hopper", stored.get(0).getTitle());
+        List<SyncData> queued = new SyncManager(app, send.getConference()).getPendingSyncData();
+        assertEquals(1, queued.size());
+        assertTrue(queued.get(0).getPostData().contains("@@@2002@@@"));
+    }
+}

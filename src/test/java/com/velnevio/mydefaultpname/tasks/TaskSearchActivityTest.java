@@ -1,0 +1,71 @@
+package com.velnevio.mydefaultpname.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.stubs.StandInServer;
+import com.velnevio.nagc2018.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.List;
+
+/** A new task opens from the task list; its right answer stores the achievement and sends it to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSearchActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void answersTaskAndSendsAchievement() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        TaskData task = new TaskData();
+        task.setId("t1");
+        task.setAppEventID("8136");
+        task.setAppClientID("56");
+        task.setTitle("Find the poster hall");
+        task.setOrder("1");
+        task.setPoints("5");
+        task.setQRScanMode("0");
+        task.setQuestion("Which hall?");
+        task.setAnswers("Hall A|Hall B");
+        task.setCorrect("Hall B");
+        new TaskDao(app).save(task);
+        try (StandInServer server = SampleEvent.server()) {
+            TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class,
+                    new Intent(app, TaskSearchActivity.class)).setup().get(); // as Navigator.openTaskSearch
+            ListView list = search.findViewById(R.id.list);
+            assertEquals(2, list.getAdapter().getCount()); // the header and the task
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+            TaskDisplayActivity display = Robolectric.buildActivity(TaskDisplayActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            RadioGroup answers = display.findViewById(R.id.task_answers);
+            answers.getChildAt(1).performClick();
+            display.findViewById(R.id.task_submit).performClick();
+            assertTrue(display.isFinishing());
+            assertEquals("1", new TaskDao(app).findById("t1").getAchievement().getStatus());
+
+            List<String> sent = server.posted("www.conference-portal.example", "/app/tasks/AchievementPush2014-01.asp"); // sent in the background by the app
+            for (int i = 0; i < 100 && sent.isEmpty(); i++, Thread.sleep(100)) sent = server.posted("www.conference-portal.example", "/app/tasks/AchievementPush2014-01.asp");
+            assertEquals(1, sent.size());
+            assertTrue(sent.get(0).contains("taskID=t1"));
+        }
+    }
+}
