@@ -53,7 +53,7 @@ public class DocumentDetailsActivity extends BaseEventActivity {
         QueryParams params = new QueryParams();
         params.put("documentId", documentId);
         params.put("status", "Active");
-        params.orderBy("order");
+        params.orderBy("\"order\""); // quoted: ORDER is an SQL keyword
         params.ascending(true);
         List<DocumentAssetData> assets = new DocumentAssetDao(getApplicationContext()).query(params);
         LinearLayout holder = (LinearLayout) findViewById(R.id.document_assets);

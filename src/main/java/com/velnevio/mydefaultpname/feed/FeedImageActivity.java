@@ -8,14 +8,11 @@ import android.widget.ImageView;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.nagc2018.R;
 
-import butterknife.BindView;
-
 /**
  * Shows one image of the activity feed full screen.
  */
 public class FeedImageActivity extends BaseActivity {
 
-	@BindView(R.id.feed_image)
 	ImageView image;
 
 	public static Intent createIntent(Context context, String imageUrl) {
@@ -30,6 +27,7 @@ public class FeedImageActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		image = (ImageView) findViewById(R.id.feed_image);
 		imageCache.displayImage(image, getIntent().getStringExtra("imageUrlExtra"));
 	}
 }

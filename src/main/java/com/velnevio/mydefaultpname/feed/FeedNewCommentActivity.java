@@ -10,16 +10,12 @@ import android.widget.EditText;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.nagc2018.R;
 
-import butterknife.BindView;
-
 /**
  * Takes the text of a comment on one feed post and hands it back to the caller with the post id.
  */
 public class FeedNewCommentActivity extends BaseActivity {
 
-	@BindView(R.id.feed_text)
 	EditText text;
-	@BindView(R.id.feed_post)
 	Button post;
 
 	public static Intent createIntent(Context context, String feedId) {
@@ -34,6 +30,8 @@ public class FeedNewCommentActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		text = (EditText) findViewById(R.id.feed_text);
+		post = (Button) findViewById(R.id.feed_post);
 		post.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

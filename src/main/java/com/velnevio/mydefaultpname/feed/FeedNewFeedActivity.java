@@ -10,17 +10,13 @@ import android.widget.EditText;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.nagc2018.R;
 
-import butterknife.BindView;
-
 /**
  * Takes the text of a new post for one feed channel ("General" from the menu), optionally with an
  * image, and hands it back to the caller.
  */
 public class FeedNewFeedActivity extends BaseActivity {
 
-	@BindView(R.id.feed_text)
 	EditText text;
-	@BindView(R.id.feed_post)
 	Button post;
 
 	public static Intent createIntent(Context context, String channel, String imageUri, Boolean showKeyboard) {
@@ -38,6 +34,8 @@ public class FeedNewFeedActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		text = (EditText) findViewById(R.id.feed_text);
+		post = (Button) findViewById(R.id.feed_post);
 		if (getIntent().getBooleanExtra("showKeyboardExtra", false)) {
 			text.requestFocus();
 		}
