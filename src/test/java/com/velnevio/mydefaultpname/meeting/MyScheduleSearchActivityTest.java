@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
@@ -66,5 +69,25 @@ public class MyScheduleSearchActivityTest {
             assertEquals(1, sent.size());
             assertTrue(sent.get(0).contains("title=Poster+walk+with+Ada"));
         }
+    }
+
+    @Test
+    public void newMeetingNeedsDateAndTimes() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        ActivityController<MyScheduleSearchActivity> screen = Robolectric.buildActivity(MyScheduleSearchActivity.class,
+                new Intent(app, MyScheduleSearchActivity.class)).setup();
+        MyScheduleSearchActivity schedule = screen.get();
+        schedule.findViewById(R.id.add_meeting_tv).performClick();
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
+                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        assertEquals(meeting.getString(R.string.add_meeting), meeting.title.getText().toString());
+        meeting.meetingTitle.setText("Lab dinner");
+        meeting.findViewById(R.id.update).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (a static flag)
+        assertFalse(meeting.isFinishing());
+        assertTrue(new SyncManager(app, meeting.getConference()).getPendingSyncData().isEmpty());
+        screen.pause().stop().destroy(); // off the EventBus, which outlives the test
     }
 }

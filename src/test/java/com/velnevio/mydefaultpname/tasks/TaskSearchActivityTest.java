@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.popups.IosToastActivity;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
@@ -22,20 +25,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
-/** A new task opens from the task list; its right answer stores the achievement and sends it to the server. */
+/** A new task opens from the task list; its right answer stores the achievement and sends it to the server, a wrong one locks it. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSearchActivityTest {
 
-    @After
-    public void forget() throws Exception {
-        SampleEvent.forget();
-    }
-
-    @Test
-    public void answersTaskAndSendsAchievement() throws Exception {
-        SampleEvent.loggedIn();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        EventScribeApplication app = EventScribeApplication.getInstance();
+    /** A question task of the event, shown at once (no scan), locked for timer seconds after a wrong answer. */
+    private static TaskData task(String timer) {
         TaskData task = new TaskData();
         task.setId("t1");
         task.setAppEventID("8136");
@@ -47,7 +42,21 @@ public class TaskSearchActivityTest {
         task.setQuestion("Which hall?");
         task.setAnswers("Hall A|Hall B");
         task.setCorrect("Hall B");
-        new TaskDao(app).save(task);
+        task.setTimer(timer);
+        return task;
+    }
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void answersTaskAndSendsAchievement() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        new TaskDao(app).save(task(null));
         try (StandInServer server = SampleEvent.server()) {
             TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class,
                     new Intent(app, TaskSearchActivity.class)).setup().get(); // as Navigator.openTaskSearch
@@ -67,5 +76,28 @@ public class TaskSearchActivityTest {
             assertEquals(1, sent.size());
             assertTrue(sent.get(0).contains("taskID=t1"));
         }
+    }
+
+    @Test
+    public void wrongAnswerLocksTaskForItsTimer() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        new TaskDao(app).save(task("600"));
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class,
+                new Intent(app, TaskSearchActivity.class)).setup().get();
+        ListView list = search.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        TaskDisplayActivity display = Robolectric.buildActivity(TaskDisplayActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        ((RadioGroup) display.findViewById(R.id.task_answers)).getChildAt(0).performClick();
+        display.findViewById(R.id.task_submit).performClick();
+        assertFalse(display.isFinishing());
+        assertNull(new TaskDao(app).findById("t1").getAchievement());
+
+        search.showNewTasks(null); // the list reloads the task with its failed time: locked for 600 s
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals(IosToastActivity.class.getName(), // the "try again later" popup, not the task
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }
