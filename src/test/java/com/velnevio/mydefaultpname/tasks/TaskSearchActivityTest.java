@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.popups.IosToastActivity;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
-/** A new task opens from the task list; its right answer stores the achievement and sends it to the server, a wrong one locks it. */
+/** A new task opens from the task list; its right answer stores the achievement and sends it to the server, a wrong one locks it; a scan task opens once its code is scanned. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSearchActivityTest {
 
@@ -99,5 +104,27 @@ public class TaskSearchActivityTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertEquals(IosToastActivity.class.getName(), // the "try again later" popup, not the task
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedTaskCodeOpensTask() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        TaskData task = task(null);
+        task.setQRScanMode("1"); // shown only once its code is scanned
+        new TaskDao(app).save(task);
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class,
+                new Intent(app, TaskSearchActivity.class)).setup().get();
+        ListView list = search.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        SimpleScannerActivity scanner = Robolectric.buildActivity(SimpleScannerActivity.class,
+                shadowOf(search).getNextStartedActivity()).create().get();
+        scanner.handleResult(new Result("task=t1", null, null, BarcodeFormat.QR_CODE)); // the camera's part
+        Intent open = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(TaskDisplayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", new TaskDao(app).findById("t1").getScanned());
     }
 }
