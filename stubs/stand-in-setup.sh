@@ -2,6 +2,8 @@
 # Makes what points the app's hosts at the stand-in server (stubs/com/velnevio/stubs/StandInServer.java):
 #   OUT/hosts          for -Djdk.net.hosts.file: every host named in an http(s) URL in src/main/java, every
 #                      host folder of the data folder, localhost and this machine's name, as 127.0.0.1
+#   OUT/hosts-N        the same as 127.0.1.N (N = 1..8), for surefire's fork N: each fork's stand-in
+#                      listens on its own loopback address (-Dstandin.address), so forks run side by side
 #   OUT/stand-in.p12   the stand-in's self-signed key and certificate for those names (-Dstandin.keystore)
 #   OUT/trust.p12      that certificate alone, for -Djavax.net.ssl.trustStore
 # Usage: stand-in-setup.sh BASEDIR OUT [DATA]   (password of both stores: stand-in)
@@ -16,7 +18,10 @@ mkdir -p "$out"
 } | tr 'A-Z' 'a-z' | sed 's/\.$//' | grep -E '^[a-z0-9.-]+$' | sort -u > "$out/hosts.list"
 
 me=$(uname -n)
-{ printf '127.0.0.1 %s\n' $(cat "$out/hosts.list"); printf '127.0.0.1 %s\n::1 ip6-localhost\n' "$me"; } > "$out/hosts"
+for n in "" 1 2 3 4 5 6 7 8; do
+  ip=127.0.${n:+1.}${n:-0.1}
+  { printf "$ip %s\n" $(cat "$out/hosts.list"); printf "$ip %s\n::1 ip6-localhost\n" "$me"; } > "$out/hosts${n:+-$n}"
+done
 
 # A new certificate only when the names change.
 if [ -f "$out/stand-in.p12" ] && [ -f "$out/trust.p12" ] && cmp -s "$out/hosts.list" "$out/cert-hosts.list"; then

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the event server (the app's hard-coded hosts such as www.conference-portal.example,
  * portal.example, www.portal.example, www.events-app.example, and any host the data names, e.g. in
- * AppInfo.serverUrl). The real server can't be had; this one answers on 127.0.0.1 only, over http
+ * AppInfo.serverUrl). The real server can't be had; this one answers on a loopback address only (127.0.0.1, or
+ * -Dstandin.address: 127.0.1.N in surefire's fork N), over http
  * (port 80) and https (port 443). The app's host names reach it through a setting of the JVM only:
- * -Djdk.net.hosts.file (every app host as 127.0.0.1) and -Djavax.net.ssl.trustStore (its self-signed
+ * -Djdk.net.hosts.file (every app host as that address) and -Djavax.net.ssl.trustStore (its self-signed
  * certificate); stubs/stand-in-setup.sh makes both at build time, pom.xml passes them to the tests.
  *
  * Reads. A GET (or HEAD) for https://HOST/DIR/NAME?QUERY is answered from the data folder:
@@ -100,7 +101,7 @@ public final class StandInServer implements Closeable {
     }
 
     public synchronized StandInServer start() throws Exception {
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1"));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

@@ -158,7 +158,7 @@ public class StartApp {
         String data = System.getProperty("standin.data", "stubs/data");
         String posted = System.getProperty("standin.posted");
         server = new StandInServer(Paths.get(data), posted == null ? null : Paths.get(posted)).start();
-        say("start: stand-in server on 127.0.0.1 (http " + server.httpPort() + ", https " + server.httpsPort() + "), data " + data
+        say("start: stand-in server on " + System.getProperty("standin.address", "127.0.0.1") + " (http " + server.httpPort() + ", https " + server.httpsPort() + "), data " + data
                 + (posted == null ? "" : ", sends kept in " + posted));
     }
 
