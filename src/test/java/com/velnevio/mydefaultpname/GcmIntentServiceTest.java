@@ -34,4 +34,12 @@ public class GcmIntentServiceTest {
         shown.contentIntent.send();
         assertEquals(ContainerLoadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A message without a data payload shows nothing. */
+    @Test
+    public void ignoresMessageWithoutData() throws Exception {
+        Robolectric.buildService(GcmIntentService.class).create().get().onMessageReceived(new RemoteMessage(new Bundle()));
+        NotificationManager manager = (NotificationManager) EventScribeApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
 }

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,25 @@ public class BackgroundServiceWorkManagerTest {
             List<String> sent = server.posted("www.conference-portal.example", "/app/analytics/screenTimes.asp");
             assertTrue(sent.toString(), sent.size() == 1 && sent.get(0).contains("activityName=MenuActivity"));
         }
+    }
+
+    /** A log of an unknown service is skipped; the keep-alive is never due while the config names no address. */
+    @Test
+    public void skipsUnknownServiceAndKeepAliveWithoutAddress() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        BackgroundLogDao logs = new BackgroundLogDao(app);
+        for (String type : new String[] {"Bogus", "McLippert"}) {
+            BackgroundLog log = new BackgroundLog();
+            log.setServiceType(type);
+            log.setAppEventID("8136");
+            log.setAppClientID("56");
+            logs.create(log); // never run: last download 0
+        }
+        Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("menuId", 4)).setup();
+        awaitWork(1);
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("BackgroundService").get().get(0).getState());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** Waits until the screen's starts have run their work (runs are chained: APPEND). */
