@@ -37,4 +37,18 @@ public class MenuActivityTest {
         assertEquals(PresentationSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getBundleExtra("bundle").getInt("searchOption", -1));
     }
+
+    /** The education menu (menuId 2, the home's Schedule tile): its rows, the first opening the presentations menu. */
+    @Test
+    public void educationMenuOpensPresentationsMenu() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("menuId", 2)).setup().get();
+        ListView list = a.findViewById(com.velnevio.nagc2018.R.id.list);
+        assertEquals(EventScribeApplication.getConfigInfo().getLabelMyPlan(), list.getAdapter().getItem(list.getAdapter().getCount() - 1));
+        list.performItemClick(null, list.getAdapter().getCount() - 2, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("menuId", -1));
+    }
 }
