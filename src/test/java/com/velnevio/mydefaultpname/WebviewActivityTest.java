@@ -2,6 +2,8 @@ package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Website-initiated login: the page hands the account id to Android.sendData; the launchpad's answer is stored and home opens. */
@@ -43,5 +46,22 @@ public class WebviewActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Ada", new AccountDao(a).findFirst(new QueryParams()).getAccountFirstName());
         assertNotNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** An id the launchpad doesn't know: its error answer is shown, nothing is stored, the page stays. */
+    @Test
+    public void refusedLoginShowsError() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
+                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html").putExtra("isLogin", true)).setup().get();
+        Object bridge = shadowOf((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).getJavascriptInterface("Android");
+        try (StandInServer server = SampleEvent.server()) {
+            bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "999");
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(new AccountDao(a).findFirst(new QueryParams()).getAccountFirstName());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -46,4 +46,20 @@ public class BasicProfileActivityTest {
         assertEquals("com.velnevio.mydefaultpname.WifiRequiredActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
+
+    /** A malformed e-mail is refused on the field; the account row keeps no name and the step stays. */
+    @Test
+    public void badEmailIsRefused() throws Exception {
+        SampleEvent.loggedIn();
+        SampleEvent.settings();
+        BasicProfileActivity a = Robolectric.buildActivity(BasicProfileActivity.class,
+                new Intent(EventScribeApplication.getInstance(), BasicProfileActivity.class)).setup().get();
+        ((EditText) a.findViewById(R.id.firstNameET)).setText("Ada");
+        ((EditText) a.findViewById(R.id.lastNameET)).setText("Byron");
+        ((EditText) a.findViewById(R.id.emailET)).setText("ada-at-example");
+        a.findViewById(R.id.basic_profile_save).performClick();
+        assertEquals(a.getString(R.string.basic_profile_invalid_email), ((EditText) a.findViewById(R.id.emailET)).getError().toString());
+        assertEquals(null, new AccountDao(a).findFirst(new QueryParams()).getAccountLastName());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
 }

@@ -114,4 +114,24 @@ public class BrickWallActivityTest {
         assertEquals(com.velnevio.mydefaultpname.WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("webviewUrl").startsWith("https://www.conference-portal.example/upload/app/8136/venue.html?efp="));
     }
+
+    /** No grid stored yet: the home asks RetrieveData for the grid (type 23) and lays it out when it arrives. */
+    @Test
+    public void missingGridIsFetchedThenShown() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
+                new Intent(EventScribeApplication.getInstance(), BrickWallActivity.class)).setup().get();
+        Intent retrieve = shadowOf(EventScribeApplication.getInstance()).getNextStartedService();
+        assertEquals(23, retrieve.getIntExtra("downloadTypeExtra", -1));
+        View table = a.findViewById(com.velnevio.nagc2018.R.id.brickwall);
+        try (StandInServer server = SampleEvent.server()) {
+            Robolectric.buildService(com.velnevio.mydefaultpname.service.RetrieveData.class, retrieve).create().startCommand(0, 1);
+            for (int i = 0; i < 200 && withText(table, "Schedule") == null; i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+        }
+        assertNotNull(withText(table, "Schedule"));
+    }
 }
