@@ -40,6 +40,8 @@ public class PresentationSearchOptionsTest {
         data.setDate(date);
         data.setStartUNIX(startUnix);
         data.setEndUNIX(String.valueOf(Long.parseLong(startUnix) + 1800));
+        data.setStart("10:00 AM");
+        data.setEnd("10:30 AM");
         store.save(data);
     }
 
