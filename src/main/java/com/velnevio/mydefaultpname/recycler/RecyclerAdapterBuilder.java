@@ -86,8 +86,9 @@ public class RecyclerAdapterBuilder<T> {
 	/**
 	 * A new adapter over the items set so far; the builder can be given new items and build again.
 	 */
+	/** Without a listener set, a context that listens for item clicks (a list screen) gets the row clicks. */
 	public RecyclerViewAdapter<T> build(Context context) {
-		return new RecyclerViewAdapter<T>(LayoutInflater.from(context), items, layout,
-				new LinkedHashMap<>(binders), rowMapper, clickListener);
+		return new RecyclerViewAdapter<T>(LayoutInflater.from(context), items, layout, new LinkedHashMap<>(binders), rowMapper,
+				clickListener == null && context instanceof AdapterView.OnItemClickListener ? (AdapterView.OnItemClickListener) context : clickListener);
 	}
 }

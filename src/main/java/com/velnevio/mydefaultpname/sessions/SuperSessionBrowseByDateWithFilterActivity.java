@@ -130,7 +130,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
       QueryParams params = new QueryParams();
       params.put("appEventID", getConference().getEventId());
       // This filter is on the date column.
-      params.put("date", "");
+      params.exclude("date", "");
       params.orderBy("ssOrder");
       params.orderBy("sessionTimeStartUnixTime");
       params.orderBy("sessionName");
