@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -25,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Quality chosen, the poster's details start its audio service; its thumbnail downloads the full
+ * Quality chosen, the poster's details (abstract past its embargo date, share) start its audio service; its thumbnail downloads the full
  * poster at that quality and shows it, where the bookmark and notes are kept and the notes sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,7 @@ public class PosterDisplayActivityTest {
         data.setHarvPID("H201");
         data.setExists("1");
         data.setAudioFile("H201.mp3");
+        data.setAbstract("Variants in 200 genomes.");
         new PosterDao(RuntimeEnvironment.getApplication()).save(data);
         SettingsInfo settings = new SettingsInfo(); // the download choice of the start chain (WifiRequiredActivity)
         settings.setWifiDownloadSet(true);
@@ -76,6 +80,9 @@ public class PosterDisplayActivityTest {
         try (StandInServer server = SampleEvent.server()) {
             PosterDisplayActivity display = Robolectric.buildActivity(PosterDisplayActivity.class, shadowOf(quality).getNextStartedActivity()).setup().get();
             assertEquals("Variant Calling", ((TextView) display.findViewById(R.id.title_tv)).getText().toString());
+            assertEquals(View.VISIBLE, display.findViewById(R.id.poster_abstract_wv).getVisibility()); // the embargo date has passed
+            display.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+            assertEquals(ShareableActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
             Intent audio = await(() -> shadowOf(display).getNextStartedService());
             assertEquals(PosterExoPlayerService.class.getName(), audio.getComponent().getClassName());
             assertEquals("https://www.conference-portal.example/upload/app/8136/slides/posters/audio/H201.mp3", audio.getStringExtra("localMp3UriExtra"));
