@@ -55,6 +55,7 @@ public class AttendeeProfileActivityTest {
         account.setAccountShareFirstName("Ada");
         account.setAccountShareFlag("1");
         account.setShareProfileEntered(false); // the database outlives a test
+        account.setAccountSharePhoto("");
         new AccountDao(EventScribeApplication.getInstance()).save(account);
         AppUser me = new AppUser();
         me.setAccountID("1001");
@@ -75,10 +76,8 @@ public class AttendeeProfileActivityTest {
         return profile;
     }
 
-    @Test
-    public void sendSavesProfileThenEditorSyncsAccount() throws Exception {
-        AttendeeProfileActivity profile = open();
-        // photo: the cropper picks an image and hands back its square crop
+    /** Taps the photo: the cropper picks an image and hands back its square crop. */
+    private static void cropPhoto(AttendeeProfileActivity profile) throws Exception {
         profile.findViewById(R.id.attendeePhotoIV).performClick();
         Intent cropStart = shadowOf(profile).getNextStartedActivityForResult().intent;
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropStart).setup().get();
@@ -88,6 +87,12 @@ public class AttendeeProfileActivityTest {
         }
         shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(profile).receiveResult(cropStart, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    @Test
+    public void sendSavesProfileThenEditorSyncsAccount() throws Exception {
+        AttendeeProfileActivity profile = open();
+        cropPhoto(profile);
 
         ((EditText) profile.findViewById(R.id.last_name_et)).setText("Byron");
         ((EditText) profile.findViewById(R.id.email_et)).setText("ada@example.org");
@@ -130,6 +135,20 @@ public class AttendeeProfileActivityTest {
         assertEquals("Last Name Required", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
         EventScribeApplication.clearCachedInfo();
         assertEquals(null, EventScribeApplication.getAccountDetails().getAccountShareLastName());
+    }
+
+    @Test
+    public void deletedPhotoIsCleared() throws Exception {
+        AttendeeProfileActivity profile = open();
+        cropPhoto(profile);
+        profile.findViewById(R.id.attendeePhotoIV).performClick(); // now the photo dialog
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0); // delete
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) profile.findViewById(R.id.last_name_et)).setText("Byron");
+        profile.findViewById(R.id.send).performClick();
+        EventScribeApplication.clearCachedInfo();
+        assertEquals("", EventScribeApplication.getAccountDetails().getAccountSharePhoto());
+        assertEquals("-1", StringUtils.getPreference("appUserImage", "8136"));
     }
 
     @Test
