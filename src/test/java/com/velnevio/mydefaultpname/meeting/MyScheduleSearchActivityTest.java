@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ public class MyScheduleSearchActivityTest {
             assertEquals(1, list.getAdapter().getItemCount());
             TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
             assertEquals("Poster walk", title.getText().toString());
+            schedule.onRefresh(); // a pull within 20 s of the last download starts none
+            assertNull(shadowOf(app).getNextStartedService());
 
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
