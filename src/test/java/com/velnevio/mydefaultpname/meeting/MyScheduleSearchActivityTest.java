@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.stubs.StandInServer;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
-/** My schedule downloads the user's meetings and lists them; a meeting opened from the list is edited and pushed to the server. */
+/** My schedule lists the bookmarked presentations and the user's downloaded meetings; a meeting opened from the list is edited and pushed to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleSearchActivityTest {
 
@@ -43,6 +46,17 @@ public class MyScheduleSearchActivityTest {
         SampleEvent.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the list's filter task in line
         EventScribeApplication app = EventScribeApplication.getInstance();
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        PresentationManager presentations = new PresentationManager(app, Conference.getConference("8136"));
+        PresentationData bookmarked = presentations.getPresentation("101").getPresentationData();
+        bookmarked.setBookmarked("1");
+        bookmarked.setSessionID("s1");
+        bookmarked.setDate("Friday, November 9, 2018");
+        bookmarked.setStart("8:00 AM");
+        bookmarked.setEnd("8:30 AM");
+        bookmarked.setStartUNIX("1541750400");
+        bookmarked.setTimeDisplay("0");
+        presentations.update(bookmarked);
         try (StandInServer server = SampleEvent.server()) {
             MyScheduleSearchActivity schedule = Robolectric.buildActivity(MyScheduleSearchActivity.class,
                     new Intent(app, MyScheduleSearchActivity.class)).setup().get(); // as Navigator.openMySchedule
@@ -53,13 +67,13 @@ public class MyScheduleSearchActivityTest {
             RecyclerView list = schedule.findViewById(R.id.recycler_list);
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
-            assertEquals(1, list.getAdapter().getItemCount());
-            TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+            assertEquals(2, list.getAdapter().getItemCount()); // the bookmarked presentation, then the meeting
+            TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title);
             assertEquals("Poster walk", title.getText().toString());
             schedule.onRefresh(); // a pull within 20 s of the last download starts none
             assertNull(shadowOf(app).getNextStartedService());
 
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
             MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
                     shadowOf(schedule).getNextStartedActivity()).setup().get();
             assertEquals("Hall B", meeting.location.getText().toString());

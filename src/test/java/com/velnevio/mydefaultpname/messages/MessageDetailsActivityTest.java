@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** A message is bookmarked and answered (the reply is queued for the server); a new message to an app user is stored and queued. */
+/** (The two tests share the database.) A message is bookmarked and answered (the reply is queued for the server); a new message to an app user is stored and queued. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailsActivityTest {
 
@@ -61,9 +61,8 @@ public class MessageDetailsActivityTest {
         details.findViewById(R.id.reply).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        List<SyncData> queued = new SyncManager(app, details.getConference()).getPendingSyncData();
+        List<SyncData> queued = new SyncManager(app, details.getConference()).getSyncData("MessageData", "No Message Created");
         assertEquals(1, queued.size());
-        assertEquals("MessageData", queued.get(0).getDataType());
         assertTrue(queued.get(0).getPostData().startsWith("1001@@@8136@@@56@@@2002@@@"));
     }
 
@@ -79,11 +78,13 @@ public class MessageDetailsActivityTest {
                 new Intent(app, SendMessageActivity.class).putExtra("appUser", to)).setup().get();
         send.messageInput.setText("Coffee at ten?");
         send.findViewById(R.id.sendMessage).performClick();
-        List<MessageData> stored = new MessageStore(app).query(new QueryParams());
-        assertEquals(1, stored.size());
-        assertEquals("Message To Grace Hopper", stored.get(0).getTitle());
-        List<SyncData> queued = new SyncManager(app, send.getConference()).getPendingSyncData();
-        assertEquals(1, queued.size());
-        assertTrue(queued.get(0).getPostData().contains("@@@2002@@@"));
+        QueryParams sent = new QueryParams();
+        sent.put("title", "Message To Grace Hopper");
+        assertEquals("Coffee at ten?", new MessageStore(app).query(sent).get(0).getMsg());
+        boolean queued = false;
+        for (SyncData item : new SyncManager(app, send.getConference()).getPendingSyncData()) {
+            queued |= item.getPostData().contains("@@@2002@@@From ") && item.getPostData().contains("@@@Coffee at ten?@@@");
+        }
+        assertTrue(queued);
     }
 }
