@@ -60,10 +60,9 @@ public final class SampleEvent {
         EventScribeApplication.clearCachedInfo();
     }
 
-    /** The settings row that the launcher's container work writes before login (defaults), stored and published. */
-    public static com.velnevio.mydefaultpname.settings.SettingsInfo settings() {
-        com.velnevio.mydefaultpname.settings.SettingsInfo s = new com.velnevio.mydefaultpname.settings.SettingsInfo();
-        new com.velnevio.mydefaultpname.settings.ActivitySettingsWriter(EventScribeApplication.getInstance()).save(s);
+    /** The settings row that loggedIn() stored (the launcher's defaults), published. */
+    public static SettingsInfo settings() {
+        SettingsInfo s = com.velnevio.mydefaultpname.utils.EventHelper.getSettingsInfo(EventScribeApplication.getInstance());
         EventScribeApplication.setSettingsInfo(s);
         return s;
     }
