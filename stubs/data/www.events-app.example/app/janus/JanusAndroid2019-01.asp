@@ -21,6 +21,12 @@
   }
  ],
  "menus": {
-  "menuItems": []
+  "menuItems": [
+   {"action": 100, "heading": "Find Events"},
+   {"action": 102, "heading": "My Events"},
+   {"action": 101, "heading": "Upcoming"},
+   {"action": 104, "heading": "Settings"},
+   {"action": 105, "heading": "Search"}
+  ]
  }
 }

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 
 public class JanusEventId {
 
-	@DatabaseField(columnName = "janusEventId")
+	@DatabaseField(columnName = "janusEventId", id = true) // the key: BaseDao.save (createOrUpdate) needs one
 	private String janusEventId;
 
 	public String getJanusEventId() {

@@ -46,7 +46,9 @@ public class RequestBuilder {
 				return false;
 			}
 			try (InputStream in = body.byteStream()) {
-				SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(in), handler);
+				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true); // the handlers read localName, which only a namespace-aware parser gives
+				factory.newSAXParser().parse(new InputSource(in), handler);
 			}
 			return true;
 		} catch (Exception e) {

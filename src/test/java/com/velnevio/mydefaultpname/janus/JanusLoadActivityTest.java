@@ -1,0 +1,134 @@
+package com.velnevio.mydefaultpname.janus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.janus.settings.UnlockCodePopup;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppsSearchFragment;
+import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The event finder: Janus data and event list from the stand-in, the finder's screens, an event's load. */
+@RunWith(RobolectricTestRunner.class)
+public class JanusLoadActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void eventList() throws Exception {
+        server = SampleEvent.server();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the lists' searches in line
+        Robolectric.buildIntentService(JanusDownloadService.class, new Intent()).create().handleIntent();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void forget() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // off the bus
+        server.close();
+        SampleEvent.forget();
+    }
+
+    static Fragment shown(JanusLoadActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    /** Waits for the queued container work's result: the event's start screen. */
+    static Intent started(JanusLoadActivity a) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 300 && (next = shadowOf(a).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return next;
+    }
+
+    @Test
+    public void findEventLoadsTheChosenEvent() throws Exception {
+        JanusLoadActivity a = start(JanusLoadActivity.class, null);
+        JanusFindEventsFragment find = (JanusFindEventsFragment) shown(a);
+        assertEquals("Find an Event", ((TextView) find.getView().findViewById(R.id.find_event)).getText().toString());
+        find.getView().findViewById(R.id.find_event).performClick();
+        JanusAppsSearchFragment search = (JanusAppsSearchFragment) shown(a);
+        RecyclerView list = search.getView().findViewById(R.id.recycler_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.onItemClick(null, null, 0, 0);
+        assertEquals(0, loginEntry(started(a)));
+    }
+
+    /** The event's start before its login: the login entry (DelegatedActivity, delegate 0). */
+    static int loginEntry(Intent start) {
+        assertEquals(DelegatedActivity.class.getName(), start.getComponent().getClassName());
+        return start.getIntExtra("activityDelegateExtraId", -1);
+    }
+
+    static int rows(Fragment list) {
+        return ((RecyclerView) list.getView().findViewById(R.id.recycler_list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void menuListsUpcomingAndMyEvents() {
+        JanusLoadActivity a = start(JanusLoadActivity.class, null);
+        a.onMenuAction("101");
+        assertEquals(1, rows(shown(a)));
+        a.onMenuAction("102");
+        assertEquals(0, rows(shown(a)));
+        JanusEventId loggedIn = new JanusEventId(); // what a login stores
+        loggedIn.setJanusEventId("8136");
+        new JanusEventIdStore(a).save(loggedIn);
+        a.onMenuAction("102");
+        assertEquals(1, rows(shown(a)));
+    }
+
+    @Test
+    public void settingsRefreshAndUnlockCode() throws Exception {
+        JanusLoadActivity a = start(JanusLoadActivity.class, null);
+        a.onMenuAction("104");
+        View settings = shown(a).getView();
+        settings.findViewById(R.id.refresh).performClick();
+        assertEquals(0L, StringUtils.getPreferences().getLong("janusDownloadTime", -1));
+        settings.findViewById(R.id.unlock_event).performClick();
+        Intent unlock = shadowOf(a).getNextStartedActivity();
+        UnlockCodePopup popup = start(UnlockCodePopup.class, unlock);
+        ((TextView) popup.findViewById(R.id.unlock_code)).setText("nope");
+        popup.findViewById(R.id.continue_tv).performClick();
+        assertEquals("nope is not a valid unlock code.", ((TextView) popup.findViewById(R.id.message_tv)).getText().toString());
+        ((TextView) popup.findViewById(R.id.unlock_code)).setText("SAMPLE18");
+        popup.findViewById(R.id.continue_tv).performClick();
+        assertTrue(popup.isFinishing());
+        assertEquals(0, loginEntry(started(a)));
+    }
+}
