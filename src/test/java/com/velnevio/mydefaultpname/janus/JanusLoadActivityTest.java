@@ -131,4 +131,24 @@ public class JanusLoadActivityTest {
         assertTrue(popup.isFinishing());
         assertEquals(0, loginEntry(started(a)));
     }
+
+    @Test
+    public void scannedAppUserCodeLogsInThroughLoginService() {
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        JanusLoadActivity a = start(JanusLoadActivity.class, null);
+        shadowOf(a).clickMenuItem(R.id.qr);
+        JanusQrScannerActivity scanner = start(JanusQrScannerActivity.class, shadowOf(a).getNextStartedActivity());
+        String code = android.util.Base64.encodeToString("1001|8136|56|Ada|k8136|1".getBytes(), android.util.Base64.NO_WRAP);
+        scanner.handleResult(new com.google.zxing.Result("appuser=" + code, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        Intent login = shadowOf(scanner).getNextStartedService();
+        assertEquals("1001", login.getStringExtra("accountIdExtra"));
+        Robolectric.buildIntentService(com.velnevio.mydefaultpname.login.LoginService.class, login).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The scanner takes the service's LoginSuccessEvent to the event's start.
+        assertEquals(com.velnevio.mydefaultpname.BannerActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        EventScribeApplication.clearCachedInfo();
+        assertTrue(EventScribeApplication.getAppInfo().isLoggedIn());
+    }
 }
