@@ -2,14 +2,20 @@ package com.velnevio.mydefaultpname.sync;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUserFavoritePush;
+import com.velnevio.mydefaultpname.booths.BoothFlagPusher;
+import com.velnevio.mydefaultpname.booths.ExhibitorInfoRequestPusher;
+import com.velnevio.mydefaultpname.feed.FeedPusher;
 import com.velnevio.mydefaultpname.meeting.MeetingSchedulePusher;
+import com.velnevio.mydefaultpname.messages.MessagePusher;
 import com.velnevio.mydefaultpname.personal_summary.SummaryEmailSender;
 import com.velnevio.mydefaultpname.photos.PhotoUploader;
 import com.velnevio.mydefaultpname.posters.PosterBookmarkSyncer;
 import com.velnevio.mydefaultpname.posters.notes.PosterNotesPusher;
 import com.velnevio.mydefaultpname.posters.speakers.FavoriteSyncTask;
 import com.velnevio.mydefaultpname.presentations.PresentationFavoritePush;
+import com.velnevio.mydefaultpname.presentations.slides.SlideNotesPusher;
 import com.velnevio.mydefaultpname.presenters.PresenterFavoritePush;
+import com.velnevio.mydefaultpname.reporting.ReportSyncHandler;
 import com.velnevio.mydefaultpname.tasks.AchievementPushHandler;
 import com.velnevio.mydefaultpname.team_members.TeamMemberFavPushSync;
 
@@ -39,6 +45,15 @@ public final class SyncHandlerFactory {
 		handlers.put("PresenterData", new PresenterFavoritePush());
 		handlers.put("TeamMember", new TeamMemberFavPushSync());
 		handlers.put("AccountDetails", new ConnectionSyncTask(EventScribeApplication.getInstance()));
+		handlers.put("MessageData", new MessagePusher());
+		handlers.put("FeedData", new FeedPusher());
+		handlers.put("BoothBookmarkData", new BoothFlagPusher(BoothFlagPusher.BOOKMARK_URL, "isBookmarked"));
+		handlers.put("BoothVisitedData", new BoothFlagPusher(BoothFlagPusher.VISITED_URL, "isVisited"));
+		handlers.put("SendExhibitorInfo", new ExhibitorInfoRequestPusher());
+		handlers.put("SlideNotesData", new SlideNotesPusher());
+		// The other usage records (views, ad clicks) go to the AnalyticsReporter through
+		// Navigator.submitReport, not through the sync queue.
+		handlers.put("ExhibitorImpressionsData", new ReportSyncHandler());
 	}
 
 	public static synchronized SyncHandlerFactory getInstance() {

@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** (The two tests share the database.) A message is bookmarked and answered (the reply is queued for the server); a new message to an app user is stored and queued. */
+/** (The two tests share the database.) A message is bookmarked and answered (the reply is sent to the server and its queued item marked synced); a new message to an app user is stored and queued. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailsActivityTest {
 
@@ -58,12 +59,22 @@ public class MessageDetailsActivityTest {
         details.findViewById(R.id.bookmark_iv).performClick();
         assertEquals("1", details.messageStore.findById("g1").getBookmarked());
 
-        details.findViewById(R.id.reply).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<SyncData> queued = new SyncManager(app, details.getConference()).getSyncData("MessageData", "No Message Created");
-        assertEquals(1, queued.size());
-        assertTrue(queued.get(0).getPostData().startsWith("1001@@@8136@@@56@@@2002@@@"));
+        try (StandInServer server = SampleEvent.server()) {
+            details.findViewById(R.id.reply).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            QueryParams synced = new QueryParams();
+            synced.put("dataType", "MessageData");
+            synced.put("synced", "1");
+            SyncManager queue = new SyncManager(app, details.getConference());
+            for (int i = 0; i < 100 && queue.query(synced).isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            List<SyncData> sent = queue.query(synced);
+            assertEquals(1, sent.size());
+            assertTrue(sent.get(0).getPostData().startsWith("1001@@@8136@@@56@@@2002@@@"));
+            assertTrue(server.posted("www.conference-portal.example", "/app/messages/MessagePush2016-01.asp").get(0).contains("ToAccountID=2002"));
+        }
     }
 
     @Test

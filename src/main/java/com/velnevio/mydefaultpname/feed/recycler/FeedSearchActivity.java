@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
+import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedLoader;
 import com.velnevio.mydefaultpname.feed.FeedManager;
@@ -30,8 +31,8 @@ import java.util.UUID;
 
 /**
  * The activity feed of one channel (extra "channelExtra", "General" by default): the stored posts,
- * newest first, and a button for a new post. A new post or comment is stored at once and queued
- * for the server as sync data ("FeedData").
+ * newest first, and a button for a new post. A new post or comment is stored at once, queued
+ * for the server as sync data ("FeedData") and the event's queue sent in the background.
  */
 public class FeedSearchActivity extends BaseEventActivity {
 	private static final int REQUEST_POST = 7300;
@@ -113,5 +114,6 @@ public class FeedSearchActivity extends BaseEventActivity {
 		syncData.setPostData(String.format("feedID=%s&parentID=%s&channel=%s&accountID=%s&feedText=%s",
 				feed.getFeedID(), feed.getParentID(), Uri.encode(channel), account.getAccountID(), Uri.encode(text)));
 		new SyncManager(getApplicationContext(), getConference()).save(syncData);
+		Navigator.syncEventInBackground(getApplicationContext(), getConference().getEventId());
 	}
 }
