@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
@@ -32,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Slides not on disk: openSlides opens the downloader, which fetches every slide and opens the slide show; its bookmark button bookmarks the slide and queues the notes sync. */
+/** Slides not on disk: openSlides opens the downloader, which fetches every slide and opens the slide show; its bookmark button bookmarks the slide and sends the notes (marked synced). */
 @RunWith(RobolectricTestRunner.class)
 public class SlideDownloaderTest {
 
@@ -78,10 +79,22 @@ public class SlideDownloaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((ViewPager) slides.findViewById(R.id.slide_pager)).getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // past the bookmark button's debounce
-        slides.findViewById(R.id.slide_bookmark).performClick();
-        NotesData notes = (NotesData) DatabaseHelper.getHelper(slides).getDaoFor(NotesData.class).queryForEq("notesSlideNumber", "1").get(0);
-        List<SyncData> queued = new SyncManager(slides, conference).getSyncData("SlideNotesData", notes.getId() + "");
-        assertEquals(1, queued.size());
-        assertEquals("1", queued.get(0).getPostData().split("@@@")[6]); // accountKey, event, presentation, slide, text, U, bookmark...
+        try (StandInServer server = SampleEvent.server()) {
+            slides.findViewById(R.id.slide_bookmark).performClick();
+            NotesData notes = (NotesData) DatabaseHelper.getHelper(slides).getDaoFor(NotesData.class).queryForEq("notesSlideNumber", "1").get(0);
+            QueryParams synced = new QueryParams();
+            synced.put("dataType", "SlideNotesData");
+            synced.put("dataId", notes.getId() + "");
+            synced.put("synced", "1");
+            SyncManager queue = new SyncManager(slides, conference);
+            for (int i = 0; i < 100 && queue.query(synced).isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            List<SyncData> sent = queue.query(synced);
+            assertEquals(1, sent.size());
+            assertEquals("1", sent.get(0).getPostData().split("@@@")[6]); // accountKey, event, presentation, slide, text, U, bookmark...
+            assertTrue(server.posted("www.conference-portal.example", "/app/slides/SlideNotesPush2016-01.asp").get(0).contains("Bookmark=1"));
+        }
     }
 }

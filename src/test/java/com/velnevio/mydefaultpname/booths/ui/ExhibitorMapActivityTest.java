@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.booths.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothQrCodeHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
@@ -34,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details; the list's bookmark and visited toggles save and queue their sync; the booth map page gets the booths and its bridge opens one. */
+/** A scanned booth code opens the exhibitor hub on that booth's details; the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -60,9 +62,8 @@ public class ExhibitorMapActivityTest {
     @Test
     public void listTogglesSaveAndQueueSync() throws Exception {
         SampleEvent.loggedIn();
-        try (StandInServer server = SampleEvent.server()) {
-            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
-        }
+        StandInServer server = SampleEvent.server();
+        StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
         ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).getView().findViewById(android.R.id.list);
@@ -74,11 +75,22 @@ public class ExhibitorMapActivityTest {
         BoothData booth = new BoothDataManager(hub).findById("301");
         assertEquals("1", booth.getBookmarked());
         assertEquals("1", booth.getVisited());
-        List<String> queued = new ArrayList<>();
-        for (SyncData data : new SyncManager(hub, Conference.getConference("8136")).getPendingSyncData()) {
-            queued.add(data.getDataType() + " " + data.getDataId());
+        SyncManager queue = new SyncManager(hub, Conference.getConference("8136"));
+        for (int i = 0; i < 100 && !queue.getPendingSyncData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
         }
-        assertEquals(Arrays.asList("BoothBookmarkData 301", "BoothVisitedData 301"), queued);
+        server.close();
+        QueryParams synced = new QueryParams();
+        synced.put("synced", "1");
+        synced.orderBy("id");
+        List<String> sent = new ArrayList<>();
+        for (SyncData data : queue.query(synced)) {
+            sent.add(data.getDataType() + " " + data.getDataId());
+        }
+        assertEquals(Arrays.asList("BoothBookmarkData 301", "BoothVisitedData 301"), sent);
+        assertTrue(server.posted("www.conference-portal.example", "/app/exhibitors/BoothBookmark2016-01.asp").get(0).contains("isBookmarked=1"));
+        assertTrue(server.posted("www.conference-portal.example", "/app/exhibitors/BoothVisited2016-01.asp").get(0).contains("isVisited=1"));
     }
 
     @Test

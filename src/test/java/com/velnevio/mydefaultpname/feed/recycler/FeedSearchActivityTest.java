@@ -14,6 +14,9 @@ import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** A post written on the new-post screen shows in the channel's feed and is queued for the server. */
+/** A post written on the new-post screen shows in the channel's feed and is sent to the server (its queued item marked synced). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSearchActivityTest {
 
@@ -44,12 +47,23 @@ public class FeedSearchActivityTest {
         ((android.widget.EditText) post.findViewById(R.id.feed_text)).setText("Great keynote!");
         post.findViewById(R.id.feed_post).performClick();
         assertTrue(post.isFinishing());
-        shadowOf(feed).receiveResult(open, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        try (StandInServer server = SampleEvent.server()) {
+            shadowOf(feed).receiveResult(open, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
 
-        RecyclerView list = feed.findViewById(R.id.feed_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        List<SyncData> queued = new SyncManager(app, feed.getConference()).getPendingSyncData();
-        assertEquals(1, queued.size());
-        assertTrue(queued.get(0).getPostData().endsWith("&feedText=Great%20keynote!"));
+            RecyclerView list = feed.findViewById(R.id.feed_list);
+            assertEquals(1, list.getAdapter().getItemCount());
+            QueryParams synced = new QueryParams();
+            synced.put("dataType", "FeedData");
+            synced.put("synced", "1");
+            SyncManager queue = new SyncManager(app, feed.getConference());
+            for (int i = 0; i < 100 && queue.query(synced).isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            List<SyncData> sent = queue.query(synced);
+            assertEquals(1, sent.size());
+            assertTrue(sent.get(0).getPostData().endsWith("&feedText=Great%20keynote!"));
+            assertTrue(server.posted("www.conference-portal.example", "/app/feed/FeedPush2016-01.asp").get(0).endsWith("&feedText=Great%20keynote!&eventID=8136&source=android"));
+        }
     }
 }
