@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothQrCodeHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.service.ConferenceSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
@@ -36,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details; the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
+/** A scanned booth code opens the exhibitor hub on that booth's details (its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -50,13 +51,18 @@ public class ExhibitorMapActivityTest {
         SampleEvent.loggedIn();
         try (StandInServer server = SampleEvent.server()) {
             StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+            Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+            new BoothQrCodeHandler().handle(scanner, "https://www.conference-portal.example/booth?id=302", Conference.getConference("8136"));
+            ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Bio Tools", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
+            assertEquals("Analysis software.", ((TextView) hub.findViewById(R.id.company_scrollable_data)).getText().toString());
+            // The queued impression goes with the next sync (as AppEventTask runs it) to the usage reports, as the view report does.
+            new ConferenceSyncService(hub).syncConference("8136");
+            assertTrue(new SyncManager(hub, Conference.getConference("8136")).getPendingSyncData().isEmpty());
+            String reports = server.posted("www.conference-portal.example", "/app/analytics/report.asp").toString();
+            assertTrue(reports, reports.contains("dataType=ExhibitorImpressionsData") && reports.contains("dataType=ExhibitorViewsData"));
         }
-        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
-        new BoothQrCodeHandler().handle(scanner, "https://www.conference-portal.example/booth?id=302", Conference.getConference("8136"));
-        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Bio Tools", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
-        assertEquals("Analysis software.", ((TextView) hub.findViewById(R.id.company_scrollable_data)).getText().toString());
     }
 
     @Test
