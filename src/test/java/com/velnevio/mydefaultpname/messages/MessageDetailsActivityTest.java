@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.service.ConferenceSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** (The two tests share the database.) A message is bookmarked and answered (the reply is sent to the server and its queued item marked synced); a new message to an app user is stored and queued. */
+/** (The two tests share the database.) A message is bookmarked and answered (the reply is sent to the server and its queued item marked synced); a new message to an app user is stored and queued, and sent by the next sync when the server was down. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailsActivityTest {
 
@@ -97,5 +98,12 @@ public class MessageDetailsActivityTest {
             queued |= item.getPostData().contains("@@@2002@@@From ") && item.getPostData().contains("@@@Coffee at ten?@@@");
         }
         assertTrue(queued);
+        // The server was down: the message stays queued, and the next sync sends it.
+        try (StandInServer server = SampleEvent.server()) {
+            new ConferenceSyncService(app).syncConference("8136");
+            assertTrue(new SyncManager(app, send.getConference()).getPendingSyncData().isEmpty());
+            String posted = server.posted("www.conference-portal.example", "/app/messages/MessagePush2016-01.asp").get(0);
+            assertTrue(posted, posted.contains("Message=Coffee%20at%20ten%3F"));
+        }
     }
 }
