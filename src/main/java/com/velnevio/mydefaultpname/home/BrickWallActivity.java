@@ -248,6 +248,7 @@ public class BrickWallActivity extends BaseEventActivity {
 			b.setConference(getConference());
 			b.setAccount(EventScribeApplication.getAccountDetails());
 			b.setReportTracker(getReportTracker());
+			b.setCallback(action -> new TileActionHandler2(getConference()).performAction(this, Integer.parseInt(action)));
 			b.setImagePrefix(getConference().getConfig().getFacebookURL());
 			b.setImageBasePath(getConfigInfo().getTwitterURL());
 			// Create secondary menu

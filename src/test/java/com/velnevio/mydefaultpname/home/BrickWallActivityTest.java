@@ -98,9 +98,9 @@ public class BrickWallActivityTest {
     }
 
     @Test
-    public void secondaryMenuLinkButtonOpensWebView() throws Exception {
+    public void secondaryMenuLinkAndActionButtonsOpenTheirScreens() throws Exception {
         SampleEvent.loggedIn();
-        EventScribeApplication.getConfigInfo().setMenusJson("{\"bgRGBA\":\"#FF202020\",\"buttons\":[{\"action\":1,\"heading\":\"Venue\",\"webLink\":\"https://www.conference-portal.example/upload/app/8136/venue.html\"}]}");
+        EventScribeApplication.getConfigInfo().setMenusJson("{\"bgRGBA\":\"#FF202020\",\"buttons\":[{\"action\":1,\"heading\":\"Venue\",\"webLink\":\"https://www.conference-portal.example/upload/app/8136/venue.html\"},{\"action\":48,\"heading\":\"Favorites\"}]}");
         try (StandInServer server = SampleEvent.server()) {
             StringUtils.createNetworkCallback(23, Conference.getConference("8136")).execute();
         }
@@ -113,6 +113,13 @@ public class BrickWallActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(com.velnevio.mydefaultpname.WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("webviewUrl").startsWith("https://www.conference-portal.example/upload/app/8136/venue.html?efp="));
+        // A button with an action code only: the home hands the code to the tiles' action handler (48: favourite app users).
+        button = withText(a.findViewById(com.velnevio.nagc2018.R.id.secondary_menu_icons), "Favorites");
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("favorites", false));
     }
 
     /** No grid stored yet: the home asks RetrieveData for the grid (type 23) and lays it out when it arrives. */
