@@ -141,10 +141,10 @@ class CheckInScannerActivity : BaseEventActivity(),
             // absent after parsing and then the later !! throws on the background thread.
             presentationId = uri.getQueryParameter("presentation")
         }
-        // The scanned text is Base64-encoded before going into the query string; Base64.DEFAULT
-        // inserts line breaks every 76 characters and may emit '+', '/' and '=', none of which are
-        // URL-escaped here.
-        scanUrl = Base64.encodeToString(scanUrl.toByteArray(), Base64.DEFAULT)
+        // The scanned text is Base64-encoded before going into the query string; NO_WRAP, since a
+        // line break (DEFAULT adds one every 76 characters) makes the URL illegal; '+', '/' and '='
+        // are not URL-escaped here.
+        scanUrl = Base64.encodeToString(scanUrl.toByteArray(), Base64.NO_WRAP)
 
         doAsync {
             var details: CheckInPostResponse

@@ -1,0 +1,62 @@
+package com.velnevio.mydefaultpname.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.permissions.ScanWithArgsRequest;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
+import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Self check-in: the scanner (opened by ScanWithArgsRequest through Navigator.openSelfCheckIn) sends the scanned presentation code; the answer shows in CheckInDialog. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInDialogTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void scannedPresentationCodeShowsCheckInDialog() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        PresentationDisplayActivity page = Robolectric.buildActivity(PresentationDisplayActivity.class,
+                new Intent(app, PresentationDisplayActivity.class).putExtra("presentationID", "101")).setup().get();
+        // What the self check-in button (menu/items/AccountCheckInClickListener) runs.
+        new ScanWithArgsRequest(page, "1001", "Global").request();
+        Intent scan = shadowOf(page).getNextStartedActivity();
+        CheckInScannerActivity scanner = Robolectric.buildActivity(CheckInScannerActivity.class, scan).setup().get();
+        try (StandInServer server = SampleEvent.server()) {
+            // The camera is a device: its decoded text goes to the scanner's result handler.
+            scanner.handleResult(new Result("https://www.conference-portal.example/checkin?presentation=101", null, null, BarcodeFormat.QR_CODE));
+            for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(server.posted("www.eventapp.example", "/app/checkins/checkIn2019-01.asp").get(0).contains("presentationID=101&source=Self&accountIdUser=1001"));
+        }
+        CheckInDialog dialog = (CheckInDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Ada Byron", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
+        assertEquals("Checked in to Gene Panels in Practice", ((TextView) dialog.findViewById(R.id.check_in_status)).getText().toString());
+    }
+}
