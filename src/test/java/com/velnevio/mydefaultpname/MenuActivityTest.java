@@ -51,4 +51,35 @@ public class MenuActivityTest {
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("menuId", -1));
     }
+
+    /** The education menu's My Schedule row opens the schedule with its day footer ("All", then one button per day); a day's button lists that day's bookmarks. */
+    @Test
+    public void myScheduleRowOpensDayFooter() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PresentationSearchOptionsTest.presentationAt("101", "Alpha", "Thursday, March 1, 2018", "1519898400");
+        PresentationSearchOptionsTest.presentationAt("102", "Beta", "Friday, March 2, 2018", "1519984800");
+        com.velnevio.mydefaultpname.presentations.PresentationManager store = new com.velnevio.mydefaultpname.presentations.PresentationManager(EventScribeApplication.getInstance(), com.velnevio.mydefaultpname.conference.Conference.getConference("8136"));
+        for (String id : new String[] {"101", "102"}) {
+            com.velnevio.mydefaultpname.presentations.PresentationData data = store.getPresentation(id).getPresentationData();
+            data.setBookmarked("1");
+            data.setSessionID("s" + id);
+            data.setTimeDisplay("0");
+            store.update(data);
+        }
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("menuId", 2)).setup().get();
+        ListView list = a.findViewById(com.velnevio.nagc2018.R.id.list);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0); // My Schedule
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.RadioGroup days = schedule.findViewById(com.velnevio.nagc2018.R.id.footer_filter_group);
+        assertEquals(3, days.getChildCount());
+        assertEquals("All", ((android.widget.RadioButton) days.getChildAt(0)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView items = schedule.findViewById(com.velnevio.nagc2018.R.id.recycler_list);
+        assertEquals(2, items.getAdapter().getItemCount());
+        days.check(days.getChildAt(2).getId());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, items.getAdapter().getItemCount());
+    }
 }
