@@ -48,6 +48,8 @@ public class CheckInDialogTest {
         CheckInScannerActivity scanner = Robolectric.buildActivity(CheckInScannerActivity.class, scan).setup().get();
         try (StandInServer server = SampleEvent.server()) {
             // The camera is a device: its decoded text goes to the scanner's result handler.
+            scanner.handleResult(new Result("https://www.conference-portal.example/checkin?session=5", null, null, BarcodeFormat.QR_CODE));
+            assertEquals(scanner.getString(R.string.unrecognized_presentation_qr), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             scanner.handleResult(new Result("https://www.conference-portal.example/checkin?presentation=101", null, null, BarcodeFormat.QR_CODE));
             for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
                 Thread.sleep(50);

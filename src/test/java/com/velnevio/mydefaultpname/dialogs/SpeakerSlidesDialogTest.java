@@ -70,5 +70,8 @@ public class SpeakerSlidesDialogTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SlideDownloader.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("selectedSpeakerIDExtra", -1));
+        list.performItemClick(list.getAdapter().getView(1 - ada, null, list), 1 - ada, 1 - ada); // Grace has no slides
+        assertEquals("This Speaker has no slides", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
