@@ -355,6 +355,8 @@ public final class StringUtils {
                 return "News";
             case 17:
                 return "Tasks";
+            case 18:
+                return "Documents";
             case 21:
                 return "Leaderboard";
             case 23:
@@ -596,7 +598,7 @@ public final class StringUtils {
      * The download step of a download type (the numbers RetrieveData, the *DownloaderServices and
      * DownloadStatusEvent carry); null for a type without one. Image/file tasks wrap the data
      * download whose rows name their files. Types the code names without a loader in the tree
-     * (3 app users, 9 news, 12, 14 messages, 17 tasks, 21 players, 29 to-dos, ...) return null.
+     * (3 app users, 9 news, 12, 14 messages, ...) return null.
      */
     public static com.velnevio.mydefaultpname.network.NetworkCallback createNetworkCallback(int downloadType,
             com.velnevio.mydefaultpname.conference.Conference conference) {
@@ -620,11 +622,20 @@ public final class StringUtils {
                         new com.velnevio.mydefaultpname.config.SponsorImageDownloader(
                                 new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference),
                         conference);
+            case 17:
+                return new com.velnevio.mydefaultpname.tasks.TaskListLoader(conference);
+            case 18:
+                // The document list: no type in the code names it; 18 is one of RetrieveEventInfoWorkService's unnamed types.
+                return new com.velnevio.mydefaultpname.documents.DocumentListLoader(conference);
+            case 21:
+                return new com.velnevio.mydefaultpname.tasks.players.PlayerLoader(conference);
             case 23:
                 return new com.velnevio.mydefaultpname.home.HomeScreenImageCacheTask(
                         new com.velnevio.mydefaultpname.home.HomeScreenGridDownloadTask(conference), conference);
             case 26:
                 return new com.velnevio.mydefaultpname.meeting.MeetingScheduleDockingTask(conference);
+            case 29:
+                return new com.velnevio.mydefaultpname.todos.TodoLoader(conference);
             case 32:
                 // The event info pages, first of RetrieveEventInfoWorkService's types.
                 return new com.velnevio.mydefaultpname.pages.PageFileDownloader(

@@ -23,6 +23,30 @@ public class TodoData implements Serializable {
 	@DatabaseField(columnName = "completed")
 	private String completed;
 
+	public String getTodoID() {
+		return todoID;
+	}
+
+	public void setTodoID(String todoID) {
+		this.todoID = todoID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setDetails(String details) {
+		this.details = details;
+	}
+
+	public void setOrder(int order) {
+		this.order = order;
+	}
+
 	public String getTitle() {
 		return title;
 	}
