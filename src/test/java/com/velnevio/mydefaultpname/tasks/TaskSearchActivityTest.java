@@ -10,10 +10,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
+import android.os.Looper;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService;
 import com.velnevio.mydefaultpname.popups.IosToastActivity;
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 import com.google.zxing.BarcodeFormat;
@@ -54,6 +59,9 @@ public class TaskSearchActivityTest {
     @After
     public void forget() throws Exception {
         SampleEvent.forget();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // a former test's screens, still subscribed, would take the download events (the task screen cancels them)
     }
 
     @Test
@@ -126,5 +134,41 @@ public class TaskSearchActivityTest {
         Intent open = shadowOf(scanner).getNextStartedActivity();
         assertEquals(TaskDisplayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", new TaskDao(app).findById("t1").getScanned());
+    }
+
+    @Test
+    public void downloadedTaskListFillsList() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        Navigator.startDataRetrieval("8136", 17); // as RetrieveEventInfoWorkService, for the tasks it finds due
+        try (StandInServer server = SampleEvent.server()) {
+            Robolectric.buildIntentService(RetrieveData.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        }
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class,
+                new Intent(app, TaskSearchActivity.class)).setup().get();
+        ListView list = search.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getCount()); // the header and the two tasks, in their order
+        assertEquals("Find the poster hall", ((TaskData) list.getAdapter().getItem(1)).getTitle());
+    }
+
+    @Test
+    public void leaderboardShowsDownloadedPlayers() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class,
+                new Intent(app, TaskSearchActivity.class)).setup().get(); // the config has a leaderboard: the screen starts its download
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(PlayerDownloadService.class.getName(), download.getComponent().getClassName());
+        search.findViewById(R.id.scavengerhunt_leaderboardlayout).performClick();
+        try (StandInServer server = SampleEvent.server()) {
+            Robolectric.buildIntentService(PlayerDownloadService.class, download).create().handleIntent();
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // DownloadStatusEvent(21) reloads the leaderboard
+        ListView list = search.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getCount()); // the header and the players, most points first
+        TextView first = list.getAdapter().getView(1, null, list).findViewById(R.id.title);
+        assertEquals("Bruno Keller", first.getText().toString());
     }
 }
