@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.documents.assets.DocumentAssetDao;
-import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.permissions.StoragePermissionRequest;
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** A document's PDF is saved to Downloads; the list opens the document, whose PDF button opens that file. */
+/** The downloaded document list; a document's PDF is saved to Downloads; the list opens the document, whose PDF button opens that file. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentSearchActivityTest {
 
@@ -48,30 +48,11 @@ public class DocumentSearchActivityTest {
         EventScribeApplication app = EventScribeApplication.getInstance();
         shadowOf(app).grantPermissions(StoragePermissionRequest.STORAGE_PERMISSIONS);
         new ActivitySettingsWriter(app).save(new SettingsInfo()); // the download choice: any network
-        DocumentData doc = new DocumentData();
-        doc.setId("d1");
-        doc.setAppEventID("8136");
-        doc.setAppClientID("56");
-        doc.setTitle("Program book");
-        doc.setGroup("Guides");
-        doc.setOrder("1");
-        doc.setStatus("Active");
-        new DocumentDao(app).save(doc);
-        DocumentAssetData asset = new DocumentAssetData();
-        asset.setId("a1");
-        asset.setDocumentId("d1");
-        asset.setAppEventID("8136");
-        asset.setAppClientID("56");
-        asset.setOrder("1");
-        asset.setType("pdf");
-        asset.setStatus("Active");
-        asset.setLabel("Program (PDF)");
-        asset.setUrl("https://www.conference-portal.example/upload/app/8136/docs/guide.pdf");
-        new DocumentAssetDao(app).save(asset);
-
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "guide.pdf");
         ShadowEnvironment.setExternalStorageDirectory(pdf.getParentFile().getParentFile().toPath()); // the host's storage: one root, as on a device
         try (StandInServer server = SampleEvent.server()) {
+            Navigator.startDataRetrieval("8136", 18); // the document list, as RetrieveEventInfoWorkService starts it
+            Robolectric.buildIntentService(RetrieveData.class, shadowOf(app).getNextStartedService()).create().handleIntent();
             assertTrue(new DocumentDownloadTask(Conference.getConference("8136"), null).execute());
             for (int i = 0; i < 100 && pdf.length() == 0; i++) Thread.sleep(100);
         }
