@@ -623,7 +623,8 @@ public final class StringUtils {
                                 new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference),
                         conference);
             case 17:
-                return new com.velnevio.mydefaultpname.tasks.TaskListLoader(conference);
+                return new com.velnevio.mydefaultpname.tasks.TaskSyncTask(
+                        new com.velnevio.mydefaultpname.tasks.TaskListLoader(conference), conference);
             case 18:
                 // The document list: no type in the code names it; 18 is one of RetrieveEventInfoWorkService's unnamed types.
                 return new com.velnevio.mydefaultpname.documents.DocumentListLoader(conference);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -170,5 +171,18 @@ public class TaskSearchActivityTest {
         assertEquals(3, list.getAdapter().getCount()); // the header and the players, most points first
         TextView first = list.getAdapter().getView(1, null, list).findViewById(R.id.title);
         assertEquals("Bruno Keller", first.getText().toString());
+    }
+
+    @Test
+    public void failedLeaderboardDownloadShowsError() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class,
+                new Intent(app, TaskSearchActivity.class)).setup().get();
+        Robolectric.buildIntentService(PlayerDownloadService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent(); // no server: DownloadFailedEvent(21)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(search.getString(R.string.downloading_error), ShadowToast.getTextOfLatestToast());
     }
 }
