@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.todos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,5 +46,23 @@ public class TodoSearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // DownloadStatusEvent(29) reloads the list
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Pick up your badge", ((TodoData) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void tickedTodoStaysTickedAfterNewDownload() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        Intent download = new Intent(app, TodoIntentService.class).putExtra("eventId", "8136");
+        try (StandInServer server = SampleEvent.server()) {
+            Robolectric.buildIntentService(TodoIntentService.class, download).create().handleIntent();
+            TodoSearchActivity todos = Robolectric.buildActivity(TodoSearchActivity.class,
+                    new Intent(app, TodoSearchActivity.class)).setup().get();
+            ListView list = todos.findViewById(R.id.list);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // ticks "Pick up your badge" off
+            Robolectric.buildIntentService(TodoIntentService.class, download).create().handleIntent(); // the next tap on the tile
+        }
+        assertTrue(new TodoDao(app).findById("1").isCompleted());
+        assertFalse(new TodoDao(app).findById("2").isCompleted());
     }
 }
