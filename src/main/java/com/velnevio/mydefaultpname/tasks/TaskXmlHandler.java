@@ -73,8 +73,8 @@ public class TaskXmlHandler  extends BaseXmlHandler{
 				// The task is stored only on its closing tag, so a task without one is never
 				// saved.
 				tasks.add(currentTask);
-			} else if (!insideTask || "answers".equals(localName)) {
-				// Do nothing for stuff outside of a task or answers.
+			} else if (!insideTask) {
+				// Do nothing for stuff outside of a task.
 			} else if (localName.equals("id")) {
 				// Every field value arrives Base64-encoded and is decoded before it is stored.
 				currentTask.setId(EventHelper.decodeBase64Safe(data));

@@ -151,6 +151,7 @@ public class TaskSearchActivityTest {
         ListView list = search.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getCount()); // the header and the two tasks, in their order
         assertEquals("Find the poster hall", ((TaskData) list.getAdapter().getItem(1)).getTitle());
+        assertEquals("Hall A|Hall B", ((TaskData) list.getAdapter().getItem(1)).getAnswers());
     }
 
     @Test
