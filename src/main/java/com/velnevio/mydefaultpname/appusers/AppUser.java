@@ -3,51 +3,26 @@ package com.velnevio.mydefaultpname.appusers;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import com.velnevio.mydefaultpname.attendees.PersonFields;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-
-import java.io.Serializable;
 
 /**
  * A user of the app at one event (the people list): profile, sharing status, ribbons and custom fields. The bookmarked and
  * addedToContacts flags are kept locally as "0"/"1".
  */
 @DatabaseTable(tableName = "AppUser")
-public class AppUser implements Serializable {
+public class AppUser extends PersonFields {
 
     private static final long serialVersionUID = 1L;
 
     @DatabaseField(columnName = "accountID", id = true)
     private String accountID;
 
-    @DatabaseField(columnName = "appEventID")
-    private String appEventID;
-
-    @DatabaseField(columnName = "bookmarked", defaultValue = "0")
-    private String bookmarked;
-
     @DatabaseField(columnName = "shareStatus")
     private String shareStatus;
 
-    @DatabaseField(columnName = "firstName")
-    private String firstName;
-
-    @DatabaseField(columnName = "lastName")
-    private String lastName;
-
-    @DatabaseField(columnName = "position")
-    private String position;
-
     @DatabaseField(columnName = "organization")
     private String organization;
-
-    @DatabaseField(columnName = "city")
-    private String city;
-
-    @DatabaseField(columnName = "state")
-    private String state;
-
-    @DatabaseField(columnName = "country")
-    private String country;
 
     @DatabaseField(columnName = "cellPhone")
     private String cellPhone;
@@ -126,22 +101,6 @@ public class AppUser implements Serializable {
         this.accountID = accountID;
     }
 
-    public String getAppEventID() {
-        return appEventID;
-    }
-
-    public void setAppEventID(String appEventID) {
-        this.appEventID = appEventID;
-    }
-
-    public String getBookmarked() {
-        return bookmarked;
-    }
-
-    public void setBookmarked(String bookmarked) {
-        this.bookmarked = bookmarked;
-    }
-
     public String getShareStatus() {
         return shareStatus;
     }
@@ -150,60 +109,12 @@ public class AppUser implements Serializable {
         this.shareStatus = shareStatus;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public String getPosition() {
-        return position;
-    }
-
-    public void setPosition(String position) {
-        this.position = position;
-    }
-
     public String getOrganization() {
         return organization;
     }
 
     public void setOrganization(String organization) {
         this.organization = organization;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
     }
 
     public String getCellPhone() {
@@ -384,7 +295,7 @@ public class AppUser implements Serializable {
 
     /** City and state as one line ("City, ST"). */
     public String getCityState() {
-        return StringUtils.formatCityState(city, state);
+        return StringUtils.formatCityState(getCity(), getState());
     }
 
 }
