@@ -3,13 +3,10 @@ package com.velnevio.mydefaultpname.attendees;
 import android.content.Context;
 import android.widget.ListAdapter;
 
-import com.velnevio.mydefaultpname.activities.FilterListener;
-import com.velnevio.mydefaultpname.activities.ListFilter;
 import com.velnevio.mydefaultpname.adapters.AlphabetGroupAdapter;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.labels.LabelProvider2;
 import com.velnevio.nagc2018.R;
 
 import java.text.Collator;
@@ -21,20 +18,14 @@ import java.util.List;
  * Lists the distinct values of one attendee column (organisation, city, state, country,
  * specialty); choosing a value shows the attendees with it.
  */
-public class AttendeeFieldFilter implements ListFilter {
+public class AttendeeFieldFilter extends AttendeeFilter {
 
 	private final String column;
-	private final String eventId;
-	private final Conference conference;
-	private QueryParams query = new QueryParams();
-	private FilterListener listener = null;
-	private ListAdapter adapter = null;
 	private List<String> values = null;
 
 	public AttendeeFieldFilter(String column, String eventId, Conference conference) {
+		super(eventId, conference);
 		this.column = column;
-		this.eventId = eventId;
-		this.conference = conference;
 	}
 
 	@Override
@@ -94,11 +85,6 @@ public class AttendeeFieldFilter implements ListFilter {
 	}
 
 	@Override
-	public String getLabel(LabelProvider2 labels) {
-		return labels != null ? labels.getLabel(16) : null;
-	}
-
-	@Override
 	public boolean hasBookmark() {
 		return false;
 	}
@@ -106,22 +92,5 @@ public class AttendeeFieldFilter implements ListFilter {
 	@Override
 	public boolean isNested() {
 		return false;
-	}
-
-	@Override
-	public void reset() {
-		query.clear();
-		listener = null;
-	}
-
-	@Override
-	public void setListener(FilterListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void setQuery(QueryParams query) {
-		// search rebuilds the query from the column and the search text.
-		this.query = query;
 	}
 }

@@ -23,19 +23,20 @@ import java.util.Map;
 /**
  * The attendee list (footer tag "0"): attendees of the event by last name, searched by first or
  * last name; a tap opens the attendee's details. A field filter hands it a query holding the
- * chosen value (setQuery), which stays through every search.
+ * chosen value (setQuery), which stays through every search. The field filters
+ * (AttendeeFieldFilter) extend it, as the app user filters extend FilterBase.
  */
 public class AttendeeFilter implements ListFilter {
 
 	/** AttendeeListItem's flag for the company subtitle. */
 	private static final int SHOW_COMPANY = 1073741824;
 
-	private final Conference conference;
-	private final String eventId;
+	final Conference conference;
+	final String eventId;
 	private final ImageOptions imageOptions = ImageOptionsFactory.create(true, true, true);
 	QueryParams query = new QueryParams();
 	FilterListener listener = null;
-	private ListAdapter adapter = null;
+	ListAdapter adapter = null;
 	private List<AttendeeData> results = null;
 
 	public AttendeeFilter(String eventId, Conference conference) {
