@@ -1,9 +1,6 @@
 package com.velnevio.mydefaultpname.base;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +32,12 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	/** Whether only bookmarked items are listed: the bookmark filter button (R.id.bookmark_filter) is on. */
 	protected boolean bookmarkFilterOn = false;
 	private ImageView bookmark;
-	private AsyncTask<CharSequence, Void, List> searchTask;
+	private final SearchRunner<List> search = new SearchRunner<List>(this::loadItems, results -> {
+		if (!isFinishing()) {
+			showResults(results);
+			showResults();
+		}
+	});
 	private boolean contentViewSet;
 	private boolean listSetUp;
 
@@ -185,21 +187,10 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 		}
 		if (searchBox != null) {
 			if (isSearchEnabled()) {
-				searchBox.addTextChangedListener(new TextWatcher() {
-					@Override
-					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-					}
-
-					@Override
-					public void onTextChanged(CharSequence s, int start, int before, int count) {
-					}
-
-					@Override
-					public void afterTextChanged(Editable s) {
-						searchText = s.toString();
-						performSearch(searchText);
-					}
-				});
+				searchBox.addTextChangedListener(SearchRunner.afterTextChanged(text -> {
+					searchText = text;
+					performSearch(searchText);
+				}));
 			} else {
 				searchBox.setVisibility(View.GONE);
 			}
@@ -272,25 +263,9 @@ public abstract class BaseListActivity extends BaseEventActivity implements Adap
 	 * Loads the items for a search text and shows them, cancelling a search still running.
 	 */
 	protected void performSearch(CharSequence text) {
-		if (searchTask != null) {
-			searchTask.cancel(true);
-		}
+		search.cancel();
 		showLoadingState();
-		searchTask = new AsyncTask<CharSequence, Void, List>() {
-			@Override
-			protected List doInBackground(CharSequence... params) {
-				return loadItems(params[0]);
-			}
-
-			@Override
-			protected void onPostExecute(List results) {
-				if (!isCancelled() && !isFinishing()) {
-					showResults(results);
-					showResults();
-				}
-			}
-		};
-		searchTask.execute(text);
+		search.run(text);
 	}
 
 	@Override

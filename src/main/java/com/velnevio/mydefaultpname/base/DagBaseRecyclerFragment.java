@@ -1,8 +1,5 @@
 package com.velnevio.mydefaultpname.base;
 
-import android.os.AsyncTask;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -29,7 +26,11 @@ public abstract class DagBaseRecyclerFragment extends BaseFragment implements Ad
 	protected View defaultSearchLayout;
 	protected EditText filterText;
 
-	private AsyncTask<CharSequence, Void, Object> searchTask;
+	private final SearchRunner<Object> search = new SearchRunner<Object>(this::search, results -> {
+		if (isAdded()) {
+			showResults(results);
+		}
+	});
 
 	@Override
 	protected int getLayoutId() {
@@ -90,20 +91,7 @@ public abstract class DagBaseRecyclerFragment extends BaseFragment implements Ad
 			defaultSearchLayout.setVisibility(isSearchEnabled() ? View.VISIBLE : View.GONE);
 		}
 		if (filterText != null && isSearchEnabled()) {
-			filterText.addTextChangedListener(new TextWatcher() {
-				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				}
-
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before, int count) {
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
-					performSearch(s.toString());
-				}
-			});
+			filterText.addTextChangedListener(SearchRunner.afterTextChanged(this::performSearch));
 		}
 	}
 
@@ -117,23 +105,7 @@ public abstract class DagBaseRecyclerFragment extends BaseFragment implements Ad
 	 * Starts a search, cancelling one still running.
 	 */
 	public void performSearch(CharSequence text) {
-		if (searchTask != null) {
-			searchTask.cancel(true);
-		}
-		searchTask = new AsyncTask<CharSequence, Void, Object>() {
-			@Override
-			protected Object doInBackground(CharSequence... params) {
-				return search(params[0]);
-			}
-
-			@Override
-			protected void onPostExecute(Object results) {
-				if (!isCancelled() && isAdded()) {
-					showResults(results);
-				}
-			}
-		};
-		searchTask.execute(text);
+		search.run(text);
 	}
 
 	@Override

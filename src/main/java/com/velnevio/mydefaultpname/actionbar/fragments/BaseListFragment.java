@@ -1,9 +1,6 @@
 package com.velnevio.mydefaultpname.actionbar.fragments;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velnevio.mydefaultpname.base.BaseFragment;
+import com.velnevio.mydefaultpname.base.SearchRunner;
 import com.velnevio.nagc2018.R;
 
 import java.util.List;
@@ -28,7 +26,11 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 	/** Set by the bookmark filter: only bookmarked items are listed. */
 	protected boolean bookmarkedOnly = false;
 	private ListView listView;
-	private AsyncTask<CharSequence, Void, List> searchTask;
+	private final SearchRunner<List> search = new SearchRunner<List>(this::queryBooths, results -> {
+		if (isAdded()) {
+			showResults(results);
+		}
+	});
 
 	/**
 	 * The items for a search text; runs on a background thread.
@@ -63,21 +65,10 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 		EditText searchBox = (EditText) findView(R.id.search_box);
 		if (searchBox != null) {
 			if (isSearchEnabled()) {
-				searchBox.addTextChangedListener(new TextWatcher() {
-					@Override
-					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-					}
-
-					@Override
-					public void onTextChanged(CharSequence s, int start, int before, int count) {
-					}
-
-					@Override
-					public void afterTextChanged(Editable s) {
-						searchText = s.toString();
-						refreshList(searchText);
-					}
-				});
+				searchBox.addTextChangedListener(SearchRunner.afterTextChanged(text -> {
+					searchText = text;
+					refreshList(searchText);
+				}));
 			} else {
 				searchBox.setVisibility(View.GONE);
 			}
@@ -108,9 +99,7 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 
 	@Override
 	public void onDestroyView() {
-		if (searchTask != null) {
-			searchTask.cancel(true);
-		}
+		search.cancel();
 		super.onDestroyView();
 	}
 
@@ -132,23 +121,7 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 	 * Loads the items for a search text and shows them, cancelling a search still running.
 	 */
 	protected void refreshList(CharSequence text) {
-		if (searchTask != null) {
-			searchTask.cancel(true);
-		}
-		searchTask = new AsyncTask<CharSequence, Void, List>() {
-			@Override
-			protected List doInBackground(CharSequence... params) {
-				return queryBooths(params[0]);
-			}
-
-			@Override
-			protected void onPostExecute(List results) {
-				if (!isCancelled() && isAdded()) {
-					showResults(results);
-				}
-			}
-		};
-		searchTask.execute(text);
+		search.run(text);
 	}
 
 	/**
