@@ -2,27 +2,16 @@ package com.velnevio.mydefaultpname.config;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One more-info menu: its id (the MENUID a widget opens), title, colours and elements.
  */
-public class MoreInfoData implements Serializable {
+public class MoreInfoData extends MoreInfoBase {
 
     @SerializedName("id")
     private int id;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("backgroundColor")
-    private String backGroundColor;
-    @SerializedName("foregroundColor")
-    private String foregroundColor;
-    @SerializedName("bucketBackgroundColor")
-    private String bucketBackgroundColor;
-    @SerializedName("bucketForegroundColor")
-    private String bucketForegroundColor;
     @SerializedName("bucketDividerColor")
     private String bucketDividerColor;
     @SerializedName("elements")
@@ -30,26 +19,6 @@ public class MoreInfoData implements Serializable {
 
     public int getId() {
         return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getBackGroundColor() {
-        return backGroundColor;
-    }
-
-    public String getForegroundColor() {
-        return foregroundColor;
-    }
-
-    public String getBucketBackgroundColor() {
-        return bucketBackgroundColor;
-    }
-
-    public String getBucketForegroundColor() {
-        return bucketForegroundColor;
     }
 
     public String getBucketDividerColor() {

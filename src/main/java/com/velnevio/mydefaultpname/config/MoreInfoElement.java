@@ -3,30 +3,18 @@ package com.velnevio.mydefaultpname.config;
 import com.google.gson.annotations.SerializedName;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 
-import java.io.Serializable;
-
 /**
  * One row of a more-info menu: a title and, by type, an HTML text (HTML), a URL (LINK, PDF) or
  * the home screen widget whose action runs on a tap (ACTION).
  */
-public class MoreInfoElement implements Serializable {
+public class MoreInfoElement extends MoreInfoBase {
 
     @SerializedName("type")
     private InfoElementTypes infoElementType;
-    @SerializedName("title")
-    private String title;
     @SerializedName("text")
     private String text;
     @SerializedName("widget")
     private HomeScreenWidget widget;
-    @SerializedName("backgroundColor")
-    private String backGroundColor;
-    @SerializedName("foregroundColor")
-    private String foregroundColor;
-    @SerializedName("bucketBackgroundColor")
-    private String bucketBackgroundColor;
-    @SerializedName("bucketForegroundColor")
-    private String bucketForegroundColor;
 
     private transient boolean expanded;
 
@@ -35,32 +23,12 @@ public class MoreInfoElement implements Serializable {
         return infoElementType == null ? InfoElementTypes.HTML : infoElementType;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getText() {
         return text;
     }
 
     public HomeScreenWidget getWidget() {
         return widget;
-    }
-
-    public String getBackGroundColor() {
-        return backGroundColor;
-    }
-
-    public String getForegroundColor() {
-        return foregroundColor;
-    }
-
-    public String getBucketBackgroundColor() {
-        return bucketBackgroundColor;
-    }
-
-    public String getBucketForegroundColor() {
-        return bucketForegroundColor;
     }
 
     public boolean isExpanded() {
@@ -77,7 +45,7 @@ public class MoreInfoElement implements Serializable {
             return true;
         }
         String c = constraint.trim().toLowerCase();
-        return (title != null && title.toLowerCase().contains(c))
+        return (getTitle() != null && getTitle().toLowerCase().contains(c))
                 || (text != null && text.toLowerCase().contains(c));
     }
 }
