@@ -127,10 +127,13 @@ public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdap
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
 				: inflater.inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
-		SearchSection section = sections.get(groupPosition);
-		((TextView) view.findViewById(android.R.id.text1)).setText(
-				section.getLabel() + " (" + getChildrenCount(groupPosition) + ")");
+		((TextView) view.findViewById(android.R.id.text1)).setText(groupLabel(groupPosition));
 		return view;
+	}
+
+	/** The group row's text: the section's label and its number of items. */
+	protected String groupLabel(int groupPosition) {
+		return sections.get(groupPosition).getLabel() + " (" + getChildrenCount(groupPosition) + ")";
 	}
 
 	@Override
