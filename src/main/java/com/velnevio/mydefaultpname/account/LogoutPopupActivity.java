@@ -7,11 +7,9 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.service.CleanDataService;
 import com.velnevio.nagc2018.R;
 
 /**
@@ -54,18 +52,7 @@ public class LogoutPopupActivity extends AppCompatActivity {
     }
 
     private void logout() {
-        QueryParams accountParams = new QueryParams();
-        accountParams.put("appEventID", eventId);
-        new AccountDao(getApplicationContext()).delete(accountParams);
-
-        AppInfoDao appDao = new AppInfoDao(getApplicationContext());
-        QueryParams appParams = new QueryParams();
-        appParams.put("eventID", eventId);
-        AppInfo app = appDao.findFirst(appParams);
-        if (app != null) {
-            app.setLoggedIn(false);
-            appDao.update(app);
-        }
+        CleanDataService.logOut(getApplicationContext(), eventId);
 
         if (eventId != null && eventId.equals(StringUtils.getPreference("loadedEventID"))) {
             StringUtils.savePreference("loadedEventID", "-1");

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.service;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -25,21 +26,26 @@ public class CleanDataService extends DeleteLargeFilesService {
 		super.onHandleIntent(intent);
 		String eventId = intent.getStringExtra("eventIdExtra");
 
+		logOut(getApplicationContext(), eventId);
+		// The loaded event's cached rows are read again on next use.
+		if (eventId != null && eventId.equals(StringUtils.getPreference("loadedEventID"))) {
+			EventScribeApplication.clearCachedInfo();
+		}
+	}
+
+	/** Removes the account stored for the event and marks the event logged out. */
+	public static void logOut(Context context, String eventId) {
 		QueryParams accountParams = new QueryParams();
 		accountParams.put("appEventID", eventId);
-		new AccountDao(getApplicationContext()).delete(accountParams);
+		new AccountDao(context).delete(accountParams);
 
-		AppInfoDao appDao = new AppInfoDao(getApplicationContext());
+		AppInfoDao appDao = new AppInfoDao(context);
 		QueryParams appParams = new QueryParams();
 		appParams.put("eventID", eventId);
 		AppInfo app = appDao.findFirst(appParams);
 		if (app != null) {
 			app.setLoggedIn(false);
 			appDao.update(app);
-		}
-		// The loaded event's cached rows are read again on next use.
-		if (eventId != null && eventId.equals(StringUtils.getPreference("loadedEventID"))) {
-			EventScribeApplication.clearCachedInfo();
 		}
 	}
 }
