@@ -121,7 +121,8 @@ public class StartApp {
     private static final String[] WORK = {"com.velnevio.", "okhttp3.", "okio.", "retrofit2.", "androidx.", "android.", "com.android.",
             "com.google.", "com.j256.", "com.nostra13.", "com.bumptech.", "io.reactivex.", "rx.", "kotlinx.coroutines.",
             "org.greenrobot.", "sun.net.www.", "dagger."};
-    private static final long QUIET_MS = 150;
+    /** How long no work may show before a screen counts as settled (on a loaded machine work passes between threads slowly). */
+    private static final long QUIET_MS = 1000;
     /** The app's own classes: their frames on a waiting thread mean work in progress. */
     private static final String APP = "com.velnevio.mydefaultpname.";
 
