@@ -1,0 +1,63 @@
+package com.velnevio.mydefaultpname.qrcodes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.tiles.TileActionHandler2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The home's QR tile (action 13) opens the scanner; a scanned code goes to its handler (ScanResultRouter for codes that are neither badge nor hermes). */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleScannerActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    /** The scanner as the QR tile opens it, from a screen of the event (the camera permission granted). */
+    public static SimpleScannerActivity openFromTile() throws Exception {
+        SampleEvent.loggedIn();
+        shadowOf(EventScribeApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MenuActivity host = Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("menuId", 4)).setup().get();
+        new TileActionHandler2(host.getConference()).performAction(host, 13);
+        return Robolectric.buildActivity(SimpleScannerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** The camera is a device: its decoded text goes to the scanner's result handler. */
+    @Test
+    public void presentationCodeOpensPresentation() throws Exception {
+        SimpleScannerActivity scanner = openFromTile();
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        scanner.handleResult(new Result("https://www.conference-portal.example/qr?presentation=101", null, null, BarcodeFormat.QR_CODE));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(PresentationDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("presentationID"));
+    }
+
+    /** A code that names nothing of the event opens as a web address. */
+    @Test
+    public void unknownCodeOpensAsWebAddress() throws Exception {
+        SimpleScannerActivity scanner = openFromTile();
+        scanner.handleResult(new Result("www.example.org/stand", null, null, BarcodeFormat.QR_CODE));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://www.example.org/stand", next.getDataString());
+    }
+}
