@@ -1,10 +1,14 @@
 package com.velnevio.mydefaultpname.qrcodes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The home's QR tile (action 13) opens the scanner; a scanned code goes to its handler (ScanResultRouter for codes that are neither badge nor hermes). */
@@ -59,5 +64,22 @@ public class SimpleScannerActivityTest {
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("http://www.example.org/stand", next.getDataString());
+    }
+
+    /** The camera permission refused: no scanner; a dialog offers the app's settings page. */
+    @Test
+    public void refusedCameraOffersSettings() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MenuActivity host = Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("menuId", 4)).setup().get();
+        new TileActionHandler2(host.getConference()).performAction(host, 13);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction()); // the system's question
+        host.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertNull(shadowOf(host).getNextStartedActivity()); // the scanner never opened
     }
 }
