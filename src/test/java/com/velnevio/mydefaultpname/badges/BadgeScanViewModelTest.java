@@ -84,6 +84,18 @@ public class BadgeScanViewModelTest {
         assertTrue(scanner.isFinishing());
     }
 
+    /** Cancel in the options closes the scanner without sending. */
+    @Test
+    public void cancelledOptionsSendNothing() throws Exception {
+        SimpleScannerActivity scanner = scanner();
+        try (StandInServer server = SampleEvent.server()) {
+            scanner.handleResult(new Result("https://www.portal.example/badge?action=print,reprint&badging=B42", null, null, BarcodeFormat.QR_CODE));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+            assertTrue(scanner.isFinishing());
+            assertTrue(server.posted("www.portal.example", "/app/services/badging2021-01.asp").isEmpty());
+        }
+    }
+
     /** A badge the service doesn't answer for: the failure's message is shown and the scanner closes. */
     @Test
     public void unansweredBadgeShowsError() throws Exception {

@@ -15,7 +15,14 @@ import com.google.zxing.Result;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.posters.PosterDao;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.tasks.TaskDao;
+import com.velnevio.mydefaultpname.tasks.TaskData;
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementDao;
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import com.velnevio.mydefaultpname.tiles.TileActionHandler2;
 
 import org.junit.After;
@@ -81,5 +88,36 @@ public class SimpleScannerActivityTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertNull(shadowOf(host).getNextStartedActivity()); // the scanner never opened
+    }
+
+    /** Rules of the router: a poster's code bookmarks the poster and opens it; a task already completed opens nothing. */
+    @Test
+    public void posterCodeBookmarksPosterAndCompletedTaskStaysClosed() throws Exception {
+        SimpleScannerActivity scanner = openFromTile();
+        PosterData poster = new PosterData();
+        poster.setId("201");
+        poster.setAppEventID("8136");
+        poster.setAppClientID("56");
+        poster.setHarvPID("H201");
+        new PosterDao(scanner).save(poster);
+        scanner.handleResult(new Result("https://www.conference-portal.example/qr?poster=H201", null, null, BarcodeFormat.QR_CODE));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(PosterDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("posterId"));
+        assertEquals("1", new PosterDao(scanner).findById("201").getBookmarked());
+
+        TaskData task = new TaskData();
+        task.setId("t1");
+        task.setAppEventID("8136");
+        task.setAppClientID("56");
+        AchievementData done = new AchievementData();
+        done.setTid("t1");
+        done.setAppEventID("8136");
+        done.setStatus("1");
+        new AchievementDao(scanner).save(done);
+        task.setAchievement(done);
+        new TaskDao(scanner).save(task);
+        scanner.handleResult(new Result("task=t1", null, null, BarcodeFormat.QR_CODE));
+        assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.qrcodes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.tasks.TaskDao;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity;
+import com.velnevio.mydefaultpname.tasks.TaskStrings;
 import com.velnevio.stubs.StandInServer;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,5 +96,16 @@ public class TaskScannerActivityTest {
         }
         assertEquals("Badge B42 sent to the printer", StringUtils.getPreference("taskResult", "8136"));
         assertEquals("Badge B42 sent to the printer", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A code that is no task of the event: the screen behind says so (tasks label 18). */
+    @Test
+    public void unknownTaskCodeIsRefused() throws Exception {
+        TaskScannerActivity scanner = scanner(new Intent());
+        scanner.handleResult(new Result("https://www.conference-portal.example/qr?shfp=x9&src=hall", null, null, BarcodeFormat.QR_CODE));
+        shadowOf(Looper.getMainLooper()).idle();
+        String refused = new TaskStrings(EventScribeApplication.getConfigInfo().getTasksText()).getLabel(18);
+        assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 }
