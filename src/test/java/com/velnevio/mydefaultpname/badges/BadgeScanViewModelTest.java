@@ -96,13 +96,22 @@ public class BadgeScanViewModelTest {
         }
     }
 
-    /** A badge the service doesn't answer for: the failure's message is shown and the scanner closes. */
+    /** Offline: the no-internet message, nothing sent; a badge the service doesn't answer for: the failure's message. The scanner closes. */
     @Test
-    public void unansweredBadgeShowsError() throws Exception {
+    public void failedScanShowsError() throws Exception {
         SimpleScannerActivity scanner = scanner();
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) scanner.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         try (StandInServer server = SampleEvent.server()) {
-            scanner.handleResult(new Result("https://www.portal.example/badge?action=print&badging=B77", null, null, BarcodeFormat.QR_CODE));
+            scanner.handleResult(new Result("https://www.portal.example/badge?action=print&badging=B42", null, null, BarcodeFormat.QR_CODE));
             awaitAnswer(scanner);
+            assertEquals(scanner.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+            assertTrue(server.posted("www.portal.example", "/app/services/badging2021-01.asp").isEmpty());
+            shadowOf(network).setActiveNetworkInfo(online);
+            scanner.handleResult(new Result("https://www.portal.example/badge?action=print&badging=B77", null, null, BarcodeFormat.QR_CODE));
+            String offline = ShadowToast.getTextOfLatestToast();
+            for (int i = 0; i < 100 && offline.equals(ShadowToast.getTextOfLatestToast()); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(scanner.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("End of input"));
