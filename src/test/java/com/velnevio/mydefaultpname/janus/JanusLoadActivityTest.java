@@ -67,7 +67,7 @@ public class JanusLoadActivityTest {
     }
 
     /** Waits for the queued container work's result: the event's start screen. */
-    static Intent started(JanusLoadActivity a) throws InterruptedException {
+    static Intent started(android.app.Activity a) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 300 && (next = shadowOf(a).getNextStartedActivity()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -132,16 +132,25 @@ public class JanusLoadActivityTest {
         assertEquals(0, loginEntry(started(a)));
     }
 
-    @Test
-    public void scannedAppUserCodeLogsInThroughLoginService() {
+    /** The finder's toolbar QR item (camera granted) opens the scanner; the camera's decoded text goes to its result handler. */
+    JanusQrScannerActivity scan(String text) {
         EventScribeApplication app = EventScribeApplication.getInstance();
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         JanusLoadActivity a = start(JanusLoadActivity.class, null);
         shadowOf(a).clickMenuItem(R.id.qr);
         JanusQrScannerActivity scanner = start(JanusQrScannerActivity.class, shadowOf(a).getNextStartedActivity());
-        String code = android.util.Base64.encodeToString("1001|8136|56|Ada|k8136|1".getBytes(), android.util.Base64.NO_WRAP);
-        scanner.handleResult(new com.google.zxing.Result("appuser=" + code, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        scanner.handleResult(new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        return scanner;
+    }
+
+    static String base64(String s) {
+        return android.util.Base64.encodeToString(s.getBytes(), android.util.Base64.NO_WRAP);
+    }
+
+    @Test
+    public void scannedAppUserCodeLogsInThroughLoginService() {
+        JanusQrScannerActivity scanner = scan("appuser=" + base64("1001|8136|56|Ada|k8136|1"));
         Intent login = shadowOf(scanner).getNextStartedService();
         assertEquals("1001", login.getStringExtra("accountIdExtra"));
         Robolectric.buildIntentService(com.velnevio.mydefaultpname.login.LoginService.class, login).create().handleIntent();
@@ -150,5 +159,12 @@ public class JanusLoadActivityTest {
         assertEquals(com.velnevio.mydefaultpname.BannerActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
         EventScribeApplication.clearCachedInfo();
         assertTrue(EventScribeApplication.getAppInfo().isLoggedIn());
+    }
+
+    @Test
+    public void scannedEventCodeLoadsTheEvent() throws Exception {
+        JanusQrScannerActivity scanner = scan("afp=" + base64("8136|k8136|1"));
+        // The container work's ContainerLoadEvent opens the event (the finder below, registered first, takes it).
+        assertEquals(0, loginEntry(started(scanner)));
     }
 }
