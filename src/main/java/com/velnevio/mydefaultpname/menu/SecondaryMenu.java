@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.di.NetworkModule;
@@ -214,8 +215,17 @@ public class SecondaryMenu {
 		}
 
 		BaseMenuButton.Builder listener = b.listener != null ? b.listener : new BaseMenuButton.Builder(b.activity);
-		if (b.conference != null) {
-			listener.setConference(b.conference);
+		Conference conference = b.conference;
+		if (conference != null && conference.getAccount() == null) {
+			// Before a login (the event finder's menu) there is no account: the buttons check their
+			// unlock codes and level against a visitor's (no codes, the lowest level).
+			AccountDetails visitor = new AccountDetails();
+			visitor.setAccountAccessLevel("Basic");
+			listener.setAccount(visitor);
+			conference = new Conference(visitor, conference.getConfig(), conference.getApp(), conference.getSettings());
+		}
+		if (conference != null) {
+			listener.setConference(conference);
 		}
 		if (StringUtils.isNotEmpty(menu.getImageBaseUrl())) {
 			listener.setImageBasePath(menu.getImageBaseUrl());

@@ -577,7 +577,6 @@ public abstract class BaseMenuButton {
 	 * account.
 	 */
 	protected boolean isLocked() {
-		if (account == null) return false; // no login yet (the event finder's menu): no codes or level to check
 		switch(String.valueOf(button.getAction())) {
 		case "53":
 		case "80":
