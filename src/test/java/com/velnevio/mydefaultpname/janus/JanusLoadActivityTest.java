@@ -167,4 +167,11 @@ public class JanusLoadActivityTest {
         // The container work's ContainerLoadEvent opens the event (the finder below, registered first, takes it).
         assertEquals(0, loginEntry(started(scanner)));
     }
+
+    @Test
+    public void scannedEventCodeWithWrongKeyIsRefused() {
+        JanusQrScannerActivity scanner = scan("afp=" + base64("8136|wrong|1"));
+        assertEquals("This QR code was not recognized.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
+    }
 }

@@ -150,6 +150,13 @@ public class LoginScreensTest {
         assertEquals("1", StringUtils.getPreference("skippedRegistration", "8136"));
     }
 
+    @Test
+    public void skipScreensOtherButtonOpensAccountCreation() {
+        app(a -> { });
+        DelegatedActivity a = start(HomeIntentFactory.getInstance().createRegistrationIntent(EventScribeApplication.getInstance()));
+        assertEquals(2, click(a, R.id.rightBtn).getIntExtra("activityDelegateExtraId", -1)); // no web login: the app's own form
+    }
+
     /** Runs the service the screen started (CreateAccountService), as Android would. */
     static Intent runService(DelegatedActivity a) {
         Intent service = shadowOf(a).getNextStartedService();
