@@ -81,4 +81,14 @@ public class PermissionRequestTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void otherRequestsAnswerOrAnInterruptedQuestionOpensNothing() {
+        login.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        login.onRequestPermissionsResult(1, new String[0], new int[0]); // the system cancelled its question
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(login.getString(R.string.camera_disabled_title), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+    }
 }
