@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The presenter search (option 8, as the speaker list opens it) lists that presenter's presentations, by date with SORTBYDATE. */
+/** The presenter search (option 8, as the speaker list opens it) lists that presenter's presentations, by date with SORTBYDATE; the number search (12) has its title label. */
 @RunWith(RobolectricTestRunner.class)
 public class PresentationSearchOptionsTest {
 
@@ -63,5 +63,17 @@ public class PresentationSearchOptionsTest {
         PresentationSearchActivity screen = Robolectric.buildActivity(PresentationSearchActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Zeta Early", "Alpha Late"), PresentationSearchActivityTest.titles((ListView) screen.findViewById(R.id.list)));
+    }
+
+    /** Browse by number (option 12, as the home's tile action 52 opens it) is titled with the config's labelBrowseByPresentationNumber. */
+    @Test
+    public void numberSearchTitle() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.velnevio.mydefaultpname.tiles.TileActionHandler2(Conference.getConference("8136")).performAction(home, 52);
+        PresentationSearchActivity screen = Robolectric.buildActivity(PresentationSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Presentation Numbers", screen.getSupportActionBar().getTitle().toString());
     }
 }

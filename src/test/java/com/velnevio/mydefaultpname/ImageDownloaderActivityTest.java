@@ -1,0 +1,68 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.images.ImageCache;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presentations.PresentationManager;
+import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
+import com.velnevio.stubs.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home's "download all presentations" (Navigator.downloadNewImages, option 1) fetches every slide of the speakers' slide sets that isn't cached, then says so and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageDownloaderActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void downloadsUncachedSlides() throws Exception {
+        SampleEvent.loggedIn();
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        account.setEventInfoDownloaded(true);
+        new AccountDao(EventScribeApplication.getInstance()).update(account);
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        PresentationManager store = new PresentationManager(RuntimeEnvironment.getApplication(), Conference.getConference("8136"));
+        PresentationData data = store.getPresentation("101").getPresentationData();
+        data.setHarvPID("5001");
+        data.setSlideSpeakerData(new ArrayList<>(Collections.singletonList(new SlideSpeakerData(7, 0, 2, 0, "", "", 0))));
+        store.save(data);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.downloadNewImages(home);
+        try (StandInServer server = SampleEvent.server()) {
+            ImageDownloaderActivity screen = Robolectric.buildActivity(ImageDownloaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("All slides have been downloaded.", ShadowToast.getTextOfLatestToast());
+        }
+        Presentation presentation = store.getPresentation("101");
+        assertNotNull(ImageCache.getCachedFile(presentation.getFilenameURL("1", false, 7)));
+        assertNotNull(ImageCache.getCachedFile(presentation.getFilenameURL("2", false, 7)));
+    }
+}

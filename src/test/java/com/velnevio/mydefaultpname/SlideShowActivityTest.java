@@ -1,0 +1,37 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.velnevio.nagc2018.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The event has an audience response system and the presentation the ARS button (80): the slide show's ARS icon opens the event server's ARS page for that presentation in the web view. */
+@RunWith(RobolectricTestRunner.class)
+public class SlideShowActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        SampleEvent.forget();
+    }
+
+    @Test
+    public void arsIconOpensArsPage() throws Exception {
+        SlideShowActivity slides = DrawableSlideActivityTest.openSlides(data -> data.setButtons("3,80,0,0,0"));
+        slides.findViewById(R.id.ars_iv).performClick();
+        Intent web = shadowOf(slides).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        Uri ars = Uri.parse(web.getStringExtra("webviewUrl"));
+        assertEquals("https://www.conference-portal.example/app/ars/index.asp", ars.getScheme() + "://" + ars.getHost() + ars.getPath());
+        assertTrue(new String(Base64.decode(ars.getQueryParameter("efp"), Base64.DEFAULT)).startsWith("8136|5001|"));
+    }
+}
