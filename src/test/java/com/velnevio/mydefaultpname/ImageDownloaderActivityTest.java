@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home's "download all presentations" (Navigator.downloadNewImages, option 1) fetches every slide of the speakers' slide sets that isn't cached, then says so and closes. */
+/** The home's "download all presentations" (Navigator.downloadNewImages, option 1) fetches every slide of the speakers' slide sets that isn't cached, then says so and closes; it refuses before the event data is in; cancelling stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDownloaderActivityTest {
 
@@ -64,5 +65,34 @@ public class ImageDownloaderActivityTest {
         Presentation presentation = store.getPresentation("101");
         assertNotNull(ImageCache.getCachedFile(presentation.getFilenameURL("1", false, 7)));
         assertNotNull(ImageCache.getCachedFile(presentation.getFilenameURL("2", false, 7)));
+    }
+
+    /** Before the event's data is downloaded the downloader refuses and closes. */
+    @Test
+    public void refusesBeforeEventInfo() throws Exception {
+        SampleEvent.loggedIn();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.downloadNewImages(home);
+        // Android doesn't resume an activity that finishes in onCreate
+        ImageDownloaderActivity screen = Robolectric.buildActivity(ImageDownloaderActivity.class, shadowOf(home).getNextStartedActivity()).create().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(com.velnevio.nagc2018.R.string.event_info_downloading),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Cancelling the progress dialog cancels the download task and gives the screen its orientation back. */
+    @Test
+    public void cancelStopsTheTask() throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the task stays queued
+        SampleEvent.loggedIn();
+        EventScribeApplication.getAccountDetails().setEventInfoDownloaded(true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.downloadNewImages(home);
+        ImageDownloaderActivity screen = Robolectric.buildActivity(ImageDownloaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(4, screen.getRequestedOrientation()); // sensor while downloading
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.downloadTask.isCancelled());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, screen.getRequestedOrientation());
     }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The event has an audience response system and the presentation the ARS button (80): the slide show's ARS icon opens the event server's ARS page for that presentation in the web view. */
+/** The event has an audience response system (config hasAudienceResponseSystem): with the presentation's ARS button (80) the slide show's ARS icon opens the event server's ARS page for that presentation in the web view; without it the icon is hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowActivityTest {
 
@@ -33,5 +33,12 @@ public class SlideShowActivityTest {
         Uri ars = Uri.parse(web.getStringExtra("webviewUrl"));
         assertEquals("https://www.conference-portal.example/app/ars/index.asp", ars.getScheme() + "://" + ars.getHost() + ars.getPath());
         assertTrue(new String(Base64.decode(ars.getQueryParameter("efp"), Base64.DEFAULT)).startsWith("8136|5001|"));
+    }
+
+    /** Without the ARS button (80) in the presentation's buttons the icon is hidden. */
+    @Test
+    public void noArsWithoutButton() throws Exception {
+        SlideShowActivity slides = DrawableSlideActivityTest.openSlides(data -> { });
+        assertEquals(android.view.View.GONE, slides.findViewById(R.id.ars_iv).getVisibility());
     }
 }

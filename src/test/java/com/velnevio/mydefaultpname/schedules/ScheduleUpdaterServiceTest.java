@@ -56,4 +56,16 @@ public class ScheduleUpdaterServiceTest {
         PresentationManager presentations = new PresentationManager(EventScribeApplication.getInstance(), Conference.getConference("8136"));
         assertEquals("3", presentations.getPresentation("101").getPresentationData().getSlideCount());
     }
+
+    /** A schedule seen for the first time is no change: the updater gets no ids. */
+    @Test
+    public void newScheduleIsNoChange() throws Exception {
+        SampleEvent.loggedIn();
+        new ScheduleStore(EventScribeApplication.getInstance()).createOrUpdateAll(Collections.singletonList(schedule("1000", "1")));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!ScheduleUpdaterService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(0, started.getStringArrayListExtra("scheduleIds").size());
+    }
 }
