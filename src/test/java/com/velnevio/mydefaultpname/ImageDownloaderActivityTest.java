@@ -13,6 +13,8 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.images.ImageCache;
+import com.velnevio.mydefaultpname.posters.PosterDao;
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
@@ -30,13 +32,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home's "download all presentations" (Navigator.downloadNewImages, option 1) fetches every slide of the speakers' slide sets that isn't cached, then says so and closes; it refuses before the event data is in; cancelling stops it. */
+/** The home's downloads of all presentations (option 1: every uncached slide of the speakers' slide sets) and of all posters (option 2) fetch the images, then say so and close; the downloader refuses before the event data is in; cancelling stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDownloaderActivityTest {
 
     @After
     public void forget() throws Exception {
         SampleEvent.forget();
+    }
+
+    /** Runs the downloader the home screen started, against the stand-in, until it closes. */
+    private static void runDownloads(Activity home) throws Exception {
+        try (StandInServer server = SampleEvent.server()) {
+            ImageDownloaderActivity screen = Robolectric.buildActivity(ImageDownloaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     @Test
@@ -54,14 +67,8 @@ public class ImageDownloaderActivityTest {
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.downloadNewImages(home);
-        try (StandInServer server = SampleEvent.server()) {
-            ImageDownloaderActivity screen = Robolectric.buildActivity(ImageDownloaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("All slides have been downloaded.", ShadowToast.getTextOfLatestToast());
-        }
+        runDownloads(home);
+        assertEquals("All slides have been downloaded.", ShadowToast.getTextOfLatestToast());
         Presentation presentation = store.getPresentation("101");
         assertNotNull(ImageCache.getCachedFile(presentation.getFilenameURL("1", false, 7)));
         assertNotNull(ImageCache.getCachedFile(presentation.getFilenameURL("2", false, 7)));
@@ -94,5 +101,28 @@ public class ImageDownloaderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.downloadTask.isCancelled());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, screen.getRequestedOrientation());
+    }
+
+    /** "Download all posters" (Navigator.downloadAllImages, option 2) fetches the image of each existing poster in the account's quality. */
+    @Test
+    public void downloadsPosters() throws Exception {
+        SampleEvent.loggedIn();
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        account.setPostersDownloaded(true);
+        account.setPosterQuality("0800");
+        new AccountDao(EventScribeApplication.getInstance()).update(account);
+        PosterData poster = new PosterData();
+        poster.setId("201");
+        poster.setAppEventID("8136");
+        poster.setAppClientID("56");
+        poster.setHarvPID("H201");
+        poster.setExists("1");
+        new PosterDao(RuntimeEnvironment.getApplication()).save(poster);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.downloadAllImages(home);
+        runDownloads(home);
+        assertEquals("All posters have been downloaded.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ImageCache.getCachedFile("https://www.conference-portal.example/upload/app/8136/slides/posters/8136-H201-0800.jpg"));
     }
 }
