@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,5 +123,43 @@ public class ExhibitorMapActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Acme Labs", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
         }
+    }
+
+    @Test
+    public void categoriesListTheirExhibitors() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+            ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
+            ViewGroup menu = hub.findViewById(R.id.secondary_menu_icons);
+            ArrayList<View> found = new ArrayList<>();
+            menu.findViewsWithText(found, "Categories", View.FIND_VIEWS_WITH_TEXT);
+            ((View) found.get(0).getParent()).performClick(); // the expo hub menu's button, action 58
+            ListView list = listOf(hub, FragmentType.EXHIBITOR_LIST.getName(), "Kits");
+            assertEquals(Arrays.asList("K", "Kits", "S", "Sequencing", "Software"), rows(list)); // sections and the booths' keywords
+            list.performItemClick(null, rows(list).indexOf("Software"), 0);
+            assertEquals(Arrays.asList("B", "Bio Tools"), rows(listOf(hub, FragmentType.CATEGORY_LIST.getName(), "Bio Tools")));
+        }
+    }
+
+    /** The list of the fragment with the tag, once its rows hold the text. */
+    private static ListView listOf(ExhibitorMapActivity hub, String tag, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment f = hub.getSupportFragmentManager().findFragmentByTag(tag);
+            ListView list = f == null || f.getView() == null ? null : f.getView().findViewById(android.R.id.list);
+            if (list != null && list.getAdapter() != null && rows(list).toString().contains(text)) return list;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + text + " in " + tag);
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            rows.add(o instanceof BoothData ? ((BoothData) o).getCompanyName() : String.valueOf(o));
+        }
+        return rows;
     }
 }
