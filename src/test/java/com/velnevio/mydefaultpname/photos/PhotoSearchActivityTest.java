@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -20,6 +23,8 @@ import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -66,15 +71,23 @@ public class PhotoSearchActivityTest {
     @Test
     public void uploadsQueuedPhoto() throws Exception {
         SampleEvent.loggedIn();
+        // A photo where the camera writes it (permissions/CameraCaptureRequest); nothing in the app
+        // handles the camera's result (request 5), so the upload is queued as PhotoUploader reads it.
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "EventScribe/IMG_20180105_093012.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         try (StandInServer server = SampleEvent.server()) {
             SyncData upload = new SyncData();
             upload.setDataType("PhotoData");
-            upload.setPostData("1001@@@8136@@@56@@@guid-1@@@Poster hall@@@1@@@/none.jpg");
+            upload.setPostData("1001@@@8136@@@56@@@guid-1@@@Poster hall@@@1@@@" + Uri.fromFile(photo));
             new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136")).save(upload);
             new ConferenceSyncService(EventScribeApplication.getInstance()).syncConference("8136");
             List<String> sent = server.posted("www.conference-portal.example", "/app/photos/PhotoPush.asp");
             assertEquals(1, sent.size());
-            assertTrue(sent.get(0), sent.get(0).contains("guid-1"));
+            assertTrue(sent.get(0), sent.get(0).contains("guid-1") && sent.get(0).contains("Poster hall"));
+            assertTrue(sent.get(0), sent.get(0).contains("name=\"photo\"; filename=\"photo.jpg\"")); // the image went with it
         }
     }
 }
