@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothQrCodeHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.service.ConferenceSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -123,6 +124,23 @@ public class ExhibitorMapActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Acme Labs", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
         }
+    }
+
+    @Test
+    public void hubShowsExpoTextAndSchedule() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openExhibitorMap(home); // the home screen's expo hall
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View hubView = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_HUB.getName()).getView();
+        assertTrue(shadowOf((WebView) hubView.findViewById(R.id.hub_info)).getLastLoadDataWithBaseURL().data.contains("<p>The expo hall, booths 1-40.</p>"));
+        assertEquals("Open 9:00-17:00", ((TextView) hubView.findViewById(R.id.hub_hours)).getText().toString());
+        ViewGroup day = (ViewGroup) ((ViewGroup) hubView.findViewById(R.id.hub_schedule)).getChildAt(0);
+        assertEquals("Monday 9:00 AM 5:00 PM", ((TextView) day.findViewById(R.id.day)).getText() + " "
+                + ((TextView) day.findViewById(R.id.start)).getText() + " " + ((TextView) day.findViewById(R.id.end)).getText());
     }
 
     @Test
