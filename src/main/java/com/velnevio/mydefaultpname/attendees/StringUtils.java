@@ -361,6 +361,8 @@ public final class StringUtils {
                 return "Leaderboard";
             case 23:
                 return "Home Screen";
+            case 24:
+                return "Grab Bag";
             case 26:
                 return "My Schedule";
             case 29:
@@ -633,6 +635,10 @@ public final class StringUtils {
             case 23:
                 return new com.velnevio.mydefaultpname.home.HomeScreenImageCacheTask(
                         new com.velnevio.mydefaultpname.home.HomeScreenGridDownloadTask(conference), conference);
+            case 24:
+                // The grab bags' grids, then their images: no type in the code names it; 24 is one of RetrieveEventInfoWorkService's unnamed types.
+                return new com.velnevio.mydefaultpname.grabbag.ImageDownloadTask(
+                        new com.velnevio.mydefaultpname.grabbag.GrabBagSyncTask(conference), conference);
             case 26:
                 return new com.velnevio.mydefaultpname.meeting.MeetingScheduleDockingTask(conference);
             case 29:

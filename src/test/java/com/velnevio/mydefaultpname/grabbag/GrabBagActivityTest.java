@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.grabbag;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +12,9 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.images.ImageCache;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.stubs.StandInServer;
 
 import org.junit.After;
@@ -19,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The grab-bag sync loads the home grid's grab-bag widget's own grid; its screen shows those tiles. */
+/** The grab-bag download (type 24) loads the home grid's grab-bag widget's own grid and prefetches its images; its screen shows those tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabBagActivityTest {
 
@@ -42,12 +47,14 @@ public class GrabBagActivityTest {
     public void syncsAndShowsGrabBag() throws Exception {
         SampleEvent.loggedIn();
         Conference conference = Conference.getConference("8136");
+        String icon = "https://www.conference-portal.example/upload/app/8136/home/grabbag/handouts.png";
         try (StandInServer server = SampleEvent.server()) {
             StringUtils.createNetworkCallback(23, conference).execute(); // the home grid
-            GrabBagSyncTask sync = new GrabBagSyncTask(conference);
-            assertTrue(sync.isRequired());
-            assertTrue(sync.execute());
+            Navigator.startDataRetrieval("8136", 24); // as the event info work starts each type
+            Robolectric.buildIntentService(RetrieveData.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+            for (int i = 0; i < 100 && ImageCache.getCachedFile(icon) == null; i++) Thread.sleep(100);
         }
+        assertNotNull(ImageCache.getCachedFile(icon)); // the grab bag's tile image was prefetched
         // What WidgetActionHandler starts for the grab-bag tile (widget 501).
         GrabBagActivity bag = Robolectric.buildActivity(GrabBagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GrabBagActivity.class).putExtra("grabBagWidgetIdExtra", "501")).setup().get();
