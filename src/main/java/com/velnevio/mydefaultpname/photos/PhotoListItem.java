@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.photos;
 
+import android.net.Uri;
+
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.listable.ListableItem;
 
@@ -47,7 +49,7 @@ public class PhotoListItem extends ListableItem {
      */
     public boolean deletePhoto() {
 
-        File photoFile = new File(photoData.getFilename());
+        File photoFile = new File(Uri.parse(photoData.getFilename()).getPath());
 
         PhotoRepository photoRepository = new PhotoRepository();
         photoRepository.delete(photoData);
@@ -62,8 +64,8 @@ public class PhotoListItem extends ListableItem {
     @Override
     public String getFileSizeLabel() {
         try {
-            // The filename is read as a URI here, but as a plain path in deletePhoto. A value that
-            // is not a valid file URI gives an empty label.
+            // The filename is a file URI (the camera's output). A value that is not a valid file URI
+            // gives an empty label.
             File file = new File(new URI(photoData.getFilename()));
             if (file.exists()) {
 

@@ -1,10 +1,14 @@
 package com.velnevio.mydefaultpname.photos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.service.ConferenceSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The user's photos: listed, a row opens the photo pager on it; a queued photo is uploaded with its caption. */
@@ -71,13 +77,8 @@ public class PhotoSearchActivityTest {
     @Test
     public void uploadsQueuedPhoto() throws Exception {
         SampleEvent.loggedIn();
-        // A photo where the camera writes it (permissions/CameraCaptureRequest); nothing in the app
-        // handles the camera's result (request 5), so the upload is queued as PhotoUploader reads it.
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "EventScribe/IMG_20180105_093012.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        // Nothing in the app handles the camera's result (request 5), so the upload is queued as PhotoUploader reads it.
+        File photo = cameraPhoto();
         try (StandInServer server = SampleEvent.server()) {
             SyncData upload = new SyncData();
             upload.setDataType("PhotoData");
@@ -89,5 +90,40 @@ public class PhotoSearchActivityTest {
             assertTrue(sent.get(0), sent.get(0).contains("guid-1") && sent.get(0).contains("Poster hall"));
             assertTrue(sent.get(0), sent.get(0).contains("name=\"photo\"; filename=\"photo.jpg\"")); // the image went with it
         }
+    }
+
+    /** A swipe on a row asks to delete the photo; Yes removes it from the list, the database and the device. */
+    @Test
+    public void swipeDeletesPhoto() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        File file = cameraPhoto();
+        PhotoData photo = new PhotoData();
+        photo.setAppEventID("8136");
+        photo.setFilename(Uri.fromFile(file).toString()); // as the camera's output URI (ActivityResultHandler.pendingImageUri)
+        new PhotoRepository(EventScribeApplication.getInstance()).save(photo);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openPhotoSearch(home);
+        PhotoSearchActivity photos = Robolectric.buildActivity(PhotoSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = photos.findViewById(R.id.list);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 10, 0));
+        list.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(new PhotoRepository(EventScribeApplication.getInstance()).query(new QueryParams()).isEmpty());
+        assertFalse(file.exists());
+    }
+
+    /** A photo where the camera writes it (permissions/CameraCaptureRequest). */
+    private static File cameraPhoto() throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "EventScribe/IMG_20180105_093012.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
     }
 }
