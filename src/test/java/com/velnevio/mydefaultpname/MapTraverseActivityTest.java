@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.maps.MapLoader;
 import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The event's maps: listed by label, and walked through one by one with the next button. */
+/** The event's maps: listed by label, shown zoomable once the image loads, and walked through one by one with the next button. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTraverseActivityTest {
 
@@ -36,7 +40,7 @@ public class MapTraverseActivityTest {
             map.setAppClientID("56");
             map.setAppEventID("8136");
             map.setLabel(label);
-            map.setUrl("https://www.conference-portal.example/upload/app/8136/banner_port.png");
+            map.setUrl("https://www.conference-portal.example/upload/app/8136/expo/floor.jpg");
             new MapLoader(EventScribeApplication.getInstance()).save(map);
         }
         MapSelectActivity select = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
@@ -46,7 +50,15 @@ public class MapTraverseActivityTest {
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openMapTraverse(home);
-        MapTraverseActivity maps = Robolectric.buildActivity(MapTraverseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MapTraverseActivity maps;
+        try (StandInServer server = SampleEvent.server()) {
+            maps = Robolectric.buildActivity(MapTraverseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 100 && maps.mapView.getTag() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue(maps.mapView.getTag() instanceof PhotoViewAttacher); // the map image loaded, zoomable
         assertEquals("Hall A", maps.getSupportActionBar().getTitle().toString());
         maps.onOptionsItemSelected(new RoboMenuItem(R.id.right_traverse));
         assertEquals("Hall B", maps.getSupportActionBar().getTitle().toString());

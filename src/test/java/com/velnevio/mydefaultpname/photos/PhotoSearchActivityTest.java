@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
@@ -40,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The user's photos: listed, a row opens the photo pager on it; a queued photo is uploaded with its caption. */
+/** The user's photos: listed, a row opens the photo pager on it, which shares the photo shown; a queued photo is uploaded with its caption and image; a swipe deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSearchActivityTest {
 
@@ -72,6 +73,9 @@ public class PhotoSearchActivityTest {
         ViewPager pager = details.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertTrue(shadowOf(details).clickMenuItem(R.id.share)); // shares the photo shown
+        Shareable shared = (Shareable) shadowOf(details).getNextStartedActivity().getSerializableExtra("shareable");
+        assertEquals(String.valueOf(details.photoList.get(1).getId()), shared.getDataId());
     }
 
     @Test
