@@ -18,11 +18,13 @@ import java.util.List;
 
 /**
  * Searchable list of an event's booths (exhibitors or sponsors) with three footer tabs: by name,
- * by booth number, by sponsor level. A tapped booth opens its detail screen.
+ * by booth number, the sponsors by sponsor level. A tapped booth opens its detail screen. The
+ * "ordering" extra uses the exhibitor lists' codes (ExhibitorListFragment2): 1 by booth number,
+ * 2 by name; 3 here is by sponsor level.
  */
 public class BoothSearchActivity extends BaseEventActivity {
-    /** Ordering used when the caller names a category. */
-    public static final int DEFAULT_FLAG = 0;
+    /** Ordering by name, the exhibitor lists' default. */
+    public static final int DEFAULT_FLAG = 2;
 
     TextView firstTab;
     TextView secondTab;
@@ -47,9 +49,9 @@ public class BoothSearchActivity extends BaseEventActivity {
         boothManager = new BoothDataManager(getApplicationContext());
         ordering = getIntent().getIntExtra("ordering", DEFAULT_FLAG);
 
-        firstTab.setOnClickListener(v -> showOrdering(0));
+        firstTab.setOnClickListener(v -> showOrdering(DEFAULT_FLAG));
         secondTab.setOnClickListener(v -> showOrdering(1));
-        thirdTab.setOnClickListener(v -> showOrdering(2));
+        thirdTab.setOnClickListener(v -> showOrdering(3));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -68,7 +70,7 @@ public class BoothSearchActivity extends BaseEventActivity {
     List<BoothData> loadBooths() {
         QueryParams params = new QueryParams();
         params.put("appEventID", getConference().getEventId());
-        if (getIntent().getBooleanExtra("isSponsors", false)) {
+        if (getIntent().getBooleanExtra("isSponsors", false) || ordering == 3) {
             params.put("isSponsor", "1");
         } else if (getIntent().getBooleanExtra("isExhibitor", false)) {
             params.put("isExhibitor", "1");
@@ -88,7 +90,7 @@ public class BoothSearchActivity extends BaseEventActivity {
         if (ordering == 1) {
             Collections.sort(booths, new BoothIndexComparator());
             new SecondSearchTabSelector(this).run();
-        } else if (ordering == 2) {
+        } else if (ordering == 3) {
             new ThirdSearchTabSelector(this).run();
         } else {
             Collections.sort(booths, new BoothNameComparator());
@@ -96,7 +98,7 @@ public class BoothSearchActivity extends BaseEventActivity {
         }
         boolean showNumbers = getConfigInfo().showExBooths();
         boolean hideLogos = getConfigInfo().hideExLogos();
-        if (ordering == 2) {
+        if (ordering == 3) {
             // By sponsor level: one section per level label.
             listView.setAdapter(new SponsorLevelBoothAdapter(this, R.layout.exhibitor_search_row, booths, boothManager,
                     0, true, imageCache, showNumbers, hideLogos, getConference()));
