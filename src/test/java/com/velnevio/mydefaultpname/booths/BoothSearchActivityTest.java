@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.stubs.StandInServer;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The exhibitor download fills the booths; the exhibitor list shows them by booth number, a row opens the booth, the third tab lists the sponsors by level. */
+/** The exhibitor download fills the booths; the exhibitor list shows them by booth number, a row opens the booth (which shares it), the third tab lists the sponsors by level. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothSearchActivityTest {
 
@@ -53,6 +55,8 @@ public class BoothSearchActivityTest {
         BoothDisplayActivity booth = Robolectric.buildActivity(BoothDisplayActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("Bio Tools", booth.companyName.getText().toString());
         assertEquals("Analysis software.", booth.companyScrollableData.getText().toString());
+        assertTrue(shadowOf(booth).clickMenuItem(R.id.share));
+        assertEquals("302", ((Shareable) shadowOf(booth).getNextStartedActivity().getSerializableExtra("shareable")).getDataId());
         search.thirdTab.performClick(); // the sponsors by level
         assertEquals(Arrays.asList("Gold", "Acme Labs"), rows(list));
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothQrCodeHandler;
@@ -41,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details (its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
+/** A scanned booth code opens the exhibitor hub on that booth's details (shared from the menu; its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -61,6 +62,8 @@ public class ExhibitorMapActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Bio Tools", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
             assertEquals("Analysis software.", ((TextView) hub.findViewById(R.id.company_scrollable_data)).getText().toString());
+            assertTrue(shadowOf(hub).clickMenuItem(R.id.share)); // the booth shown is shared
+            assertEquals("302", ((Shareable) shadowOf(hub).getNextStartedActivity().getSerializableExtra("shareable")).getDataId());
             // The queued impression goes with the next sync (as AppEventTask runs it) to the usage reports, as the view report does.
             new ConferenceSyncService(hub).syncConference("8136");
             assertTrue(new SyncManager(hub, Conference.getConference("8136")).getPendingSyncData().isEmpty());
