@@ -1,17 +1,16 @@
 package com.velnevio.mydefaultpname.booths.speakers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.SampleEvent;
-import com.velnevio.mydefaultpname.activities.ActivityIntents;
-import com.velnevio.mydefaultpname.activities.ActivityType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
-import com.velnevio.mydefaultpname.booths.BoothDataManager;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
@@ -22,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A booth's staff screen (as the exhibitor details open it) shows the booth's speaker from the exhibitor feed. */
+/** A staff row of the exhibitor details opens the booth's staff screen, which shows the booth's speaker from the exhibitor feed. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothSpeakerDisplayActivityTest {
 
@@ -37,12 +36,13 @@ public class BoothSpeakerDisplayActivityTest {
         try (StandInServer server = SampleEvent.server()) {
             StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
         }
-        QueryParams params = new QueryParams();
-        params.put("boothID", "301");
-        Bundle data = new Bundle(); // what ExhibitorDisplayFragment.onStaffClicked sends
-        data.putSerializable("booth", new BoothDataManager(RuntimeEnvironment.getApplication()).findFirst(params));
-        BoothSpeakerDisplayActivity staff = Robolectric.buildActivity(BoothSpeakerDisplayActivity.class,
-                ActivityIntents.createIntent(RuntimeEnvironment.getApplication(), ActivityType.EXHIBITOR_STAFF, data)).setup().get();
+        // The hub on booth 301, as BoothQrCodeHandler opens it.
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExhibitorMapActivity.class).putExtra("boothId", "301")).setup().get();
+        ViewGroup staffRows = hub.findViewById(R.id.staffLayout);
+        assertEquals("Chen, Bo", ((TextView) staffRows.getChildAt(0).findViewById(R.id.list_content)).getText().toString());
+        staffRows.getChildAt(0).performClick();
+        BoothSpeakerDisplayActivity staff = Robolectric.buildActivity(BoothSpeakerDisplayActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         assertEquals("Acme Labs", ((TextView) staff.findViewById(R.id.company_name)).getText().toString());
         assertEquals("Bo has sold lab kits since 2010.", ((TextView) staff.findViewById(R.id.bio_tv)).getText().toString());
     }
