@@ -1,10 +1,17 @@
 package com.velnevio.mydefaultpname.photos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -12,7 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.service.ConferenceSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -20,6 +29,8 @@ import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -27,9 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The user's photos: listed, a row opens the photo pager on it; a queued photo is uploaded with its caption. */
+/** The user's photos: listed, a row opens the photo pager on it, which shares the photo shown; a queued photo is uploaded with its caption and image; a swipe deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSearchActivityTest {
 
@@ -61,20 +73,61 @@ public class PhotoSearchActivityTest {
         ViewPager pager = details.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertTrue(shadowOf(details).clickMenuItem(R.id.share)); // shares the photo shown
+        Shareable shared = (Shareable) shadowOf(details).getNextStartedActivity().getSerializableExtra("shareable");
+        assertEquals(String.valueOf(details.photoList.get(1).getId()), shared.getDataId());
     }
 
     @Test
     public void uploadsQueuedPhoto() throws Exception {
         SampleEvent.loggedIn();
+        // Nothing in the app handles the camera's result (request 5), so the upload is queued as PhotoUploader reads it.
+        File photo = cameraPhoto();
         try (StandInServer server = SampleEvent.server()) {
             SyncData upload = new SyncData();
             upload.setDataType("PhotoData");
-            upload.setPostData("1001@@@8136@@@56@@@guid-1@@@Poster hall@@@1@@@/none.jpg");
+            upload.setPostData("1001@@@8136@@@56@@@guid-1@@@Poster hall@@@1@@@" + Uri.fromFile(photo));
             new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136")).save(upload);
             new ConferenceSyncService(EventScribeApplication.getInstance()).syncConference("8136");
             List<String> sent = server.posted("www.conference-portal.example", "/app/photos/PhotoPush.asp");
             assertEquals(1, sent.size());
-            assertTrue(sent.get(0), sent.get(0).contains("guid-1"));
+            assertTrue(sent.get(0), sent.get(0).contains("guid-1") && sent.get(0).contains("Poster hall"));
+            assertTrue(sent.get(0), sent.get(0).contains("name=\"photo\"; filename=\"photo.jpg\"")); // the image went with it
         }
+    }
+
+    /** A swipe on a row asks to delete the photo; Yes removes it from the list, the database and the device. */
+    @Test
+    public void swipeDeletesPhoto() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        File file = cameraPhoto();
+        PhotoData photo = new PhotoData();
+        photo.setAppEventID("8136");
+        photo.setFilename(Uri.fromFile(file).toString()); // as the camera's output URI (ActivityResultHandler.pendingImageUri)
+        new PhotoRepository(EventScribeApplication.getInstance()).save(photo);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openPhotoSearch(home);
+        PhotoSearchActivity photos = Robolectric.buildActivity(PhotoSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = photos.findViewById(R.id.list);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 10, 0));
+        list.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(new PhotoRepository(EventScribeApplication.getInstance()).query(new QueryParams()).isEmpty());
+        assertFalse(file.exists());
+    }
+
+    /** A photo where the camera writes it (permissions/CameraCaptureRequest). */
+    private static File cameraPhoto() throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "EventScribe/IMG_20180105_093012.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,16 +16,20 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDataManager;
 import com.velnevio.mydefaultpname.booths.BoothQrCodeHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.service.ConferenceSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details (its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
+/** A scanned booth code opens the exhibitor hub on that booth's details (shared from the menu; its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -57,6 +62,8 @@ public class ExhibitorMapActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Bio Tools", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
             assertEquals("Analysis software.", ((TextView) hub.findViewById(R.id.company_scrollable_data)).getText().toString());
+            assertTrue(shadowOf(hub).clickMenuItem(R.id.share)); // the booth shown is shared
+            assertEquals("302", ((Shareable) shadowOf(hub).getNextStartedActivity().getSerializableExtra("shareable")).getDataId());
             // The queued impression goes with the next sync (as AppEventTask runs it) to the usage reports, as the view report does.
             new ConferenceSyncService(hub).syncConference("8136");
             assertTrue(new SyncManager(hub, Conference.getConference("8136")).getPendingSyncData().isEmpty());
@@ -120,5 +127,60 @@ public class ExhibitorMapActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Acme Labs", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
         }
+    }
+
+    @Test
+    public void hubShowsExpoTextAndSchedule() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openExhibitorMap(home); // the home screen's expo hall
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View hubView = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_HUB.getName()).getView();
+        assertTrue(shadowOf((WebView) hubView.findViewById(R.id.hub_info)).getLastLoadDataWithBaseURL().data.contains("<p>The expo hall, booths 1-40.</p>"));
+        assertEquals("Open 9:00-17:00", ((TextView) hubView.findViewById(R.id.hub_hours)).getText().toString());
+        ViewGroup day = (ViewGroup) ((ViewGroup) hubView.findViewById(R.id.hub_schedule)).getChildAt(0);
+        assertEquals("Monday 9:00 AM 5:00 PM", ((TextView) day.findViewById(R.id.day)).getText() + " "
+                + ((TextView) day.findViewById(R.id.start)).getText() + " " + ((TextView) day.findViewById(R.id.end)).getText());
+    }
+
+    @Test
+    public void categoriesListTheirExhibitors() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+            ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
+            ViewGroup menu = hub.findViewById(R.id.secondary_menu_icons);
+            ArrayList<View> found = new ArrayList<>();
+            menu.findViewsWithText(found, "Categories", View.FIND_VIEWS_WITH_TEXT);
+            ((View) found.get(0).getParent()).performClick(); // the expo hub menu's button, action 58
+            ListView list = listOf(hub, FragmentType.EXHIBITOR_LIST.getName(), "Kits");
+            assertEquals(Arrays.asList("K", "Kits", "S", "Sequencing", "Software"), rows(list)); // sections and the booths' keywords
+            list.performItemClick(null, rows(list).indexOf("Software"), 0);
+            assertEquals(Arrays.asList("B", "Bio Tools"), rows(listOf(hub, FragmentType.CATEGORY_LIST.getName(), "Bio Tools")));
+        }
+    }
+
+    /** The list of the fragment with the tag, once its rows hold the text. */
+    private static ListView listOf(ExhibitorMapActivity hub, String tag, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment f = hub.getSupportFragmentManager().findFragmentByTag(tag);
+            ListView list = f == null || f.getView() == null ? null : f.getView().findViewById(android.R.id.list);
+            if (list != null && list.getAdapter() != null && rows(list).toString().contains(text)) return list;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + text + " in " + tag);
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            rows.add(o instanceof BoothData ? ((BoothData) o).getCompanyName() : String.valueOf(o));
+        }
+        return rows;
     }
 }
