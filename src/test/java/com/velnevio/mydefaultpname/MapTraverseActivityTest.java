@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /** The event's maps: listed by label, shown zoomable once the image loads, and walked through one by one with the next button. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,16 @@ public class MapTraverseActivityTest {
         assertEquals("Hall A", maps.getSupportActionBar().getTitle().toString());
         maps.onOptionsItemSelected(new RoboMenuItem(R.id.right_traverse));
         assertEquals("Hall B", maps.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Without maps the map screen says so and closes. */
+    @Test
+    public void noMapsCloses() throws Exception {
+        SampleEvent.loggedIn();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openMapTraverse(home);
+        MapTraverseActivity maps = Robolectric.buildActivity(MapTraverseActivity.class, shadowOf(home).getNextStartedActivity()).create().get();
+        assertTrue(maps.isFinishing());
+        assertEquals("No maps are currently available.  Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,6 +162,23 @@ public class ExhibitorMapActivityTest {
             list.performItemClick(null, rows(list).indexOf("Software"), 0);
             assertEquals(Arrays.asList("B", "Bio Tools"), rows(listOf(hub, FragmentType.CATEGORY_LIST.getName(), "Bio Tools")));
         }
+    }
+
+    /** The exhibitor list's search keeps the booths whose name or description holds the text. */
+    @Test
+    public void listSearchMatchesDescriptions() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
+        ListView list = listOf(hub, FragmentType.EXHIBITOR_LIST.getName(), "Acme Labs");
+        ((EditText) hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).getView().findViewById(R.id.search_box)).setText("analysis");
+        for (int i = 0; i < 100 && rows(list).contains("Acme Labs"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("B", "Bio Tools"), rows(list));
     }
 
     /** The list of the fragment with the tag, once its rows hold the text. */
