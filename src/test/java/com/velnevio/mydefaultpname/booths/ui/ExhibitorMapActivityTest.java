@@ -181,6 +181,25 @@ public class ExhibitorMapActivityTest {
         assertEquals(Arrays.asList("B", "Bio Tools"), rows(list));
     }
 
+    /** The details' menu (the config's boothJson) bookmarks the booth shown: saved and queued for the server. */
+    @Test
+    public void detailsMenuBookmarksBooth() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExhibitorMapActivity.class).putExtra("boothId", "302")).setup().get();
+        ViewGroup menu = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_DISPLAY.getName()).getView().findViewById(R.id.secondary_menu_icons);
+        ArrayList<View> found = new ArrayList<>();
+        menu.findViewsWithText(found, "Bookmark", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        assertEquals("1", new BoothDataManager(hub).findById("302").getBookmarked());
+        QueryParams queued = new QueryParams();
+        queued.put("dataType", "BoothBookmarkData");
+        assertEquals("302", new SyncManager(hub, Conference.getConference("8136")).query(queued).get(0).getDataId());
+    }
+
     /** The list of the fragment with the tag, once its rows hold the text. */
     private static ListView listOf(ExhibitorMapActivity hub, String tag, String text) throws Exception {
         for (int i = 0; i < 100; i++) {
