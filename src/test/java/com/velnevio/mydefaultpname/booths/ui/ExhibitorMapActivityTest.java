@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.booths.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,10 @@ public class ExhibitorMapActivityTest {
             assertEquals(Arrays.asList("K", "Kits", "S", "Sequencing", "Software"), rows(list)); // sections and the booths' keywords
             list.performItemClick(null, rows(list).indexOf("Software"), 0);
             assertEquals(Arrays.asList("B", "Bio Tools"), rows(listOf(hub, FragmentType.CATEGORY_LIST.getName(), "Bio Tools")));
+            hub.onBackPressed(); // back to the categories
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(hub.getSupportFragmentManager().findFragmentByTag(FragmentType.CATEGORY_LIST.getName()).isHidden());
+            assertFalse(hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).isHidden());
         }
     }
 
