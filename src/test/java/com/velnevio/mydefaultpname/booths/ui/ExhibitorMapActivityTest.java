@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details (shared from the menu; its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
+/** A scanned booth code opens the exhibitor hub on that booth's details (shared from the menu; its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one; the hub shows the expo text and schedule; the Categories button lists the booths' categories, one opens its exhibitors. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
