@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.booths.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A scanned booth code opens the exhibitor hub on that booth's details (shared from the menu; its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one. */
+/** A scanned booth code opens the exhibitor hub on that booth's details (shared from the menu; its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one; the hub shows the expo text and schedule; the Categories button lists the booths' categories, one opens its exhibitors. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorMapActivityTest {
 
@@ -160,7 +162,47 @@ public class ExhibitorMapActivityTest {
             assertEquals(Arrays.asList("K", "Kits", "S", "Sequencing", "Software"), rows(list)); // sections and the booths' keywords
             list.performItemClick(null, rows(list).indexOf("Software"), 0);
             assertEquals(Arrays.asList("B", "Bio Tools"), rows(listOf(hub, FragmentType.CATEGORY_LIST.getName(), "Bio Tools")));
+            hub.onBackPressed(); // back to the categories
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(hub.getSupportFragmentManager().findFragmentByTag(FragmentType.CATEGORY_LIST.getName()).isHidden());
+            assertFalse(hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).isHidden());
         }
+    }
+
+    /** The exhibitor list's search keeps the booths whose name or description holds the text. */
+    @Test
+    public void listSearchMatchesDescriptions() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class).setup().get();
+        ListView list = listOf(hub, FragmentType.EXHIBITOR_LIST.getName(), "Acme Labs");
+        ((EditText) hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).getView().findViewById(R.id.search_box)).setText("analysis");
+        for (int i = 0; i < 100 && rows(list).contains("Acme Labs"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("B", "Bio Tools"), rows(list));
+    }
+
+    /** The details' menu (the config's boothJson) bookmarks the booth shown: saved and queued for the server. */
+    @Test
+    public void detailsMenuBookmarksBooth() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExhibitorMapActivity.class).putExtra("boothId", "302")).setup().get();
+        ViewGroup menu = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_DISPLAY.getName()).getView().findViewById(R.id.secondary_menu_icons);
+        ArrayList<View> found = new ArrayList<>();
+        menu.findViewsWithText(found, "Bookmark", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        assertEquals("1", new BoothDataManager(hub).findById("302").getBookmarked());
+        QueryParams queued = new QueryParams();
+        queued.put("dataType", "BoothBookmarkData");
+        assertEquals("302", new SyncManager(hub, Conference.getConference("8136")).query(queued).get(0).getDataId());
     }
 
     /** The list of the fragment with the tag, once its rows hold the text. */
