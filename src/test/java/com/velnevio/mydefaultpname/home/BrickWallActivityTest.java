@@ -126,6 +126,9 @@ public class BrickWallActivityTest {
     @Test
     public void missingGridIsFetchedThenShown() throws Exception {
         SampleEvent.loggedIn();
+        // A grid that background work of the set-up fetched while its server was up would hide the missing-grid path.
+        new com.velnevio.mydefaultpname.home.HomeScreenGridDao(EventScribeApplication.getInstance())
+                .delete(new com.velnevio.mydefaultpname.database.QueryParams());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
                 new Intent(EventScribeApplication.getInstance(), BrickWallActivity.class)).setup().get();
