@@ -56,7 +56,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (the host's part, no more): under Robolectric, with the stand-in server on a data
@@ -146,6 +148,9 @@ public class StartApp {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The start id last given to each running service; ids rise across all starts, as Android's do. */
+    private final Map<String, Integer> lastStartIds = new HashMap<>();
+    private int startIds;
     private Application app;
     private int screens;
     private int toastsSeen;
@@ -353,8 +358,18 @@ public class StartApp {
             any = true;
         }
         for (Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
-            ServiceController<? extends Service> c = it.next().getValue();
-            if (shadowOf(c.get()).isStoppedBySelf()) {
+            Map.Entry<String, ServiceController<? extends Service>> e = it.next();
+            ServiceController<? extends Service> c = e.getValue();
+            ShadowService s = shadowOf(c.get());
+            if (s.isStoppedBySelf()) {
+                // stopSelf(id) stops the service only when id is the last start's (stopSelf() always)
+                int id = Math.max(s.getStopSelfId(), s.getStopSelfResultId());
+                if (id != 0 && id < lastStartIds.get(e.getKey())) {
+                    ReflectionHelpers.setField(s, "selfStopped", false);
+                    ReflectionHelpers.setField(s, "stopSelfId", 0);
+                    ReflectionHelpers.setField(s, "stopSelfResultId", 0);
+                    continue;
+                }
                 c.destroy();
                 it.remove();
                 any = true;
@@ -481,7 +496,8 @@ public class StartApp {
             c = Robolectric.buildService(type, intent).create();
             services.put(cls, c);
         }
-        c.withIntent(intent).startCommand(0, services.size());
+        lastStartIds.put(cls, ++startIds);
+        c.withIntent(intent).startCommand(0, startIds);
     }
 
     // ---- printing ----
