@@ -5,15 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,6 +30,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -31,14 +46,19 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +71,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +81,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The start command (the host's part, no more): under Robolectric, with the stand-in server on a data
@@ -68,13 +91,28 @@ import org.robolectric.util.ReflectionHelpers;
  *
  *   mvn test -Dtest=StartApp [-Dstandin.data=DIR] [-Dstart.steps='tap:Sessions;type:search=heart;back']
  *
- * Steps, ';' between: tap:X (a view whose id name or text is X, or an options-menu item titled X),
- * type:ID=TEXT (into the field with id name, or hint, ID), back. Also start.timeout (s, 60: longest
- * wait for background work per step) and start.clock (s, 10: how far the app's clock is run on per
- * step, for its timers). Not a test of the build: surefire runs it only when named.
+ * Steps, ';' between: tap:X (a view whose id name or text is X, or an options-menu item titled X;
+ * its touch listener gets a finger's down and up first), type:ID=TEXT (into the field with id name,
+ * or hint, ID; on a spinner, picks the entry TEXT), back, allow / deny (answers the pending
+ * permission request), scan:TEXT (the camera's stand-in: hands TEXT to the scanner view's result
+ * handler), push:KEY=VALUE,... (the push service's stand-in: a data message to the app's messaging
+ * service), pick:FILE (answers the pending request to another app with FILE of the data folder).
+ * The host has a camera and Google Play services. Also start.timeout (s, 60: longest wait for
+ * background work per step) and start.clock (s, 10: how far the app's clock, the looper's and
+ * SystemClock, moves on per step). Not a test of the build: surefire runs it only when named.
  */
 @RunWith(StartApp.Runner.class)
+@Config(shadows = StartApp.PlayServices.class)
 public class StartApp {
+
+    /** The device has Google Play services. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
 
     /** Starts with android.app.Application when the manifest's Application class is not compiled yet. */
     public static class Runner extends RobolectricTestRunner {
@@ -129,6 +167,7 @@ public class StartApp {
     private static final String APP = "com.velnevio.mydefaultpname.";
 
     private static StandInServer server;
+    private static String data;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -154,6 +193,9 @@ public class StartApp {
     private Application app;
     private int screens;
     private int toastsSeen;
+    private final Set<Notification> notified = new HashSet<>();
+    /** The last request for a result that left the app (to another app), until answered. */
+    private Screen outside;
     private Activity printed;
     private final long timeoutMs = 1000L * Long.getLong("start.timeout", 60);
     private final long clockMs = 1000L * Long.getLong("start.clock", 10);
@@ -161,7 +203,7 @@ public class StartApp {
     @BeforeClass
     public static void startServer() throws Exception {
         if (System.getProperty("standin.log") == null) System.setProperty("standin.log", "true");
-        String data = System.getProperty("standin.data", "stubs/data");
+        data = System.getProperty("standin.data", "stubs/data");
         String posted = System.getProperty("standin.posted");
         server = new StandInServer(Paths.get(data), posted == null ? null : Paths.get(posted)).start();
         say("start: stand-in server on " + System.getProperty("standin.address", "127.0.0.1") + " (http " + server.httpPort() + ", https " + server.httpsPort() + "), data " + data
@@ -177,6 +219,7 @@ public class StartApp {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         say("start: application " + app.getClass().getName());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         settle();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -199,7 +242,8 @@ public class StartApp {
 
     // ---- steps ----
 
-    private void perform(String step) {
+    @SuppressWarnings("unchecked")
+    private void perform(String step) throws Exception {
         Activity top = top();
         if (top == null) throw new AssertionError("no activity left to take the step");
         Dialog dialog = shownDialog();
@@ -229,19 +273,76 @@ public class StartApp {
             View v = null;
             if (dialog != null) v = find(dialog.getWindow().getDecorView(), id, true);
             if (v == null) v = find(top.getWindow().getDecorView(), id, true);
+            if (v instanceof AdapterView) {
+                AdapterView<?> spinner = (AdapterView<?>) v;
+                for (int i = 0; i < spinner.getCount(); i++) {
+                    if (String.valueOf(spinner.getItemAtPosition(i)).equalsIgnoreCase(arg.substring(eq + 1))) {
+                        spinner.setSelection(i);
+                        return;
+                    }
+                }
+                throw new AssertionError("type: no entry '" + arg.substring(eq + 1) + "' in '" + id + "'");
+            }
             if (!(v instanceof TextView)) throw new AssertionError("type: no field '" + id + "' on this screen");
             v.requestFocus();
             ((TextView) v).setText(arg.substring(eq + 1));
             return;
         }
-        throw new AssertionError("unknown step '" + step + "' (tap:X, type:ID=TEXT, back)");
+        if (verb.equals("allow") || verb.equals("deny")) {
+            ShadowActivity sa = shadowOf(top);
+            ShadowActivity.PermissionsRequest r = sa.getLastRequestedPermission();
+            if (r == null) throw new AssertionError(verb + ": no permission request pending");
+            ReflectionHelpers.setField(sa, "lastRequestedPermission", null);
+            outside = null;
+            int[] results = new int[r.requestedPermissions.length];
+            Arrays.fill(results, verb.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (verb.equals("allow")) shadowOf(app).grantPermissions(r.requestedPermissions);
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            ReflectionHelpers.callInstanceMethod(Activity.class, top, "dispatchRequestPermissionsResult",
+                    ClassParameter.from(int.class, r.requestCode), ClassParameter.from(Intent.class, answer));
+            return;
+        }
+        if (verb.equals("scan")) {
+            List<View> views = new ArrayList<>();
+            collect(top.getWindow().getDecorView(), views);
+            for (View v : views) {
+                ZXingScannerView.ResultHandler h = v instanceof ZXingScannerView ? ReflectionHelpers.getField(v, "mResultHandler") : null;
+                if (h == null) continue;
+                // as the camera view does with a decoded frame
+                ReflectionHelpers.setField(v, "mResultHandler", null);
+                ((ZXingScannerView) v).stopCameraPreview();
+                h.handleResult(new Result(arg, null, null, BarcodeFormat.QR_CODE));
+                return;
+            }
+            throw new AssertionError("scan: no scanner view waiting for a result on this screen");
+        }
+        if (verb.equals("push")) {
+            Bundle message = new Bundle();
+            for (String kv : arg.split(",")) message.putString(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            ResolveInfo ri = app.getPackageManager().resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+            if (ri == null) throw new AssertionError("push: the app declares no messaging service");
+            say("start: push to " + ri.serviceInfo.name);
+            ServiceController<? extends Service> c = Robolectric.buildService((Class<? extends Service>) Class.forName(ri.serviceInfo.name)).create();
+            ((FirebaseMessagingService) c.get()).onMessageReceived(new RemoteMessage(message));
+            c.destroy();
+            return;
+        }
+        if (verb.equals("pick")) {
+            if (outside == null) throw new AssertionError("pick: no request to another app pending");
+            Intent picked = new Intent().setData(Uri.fromFile(new File(data, arg).getAbsoluteFile()));
+            shadowOf(outside.activity()).receiveResult(outside.intent, Activity.RESULT_OK, picked);
+            outside = null;
+            return;
+        }
+        throw new AssertionError("unknown step '" + step + "' (tap:X, type:ID=TEXT, back, allow, deny, scan:TEXT, push:KEY=VALUE,..., pick:FILE)");
     }
 
     /** A shown view by id name, else by text (equal, then contained), or for fields by hint. */
     private static View find(View root, String target, boolean field) {
         List<View> views = new ArrayList<>();
         collect(root, views);
-        for (View v : views) if (target.equals(idName(v)) && (!field || v instanceof EditText)) return v;
+        for (View v : views) if (target.equals(idName(v)) && (!field || v instanceof EditText || v instanceof AdapterView)) return v;
         for (int pass = 0; pass < 2; pass++) {
             for (View v : views) {
                 if (!(v instanceof TextView) || (field && !(v instanceof EditText))) continue;
@@ -255,6 +356,7 @@ public class StartApp {
 
     private static void click(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            touch(c);
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
@@ -271,6 +373,16 @@ public class StartApp {
             }
         }
         v.performClick();
+    }
+
+    /** A finger's down and up to the view's touch listener, which a touch reaches before the click. */
+    private static void touch(View v) {
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        View.OnTouchListener listener = info == null ? null : ReflectionHelpers.getField(info, "mOnTouchListener");
+        if (listener == null) return;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            listener.onTouch(v, MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
+        }
     }
 
     private static boolean tapMenuItem(Activity a, String title) {
@@ -315,9 +427,10 @@ public class StartApp {
                 Thread.sleep(5);
                 continue;
             }
+            // the clock moves on by start.clock per step, up to the next task while one is due in that time
             Duration next = main.getNextScheduledTaskTime();
-            long delay = Math.max(0, next.toMillis() - SystemClock.uptimeMillis());
-            if (next.isZero() || clockUsed + delay > clockMs) {
+            long delay = Math.min(next.isZero() ? clockMs : Math.max(0, next.toMillis() - SystemClock.uptimeMillis()), clockMs - clockUsed);
+            if (delay <= 0) {
                 if (now - lastAdvance < QUIET_MS) {
                     Thread.sleep(5);
                     continue;
@@ -433,6 +546,7 @@ public class StartApp {
         }
         if (cls == null) {
             say("start: leaves the app (no activity of the app for it): " + intent);
+            if (requestCode >= 0 && !stack.isEmpty()) outside = new Screen(stack.peek().controller, intent, requestCode);
             return false;
         }
         Class<? extends Activity> type;
@@ -460,7 +574,9 @@ public class StartApp {
         say("start: " + cls + (requestCode >= 0 ? " (for result " + requestCode + ")" : ""));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(new Screen(controller, intent, requestCode));
-        controller.setup();
+        // an activity that finishes in onCreate is destroyed at once, neither started nor resumed
+        if (controller.create().get().isFinishing()) controller.destroy();
+        else controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         if (under != null && !under.activity().isDestroyed()) under.controller.stop();
         return true;
     }
@@ -516,6 +632,9 @@ public class StartApp {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             say("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notified.add(n)) say("notification: " + n.extras.get(Notification.EXTRA_TITLE) + " | " + n.extras.get(Notification.EXTRA_TEXT) + " | " + n.extras.get(Notification.EXTRA_SUB_TEXT));
         }
         if (a == null) return;
         printed = a;
