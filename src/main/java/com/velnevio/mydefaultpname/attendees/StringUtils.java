@@ -600,7 +600,7 @@ public final class StringUtils {
      * The download step of a download type (the numbers RetrieveData, the *DownloaderServices and
      * DownloadStatusEvent carry); null for a type without one. Image/file tasks wrap the data
      * download whose rows name their files. Types the code names without a loader in the tree
-     * (3 app users, 9 news, 12, 14 messages, ...) return null.
+     * (12, ...) return null.
      */
     public static com.velnevio.mydefaultpname.network.NetworkCallback createNetworkCallback(int downloadType,
             com.velnevio.mydefaultpname.conference.Conference conference) {
@@ -611,6 +611,8 @@ public final class StringUtils {
             case 2:
                 return new com.velnevio.mydefaultpname.posters.PosterAssetDownloader(
                         new com.velnevio.mydefaultpname.posters.PosterZipTask(conference), conference);
+            case 3:
+                return new com.velnevio.mydefaultpname.appusers.AppUserLoader(conference);
             case 4:
                 return new com.velnevio.mydefaultpname.attendees.AttendeeXmlLoader(conference);
             case 5:
@@ -624,6 +626,11 @@ public final class StringUtils {
                         new com.velnevio.mydefaultpname.config.SponsorImageDownloader(
                                 new com.velnevio.mydefaultpname.config.ConfigDownloader(conference), conference),
                         conference);
+            case 9:
+                return new com.velnevio.mydefaultpname.news.NewsXmlLoader(conference);
+            case 14:
+                // The messages: MessageSearchActivity's refresh asks for 14 and waits for its status.
+                return new com.velnevio.mydefaultpname.messages.MessageXmlLoader(conference);
             case 17:
                 return new com.velnevio.mydefaultpname.tasks.TaskSyncTask(
                         new com.velnevio.mydefaultpname.tasks.TaskListLoader(conference), conference);

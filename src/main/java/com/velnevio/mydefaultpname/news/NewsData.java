@@ -33,6 +33,26 @@ public class NewsData implements Serializable {
 		return newsID;
 	}
 
+	public void setNewsID(String newsID) {
+		this.newsID = newsID;
+	}
+
+	public void setAppEventID(String appEventID) {
+		this.appEventID = appEventID;
+	}
+
+	public void setNewsTitle(String newsTitle) {
+		this.newsTitle = newsTitle;
+	}
+
+	public void setNewsText(String newsText) {
+		this.newsText = newsText;
+	}
+
+	public void setNewsDate(String newsDate) {
+		this.newsDate = newsDate;
+	}
+
 	public String getTitle() {
 		return newsTitle;
 	}

@@ -13,6 +13,8 @@ import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.service.ConferenceSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -45,20 +47,14 @@ public class MessageDetailsActivityTest {
         AccountDetails account = EventScribeApplication.getAccountDetails();
         account.setAccountShareFlag("1"); // the user shares their profile: replies allowed
         new AccountDao(app).update(account);
-        MessageData m = new MessageData();
-        m.setGuid("g1");
-        m.setTitle("Welcome");
-        m.setMsg("See you at the booth");
-        m.setFrom("2002");
-        m.setSentUnixTimeStamp("1541635200");
-        m.setAppEventID("8136");
-        m.setAppClientID("56");
-        new MessageStore(app).save(m);
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(14, Conference.getConference("8136")).execute(); // the messages' download: M2 from app user 2002
+        }
 
         MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class,
-                new Intent(app, MessageDetailsActivity.class).putExtra("messageId", "g1")).setup().get();
+                new Intent(app, MessageDetailsActivity.class).putExtra("messageId", "M2")).setup().get();
         details.findViewById(R.id.bookmark_iv).performClick();
-        assertEquals("1", details.messageStore.findById("g1").getBookmarked());
+        assertEquals("1", details.messageStore.findById("M2").getBookmarked());
 
         try (StandInServer server = SampleEvent.server()) {
             details.findViewById(R.id.reply).performClick();

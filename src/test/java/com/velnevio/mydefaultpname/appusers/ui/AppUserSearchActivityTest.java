@@ -19,10 +19,12 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.tiles.TileActionHandler2;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
 
 import java.util.List;
 
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** App users: the list and its organisation filter; a person's card (custom field, ribbon) whose bookmark, e-mail and message buttons work. */
+/** App users downloaded from the stand-in (type 3): the list and its organisation filter; a person's card (custom field, ribbon) whose bookmark, e-mail and message buttons work; My Card; the favourites tile. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserSearchActivityTest {
 
@@ -43,50 +45,39 @@ public class AppUserSearchActivityTest {
         SampleEvent.forget();
     }
 
-    private static void user(String id, String first, String last, String org) {
-        AppUser u = new AppUser();
-        u.setAccountID(id);
-        u.setAppEventID("8136");
-        u.setShareStatus("1");
-        u.setFirstName(first);
-        u.setLastName(last);
-        u.setOrganization(org);
-        u.setEmail(first.toLowerCase() + "@example.org");
-        u.setCustom1("Genome Lab");
-        u.setRibbonIDs("1");
-        u.setFacebook("");
-        u.setTwitter("");
-        u.setBlog("");
-        u.setWebsite("");
-        u.setLinkedIn("");
-        new AppUserDao(EventScribeApplication.getInstance()).save(u);
+    /** The event's app users (download type 3) as the event-info walk downloads them: RetrieveData from the stand-in's feed. */
+    private static void download() throws Exception {
+        try (StandInServer server = SampleEvent.server()) {
+            Robolectric.buildIntentService(RetrieveData.class, new Intent(EventScribeApplication.getInstance(), RetrieveData.class)
+                    .putExtra("eventId", "8136").putExtra("downloadTypeExtra", 3)).create().handleIntent();
+        }
     }
 
     @Test
-    public void favouritesTileListsBookmarkedOnly() throws Exception {
+    public void myCardAndFavouritesTiles() throws Exception {
         SampleEvent.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        user("2004", "Dora", "Lind", "Harbor Labs");
-        user("2005", "Emil", "Ott", "Harbor Labs");
-        AppUserDao users = new AppUserDao(EventScribeApplication.getInstance());
-        AppUser favourite = users.findById("2005");
-        favourite.setBookmarked("1");
-        users.save(favourite);
+        download();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        new TileActionHandler2(Conference.getConference("8136")).performAction(caller, 48);
+        TileActionHandler2 tiles = new TileActionHandler2(Conference.getConference("8136"));
+        tiles.performAction(caller, 32); // My Card: the account's own app-user row
+        AppUserDetailsActivity card = Robolectric.buildActivity(AppUserDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("Ada Byron", ((TextView) card.findViewById(R.id.name_txt)).getText().toString());
+        ((ViewGroup) card.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick(); // bookmark
+        download(); // the next download keeps the bookmark made here
+        tiles.performAction(caller, 48);
         AppUserSearchActivity search = Robolectric.buildActivity(AppUserSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = search.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("2005", ((AppUser) list.getAdapter().getItem(0)).getAccountID());
+        assertEquals("1001", ((AppUser) list.getAdapter().getItem(0)).getAccountID());
     }
 
     @Test
     public void listFilterAndCard() throws Exception {
         SampleEvent.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        user("2002", "Bea", "Stone", "Harbor Labs");
-        user("2003", "Carl", "Ames", "Alpine Systems");
+        download();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openAppUserSearch(caller);
         AppUserSearchActivity search = Robolectric.buildActivity(AppUserSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -96,7 +87,7 @@ public class AppUserSearchActivityTest {
 
         search.getWindow().getDecorView().findViewWithTag("8").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, list.getAdapter().getCount()); // A, Alpine Systems, H, Harbor Labs
+        assertEquals(4, list.getAdapter().getCount()); // A, Analytical Engines, H, Harbor Labs
         list.performItemClick(null, 3, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
@@ -106,9 +97,9 @@ public class AppUserSearchActivityTest {
 
         AppUserDetailsActivity card = Robolectric.buildActivity(AppUserDetailsActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Bea Stone", ((TextView) card.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("Grace Hopper", ((TextView) card.findViewById(R.id.name_txt)).getText().toString());
         ViewGroup custom = card.findViewById(R.id.custom_fields_ll);
-        assertEquals("Genome Lab", ((TextView) custom.getChildAt(1)).getText().toString());
+        assertEquals("Compiler Lab", ((TextView) custom.getChildAt(1)).getText().toString());
         assertEquals(1, ((ViewGroup) card.findViewById(R.id.ribbon_layout)).getChildCount());
 
         ViewGroup buttons = card.findViewById(R.id.secondary_menu_icons);
