@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,7 @@ public class MessageSearchActivityTest {
         MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, open).setup().get();
         assertEquals("Message From Grace Hopper", ((TextView) details.findViewById(R.id.title_txt)).getText().toString());
         assertEquals("Coffee after the keynote?", ((TextView) details.findViewById(R.id.message)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.date_txt)).getText().toString().startsWith("Sent Wednesday, Nov"));
         assertEquals("1", details.messageStore.findById("M2").getViewed());
         search.onRefresh(); // a read message stays read after the next download
         download(shadowOf(search.getApplication()).getNextStartedService());
