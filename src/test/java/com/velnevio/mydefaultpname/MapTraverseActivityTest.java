@@ -10,7 +10,8 @@ import android.widget.ListView;
 
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.maps.MapData;
-import com.velnevio.mydefaultpname.maps.MapLoader;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.nagc2018.R;
 import com.velnevio.stubs.StandInServer;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The event's maps: listed by label, shown zoomable once the image loads, and walked through one by one with the next button. */
+/** The event's maps, downloaded (type 22): listed by label, shown zoomable once the image loads, and walked through one by one with the next button. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTraverseActivityTest {
 
@@ -36,18 +37,13 @@ public class MapTraverseActivityTest {
     @Test
     public void listsAndTraversesMaps() throws Exception {
         SampleEvent.loggedIn();
-        for (String label : new String[] {"Hall A", "Hall B"}) {
-            MapData map = new MapData();
-            map.setAppClientID("56");
-            map.setAppEventID("8136");
-            map.setLabel(label);
-            map.setUrl("https://www.conference-portal.example/upload/app/8136/expo/floor.jpg");
-            new MapLoader(EventScribeApplication.getInstance()).save(map);
+        try (StandInServer server = SampleEvent.server()) {
+            assertTrue(StringUtils.createNetworkCallback(22, Conference.getConference("8136")).execute()); // the maps' download (MapListLoader)
         }
         MapSelectActivity select = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = select.findViewById(R.id.list);
-        assertEquals("Hall B", ((MapData) list.getAdapter().getItem(1)).getLabel());
+        assertEquals("Level 2", ((MapData) list.getAdapter().getItem(1)).getLabel());
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openMapTraverse(home);
@@ -60,9 +56,9 @@ public class MapTraverseActivityTest {
             }
         }
         assertTrue(maps.mapView.getTag() instanceof PhotoViewAttacher); // the map image loaded, zoomable
-        assertEquals("Hall A", maps.getSupportActionBar().getTitle().toString());
+        assertEquals("Level 1", maps.getSupportActionBar().getTitle().toString());
         maps.onOptionsItemSelected(new RoboMenuItem(R.id.right_traverse));
-        assertEquals("Hall B", maps.getSupportActionBar().getTitle().toString());
+        assertEquals("Level 2", maps.getSupportActionBar().getTitle().toString());
     }
 
     /** Without maps the map screen says so and closes. */

@@ -632,6 +632,9 @@ public final class StringUtils {
                 return new com.velnevio.mydefaultpname.documents.DocumentListLoader(conference);
             case 21:
                 return new com.velnevio.mydefaultpname.tasks.players.PlayerLoader(conference);
+            case 22:
+                // The venue maps: no type in the code names them; 22 is one of RetrieveEventInfoWorkService's unnamed types.
+                return new com.velnevio.mydefaultpname.maps.MapListLoader(conference);
             case 23:
                 return new com.velnevio.mydefaultpname.home.HomeScreenImageCacheTask(
                         new com.velnevio.mydefaultpname.home.HomeScreenGridDownloadTask(conference), conference);
@@ -641,6 +644,9 @@ public final class StringUtils {
                         new com.velnevio.mydefaultpname.grabbag.GrabBagSyncTask(conference), conference);
             case 26:
                 return new com.velnevio.mydefaultpname.meeting.MeetingScheduleDockingTask(conference);
+            case 27:
+                // Who's Who: the unnamed type of PresentationDownloaderService's event information (1, 6, 12, 3, 27).
+                return new com.velnevio.mydefaultpname.whoswho.WhoXmlLoader(conference);
             case 29:
                 return new com.velnevio.mydefaultpname.todos.TodoLoader(conference);
             case 32:

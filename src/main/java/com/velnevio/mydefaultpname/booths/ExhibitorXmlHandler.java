@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleDao;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesRepository;
+import com.velnevio.mydefaultpname.booths.notes.NotesUpdatedEvent;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerRepository;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -11,6 +14,7 @@ import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.j256.ormlite.field.DatabaseField;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -21,10 +25,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Parses the exhibitor feed: {@code <boothData>}, {@code <expoScheduleData>} and
- * {@code <boothSpeakerData>} rows whose child tags are the column names, each value Base64.
- * At the end of the document the rows replace the event's stored ones; a booth keeps the
- * bookmarked and visited flags the user set on this device.
+ * Parses the exhibitor feed: {@code <boothData>}, {@code <expoScheduleData>},
+ * {@code <boothSpeakerData>} and {@code <exhibitorNotesData>} rows whose child tags are the column
+ * names, each value Base64. At the end of the document the rows replace the event's stored ones; a
+ * booth keeps the bookmarked and visited flags the user set on this device. The notes rows (the
+ * account's notes on a booth: notesBoothID, notesCompanyID, notesText; the feed is asked for with
+ * the AccountID) are inferred: nothing else in the app writes the notes the booth details show.
+ * Stored notes are announced with a NotesUpdatedEvent.
  */
 public class ExhibitorXmlHandler extends DefaultHandler {
     private final Context context;
@@ -34,6 +41,7 @@ public class ExhibitorXmlHandler extends DefaultHandler {
     private final List<BoothData> booths = new ArrayList<BoothData>();
     private final List<ExpoScheduleData> schedules = new ArrayList<ExpoScheduleData>();
     private final List<BoothSpeakerData> speakers = new ArrayList<BoothSpeakerData>();
+    private final List<ExhibitorNotesData> notes = new ArrayList<ExhibitorNotesData>();
     private Object current = null;
 
     public ExhibitorXmlHandler(Context context, Conference conference) {
@@ -51,6 +59,8 @@ public class ExhibitorXmlHandler extends DefaultHandler {
             current = new ExpoScheduleData();
         } else if (name.equals("boothSpeakerData")) {
             current = new BoothSpeakerData();
+        } else if (name.equals("exhibitorNotesData")) {
+            current = new ExhibitorNotesData();
         }
     }
 
@@ -72,6 +82,9 @@ public class ExhibitorXmlHandler extends DefaultHandler {
             current = null;
         } else if (name.equals("boothSpeakerData")) {
             speakers.add((BoothSpeakerData) current);
+            current = null;
+        } else if (name.equals("exhibitorNotesData")) {
+            notes.add((ExhibitorNotesData) current);
             current = null;
         } else if (current != null) {
             setField(current, name, EventHelper.decodeBase64Safe(text.trim()));
@@ -129,6 +142,16 @@ public class ExhibitorXmlHandler extends DefaultHandler {
             speaker.setAppClientID(clientId);
             speakerDao.save(speaker);
         }
+
+        ExhibitorNotesRepository notesDao = new ExhibitorNotesRepository(context);
+        QueryParams notesParams = new QueryParams();
+        notesParams.put("notesEventID", eventId);
+        notesDao.delete(notesParams);
+        for (ExhibitorNotesData note : notes) {
+            note.setNotesEventID(eventId);
+            notesDao.create(note);
+        }
+        EventBus.getDefault().post(new NotesUpdatedEvent());
     }
 
     /** Sets the String column field of the row named by the tag; the JSON columns end in "Json". */

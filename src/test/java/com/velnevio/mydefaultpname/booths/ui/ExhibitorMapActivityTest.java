@@ -74,6 +74,26 @@ public class ExhibitorMapActivityTest {
         }
     }
 
+    /** The exhibitor download's notes (the account's, by booth) show on the booth's details, opened from the hub's list. */
+    @Test
+    public void detailsShowDownloadedNotes() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openExhibitorMap(home);
+        ExhibitorMapActivity hub = Robolectric.buildActivity(ExhibitorMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = hub.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName()).getView().findViewById(android.R.id.list);
+        int first = 0;
+        while (!(list.getAdapter().getItem(first) instanceof BoothData)) first++; // past the section header
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Acme Labs", ((TextView) hub.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("Ask about the sequencing kit discount.", ((TextView) hub.findViewById(R.id.ex_notes_tv)).getText().toString());
+    }
+
     @Test
     public void listTogglesSaveAndQueueSync() throws Exception {
         SampleEvent.loggedIn();

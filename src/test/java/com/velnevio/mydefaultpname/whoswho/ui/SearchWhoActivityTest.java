@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.nagc2018.R;
+import com.velnevio.stubs.StandInServer;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Who's who: people list, organisation filter, a person's page with bookmark and add-contact. */
+/** Who's who, downloaded (type 27): people list, organisation filter, a person's page with bookmark and add-contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWhoActivityTest {
 
@@ -36,26 +39,14 @@ public class SearchWhoActivityTest {
         SampleEvent.forget();
     }
 
-    private static void who(Dao<WhoData, String> dao, String id, String first, String last, String org) throws Exception {
-        WhoData w = new WhoData();
-        w.setWhoID(id);
-        w.setAppEventID("8136");
-        w.setWhoFN(first);
-        w.setWhoLN(last);
-        w.setWhoORG(org);
-        w.setWhoBio("Chairs the <i>programme</i>.");
-        w.setWhoPhoto(""); // as a feed gives empty fields
-        w.setWhoCity("");
-        dao.createOrUpdate(w);
-    }
-
     @Test
     public void listFilterAndPage() throws Exception {
         SampleEvent.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try (StandInServer server = SampleEvent.server()) {
+            assertTrue(StringUtils.createNetworkCallback(27, Conference.getConference("8136")).execute()); // the Who's Who download (WhoXmlLoader)
+        }
         Dao<WhoData, String> dao = DatabaseHelper.getHelper(EventScribeApplication.getInstance()).getDaoFor(WhoData.class);
-        who(dao, "w1", "Cleo", "Ray", "Board");
-        who(dao, "w2", "Finn", "Hale", "Staff");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openWhoSearch(caller);
         SearchWhoActivity search = Robolectric.buildActivity(SearchWhoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -65,21 +56,21 @@ public class SearchWhoActivityTest {
 
         search.getWindow().getDecorView().findViewWithTag("8").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, list.getAdapter().getCount()); // B, Board, S, Staff
-        list.performItemClick(null, 3, 0);
+        assertEquals(4, list.getAdapter().getCount()); // L, Local Staff, P, Programme Board
+        list.performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(search).getNextStartedActivity();
-        assertEquals("w2", open.getStringExtra("whoId"));
+        assertEquals("W2", open.getStringExtra("whoId"));
 
         WhoDetailsActivity page = Robolectric.buildActivity(WhoDetailsActivity.class, open).setup().get();
         assertEquals("Finn Hale", ((TextView) page.findViewById(R.id.name)).getText().toString());
-        assertEquals("Chairs the programme.", ((TextView) page.findViewById(R.id.bio)).getText().toString().trim());
+        assertEquals("Runs the venue.", ((TextView) page.findViewById(R.id.bio)).getText().toString().trim());
         ViewGroup buttons = page.findViewById(R.id.secondary_menu_icons);
         buttons.getChildAt(0).performClick();
         buttons.getChildAt(1).performClick();
-        WhoData stored = dao.queryForId("w2");
+        WhoData stored = dao.queryForId("W2");
         assertEquals("1", stored.getBookmarked());
         assertTrue(stored.getAddedToContacts());
     }
