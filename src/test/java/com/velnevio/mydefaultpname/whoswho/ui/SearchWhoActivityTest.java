@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.whoswho.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.documents2.Navigator;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
+import com.velnevio.mydefaultpname.whoswho.WhoDataSource;
 import com.velnevio.nagc2018.R;
 import com.velnevio.stubs.StandInServer;
 
@@ -30,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Who's who, downloaded (type 27): people list, organisation filter, a person's page with bookmark and add-contact. */
+/** Who's who, downloaded (type 27): people list, organisation filter, a person's page with bookmark and add-contact; a new download keeps the bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWhoActivityTest {
 
@@ -73,5 +76,22 @@ public class SearchWhoActivityTest {
         WhoData stored = dao.queryForId("W2");
         assertEquals("1", stored.getBookmarked());
         assertTrue(stored.getAddedToContacts());
+    }
+
+    /** A new download keeps the bookmark set on the device; without the config's Who's Who nothing is due. */
+    @Test
+    public void downloadKeepsBookmarkAndNeedsWhosWho() throws Exception {
+        SampleEvent.loggedIn();
+        Conference event = Conference.getConference("8136");
+        WhoDataSource source = new WhoDataSource(EventScribeApplication.getInstance(), event);
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(27, event).execute();
+            source.loadWho("W1").toggleBookmark();
+            StringUtils.createNetworkCallback(27, event).execute();
+        }
+        assertEquals("1", source.loadWho("W1").toWhoData().getBookmarked());
+        assertEquals(2, source.query(new QueryParams()).size());
+        event.getConfig().setHasWhosWho("0");
+        assertFalse(StringUtils.createNetworkCallback(27, event).isRequired());
     }
 }
