@@ -628,8 +628,9 @@ public final class StringUtils {
                 return new com.velnevio.mydefaultpname.tasks.TaskSyncTask(
                         new com.velnevio.mydefaultpname.tasks.TaskListLoader(conference), conference);
             case 18:
-                // The document list: no type in the code names it; 18 is one of RetrieveEventInfoWorkService's unnamed types.
-                return new com.velnevio.mydefaultpname.documents.DocumentListLoader(conference);
+                // The document list, then its PDF and MP3 assets into Downloads: no type in the code names it; 18 is one of RetrieveEventInfoWorkService's unnamed types.
+                return new com.velnevio.mydefaultpname.documents.DocumentDownloadTask(conference,
+                        new com.velnevio.mydefaultpname.documents.DocumentListLoader(conference));
             case 21:
                 return new com.velnevio.mydefaultpname.tasks.players.PlayerLoader(conference);
             case 23:
@@ -641,8 +642,14 @@ public final class StringUtils {
                         new com.velnevio.mydefaultpname.grabbag.GrabBagSyncTask(conference), conference);
             case 26:
                 return new com.velnevio.mydefaultpname.meeting.MeetingScheduleDockingTask(conference);
+            case 28:
+                // The user's poster notes, onto the stored posters (walked after 2): no type in the code names them; 28 is one of RetrieveEventInfoWorkService's unnamed types.
+                return new com.velnevio.mydefaultpname.posters.notes.PosterNotesDockingFeed(conference);
             case 29:
                 return new com.velnevio.mydefaultpname.todos.TodoLoader(conference);
+            case 30:
+                // The team members: no type in the code names them; 30 is one of RetrieveEventInfoWorkService's unnamed types.
+                return new com.velnevio.mydefaultpname.team_members.TeamMemberLoader(conference);
             case 32:
                 // The event info pages, first of RetrieveEventInfoWorkService's types.
                 return new com.velnevio.mydefaultpname.pages.PageFileDownloader(

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fetches the config (download type 8), then the home screen grid (23), for the event named by the
+ * Fetches the config (download type 8), then its FAQ file and the home screen grid (23), for the event named by the
  * "eventId" extra, trying up to three more times when the network is down or the download fails.
  */
 public class RetrieveConfigInfoData extends IntentService {
@@ -67,6 +67,11 @@ public class RetrieveConfigInfoData extends IntentService {
 				QueryParams queryParams = new QueryParams();
 				queryParams.put("appEventID", myEventId);
 				ConfigInfo config = dbCon.findFirst(queryParams);
+				// The FAQ named by the stored config, saved to Downloads where Navigator.openFaq looks.
+				NetworkCallback faq = new FaqDownloadTask(Conference.getConference(conference.getEventId()));
+				if (faq.isRequired()) {
+					faq.execute();
+				}
 				ct = StringUtils.createNetworkCallback(23, Conference.getConference(conference.getEventId()));
 				if (ct.isRequired()) {
 					downloadStarted = ct.execute();

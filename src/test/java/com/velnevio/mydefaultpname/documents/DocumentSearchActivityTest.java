@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
-import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.permissions.StoragePermissionRequest;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** The downloaded document list; a document's PDF is saved to Downloads; the list opens the document, whose PDF button opens that file. */
+/** The downloaded document list (type 18); a document's PDF and MP3 are saved to Downloads; the list opens the document, whose PDF button opens that file. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentSearchActivityTest {
 
@@ -49,14 +49,14 @@ public class DocumentSearchActivityTest {
         shadowOf(app).grantPermissions(StoragePermissionRequest.STORAGE_PERMISSIONS);
         new ActivitySettingsWriter(app).save(new SettingsInfo()); // the download choice: any network
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "guide.pdf");
+        File mp3 = new File(pdf.getParentFile(), "welcome.mp3");
         ShadowEnvironment.setExternalStorageDirectory(pdf.getParentFile().getParentFile().toPath()); // the host's storage: one root, as on a device
         try (StandInServer server = SampleEvent.server()) {
-            Navigator.startDataRetrieval("8136", 18); // the document list, as RetrieveEventInfoWorkService starts it
+            Navigator.startDataRetrieval("8136", 18); // the document list and its files, as RetrieveEventInfoWorkService starts it
             Robolectric.buildIntentService(RetrieveData.class, shadowOf(app).getNextStartedService()).create().handleIntent();
-            assertTrue(new DocumentDownloadTask(Conference.getConference("8136"), null).execute());
-            for (int i = 0; i < 100 && pdf.length() == 0; i++) Thread.sleep(100);
+            for (int i = 0; i < 100 && (pdf.length() == 0 || mp3.length() == 0); i++) Thread.sleep(100);
         }
-        assertTrue(pdf.length() > 0);
+        assertTrue(pdf.length() > 0 && mp3.length() > 0);
 
         DocumentSearchActivity search = Robolectric.buildActivity(DocumentSearchActivity.class,
                 new Intent(app, DocumentSearchActivity.class)).setup().get(); // as TileActionHandler2 (tile 54)
@@ -71,5 +71,7 @@ public class DocumentSearchActivityTest {
         ((LinearLayout) details.findViewById(R.id.document_assets)).getChildAt(0).performClick();
         Intent open = shadowOf(details).getNextStartedActivity();
         assertEquals("application/pdf", open.getType());
+        ((LinearLayout) details.findViewById(R.id.document_assets)).getChildAt(1).performClick();
+        assertEquals(Uri.fromFile(mp3), shadowOf(details).getNextStartedActivity().getData()); // the saved MP3, in the app's player choice
     }
 }

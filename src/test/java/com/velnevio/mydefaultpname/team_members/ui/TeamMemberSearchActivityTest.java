@@ -16,26 +16,24 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.documents2.Navigator;
 import com.velnevio.mydefaultpname.team_members.TeamMemberManager;
-import com.velnevio.mydefaultpname.team_members.TeamMemberXmlParser;
 import com.velnevio.nagc2018.R;
 import com.velnevio.stubs.StandInServer;
 
-import java.io.File;
 import java.util.List;
-
-import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Team members parsed from the feed list by organisation with a type footer; a member's page shows phones to the configured role, and its bookmark is pushed to the planner. */
+/** Team members downloaded from the feed list by organisation with a type footer; a member's page shows phones to the configured role, and its bookmark is pushed to the planner. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberSearchActivityTest {
 
@@ -51,21 +49,23 @@ public class TeamMemberSearchActivityTest {
         return list;
     }
 
-    /** The sample event, signed in with the role, and the sample team-member feed parsed. */
-    private static void parsedFor(String role) throws Exception {
+    /** The sample event, signed in with the role, and the sample team-member feed downloaded (type 30, as RetrieveEventInfoWorkService starts it). */
+    private static void downloadedFor(String role) throws Exception {
         SampleEvent.loggedIn();
         AccountDetails account = EventScribeApplication.getAccountDetails();
         account.setRole(role);
         new AccountDao(EventScribeApplication.getInstance()).save(account);
         EventScribeApplication.clearCachedInfo();
-        SAXParserFactory sax = SAXParserFactory.newInstance();
-        sax.setNamespaceAware(true);
-        sax.newSAXParser().parse(new File("stubs/data/team-members.xml"), new TeamMemberXmlParser(EventScribeApplication.getInstance(), Conference.getConference("8136")));
+        try (StandInServer server = SampleEvent.server()) {
+            Navigator.startDataRetrieval("8136", 30);
+            Robolectric.buildIntentService(RetrieveData.class, shadowOf(EventScribeApplication.getInstance()).getNextStartedService()).create().handleIntent();
+        }
+        assertTrue(StringUtils.isFlagSet("teamMembersDownloaded", "8136"));
     }
 
     @Test
     public void otherRolesSeeNoPhonesNorMenu() throws Exception {
-        parsedFor("5");
+        downloadedFor("5");
         Intent open = new Intent(EventScribeApplication.getInstance(), TeamMemberDetailsActivity.class).putExtra("teamMemberId", "41");
         TeamMemberDetailsActivity page = Robolectric.buildActivity(TeamMemberDetailsActivity.class, open).setup().get();
         assertEquals(0, page.findViewById(R.id.cell_phone_txt).getLayoutParams().height);
@@ -74,8 +74,9 @@ public class TeamMemberSearchActivityTest {
     }
 
     @Test
-    public void parsedListTypeFilterAndMemberPage() throws Exception {
-        parsedFor("3"); // a boost team-member (phone) role in the sample config
+    public void downloadedListTypeFilterAndMemberPage() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the list's filter tasks run at once
+        downloadedFor("3"); // a boost team-member (phone) role in the sample config
         assertEquals(2, new TeamMemberManager(EventScribeApplication.getInstance()).query(new QueryParams()).size());
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
