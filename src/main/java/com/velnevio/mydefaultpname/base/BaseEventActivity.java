@@ -303,10 +303,11 @@ public abstract class BaseEventActivity extends AppCompatActivity {
                                  int resultCode,
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results with request code 6 are handled here. All others are ignored
-        // after the superclass call.
+        // Only successful results with request codes 5 (the camera's photo) and 6 are handled
+        // here. All others are ignored after the superclass call.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
+                case 5:
                 case 6:
                     ActivityResultHandler.handleResult(this, requestCode,
                             getConference(), data);

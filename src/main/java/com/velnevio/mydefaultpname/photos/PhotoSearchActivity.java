@@ -18,6 +18,7 @@ import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.velnevio.mydefaultpname.listeners.SwipeDetector;
+import com.velnevio.mydefaultpname.permissions.CameraCaptureRequest;
 import com.velnevio.mydefaultpname.banners.theme.BaseMenu;
 import com.velnevio.mydefaultpname.banners.theme.MenuFactory;
 import com.velnevio.mydefaultpname.utils.NetworkUtils;
@@ -165,6 +166,15 @@ public class PhotoSearchActivity extends BaseListActivity {
             });
         }
 
+    }
+
+    /**
+     * The screen's camera button (photo_search's onClick): the code names no caller of the
+     * camera; the photos it stores (request 5) are listed here, whose menu entry shows only when
+     * the config allows the camera (suppressCamera).
+     */
+    public void takePhoto(View view) {
+        new CameraCaptureRequest(this).request();
     }
 
     private void openPhotoDetails(int position) {

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,12 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.bitly.Shareable;
-import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.service.ConferenceSyncService;
-import com.velnevio.mydefaultpname.sync.SyncData;
-import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
@@ -38,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The user's photos: listed, a row opens the photo pager on it, which shares the photo shown; a queued photo is uploaded with its caption and image; a swipe deletes one. */
+/** The user's photos: listed, a row opens the photo pager on it, which shares the photo shown; the camera button's photo is listed and uploaded with its image; a swipe deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSearchActivityTest {
 
@@ -78,21 +80,34 @@ public class PhotoSearchActivityTest {
         assertEquals(String.valueOf(details.photoList.get(1).getId()), shared.getDataId());
     }
 
+    /** The photo screen's camera button: the camera's photo (request 5) is listed and its upload sent with the image. */
     @Test
-    public void uploadsQueuedPhoto() throws Exception {
+    public void cameraPhotoIsListedAndUploaded() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.loggedIn();
-        // Nothing in the app handles the camera's result (request 5), so the upload is queued as PhotoUploader reads it.
-        File photo = cameraPhoto();
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openPhotoSearch(home);
+        ActivityController<PhotoSearchActivity> screen = Robolectric.buildActivity(PhotoSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(5, camera.requestCode);
+        screen.pause().stop();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(new File(output.getPath())); // the camera writes its photo there and answers OK
         try (StandInServer server = SampleEvent.server()) {
-            SyncData upload = new SyncData();
-            upload.setDataType("PhotoData");
-            upload.setPostData("1001@@@8136@@@56@@@guid-1@@@Poster hall@@@1@@@" + Uri.fromFile(photo));
-            new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136")).save(upload);
-            new ConferenceSyncService(EventScribeApplication.getInstance()).syncConference("8136");
+            shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+            screen.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((ListView) screen.get().findViewById(R.id.list)).getAdapter().getCount());
             List<String> sent = server.posted("www.conference-portal.example", "/app/photos/PhotoPush.asp");
-            assertEquals(1, sent.size());
-            assertTrue(sent.get(0), sent.get(0).contains("guid-1") && sent.get(0).contains("Poster hall"));
-            assertTrue(sent.get(0), sent.get(0).contains("name=\"photo\"; filename=\"photo.jpg\"")); // the image went with it
+            for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+                Thread.sleep(100);
+                sent = server.posted("www.conference-portal.example", "/app/photos/PhotoPush.asp");
+            }
+            assertTrue(sent.toString(), sent.get(0).contains("name=\"photo\"; filename=\"photo.jpg\"")); // the image went with it
         }
     }
 
@@ -124,10 +139,14 @@ public class PhotoSearchActivityTest {
     /** A photo where the camera writes it (permissions/CameraCaptureRequest). */
     private static File cameraPhoto() throws Exception {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "EventScribe/IMG_20180105_093012.jpg");
+        writePhoto(photo);
+        return photo;
+    }
+
+    private static void writePhoto(File photo) throws Exception {
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return photo;
     }
 }
