@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname;
 
-public final class InstallUpdateListener implements d.c.a.b.a.b.a {
+public final class InstallUpdateListener implements com.google.android.play.core.install.InstallStateUpdatedListener {
 	public final ContainerLoadActivity activity;
 
 	public InstallUpdateListener(ContainerLoadActivity activity) {
@@ -8,7 +8,7 @@ public final class InstallUpdateListener implements d.c.a.b.a.b.a {
 	}
 
 	@Override
-	public final void a(Object obj) {
-		ContainerLoadActivity.handleUpdateResult(activity, (com.google.android.play.core.install.a) obj);
+	public final void onStateUpdate(com.google.android.play.core.install.InstallState obj) {
+		ContainerLoadActivity.handleUpdateResult(activity, (com.google.android.play.core.install.InstallState) obj);
 	}
 }
