@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sharing choice (no caller in the app: started as its manifest entry): "share" stores the flag on the account row. */
+/** Sharing choice, the start's step for an event with app users (after the download choice): "share" stores the flag on the account row and goes on to the sharing profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInfoActivityTest {
 
@@ -29,13 +29,20 @@ public class ShareInfoActivityTest {
     @Test
     public void shareStoresFlag() throws Exception {
         SampleEvent.loggedIn();
-        ShareInfoActivity a = Robolectric.buildActivity(ShareInfoActivity.class,
-                new Intent(EventScribeApplication.getInstance(), ShareInfoActivity.class)).setup().get();
+        EventScribeApplication.getConfigInfo().setHasAppUsers("1");
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        account.setAccountFirstName("Ada");
+        account.setAccountLastName("Byron");
+        account.setAccountEmail("ada@example.org");
+        WifiRequiredActivity wifi = Robolectric.buildActivity(WifiRequiredActivity.class,
+                new Intent(EventScribeApplication.getInstance(), WifiRequiredActivity.class)).setup().get();
+        wifi.normalBtnPressed(null);
+        ShareInfoActivity a = Robolectric.buildActivity(ShareInfoActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.share_btn).performClick();
         AccountDetails stored = new AccountDao(a).findFirst(new QueryParams());
         assertEquals("1", stored.getAccountShareFlag());
         assertTrue(stored.isAccountShareOptionSet());
-        assertEquals("com.velnevio.mydefaultpname.account.BasicProfileActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 }

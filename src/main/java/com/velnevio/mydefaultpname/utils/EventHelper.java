@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
 import com.velnevio.mydefaultpname.ContentDetailsActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ShareInfoActivity;
 import com.velnevio.mydefaultpname.SlideQualityActivity;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.account.AccountDao;
@@ -708,6 +709,8 @@ public class EventHelper {
 			i = new Intent(ctx, SlideQualityActivity.class);
 		} else if (accountDetails.isPosterQualitySet() == false && config.hasPosters() && StringUtils.isTrue(config.getShowPosterImages())) {
 			i = new Intent(ctx, PosterQualitySelectionActivity.class);
+		} else if (accountDetails.isAccountShareOptionSet() == false && config.hasAppUsers() && !forcedEdit) {
+			i = new Intent(ctx, ShareInfoActivity.class);
 		} else if (accountDetails.isShareProfileEntered() == false && StringUtils.isTrue(accountDetails.getAccountShareFlag()) && config.hasAppUsers() || forcedEdit) {
 			i = new Intent(ctx, AttendeeProfileActivity.class);
 		} else if (config.getEventJson().hasTutorial() && !viewedTutorial) {

@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
 import com.velnevio.mydefaultpname.ContentDetailsActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ShareInfoActivity;
 import com.velnevio.mydefaultpname.SlideQualityActivity;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -116,6 +117,8 @@ public class StartIntentTest {
 	@Test
 	public void sharedProfileAndForcedEdit() {
 		config.setHasAppUsers("1");
+		assertEquals(ShareInfoActivity.class, next());
+		account.setAccountShareOptionSet(true);
 		account.setAccountShareFlag("1");
 		account.setShareProfileEntered(false);
 		assertEquals(AttendeeProfileActivity.class, next());
