@@ -36,8 +36,11 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.velnevio.mydefaultpname.BuildConfig;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.AccountLock;
+import com.velnevio.mydefaultpname.account.AccountLockEvent;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
@@ -485,6 +488,11 @@ public abstract class BaseEventActivity extends AppCompatActivity {
         // The default displayer is the empty one unless a subclass sets another through
         // setBannerDisplayer.
         bannerDisplayer.display((ImageView) findViewById(R.id.banner));
+        // The stored account stays locked on later screens and starts (the refresh's check).
+        if (getAccountDetails() != null && StringUtils.isNotEmpty(getAccountDetails().getLockData()) && !BuildConfig.DEBUG
+                && new AccountLock(getAccountDetails().getLockData()).isLocked()) {
+            showLock(new AccountLock(getAccountDetails().getLockData()));
+        }
     }
 
     @Override
@@ -528,6 +536,26 @@ public abstract class BaseEventActivity extends AppCompatActivity {
         super.setContentView(view);
         contentView = view;
         addNavContainer();
+    }
+
+    /** A locked account (AccountUpdaterWorkService): the lock's message, then the app's screens close. */
+    @Subscribe
+    public void onEvent(final AccountLockEvent event) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showLock(event.getLock());
+            }
+        });
+    }
+
+    private void showLock(AccountLock lock) {
+        new AlertDialog.Builder(this).setMessage(lock.getMessage()).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finishAffinity();
+                    }
+                }).show();
     }
 
     @Subscribe

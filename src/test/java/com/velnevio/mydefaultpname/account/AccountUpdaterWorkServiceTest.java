@@ -2,10 +2,12 @@ package com.velnevio.mydefaultpname.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +15,8 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ShareInfoActivity;
+import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.container.ContainerDownloader;
 import com.velnevio.mydefaultpname.database.QueryParams;
@@ -29,8 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The account refresh downloads the signed-in account again; the server's lock data locks it. */
+/** The account refresh downloads the signed-in account again; the server's lock data locks it: the screens show the lock's message and close. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountUpdaterWorkServiceTest {
 
@@ -52,12 +57,17 @@ public class AccountUpdaterWorkServiceTest {
         EventBus.getDefault().register(this);
         try (StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start()) {
             assertTrue(new ContainerDownloader("8136").download());
+            StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute();
+            StringUtils.saveEventIds("8136", "56");
+            EventScribeApplication.clearCachedInfo();
             AccountDetails account = new AccountDetails();
             account.setAppEventID("8136");
             account.setAccountEventID("8136");
             account.setAccountClientID("56");
-            account.setAccountID("1001");
+            account.setAccountID("1004");
             EventScribeApplication.setAccountDetails(account);
+            ShareInfoActivity screen = Robolectric.buildActivity(ShareInfoActivity.class,
+                    new Intent(app, ShareInfoActivity.class)).setup().get();
 
             Robolectric.buildIntentService(GdprDownloaderService.class, new Intent().putExtra("eventId", "8136")).create().handleIntent();
             List<WorkInfo> infos = null;
@@ -67,6 +77,17 @@ public class AccountUpdaterWorkServiceTest {
                 infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AccountUpdater").get();
             }
             assertEquals(WorkInfo.State.SUCCEEDED, infos.get(0).getState());
+            // The open screen shows the lock's message; its OK closes the app's screens.
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("This account is locked.", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.isFinishing());
+            // A screen opened later (the refreshed account is the app's) shows it as well.
+            Robolectric.buildActivity(ShareInfoActivity.class, new Intent(app, ShareInfoActivity.class)).setup();
+            assertNotSame(dialog, ShadowDialog.getLatestDialog());
+            assertEquals("This account is locked.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -76,7 +97,7 @@ public class AccountUpdaterWorkServiceTest {
         assertEquals("This account is locked.", lock.getLock().getMessage());
         QueryParams qp = new QueryParams();
         qp.put("appEventID", "8136");
-        assertEquals("Ada", new AccountDao(app).findFirst(qp).getAccountFirstName());
+        assertEquals("Lin", new AccountDao(app).findFirst(qp).getAccountFirstName());
     }
 
     /** Lock data rules, and a refresh the server refuses: nothing is stored. */
