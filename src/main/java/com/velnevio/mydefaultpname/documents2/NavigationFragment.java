@@ -14,7 +14,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
@@ -22,7 +24,8 @@ import com.velnevio.nagc2018.R;
 
 /**
  * The event's navigation panel, laid over the screen (R.id.navContainerId): the event's main menu
- * (ConfigInfo menusJson) as a bar of buttons over a dimmed screen. A tap beside the bar closes it.
+ * (ConfigInfo menusJson) as a bar of buttons over a dimmed screen, acting as the home's menu does
+ * (BrickWallActivity.menuActions). A tap beside the bar closes it.
  * The event comes as the "eventIdExtra" argument.
  */
 public class NavigationFragment extends Fragment {
@@ -63,6 +66,7 @@ public class NavigationFragment extends Fragment {
 			BaseMenuButton.Builder buttonBuilder = new BaseMenuButton.Builder(activity);
 			buttonBuilder.setConference(conference);
 			buttonBuilder.setAccount(conference.getAccount());
+			buttonBuilder.setCallback(BrickWallActivity.menuActions((BaseEventActivity) activity));
 
 			SecondaryMenu.Builder menuBuilder = new SecondaryMenu.Builder();
 			menuBuilder.setActivity(activity);

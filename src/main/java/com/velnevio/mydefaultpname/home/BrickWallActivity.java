@@ -21,6 +21,7 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.DefaultImageLoader;
+import com.velnevio.mydefaultpname.menu.MenuActionListener;
 import com.velnevio.mydefaultpname.menu.SecondaryMenu;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.documents2.Navigator;
@@ -248,7 +249,7 @@ public class BrickWallActivity extends BaseEventActivity {
 			b.setConference(getConference());
 			b.setAccount(EventScribeApplication.getAccountDetails());
 			b.setReportTracker(getReportTracker());
-			b.setCallback(action -> new TileActionHandler2(getConference()).performAction(this, Integer.parseInt(action)));
+			b.setCallback(menuActions(this));
 			b.setImagePrefix(getConference().getConfig().getFacebookURL());
 			b.setImageBasePath(getConfigInfo().getTwitterURL());
 			// Create secondary menu
@@ -265,6 +266,23 @@ public class BrickWallActivity extends BaseEventActivity {
 			// Set up menu
 			menuB.build().populate();
 		}
+	}
+
+	/**
+	 * The home menu's actions (its secondary menu's and the navigation panel's): the menu's own
+	 * items (60 ExpoHallMenuItem: the exhibitor hub, as the item opens without a callback; 76
+	 * NewTasksMenuItem: the task list, whose first tab is the new tasks), else the tiles' codes.
+	 */
+	public static MenuActionListener menuActions(BaseEventActivity activity) {
+		return action -> {
+			if ("60".equals(action)) {
+				Navigator.openBoothMap(activity);
+			} else if ("76".equals(action)) {
+				Navigator.openTaskSearch(activity);
+			} else {
+				new TileActionHandler2(activity.getConference()).performAction(activity, Integer.parseInt(action));
+			}
+		};
 	}
 
 	/**

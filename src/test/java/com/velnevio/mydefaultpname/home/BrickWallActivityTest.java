@@ -100,7 +100,7 @@ public class BrickWallActivityTest {
     @Test
     public void secondaryMenuLinkAndActionButtonsOpenTheirScreens() throws Exception {
         SampleEvent.loggedIn();
-        EventScribeApplication.getConfigInfo().setMenusJson("{\"bgRGBA\":\"#FF202020\",\"buttons\":[{\"action\":1,\"heading\":\"Venue\",\"webLink\":\"https://www.conference-portal.example/upload/app/8136/venue.html\"},{\"action\":48,\"heading\":\"Favorites\"}]}");
+        EventScribeApplication.getConfigInfo().setMenusJson("{\"bgRGBA\":\"#FF202020\",\"buttons\":[{\"action\":1,\"heading\":\"Venue\",\"webLink\":\"https://www.conference-portal.example/upload/app/8136/venue.html\"},{\"action\":48,\"heading\":\"Favorites\"},{\"action\":60,\"heading\":\"Expo\"},{\"action\":76,\"heading\":\"Tasks\"}]}");
         try (StandInServer server = SampleEvent.server()) {
             StringUtils.createNetworkCallback(23, Conference.getConference("8136")).execute();
         }
@@ -120,6 +120,37 @@ public class BrickWallActivityTest {
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("favorites", false));
+        // The menu's own items: Expo (60, ExpoHallMenuItem) opens the exhibitor hub, Tasks (76, NewTasksMenuItem) the task list.
+        assertEquals(com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity.class.getName(), tapMenuButton(a, "Expo").getComponent().getClassName());
+        assertEquals(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class.getName(), tapMenuButton(a, "Tasks").getComponent().getClassName());
+    }
+
+    static Intent tapMenuButton(BrickWallActivity a, String heading) {
+        View button = withText(a.findViewById(com.velnevio.nagc2018.R.id.secondary_menu_icons), heading);
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The action bar's Menu lays the navigation panel (NavigationFragment, the event's menu) over the home; its buttons act as the home's. */
+    @Test
+    public void navigationMenuShowsTheEventMenu() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication.getConfigInfo().setMenusJson("[{\"action\":76,\"heading\":\"Tasks\"}]");
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(23, Conference.getConference("8136")).execute();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
+                new Intent(EventScribeApplication.getInstance(), BrickWallActivity.class)).setup().get();
+        a.onOptionsItemSelected(shadowOf(a).getOptionsMenu().findItem(com.velnevio.nagc2018.R.id.nav_menu));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View panel = a.getSupportFragmentManager().findFragmentByTag("navigationFragment").requireView();
+        assertEquals(a.findViewById(com.velnevio.nagc2018.R.id.navContainerId), panel.getParent());
+        View button = withText(panel, "Tasks");
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
+        assertEquals(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** No grid stored yet: the home asks RetrieveData for the grid (type 23) and lays it out when it arrives. */
