@@ -47,5 +47,8 @@ public class HomeActivityTest {
         MotionEvent up = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 180, 0);
         a.findViewById(R.id.lillypads).dispatchTouchEvent(up);
         assertEquals(EventInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // The layout's buttons call the screen's click methods (android:onClick), e.g. editMyProfile.
+        a.findViewById(R.id.editMyProfile).performClick();
+        assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
