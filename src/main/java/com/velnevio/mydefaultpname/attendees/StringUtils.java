@@ -653,8 +653,9 @@ public final class StringUtils {
     }
 
     /**
-     * The handler for a scanned QR text: a Hermes code ("hermes=") checks the account in, anything
-     * else goes to the router (poster, session, task, or the link itself); empty text does nothing.
+     * The handler for a scanned QR text: a Hermes code ("hermes=") checks the account in, a booth
+     * code ("boothID=") opens its booth, anything else goes to the router (poster, session, task,
+     * or the link itself); empty text does nothing.
      */
     public static com.velnevio.mydefaultpname.qrcodes.ScanResultHandler getScanHandler(String text) {
         if (isEmpty(text)) {
@@ -662,6 +663,10 @@ public final class StringUtils {
         }
         if (text.contains("hermes=")) {
             return new com.velnevio.mydefaultpname.hermes.AccountQrHandler();
+        }
+        // Inferred: a booth's code names it as the booth links do (BoothData.getBoothARSLinks).
+        if (text.contains("boothID=")) {
+            return new com.velnevio.mydefaultpname.booths.BoothQrCodeHandler();
         }
         return new com.velnevio.mydefaultpname.qrcodes.ScanResultRouter();
     }

@@ -63,6 +63,19 @@ public class SimpleScannerActivityTest {
         assertEquals("101", next.getStringExtra("presentationID"));
     }
 
+    /** A booth's code (boothID=, as the booth links name it) opens the booth in the exhibitor hub (BoothQrCodeHandler). */
+    @Test
+    public void boothCodeOpensBooth() throws Exception {
+        SimpleScannerActivity scanner = openFromTile();
+        try (com.velnevio.stubs.StandInServer server = SampleEvent.server()) {
+            com.velnevio.mydefaultpname.attendees.StringUtils.createNetworkCallback(5, scanner.getConference()).execute();
+        }
+        scanner.handleResult(new Result("https://www.conference-portal.example/qr?boothID=302", null, null, BarcodeFormat.QR_CODE));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("302", next.getStringExtra("boothId"));
+    }
+
     /** A code that names nothing of the event opens as a web address. */
     @Test
     public void unknownCodeOpensAsWebAddress() throws Exception {
