@@ -2,16 +2,15 @@ package com.velnevio.mydefaultpname.account;
 
 import android.text.TextUtils;
 
-import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
 import com.velnevio.mydefaultpname.sync.ConnectionSyncTask;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 /**
- * Queues an account's profile and sharing choices for the event server and sends them in the
- * background through the sync helper (which uses ConnectionSyncTask, the "AccountDetails"
- * handler); a failed send stays queued for the next sync.
+ * Queues an account's profile and sharing choices for the event server (ConnectionSyncTask, the
+ * "AccountDetails" handler); the caller's sync of the event (Navigator.syncEventInBackground)
+ * sends them, once, and a failed send stays queued for the next sync.
  */
 public class AccountSyncManager {
 
@@ -25,7 +24,7 @@ public class AccountSyncManager {
 	}
 
 	/**
-	 * @param successMessage shown when the send succeeds (none when empty)
+	 * @param successMessage not shown: the event's sync sends the item without messages
 	 * @param killableByTraffic whether the event's traffic switch may hold this item back
 	 */
 	public void sync(AccountDetails account, final String successMessage, boolean killableByTraffic) {
@@ -41,11 +40,5 @@ public class AccountSyncManager {
 				account.getAccountShareFavFlag(), account.getAccountShareCompaniesFlag(), account.getTrackIDs(),
 				account.getCategoryIDs(), account.getRibbonIDs()}));
 		syncManager.save(data);
-		BackgroundExecutors.executor.execute(new Runnable() {
-			@Override
-			public void run() {
-				syncHelper.syncData(data, TextUtils.isEmpty(successMessage) ? null : successMessage, null);
-			}
-		});
 	}
 }

@@ -1,14 +1,13 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 /**
- * Queues a booth's bookmark flag for the server and sends it in the background; the stored
- * record stays queued when sending fails.
+ * Queues a booth's bookmark flag for the server; the caller's sync of the event
+ * (Navigator.syncEventInBackground) sends it, once, and leaves it queued when sending fails.
  */
 public class BoothBookmarkSync {
     protected final SyncManager syncManager;
@@ -41,11 +40,5 @@ public class BoothBookmarkSync {
                 + account.getAccountID() + "@@@" + booth.getBoothID() + "@@@"
                 + account.getAccountKey() + "@@@" + getFlag(booth));
         syncManager.save(data);
-        BackgroundExecutors.executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                syncHelper.syncData(data, null, null);
-            }
-        });
     }
 }

@@ -17,7 +17,17 @@ public class SyncExecutor {
 		this.syncManager = syncManager;
 	}
 
+	/**
+	 * One run at a time, over all instances (each sync of the event makes its own): a run reads the
+	 * pending items after the run before it marked its sends, so no item is sent twice.
+	 */
 	public void execute() {
+		synchronized (SyncExecutor.class) {
+			sendPending();
+		}
+	}
+
+	private void sendPending() {
 		if (conference == null || conference.getApp() == null || conference.getConfig() == null) {
 			return;
 		}

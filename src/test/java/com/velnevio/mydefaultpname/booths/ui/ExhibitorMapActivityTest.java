@@ -104,8 +104,13 @@ public class ExhibitorMapActivityTest {
             sent.add(data.getDataType() + " " + data.getDataId());
         }
         assertEquals(Arrays.asList("BoothBookmarkData 301", "BoothVisitedData 301"), sent);
-        assertTrue(server.posted("www.conference-portal.example", "/app/exhibitors/BoothBookmark2016-01.asp").get(0).contains("isBookmarked=1"));
-        assertTrue(server.posted("www.conference-portal.example", "/app/exhibitors/BoothVisited2016-01.asp").get(0).contains("isVisited=1"));
+        // One tap, one post (the toggle queues the flag; the event's sync sends it).
+        List<String> bookmarks = server.posted("www.conference-portal.example", "/app/exhibitors/BoothBookmark2016-01.asp");
+        List<String> visits = server.posted("www.conference-portal.example", "/app/exhibitors/BoothVisited2016-01.asp");
+        assertEquals(1, bookmarks.size());
+        assertEquals(1, visits.size());
+        assertTrue(bookmarks.get(0).contains("isBookmarked=1"));
+        assertTrue(visits.get(0).contains("isVisited=1"));
     }
 
     @Test
