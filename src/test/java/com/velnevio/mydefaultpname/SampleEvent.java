@@ -14,8 +14,13 @@ import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -75,6 +80,16 @@ public final class SampleEvent {
         if (open != null) open.close();
         helper.set(null, null);
         EventScribeApplication.clearCachedInfo();
+    }
+
+    /** Runs the event's downloads of these types (RetrieveData, as Navigator.startDataRetrieval starts it) from the stand-in's sample data. */
+    public static void downloaded(int... types) throws Exception {
+        try (StandInServer server = server()) {
+            for (int type : types) {
+                Intent intent = new Intent(EventScribeApplication.getInstance(), RetrieveData.class).putExtra("eventId", "8136").putExtra("downloadTypeExtra", type);
+                Robolectric.buildIntentService(RetrieveData.class, intent).create().handleIntent();
+            }
+        }
     }
 
     /** Stores a presentation of the event's schedule ("P"), with the bookmark button (action 3) of the config's menu. */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.parsers.base.BaseXmlHandler;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.utils.EventHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
@@ -30,6 +31,13 @@ import timber.log.Timber;
  * eventInformation element closes, the presentations are saved in one batch, keeping what the
  * device holds for each (PresentationData.copyLocalData), and the stored presentations of the
  * event that the feed no longer lists are deleted.
+ * <p>
+ * The feed's presenterData elements are the presentations' presenters (speakers): the app names no
+ * other source of PresenterData rows, and the schedule download that follows (ScheduleDownloader's
+ * afterLoad) joins them to the presentations through the schedule rows' presenter ids. Their child
+ * elements (inferred) are named after PresenterData's public fields ("id", "fn", "ln", "fulln",
+ * "org", "bio", "photo", "hid", ...), else after its setters ("cellPhone"), Base64 encoded; they
+ * are saved with the presentations, keeping the device's flags (PresenterData.copyLocalData).
  */
 public class PresentationXmlHandler extends BaseXmlHandler {
 
@@ -50,6 +58,8 @@ public class PresentationXmlHandler extends BaseXmlHandler {
 	private PresentationData currentPresentation = null;
 	private List<PresentationData> parsedPresentations = null;
 	private Dao<PresentationData, String> presentationDao = null;
+	private PresenterData currentPresenter = null;
+	private List<PresenterData> parsedPresenters = null;
 
 	public PresentationXmlHandler(Context context, Conference conference) {
 		super(context, conference);
@@ -60,6 +70,7 @@ public class PresentationXmlHandler extends BaseXmlHandler {
 		super.startDocument();
 		presentationDao = dbHelper.getDaoFor(PresentationData.class);
 		parsedPresentations = new ArrayList<PresentationData>();
+		parsedPresenters = new ArrayList<PresenterData>();
 	}
 
 	@Override
@@ -68,6 +79,8 @@ public class PresentationXmlHandler extends BaseXmlHandler {
 		if (localName.equals("presentationData")) {
 			inPresentationData = true;
 			currentPresentation = new PresentationData();
+		} else if (localName.equals("presenterData")) {
+			currentPresenter = new PresenterData();
 		}
 	}
 
@@ -90,6 +103,18 @@ public class PresentationXmlHandler extends BaseXmlHandler {
 		} else if (localName.equals("presentationData")) {
 			inPresentationData = false;
 			parsedPresentations.add(currentPresentation);
+		} else if (localName.equals("presenterData")) {
+			parsedPresenters.add(currentPresenter);
+			currentPresenter = null;
+		} else if (currentPresenter != null) {
+			String value = EventHelper.decodeBase64Safe(text);
+			try {
+				PresenterData.class.getField(localName).set(currentPresenter, value);
+			} catch (NoSuchFieldException e) {
+				handleUnknownElement(currentPresenter, localName, value);
+			} catch (Exception e) {
+				Timber.w(e, "presenter element %s not stored", localName);
+			}
 		} else if (inPresentationData) {
 			String value = EventHelper.decodeBase64Safe(text);
 			Field field = COLUMNS.get(localName);
@@ -134,5 +159,31 @@ public class PresentationXmlHandler extends BaseXmlHandler {
 			where.and().notIn("presentationID", keep);
 		}
 		presentationDao.delete(presentationDao.query(queryBuilder.prepare()));
+		savePresenters();
+	}
+
+	/** Stores the parsed presenters of this client and event, and deletes the stored ones the feed no longer lists. */
+	private void savePresenters() throws Exception {
+		Dao<PresenterData, String> presenterDao = dbHelper.getDaoFor(PresenterData.class);
+		List<SelectArg> keep = new ArrayList<SelectArg>();
+		for (PresenterData p : parsedPresenters) {
+			p.setAppClientID(conference.getClientId());
+			p.setAppEventID(conference.getEventId());
+			PresenterData stored = presenterDao.queryForId(p.getId());
+			if (stored != null) {
+				p.copyLocalData(stored);
+			}
+			presenterDao.createOrUpdate(p);
+			keep.add(new SelectArg(p.getId()));
+		}
+		QueryBuilder<PresenterData, String> queryBuilder = presenterDao.queryBuilder();
+		Where<PresenterData, String> where = queryBuilder.where()
+				.eq("appClientID", new SelectArg(conference.getClientId()))
+				.and()
+				.eq("appEventID", new SelectArg(conference.getEventId()));
+		if (!keep.isEmpty()) {
+			where.and().notIn("presenterID", keep);
+		}
+		presenterDao.delete(presenterDao.query(queryBuilder.prepare()));
 	}
 }
