@@ -30,8 +30,7 @@ public class PresentationSearchActivityTest {
     public void listsAndFiltersTitles() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.loggedIn();
-        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
-        SampleEvent.presentation("102", "Counselling Families", "C. Babbage");
+        SampleEvent.downloaded(1);
         Bundle bundle = new Bundle();
         bundle.putInt("searchOption", 0);
         Intent started = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", bundle);

@@ -32,8 +32,7 @@ public class UniversalSearchActivityTest {
     public void findsPresentationAndOpensIt() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.loggedIn();
-        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
-        SampleEvent.presentation("102", "Counselling Families", "C. Babbage");
+        SampleEvent.downloaded(1);
         Intent started = new Intent(RuntimeEnvironment.getApplication(), UniversalSearchActivity.class); // Navigator.openUniversalSearch
         UniversalSearchActivity screen = Robolectric.buildActivity(UniversalSearchActivity.class, started).setup().get();
         ((EditText) screen.findViewById(R.id.search_box)).setText("panels");

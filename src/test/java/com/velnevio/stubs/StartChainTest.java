@@ -12,11 +12,12 @@ import org.junit.runner.Result;
 /**
  * The start job: the start command (StartApp: launcher, looper, background work, every started
  * screen) on the stand-in's sample event reaches the event's home grid with its tiles: through the
- * login (user "ada", password "secret") and the download choice (the host's network isn't Wi-Fi).
+ * login (user "ada", password "secret"), the download choice (the host's network isn't Wi-Fi) and the poster quality
+ * (the event has posters).
  */
 public class StartChainTest {
 
-	static final String STEPS = "tap:Log In;type:usernameET=ada;type:passwordET=secret;tap:loginBtn;tap:Download on Any Network";
+	static final String STEPS = "tap:Log In;type:usernameET=ada;type:passwordET=secret;tap:loginBtn;tap:Download on Any Network;tap:Normal Quality";
 
 	@Test
 	public void launcherReachesHomeTiles() {

@@ -28,8 +28,7 @@ public class PresentationDisplayActivityTest {
     @Test
     public void showsPresentationAndBookmarksIt() throws Exception {
         SampleEvent.loggedIn();
-        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
-        SampleEvent.presenter("101", "7", "Ada Lovelace");
+        SampleEvent.downloaded(1, 6);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
         PresentationDisplayActivity screen = Robolectric.buildActivity(PresentationDisplayActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
