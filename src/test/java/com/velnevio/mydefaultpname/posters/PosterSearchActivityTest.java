@@ -32,17 +32,7 @@ public class PosterSearchActivityTest {
     public void listsPostersByTitle() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.loggedIn();
-        PosterDao posters = new PosterDao(RuntimeEnvironment.getApplication());
-        for (String[] p : new String[][] {{"201", "Variant Calling", "P1"}, {"202", "Carrier Screening", "P2"}}) {
-            PosterData data = new PosterData();
-            data.setId(p[0]);
-            data.setAppEventID("8136");
-            data.setAppClientID("56");
-            data.setTitle(p[1]);
-            data.setTitleSorting(p[1]);
-            data.setNumber(p[2]);
-            posters.save(data);
-        }
+        SampleEvent.downloaded(2);
         Bundle bundle = new Bundle();
         bundle.putInt("searchOption", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", bundle);

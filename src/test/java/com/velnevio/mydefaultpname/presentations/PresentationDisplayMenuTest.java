@@ -29,7 +29,8 @@ public class PresentationDisplayMenuTest {
     @Test
     public void sharesAndSyncsNotes() throws Exception {
         SampleEvent.loggedIn();
-        SampleEvent.downloaded(1, 6);
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        SampleEvent.presenter("101", "7", "Ada Lovelace");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
         PresentationDisplayActivity screen = Robolectric.buildActivity(PresentationDisplayActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
