@@ -29,10 +29,10 @@ public class MenuActivityTest {
         Intent in = new Intent().putExtra("menuId", 4);
         MenuActivity a = Robolectric.buildActivity(MenuActivity.class, in).setup().get();
         ListView list = a.findViewById(com.velnevio.nagc2018.R.id.list);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("Presentation Titles", list.getAdapter().getItem(0));
-        assertEquals("Speakers", list.getAdapter().getItem(1));
-        list.performItemClick(null, 0, 0);
+        assertEquals(6, list.getAdapter().getCount()); // Browse by Day, Courses, Tracks first (the sample config shows them)
+        assertEquals("Presentation Titles", list.getAdapter().getItem(3));
+        assertEquals("Speakers", list.getAdapter().getItem(4));
+        list.performItemClick(null, 3, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PresentationSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getBundleExtra("bundle").getInt("searchOption", -1));
