@@ -32,6 +32,8 @@ public class CalendarFavsSelectionActivityTest {
         EventScribeApplication.getAccountDetails().setAccountFirstName("Ada");
         EventScribeApplication.getAccountDetails().setAccountLastName("Byron");
         EventScribeApplication.getAccountDetails().setAccountEmail("ada@example.org");
+        EventScribeApplication.getAccountDetails().setPosterQualitySet(true);
+        EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);
         SampleEvent.settings().setWifiDownloadSet(true);
         // The intent EventHelper.buildStartIntent builds for this step (the sample event suppresses the step).
         Intent start = new Intent(EventScribeApplication.getInstance(), CalendarFavsSelectionActivity.class);

@@ -36,6 +36,8 @@ public class TutorialActivityTest {
         EventScribeApplication.getAccountDetails().setAccountFirstName("Ada");
         EventScribeApplication.getAccountDetails().setAccountLastName("Byron");
         EventScribeApplication.getAccountDetails().setAccountEmail("ada@example.org");
+        EventScribeApplication.getAccountDetails().setPosterQualitySet(true);
+        EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);
         SampleEvent.settings().setWifiDownloadSet(true);
         EventScribeApplication.getSettingsInfo().setCalendarOptionSet(true);
         EventScribeApplication.getConfigInfo().setEventJson("{\"tutorial\":{\"widgets\":[{\"timeInterval\":0.2,"
