@@ -1,19 +1,12 @@
 package com.desmond.squarecamera;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 /**
  * Stand-in for SquareCamera's CameraActivity (com.desmond:squarecamera is not served by Maven
- * Central): this host has no camera, so the capture ends at once as cancelled and the caller's
- * result handling runs with RESULT_CANCELED, as when the user backs out of the real camera.
+ * Central): this host has no camera, so the screen shows no preview. Back cancels, as with the
+ * real camera; the start command's pick:FILE step stands for the shutter (FILE is written to the
+ * caller's MediaStore.EXTRA_OUTPUT and the screen ends with RESULT_OK).
  */
 public class CameraActivity extends Activity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setResult(RESULT_CANCELED);
-		finish();
-	}
 }

@@ -34,6 +34,7 @@ public class ShareInfoActivityTest {
         account.setAccountFirstName("Ada");
         account.setAccountLastName("Byron");
         account.setAccountEmail("ada@example.org");
+        account.setPosterQualitySet(true);
         WifiRequiredActivity wifi = Robolectric.buildActivity(WifiRequiredActivity.class,
                 new Intent(EventScribeApplication.getInstance(), WifiRequiredActivity.class)).setup().get();
         wifi.normalBtnPressed(null);

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -43,6 +44,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -96,7 +98,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * or hint, ID; on a spinner, picks the entry TEXT), back, allow / deny (answers the pending
  * permission request), scan:TEXT (the camera's stand-in: hands TEXT to the scanner view's result
  * handler), push:KEY=VALUE,... (the push service's stand-in: a data message to the app's messaging
- * service), pick:FILE (answers the pending request to another app with FILE of the data folder).
+ * service), pick:FILE (answers the pending request to another app with FILE of the data folder; on
+ * the camera's screen, FILE is the picture taken).
  * The host has a camera and Google Play services. Also start.timeout (s, 60: longest wait for
  * background work per step) and start.clock (s, 10: how far the app's clock, the looper's and
  * SystemClock, moves on per step). Not a test of the build: surefire runs it only when named.
@@ -329,6 +332,14 @@ public class StartApp {
             return;
         }
         if (verb.equals("pick")) {
+            Uri output = top() == null ? null : top().getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (outside == null && output != null) {
+                // the camera's shutter: its picture is FILE, written where the caller asked
+                Files.copy(new File(data, arg).toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+                top().setResult(Activity.RESULT_OK);
+                top().finish();
+                return;
+            }
             if (outside == null) throw new AssertionError("pick: no request to another app pending");
             Intent picked = new Intent().setData(Uri.fromFile(new File(data, arg).getAbsoluteFile()));
             shadowOf(outside.activity()).receiveResult(outside.intent, Activity.RESULT_OK, picked);
