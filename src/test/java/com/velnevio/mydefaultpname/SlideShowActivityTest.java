@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import com.velnevio.nagc2018.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,5 +47,19 @@ public class SlideShowActivityTest {
     public void noArsWithoutButton() throws Exception {
         SlideShowActivity slides = DrawableSlideActivityTest.openSlides(data -> { });
         assertEquals(android.view.View.GONE, slides.findViewById(R.id.ars_iv).getVisibility());
+    }
+
+    /** The speaker's slides (the slide feed's speaker data) open from the page; Previous moves the counter back; Notes opens the editor. */
+    @Test
+    public void speakerSlidesPreviousAndNotes() throws Exception {
+        SlideShowActivity slides = DrawableSlideActivityTest.openSlides(data -> data.setSlideSpeakerData(
+                new ArrayList<>(Collections.singletonList(new SlideSpeakerData(7001, 0, 2, 0, "", "", 0)))));
+        TextView counter = slides.findViewById(R.id.txt_slide_counter);
+        slides.findViewById(R.id.slide_next).performClick();
+        assertEquals("2/2", counter.getText().toString());
+        slides.findViewById(R.id.slide_previous).performClick();
+        assertEquals("1/2", counter.getText().toString());
+        ((RadioGroup) slides.findViewById(R.id.footer_filter_group)).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, slides.findViewById(R.id.slide_notes).getVisibility());
     }
 }

@@ -387,7 +387,8 @@ public class Presentation implements Comparable<Presentation> {
 
 	/**
 	 * The URL of one slide image (1-based number): a speaker's versioned PNG when the event has
-	 * versioned slides, otherwise the presentation's JPG ("U-" names the updated set).
+	 * versioned slides, otherwise the presentation's JPG ("U-" names the updated set of a
+	 * presentation without speaker data; a speaker's slides are one set).
 	 */
 	public String getFilenameURL(String slide, boolean updatedSlides, int speakerId) {
 		int slideNum = Integer.parseInt(slide.trim());
@@ -401,7 +402,7 @@ public class Presentation implements Comparable<Presentation> {
 			return url + String.format("%s-%s-%s-%03d.jpg", presentation.getAppClientID(),
 					presentation.getAppEventID(), presentation.getId(), slideNum);
 		}
-		if (updatedSlides) {
+		if (updatedSlides && speaker == null) {
 			return url + String.format("U-%s-%s-%03d.jpg", presentation.getAppEventID(), presentation.getHarvPID(), slideNum);
 		}
 		return url + String.format("%s-%s-%03d.jpg", presentation.getAppEventID(), presentation.getHarvPID(), slideNum);

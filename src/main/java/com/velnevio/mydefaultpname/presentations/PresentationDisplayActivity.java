@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -979,6 +980,12 @@ public class PresentationDisplayActivity extends BaseEventActivity {
     if (this.isFinishing()) {
       EventBus.getDefault().post(new EmptyPresentation());
     }
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.presentation_display, menu);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.posters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +84,7 @@ public class PosterDisplayActivityTest {
             assertEquals(View.VISIBLE, display.findViewById(R.id.poster_abstract_wv).getVisibility()); // the embargo date has passed
             display.onOptionsItemSelected(new RoboMenuItem(R.id.share));
             assertEquals(ShareableActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(display).getOptionsMenu().findItem(R.id.syncNotes)); // the presentation page's item
             Intent audio = await(() -> shadowOf(display).getNextStartedService());
             assertEquals(PosterExoPlayerService.class.getName(), audio.getComponent().getClassName());
             assertEquals("https://www.conference-portal.example/upload/app/8136/slides/posters/audio/H201.mp3", audio.getStringExtra("localMp3UriExtra"));

@@ -40,7 +40,7 @@ public class PresentationDisplayMenuTest {
         assertEquals("101", shared.getDataId());
         assertEquals("Gene Panels in Practice", shared.getEmailSubject());
 
-        // The page's options menu holds the item (share menu); its selection starts the sync.
+        // The page's options menu holds the item (its own menu beside the share menu); its selection starts the sync.
         screen.onOptionsItemSelected(shadowOf(screen).getOptionsMenu().findItem(R.id.syncNotes));
         assertEquals("com.velnevio.mydefaultpname.service.ManualSyncService", shadowOf(screen).getNextStartedService().getComponent().getClassName());
     }
