@@ -116,8 +116,11 @@ public abstract class ListableItem {
 
 	// ---- image
 
+	/**
+	 * The row's image; by default its file (a photo's).
+	 */
 	public String getPrimaryImageUrl() {
-		return null;
+		return getFilePath();
 	}
 
 	public String getSecondaryImageUrl() {

@@ -75,6 +75,7 @@ public class BrickWallActivityTest {
         event.getConfig().setHomeScreenUrl("https://www.conference-portal.example/upload/app/8136/home/allTiles.json");
         try (StandInServer server = SampleEvent.server()) {
             StringUtils.createNetworkCallback(23, event).execute();
+            StringUtils.createNetworkCallback(14, event).execute(); // the messages the message tile lists
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         BrickWallActivity a = Robolectric.buildActivity(BrickWallActivity.class,
@@ -86,6 +87,7 @@ public class BrickWallActivityTest {
         assertNotNull(((android.widget.ImageView) a.findViewById(com.velnevio.nagc2018.R.id.qrImageId)).getDrawable());
         assertNotNull(a.findViewById(com.velnevio.nagc2018.R.id.countDownHolder));
         assertEquals("Messages", ((TextView) a.findViewById(com.velnevio.nagc2018.R.id.homeScreenMessageHeaderId)).getText().toString());
+        assertNotNull(withText(table, "Welcome to the conference"));
         assertNotNull(withText(table, "Sub"));
         assertNotNull(withText(table, "Grab bag"));
         // The caption with action 65 shows its HTML in a dialog (Navigator.showHtmlDialog, style 1).

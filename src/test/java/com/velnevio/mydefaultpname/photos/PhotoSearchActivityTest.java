@@ -17,7 +17,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -101,7 +103,12 @@ public class PhotoSearchActivityTest {
             shadowOf(screen.get()).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
             screen.restart().resume();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, ((ListView) screen.get().findViewById(R.id.list)).getAdapter().getCount());
+            ListView list = screen.get().findViewById(R.id.list);
+            assertEquals(1, list.getAdapter().getCount());
+            View row = list.getAdapter().getView(0, null, list); // the photo with its time and size
+            assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
+            assertFalse(((TextView) row.findViewById(R.id.timestamp)).getText().toString().isEmpty());
+            assertTrue(((TextView) row.findViewById(R.id.size)).getText().toString().endsWith("MB"));
             List<String> sent = server.posted("www.conference-portal.example", "/app/photos/PhotoPush.asp");
             for (int i = 0; i < 100 && sent.isEmpty(); i++) {
                 Thread.sleep(100);
