@@ -38,6 +38,25 @@ public class MenuActivityTest {
         assertEquals(0, next.getBundleExtra("bundle").getInt("searchOption", -1));
     }
 
+    /** The courses menu (menuId 10) lists the courses by name; a course opens its presentations, a session's as one row. */
+    @Test
+    public void coursesByNameOpenCourse() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.downloaded(1);
+        com.velnevio.mydefaultpname.presentations.PresentationManager store = new com.velnevio.mydefaultpname.presentations.PresentationManager(EventScribeApplication.getInstance(), com.velnevio.mydefaultpname.conference.Conference.getConference("8136"));
+        com.velnevio.mydefaultpname.presentations.PresentationData first = store.getPresentation("101").getPresentationData();
+        first.setCourseName("Rare Disease"); // Thursday's, before Friday's Family Counselling
+        store.update(first);
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("menuId", 10)).setup().get();
+        ListView list = a.findViewById(com.velnevio.nagc2018.R.id.list);
+        assertEquals("Family Counselling", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 0);
+        PresentationSearchActivity course = Robolectric.buildActivity(PresentationSearchActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("Counselling"), PresentationSearchActivityTest.titles(course.findViewById(com.velnevio.nagc2018.R.id.list)));
+    }
+
     /** The education menu (menuId 2, the home's Schedule tile): its rows, the first opening the presentations menu. */
     @Test
     public void educationMenuOpensPresentationsMenu() throws Exception {

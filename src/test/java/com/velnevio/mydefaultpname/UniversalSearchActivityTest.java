@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.nagc2018.R;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** One search over the sections: a typed word finds the presentation, and its row opens the presentation's page. */
+/** One search over the sections: a typed word finds the presentation, and its row opens the presentation's page; a poster's row has its thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalSearchActivityTest {
 
@@ -32,7 +33,7 @@ public class UniversalSearchActivityTest {
     public void findsPresentationAndOpensIt() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SampleEvent.loggedIn();
-        SampleEvent.downloaded(1);
+        SampleEvent.downloaded(1, 2);
         Intent started = new Intent(RuntimeEnvironment.getApplication(), UniversalSearchActivity.class); // Navigator.openUniversalSearch
         UniversalSearchActivity screen = Robolectric.buildActivity(UniversalSearchActivity.class, started).setup().get();
         ((EditText) screen.findViewById(R.id.search_box)).setText("panels");
@@ -44,5 +45,10 @@ public class UniversalSearchActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PresentationDisplayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("presentationID"));
+
+        ((EditText) screen.findViewById(R.id.search_box)).setText("variant");
+        shadowOf(Looper.getMainLooper()).idle();
+        PosterData poster = (PosterData) list.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("https://www.conference-portal.example/upload/app/8136/slides/posters/8136-H201-0300.jpg", poster.getThumbnailURL("0300"));
     }
 }

@@ -199,7 +199,7 @@ public class PosterData implements Serializable, Comparable<PosterData>, Thumbna
 	}
 
 	private String imageUrl(ConfigInfo config, String width) {
-		return posterBaseUrl(config) + appEventID + "-" + posterHarvesterPID + "-" + width + ".jpg";
+		return posterBaseUrl(config) + config.getAppEventID() + "-" + posterHarvesterPID + "-" + width + ".jpg";
 	}
 
 	/** The thumbnail image URL at the given width, e.g. "0300". */

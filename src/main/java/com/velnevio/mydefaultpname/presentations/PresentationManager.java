@@ -160,7 +160,7 @@ public class PresentationManager extends ConferenceDao<PresentationData, String>
 		row.setSessionName(data.getSessionName());
 		row.setTitle(data.getSessionName());
 		row.setTitleSorting(data.getSessionName() == null ? "" : data.getSessionName());
-		row.setNumber(data.getSessionNumber());
+		row.setNumber(data.getSessionNumber() == null ? "" : data.getSessionNumber());
 		row.setSessionNumber(data.getSessionNumber());
 		row.setDate(data.getDate());
 		row.setRoom(data.getRoom());
@@ -254,22 +254,22 @@ public class PresentationManager extends ConferenceDao<PresentationData, String>
 
 	@SuppressWarnings("unchecked")
 	public List<Presentation> getPresentationsWithAuthors() {
-		return withValue("presentationAuthors");
+		return withValue("presentationAuthors", DEFAULT_ORDER);
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<Presentation> getPresentationsWithCourses() {
-		return withValue("courseName");
+		return withValue("courseName", "courseName COLLATE NOCASE, " + DEFAULT_ORDER);
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<Presentation> getPresentationsWithTracks() {
-		return withValue("trackName");
+		return withValue("trackName", DEFAULT_ORDER);
 	}
 
-	private PresentationList withValue(String column) {
+	private PresentationList withValue(String column, String orderBy) {
 		try {
-			QueryBuilder<PresentationData, String> qb = build(DEFAULT_ORDER, null, Collections.<String, Object>emptyMap(), null,
+			QueryBuilder<PresentationData, String> qb = build(orderBy, null, Collections.<String, Object>emptyMap(), null,
 					where -> {
 						where.isNotNull(column);
 						where.ne(column, arg(""));

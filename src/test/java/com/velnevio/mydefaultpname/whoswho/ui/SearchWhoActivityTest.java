@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,12 +51,25 @@ public class SearchWhoActivityTest {
             assertTrue(StringUtils.createNetworkCallback(27, Conference.getConference("8136")).execute()); // the Who's Who download (WhoXmlLoader)
         }
         Dao<WhoData, String> dao = DatabaseHelper.getHelper(EventScribeApplication.getInstance()).getDaoFor(WhoData.class);
+        WhoData abbott = new WhoData(); // stored after the feed's Hale and Ray
+        abbott.setWhoID("W9");
+        abbott.setAppEventID("8136");
+        abbott.setWhoLN("Abbott");
+        dao.create(abbott);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openWhoSearch(caller);
         SearchWhoActivity search = Robolectric.buildActivity(SearchWhoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = search.findViewById(R.id.list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Abbott", ((WhoData) list.getAdapter().getItem(0)).getWhoLN()); // by last name, as the letter headers
+        EditText box = search.findViewById(R.id.search_box);
+        box.setText("zzz");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getCount());
 
         search.getWindow().getDecorView().findViewWithTag("8").performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -97,9 +97,12 @@ public class WhoPresenter implements ListFilter {
             query.whereLike("lastName", constraint.toString());
         } else {
             // With no text, name values left by an earlier search are removed from the value map.
-            Map<String, String> values = query.getFilters();
+            Map<String, String> values = query.getOrLikes();
             values.remove("firstName");
             values.remove("lastName");
+        }
+        if (query.getOrderBy() == null) {
+            query.orderBy("lastName COLLATE NOCASE, firstName COLLATE NOCASE");
         }
         results = ((WhoDataSource)source).query(query);
         return results;
