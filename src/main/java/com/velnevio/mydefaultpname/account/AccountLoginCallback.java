@@ -83,7 +83,10 @@ public class AccountLoginCallback implements Callback {
         }
     }
 
-    /** Saves the account in place of the stored one of its event and client. */
+    /**
+     * Saves the account in place of the stored one of its event and client, keeping the stored
+     * one's values that only the device sets (its choices, signatures and download flags).
+     */
     private void store(AccountDetails details) {
         AccountDao dao = new AccountDao(context);
         QueryParams params = new QueryParams();
@@ -92,6 +95,23 @@ public class AccountLoginCallback implements Callback {
         AccountDetails stored = dao.findFirst(params);
         if (stored != null) {
             details.setId(stored.getId());
+            details.setPosterQuality(stored.getPosterQuality());
+            details.setEventInfoDownloaded(stored.isEventInfoDownloaded());
+            details.setPostersDownloaded(stored.isPostersDownloaded());
+            details.setExhibitorsDownloaded(stored.isExhibitorsDownloaded());
+            details.setAttendeesDownloaded(stored.isAttendeesDownloaded());
+            details.setAppUserDownloaded(stored.isAppUserDownloaded());
+            details.setNewsDownloaded(stored.isNewsDownloaded());
+            details.setConfigInfoDownloaded(stored.isConfigInfoDownloaded());
+            details.setTasksDownloaded(stored.isTasksDownloaded());
+            details.setPrivacySigned(stored.isPrivacySigned());
+            details.setFrontMatterSigned(stored.isFrontMatterSigned());
+            details.setPosterQualitySet(stored.isPosterQualitySet());
+            details.setAccountShareOptionSet(stored.isAccountShareOptionSet());
+            details.setShareProfileEntered(stored.isShareProfileEntered());
+            details.setShareProfilePosted(stored.isShareProfilePosted());
+            details.setSaveAudioFiles(stored.isSaveAudioFiles());
+            details.setAutoPlayAudio(stored.isAutoPlayAudio());
         }
         dao.save(details);
     }

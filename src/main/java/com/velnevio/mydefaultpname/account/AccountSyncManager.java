@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.sync.SyncHelper;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 
 /**
- * Queues an account's profile and sharing choices for the event server (ConnectionSyncTask, the
+ * Queues an account's share profile and sharing choices for the event server (ConnectionSyncTask, the
  * "AccountDetails" handler); the caller's sync of the event (Navigator.syncEventInBackground)
  * sends them, once, and a failed send stays queued for the next sync.
  */
@@ -34,11 +34,23 @@ public class AccountSyncManager {
 		data.setAppEventID(account.getAppEventID());
 		data.setAppClientID(account.getAppClientID());
 		data.setSyncKilledDueToTraffic(killableByTraffic);
-		// Field order: ConnectionSyncTask.FIELDS
-		data.setPostData(TextUtils.join("@@@", new String[] {account.getAppEventID(), account.getAppClientID(),
+		// Field order: ConnectionSyncTask.FIELDS, then the share photo
+		String[] values = {account.getAppEventID(), account.getAppClientID(),
 				account.getAccountID(), account.getAccountKey(), account.getAccountShareFlag(),
 				account.getAccountShareFavFlag(), account.getAccountShareCompaniesFlag(), account.getTrackIDs(),
-				account.getCategoryIDs(), account.getRibbonIDs()}));
+				account.getCategoryIDs(), account.getRibbonIDs(), account.getAccountShareFirstName(),
+				account.getAccountShareLastName(), account.getAccountSharePosition(), account.getAccountShareOrganization(),
+				account.getAccountShareCity(), account.getAccountShareState(), account.getAccountShareCountry(),
+				account.getAccountShareTelephoneCell(), account.getAccountShareTelephoneOffice(), account.getAccountShareEmail(),
+				account.getAccountShareBiography(), account.getAccountShareWebsite(), account.getAccountShareFacebook(),
+				account.getAccountShareLinkedIn(), account.getAccountShareTwitter(), account.getAccountShareBlog(),
+				account.getAccountSharePhoto()};
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == null) {
+				values[i] = "";
+			}
+		}
+		data.setPostData(TextUtils.join("@@@", values));
 		syncManager.save(data);
 	}
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.sync;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 
@@ -42,10 +43,27 @@ public class SyncExecutor {
 				StringUtils.logForEvent("No sync handler for: " + syncData.getDataType(), conference.getEventId());
 				continue;
 			}
-			if (handler.sync(syncData, serverUrl)) {
-				syncData.setSynced("1");
-				syncManager.update(syncData);
+			handler.sync(syncData, serverUrl);
+		}
+	}
+
+	/**
+	 * Sends one item under the runs' lock unless its stored row is already marked synced, and marks
+	 * it before the lock is let go: a SyncHelper call and a run never send the same item twice.
+	 */
+	static boolean sendOnce(SyncHandler handler, SyncData syncData, String baseUrl) {
+		synchronized (SyncExecutor.class) {
+			SyncManager syncManager = new SyncManager(EventScribeApplication.getInstance(), null);
+			SyncData stored = syncManager.findById(syncData.getId());
+			if (stored != null && "1".equals(stored.getSynced())) {
+				return true;
 			}
+			if (!handler.sync(syncData, baseUrl)) {
+				return false;
+			}
+			syncData.setSynced("1");
+			syncManager.update(syncData);
+			return true;
 		}
 	}
 }

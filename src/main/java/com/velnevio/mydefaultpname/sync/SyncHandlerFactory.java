@@ -63,7 +63,20 @@ public final class SyncHandlerFactory {
 		return instance;
 	}
 
+	/**
+	 * The type's handler, sending through SyncExecutor.sendOnce (also for SyncHelper, which sends
+	 * the item it was handed), so an item that was already sent is not sent again.
+	 */
 	public SyncHandler getHandler(String dataType) {
-		return handlers.get(dataType);
+		final SyncHandler handler = handlers.get(dataType);
+		if (handler == null) {
+			return null;
+		}
+		return new SyncHandler() {
+			@Override
+			public boolean sync(SyncData syncData, String baseUrl) {
+				return SyncExecutor.sendOnce(handler, syncData, baseUrl);
+			}
+		};
 	}
 }

@@ -100,7 +100,7 @@ public class AccountUpdaterWorkServiceTest {
         assertEquals("Lin", new AccountDao(app).findFirst(qp).getAccountFirstName());
     }
 
-    /** Lock data rules, and a refresh the server refuses: nothing is stored. */
+    /** Lock data rules; a refresh the server refuses stores nothing, one it answers keeps the device's choices. */
     @Test
     public void lockRulesAndRefusedRefresh() throws Exception {
         assertTrue(new AccountLock("true").isLocked());
@@ -114,7 +114,19 @@ public class AccountUpdaterWorkServiceTest {
             AccountUpdater refused = new AccountUpdater(conference, "999", "8136", "56");
             assertTrue(refused.shouldDownload());
             assertFalse(refused.download());
+            AccountDao dao = new AccountDao(EventScribeApplication.getInstance());
+            assertNull(dao.findFirst(new QueryParams()));
+            // One the server answers keeps the start's choices, which only the device knows.
+            AccountDetails device = new AccountDetails();
+            device.setAppEventID("8136");
+            device.setAppClientID("56");
+            device.setPosterQualitySet(true);
+            device.setAccountShareOptionSet(true);
+            dao.save(device);
+            assertTrue(new AccountUpdater(conference, "1001", "8136", "56").download());
+            AccountDetails refreshed = dao.findFirst(new QueryParams());
+            assertEquals("Ada", refreshed.getAccountFirstName());
+            assertTrue(refreshed.isPosterQualitySet() && refreshed.isAccountShareOptionSet());
         }
-        assertNull(new AccountDao(EventScribeApplication.getInstance()).findFirst(new QueryParams()));
     }
 }

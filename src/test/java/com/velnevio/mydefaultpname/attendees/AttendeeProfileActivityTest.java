@@ -24,13 +24,12 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.sync.SyncData;
-import com.velnevio.mydefaultpname.sync.SyncManager;
+import com.velnevio.mydefaultpname.service.ConferenceSyncService;
+import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** My profile: a cropped photo, contact fields, country and state are saved to the account and my app-user row; the editor's pages then sync the account; cancel stops sharing. */
+/** My profile: a cropped photo, contact fields, country and state are saved to the account and my app-user row; the editor's pages then send the account's share profile; cancel stops sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeProfileActivityTest {
 
@@ -119,8 +118,11 @@ public class AttendeeProfileActivityTest {
         ((Spinner) subpages.findViewById(R.id.single_select_spinner)).setSelection(2); // "No"
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.next_button).performClick();
-        List<SyncData> queued = new SyncManager(editor, editor.getConference()).getSyncData("AccountDetails", "1001");
-        assertEquals("8136@@@56@@@1001@@@k1001@@@0@@@@@@@@@@@@5@@@", queued.get(0).getPostData().replace("null", ""));
+        try (StandInServer server = SampleEvent.server()) {
+            new ConferenceSyncService(editor).syncConference("8136");
+            String sent = server.posted("www.conference-portal.example", "/app/accounts/AccountProfile.asp").get(0);
+            assertTrue(sent, sent.contains("name=\"shareLastName\"\r\nContent-Length: 5\r\n\r\nByron") && sent.contains("filename=\"photo.jpg\""));
+        }
     }
 
     @Test
