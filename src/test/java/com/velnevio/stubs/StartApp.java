@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -78,6 +79,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowService;
@@ -102,10 +104,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * the camera's screen, FILE is the picture taken).
  * The host has a camera and Google Play services. Also start.timeout (s, 60: longest wait for
  * background work per step) and start.clock (s, 10: how far the app's clock, the looper's and
- * SystemClock, moves on per step). Not a test of the build: surefire runs it only when named.
+ * SystemClock, moves on per step; in the background timers' package System.currentTimeMillis reads
+ * SystemClock, elsewhere it is the machine's). Not a test of the build: surefire runs it only when named.
  */
 @RunWith(StartApp.Runner.class)
-@Config(shadows = StartApp.PlayServices.class)
+@Config(shadows = StartApp.PlayServices.class, instrumentedPackages = "com.velnevio.mydefaultpname.background.")
 public class StartApp {
 
     /** The device has Google Play services. */
@@ -223,6 +226,8 @@ public class StartApp {
         app = RuntimeEnvironment.getApplication();
         say("start: application " + app.getClass().getName());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        // the device's storage: one root with Downloads under it, as FileProvider's external-path reads it
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         settle();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
