@@ -19,11 +19,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -94,12 +96,15 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  *   mvn test -Dtest=StartApp [-Dstandin.data=DIR] [-Dstart.steps='tap:Sessions;type:search=heart;back']
  *
  * Steps, ';' between: tap:X (a view whose id name or text is X, or an options-menu item titled X;
- * its touch listener gets a finger's down and up first), type:ID=TEXT (into the field with id name,
- * or hint, ID; on a spinner, picks the entry TEXT), back, allow / deny (answers the pending
- * permission request), scan:TEXT (the camera's stand-in: hands TEXT to the scanner view's result
- * handler), push:KEY=VALUE,... (the push service's stand-in: a data message to the app's messaging
- * service), pick:FILE (answers the pending request to another app with FILE of the data folder; on
- * the camera's screen, FILE is the picture taken).
+ * its touch listener gets a finger's down and up first; X#N: the Nth of the views X names; X may be
+ * the class of a view printed with neither id nor text), tap:X@X,Y (a finger's down and up at that
+ * point of the view, in its pixels, dispatched by the view), swipe:X@X1,Y1,X2,Y2[,...] (a finger down
+ * at the first point, moving through the others, up at the last), type:ID=TEXT (into the field with
+ * id name, or hint, ID, or the field after the label ID; on a spinner, picks the entry TEXT), back,
+ * allow / deny (answers the pending permission request), scan:TEXT (the camera's stand-in: hands
+ * TEXT to the scanner view's result handler), push:KEY=VALUE,... (the push service's stand-in: a
+ * data message to the app's messaging service), pick:FILE (answers the pending request to another
+ * app with FILE of the data folder; on the camera's screen, FILE is the picture taken).
  * The host has a camera and Google Play services. Also start.timeout (s, 60: longest wait for
  * background work per step) and start.clock (s, 10: how far the app's clock, the looper's and
  * SystemClock, moves on per step). Not a test of the build: surefire runs it only when named.
@@ -168,6 +173,12 @@ public class StartApp {
     private static final long QUIET_MS = 1000;
     /** The app's own classes: their frames on a waiting thread mean work in progress. */
     private static final String APP = "com.velnevio.mydefaultpname.";
+    /** A step's target with points: X@X,Y,... */
+    private static final Pattern POINTS = Pattern.compile("(.*)@(-?[0-9.]+(?:,-?[0-9.]+)+)");
+    /** The Nth of the views a target matches: X#N. */
+    private static final Pattern NTH = Pattern.compile("(.*)#([0-9]+)");
+    /** Moves of a finger between two points of a swipe. */
+    private static final int MOVES = 10;
 
     private static StandInServer server;
     private static String data;
@@ -258,12 +269,20 @@ public class StartApp {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
         String arg = colon < 0 ? "" : step.substring(colon + 1);
-        if (verb.equals("tap")) {
+        if (verb.equals("tap") || verb.equals("swipe")) {
+            Matcher at = POINTS.matcher(arg);
+            String target = at.matches() ? at.group(1) : arg;
             View v = null;
-            if (dialog != null) v = find(dialog.getWindow().getDecorView(), arg, false);
-            if (v == null) v = find(top.getWindow().getDecorView(), arg, false);
+            if (dialog != null) v = find(dialog.getWindow().getDecorView(), target, false);
+            if (v == null) v = find(top.getWindow().getDecorView(), target, false);
+            if (verb.equals("swipe")) {
+                if (v == null || !at.matches()) throw new AssertionError("swipe: give X@X1,Y1,X2,Y2 of a view X on this screen");
+                finger(v, at.group(2));
+                return;
+            }
             if (v != null) {
-                click(v);
+                if (at.matches()) finger(v, at.group(2));
+                else click(v);
                 return;
             }
             if (tapMenuItem(top, arg)) return;
@@ -346,23 +365,135 @@ public class StartApp {
             outside = null;
             return;
         }
-        throw new AssertionError("unknown step '" + step + "' (tap:X, type:ID=TEXT, back, allow, deny, scan:TEXT, push:KEY=VALUE,..., pick:FILE)");
+        throw new AssertionError("unknown step '" + step + "' (tap:X, tap:X@X,Y, swipe:X@X1,Y1,X2,Y2, type:ID=TEXT, back, allow, deny, scan:TEXT, push:KEY=VALUE,..., pick:FILE)");
     }
 
-    /** A shown view by id name, else by text (equal, then contained), or for fields by hint. */
+    /**
+     * A shown view by id name, else by text (equal, then contained), or for fields by hint, else by the class a
+     * view with neither id nor text is printed with (tap), or by the label printed before it (type); of those the
+     * screen prints, if any; X#N: the Nth of them, in the printed order.
+     */
     private static View find(View root, String target, boolean field) {
+        Matcher nth = NTH.matcher(target);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        if (nth.matches()) target = nth.group(1);
         List<View> views = new ArrayList<>();
         collect(root, views);
-        for (View v : views) if (target.equals(idName(v)) && (!field || v instanceof EditText || v instanceof AdapterView)) return v;
-        for (int pass = 0; pass < 2; pass++) {
+        List<View> found = new ArrayList<>();
+        for (View v : views) if (target.equals(idName(v)) && (!field || v instanceof EditText || v instanceof AdapterView)) found.add(v);
+        for (int pass = 0; pass < 2 && found.isEmpty(); pass++) {
             for (View v : views) {
                 if (!(v instanceof TextView) || (field && !(v instanceof EditText))) continue;
                 CharSequence cs = field ? ((TextView) v).getHint() : ((TextView) v).getText();
                 String t = cs == null ? "" : cs.toString().trim();
-                if (pass == 0 ? t.equalsIgnoreCase(target) : t.toLowerCase().contains(target.toLowerCase()) && !target.isEmpty()) return v;
+                if (pass == 0 ? t.equalsIgnoreCase(target) : t.toLowerCase().contains(target.toLowerCase()) && !target.isEmpty()) found.add(v);
             }
         }
-        return null;
+        if (found.isEmpty() && !field) {
+            for (View v : views) if (unnamed(v) && v.getClass().getSimpleName().equals(target)) found.add(v);
+        }
+        if (found.isEmpty() && field) {
+            boolean label = false;
+            for (View v : views) {
+                if (label && (v instanceof EditText || v instanceof AdapterView)) {
+                    found.add(v);
+                    label = false;
+                } else if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().trim().equalsIgnoreCase(target)) {
+                    label = true;
+                }
+            }
+        }
+        List<View> printed = new ArrayList<>();
+        for (View v : found) if (v instanceof TextView ? ((TextView) v).getText().toString().trim().length() > 0 || v instanceof EditText : listed(v)) printed.add(v);
+        if (!printed.isEmpty()) found = printed;
+        return found.size() < n ? null : found.get(n - 1);
+    }
+
+    /** A view the printed screen lists as tappable: with an id, a leaf a tap reaches or a view a touch reaches; else unnamed. */
+    private static boolean listed(View v) {
+        return idName(v) != null && ((v.isClickable() || v.hasOnClickListeners()) && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)
+                || touchListener(v) != null) || unnamed(v);
+    }
+
+    /** A view a tap reaches (a click listener) with neither id nor text in it: printed, and named, by its class. */
+    private static boolean unnamed(View v) {
+        if (v instanceof TextView || idName(v) != null || !v.hasOnClickListeners()) return false;
+        List<View> inside = new ArrayList<>();
+        collect(v, inside);
+        for (View c : inside) if (c instanceof TextView && ((TextView) c).getText().toString().trim().length() > 0) return false;
+        return true;
+    }
+
+    /**
+     * A finger on the view at POINTS (X,Y,... in the view's pixels): down at the first point, moving through the
+     * others, up at the last; the view dispatches it (its children under the finger, its touch listener, its own
+     * handling), as a touch on the view goes.
+     */
+    private static void finger(View v, String points) {
+        String[] p = points.split(",");
+        say("start: " + v.getClass().getSimpleName() + (idName(v) == null ? "" : "#" + idName(v)) + " is " + v.getWidth() + "x" + v.getHeight() + " px");
+        List<float[]> path = new ArrayList<>();
+        for (int i = 0; i + 1 < p.length; i += 2) {
+            float x = Float.parseFloat(p[i]);
+            float y = Float.parseFloat(p[i + 1]);
+            float[] from = path.isEmpty() ? null : path.get(path.size() - 1);
+            for (int s = 1; from != null && s < MOVES; s++) path.add(new float[] {from[0] + (x - from[0]) * s / MOVES, from[1] + (y - from[1]) * s / MOVES});
+            path.add(new float[] {x, y});
+        }
+        long down = SystemClock.uptimeMillis();
+        int last = path.size() - 1;
+        for (int i = 0; i <= last + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float[] xy = path.get(Math.min(i, last));
+            MotionEvent e = MotionEvent.obtain(down, down + 10L * i, action, xy[0], xy[1], 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        endsToViews(v.getRootView());
+    }
+
+    /**
+     * Robolectric runs a view's animation without drawing frames, so the view never hears its end, which a device's
+     * drawing tells it (a pull to refresh starts the refresh so): the animations a finger started tell their views too.
+     */
+    private static void endsToViews(View window) {
+        List<View> views = new ArrayList<>();
+        collect(window, views);
+        for (View v : views) {
+            List<Animation> shown = shadowOf(v).getAnimations();
+            Animation animation = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            Animation.AnimationListener listener = animation == null ? null : ReflectionHelpers.getField(animation, "mListener");
+            if (animation != null && !(listener instanceof EndToView)) animation.setAnimationListener(new EndToView(v, listener));
+        }
+    }
+
+    /** An animation's listener that at the end tells the view too, and gives the animation its own listener back. */
+    private static final class EndToView implements Animation.AnimationListener {
+        final View view;
+        final Animation.AnimationListener listener;
+
+        EndToView(View view, Animation.AnimationListener listener) {
+            this.view = view;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            if (listener != null) listener.onAnimationStart(animation);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            animation.setAnimationListener(listener);
+            if (listener != null) listener.onAnimationEnd(animation);
+            ReflectionHelpers.callInstanceMethod(View.class, view, "onAnimationEnd");
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            if (listener != null) listener.onAnimationRepeat(animation);
+        }
     }
 
     private static void click(View v) {
@@ -388,12 +519,16 @@ public class StartApp {
 
     /** A finger's down and up to the view's touch listener, which a touch reaches before the click. */
     private static void touch(View v) {
-        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
-        View.OnTouchListener listener = info == null ? null : ReflectionHelpers.getField(info, "mOnTouchListener");
+        View.OnTouchListener listener = touchListener(v);
         if (listener == null) return;
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             listener.onTouch(v, MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
         }
+    }
+
+    private static View.OnTouchListener touchListener(View v) {
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        return info == null ? null : ReflectionHelpers.getField(info, "mOnTouchListener");
     }
 
     private static boolean tapMenuItem(Activity a, String title) {
@@ -694,7 +829,7 @@ public class StartApp {
                 } else if (v instanceof EditText) {
                     sb.append(indent).append(what).append(" (empty").append(tv.getHint() == null ? "" : ", hint \"" + tv.getHint() + "\"").append(")\n");
                 }
-            } else if (id != null && (v.isClickable() || v.hasOnClickListeners()) && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
+            } else if (listed(v)) {
                 sb.append(indent).append(what).append(" (tappable)\n");
             }
         }
