@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname;
 
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.labels.LabelProvider;
 
 /**
  * Which sections the loaded event offers, read from its config: the home menu image only opens
@@ -39,12 +40,20 @@ public class AppFeatures {
         return config != null && config.showSpeakerBios();
     }
 
-    /** The social menu has an entry: a Facebook, Twitter, Instagram or LinkedIn page. */
+    /**
+     * The social menu (MenuActivity, menu 14) has an entry: a Twitter or Facebook label, Photos
+     * unless the camera is suppressed, or a LinkedIn or Instagram page with its label.
+     */
     public boolean hasSocial() {
-        return config != null && (StringUtils.isNotEmpty(config.getFacebookURL())
-                || StringUtils.isNotEmpty(config.getTwitterURL())
-                || StringUtils.isNotEmpty(config.getInstagramURL())
-                || StringUtils.isNotEmpty(config.getLinkedInURL()));
+        if (config == null) {
+            return false;
+        }
+        LabelProvider labels = new LabelProvider(config.getLabels());
+        return StringUtils.isNotEmpty(config.getLabelTwitter())
+                || StringUtils.isNotEmpty(config.getLabelFacebook())
+                || !config.suppressCamera()
+                || StringUtils.isNotEmpty(config.getLinkedInURL()) && StringUtils.isNotEmpty(labels.getLabel(14))
+                || StringUtils.isNotEmpty(config.getInstagramURL()) && StringUtils.isNotEmpty(labels.getLabel(20));
     }
 
     /** Presentation audio lives in the presentations, which the audio pad opens. */

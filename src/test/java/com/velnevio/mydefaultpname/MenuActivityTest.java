@@ -38,6 +38,17 @@ public class MenuActivityTest {
         assertEquals(0, next.getBundleExtra("bundle").getInt("searchOption", -1));
     }
 
+    /** The people menu (menuId 1) names its rows by the event's labels; the attendees' row (label 16) opens their search. */
+    @Test
+    public void peopleMenuOpensAttendees() throws Exception {
+        SampleEvent.loggedIn();
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("menuId", 1)).setup().get();
+        ListView list = a.findViewById(com.velnevio.nagc2018.R.id.list);
+        assertEquals("Attendees", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The courses menu (menuId 10) lists the courses by name; a course opens its presentations, a session's as one row. */
     @Test
     public void coursesByNameOpenCourse() throws Exception {

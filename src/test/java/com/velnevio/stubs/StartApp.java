@@ -1,6 +1,7 @@
 package com.velnevio.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -78,8 +80,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -113,7 +119,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * SystemClock, elsewhere it is the machine's). Not a test of the build: surefire runs it only when named.
  */
 @RunWith(StartApp.Runner.class)
-@Config(shadows = StartApp.PlayServices.class, instrumentedPackages = "com.velnevio.mydefaultpname.background.")
+@Config(shadows = {StartApp.PlayServices.class, StartApp.Spinner.class}, instrumentedPackages = "com.velnevio.mydefaultpname.background.")
 public class StartApp {
 
     /** The device has Google Play services. */
@@ -122,6 +128,32 @@ public class StartApp {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
             return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /**
+     * A device's spinner tells its listener only of a position in its list (AdapterView.fireOnSelected):
+     * setSelection(-1) selects nothing, where Robolectric's spinner hands -1 to the listener.
+     */
+    @Implements(AbsSpinner.class)
+    public static class Spinner extends ShadowAbsSpinner {
+        @RealObject
+        private AbsSpinner real;
+
+        @Implementation
+        @Override
+        protected void setSelection(int position) {
+            if (position >= 0) {
+                super.setSelection(position);
+            } else {
+                reflector(SpinnerReflector.class, real).setSelection(position);
+            }
+        }
+
+        @ForType(AbsSpinner.class)
+        interface SpinnerReflector {
+            @Direct
+            void setSelection(int position);
         }
     }
 

@@ -21,10 +21,18 @@ public class CountryRepository {
 		return dataSource.query(new QueryParams().orderBy("countryName"));
 	}
 
-	/** The states of the named country; empty when the country is unknown. */
+	/**
+	 * The states of the named country after the "State" placeholder at position 0, which the
+	 * profile screen's state picker skips; empty when the country is unknown.
+	 */
 	public ArrayList<String> getStates(String countryName) {
 		Country country = dataSource.findById(countryName);
-		return country == null ? new ArrayList<String>() : country.getStates();
+		ArrayList<String> states = new ArrayList<>();
+		if (country != null) {
+			states.add("State");
+			states.addAll(country.getStates());
+		}
+		return states;
 	}
 
 	public Country getFirst() {

@@ -70,10 +70,10 @@ public class AccountDetails implements Serializable {
     private String accountShareFlag;
 
     @DatabaseField(columnName = "accountShareFirstName")
-    private String accountShareFirstName;
+    private String accountShareFirstName = "";
 
     @DatabaseField(columnName = "accountShareLastName")
-    private String accountShareLastName;
+    private String accountShareLastName = "";
 
     @DatabaseField(columnName = "accountSharePhoto")
     private String accountSharePhoto;

@@ -940,6 +940,8 @@ public class PresentationDisplayActivity extends BaseEventActivity {
       PresentationDisplayActivity activity = activityRef.get();
       Log.d("PresDisplayActivity", "finished downloading presenter info");
       activity.presentation.setDownloadingData(false);
+      // The download stores the slide speakers; the page reloads them as onResume does.
+      activity.presentationRepository.refresh(activity.presentation.getPresentationData());
     }
 
     @Override

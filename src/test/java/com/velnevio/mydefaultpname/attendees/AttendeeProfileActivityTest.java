@@ -106,7 +106,7 @@ public class AttendeeProfileActivityTest {
         AccountDetails saved = EventScribeApplication.getAccountDetails();
         assertEquals("Byron", saved.getAccountShareLastName());
         assertEquals("Canada", saved.getAccountShareCountry());
-        assertEquals("British Columbia", saved.getAccountShareState()); // position 0 is the list's label
+        assertEquals("Alberta", saved.getAccountShareState()); // the first state: position 0 is the placeholder
         assertTrue(saved.getAccountSharePhoto(), saved.getAccountSharePhoto().startsWith("file:"));
         assertEquals("Byron", new AppUserDao(profile).findById("1001").getLastName());
 
@@ -136,7 +136,7 @@ public class AttendeeProfileActivityTest {
         profile.findViewById(R.id.send).performClick();
         assertEquals("Last Name Required", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
         EventScribeApplication.clearCachedInfo();
-        assertEquals(null, EventScribeApplication.getAccountDetails().getAccountShareLastName());
+        assertEquals("", EventScribeApplication.getAccountDetails().getAccountShareLastName()); // not saved
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ConfigDownloaderTest {
         assertEquals("56", info.getAppClientID());
         assertEquals(2, info.getHomeScreenVersion());
         assertEquals("Sample Conference 2018", info.getEventName());
-        assertTrue(info.getLabels().startsWith("Sample Conference 2018@@@"));
+        assertTrue(info.getLabels().startsWith("People@@@"));
         assertEquals(300000L, info.getUpdateTimer(1));
         assertEquals("https://www.conference-portal.example/upload/app/8136/", info.getEventJson().getImageBaseUrl());
     }

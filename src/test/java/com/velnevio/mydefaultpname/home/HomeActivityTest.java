@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The menu-image home (homeScreenVersion 1): a touch in the agenda hot spot opens the event info; the footer holds the configured spots. */
+/** The menu-image home (homeScreenVersion 1): a touch in the agenda hot spot opens the event info, one in the social pad the social menu; the footer holds the configured spots. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -47,6 +47,9 @@ public class HomeActivityTest {
         MotionEvent up = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 180, 0);
         a.findViewById(R.id.lillypads).dispatchTouchEvent(up);
         assertEquals(EventInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the social pad (column 1, row 2): the sample's social menu holds Photos, with no page addresses
+        a.findViewById(R.id.lillypads).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
+        assertEquals(14, shadowOf(a).getNextStartedActivity().getIntExtra("menuId", -1));
         // The layout's buttons call the screen's click methods (android:onClick), e.g. editMyProfile.
         a.findViewById(R.id.editMyProfile).performClick();
         assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

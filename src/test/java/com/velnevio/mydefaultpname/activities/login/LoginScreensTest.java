@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
+import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.documents2.HomeIntentFactory;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
@@ -139,6 +140,9 @@ public class LoginScreensTest {
         click(a, R.id.createAccountBtn);
         assertHome(a, runService(a));
         assertEquals("1002", EventScribeApplication.getAccountDetails().getAccountID());
+        // the new account's profile opens, its share names empty
+        AttendeeProfileActivity profile = Robolectric.buildActivity(AttendeeProfileActivity.class).setup().get();
+        assertEquals("", ((TextView) profile.findViewById(R.id.first_name_et)).getText().toString());
     }
 
     @Test
