@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.container.ContainerDownloader;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.stubs.StandInServer;
+import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationManager;
@@ -80,6 +82,14 @@ public final class SampleEvent {
         if (open != null) open.close();
         helper.set(null, null);
         EventScribeApplication.clearCachedInfo();
+    }
+
+    /** Waits (up to 10 s) until the app's background executor has run every task handed to it. */
+    public static void backgroundDone() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutors.executor;
+        for (int i = 0; i < 100 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
+            Thread.sleep(100);
+        }
     }
 
     /** Runs the event's downloads of these types (RetrieveData, as Navigator.startDataRetrieval starts it) from the stand-in's sample data. */

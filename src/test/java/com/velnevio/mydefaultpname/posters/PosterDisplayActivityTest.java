@@ -14,14 +14,12 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
 import com.velnevio.mydefaultpname.settings.ActivitySettingsWriter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.stubs.StandInServer;
 import com.velnevio.nagc2018.R;
 
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -102,10 +100,7 @@ public class PosterDisplayActivityTest {
             PosterData kept = new PosterDao(RuntimeEnvironment.getApplication()).findById("201");
             assertEquals("Ask about the filters", kept.getNotes());
             assertEquals("1", kept.getBookmarked());
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutors.executor;
-            for (int i = 0; i < 100 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
-                Thread.sleep(100); // the notes' own send and the event's sync
-            }
+            SampleEvent.backgroundDone(); // the notes' own send and the event's sync
             List<String> sent = server.posted("www.conference-portal.example", "/app/posters/PosterNotesPushWIthImage2013-01.asp");
             assertEquals(1, sent.size());
             assertEquals(sent.get(0), true, sent.get(0).contains("filters"));

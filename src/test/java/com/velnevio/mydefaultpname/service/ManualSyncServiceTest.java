@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.velnevio.mydefaultpname.SampleEvent;
-import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.sync.SyncManager;
 import com.velnevio.nagc2018.R;
 import com.velnevio.stubs.StandInServer;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,10 +38,7 @@ public class ManualSyncServiceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
         PresentationDisplayActivity screen = Robolectric.buildActivity(PresentationDisplayActivity.class, intent).setup().get();
         ((ViewGroup) screen.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutors.executor;
-        for (int i = 0; i < 100 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
-            Thread.sleep(100); // the immediate push, which fails
-        }
+        SampleEvent.backgroundDone(); // the immediate push, which fails
         SyncManager queue = new SyncManager(screen, screen.getConference());
         assertEquals(1, queue.getPendingSyncData().size());
         try (StandInServer server = SampleEvent.server()) {

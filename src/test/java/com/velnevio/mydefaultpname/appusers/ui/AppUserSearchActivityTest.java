@@ -19,7 +19,6 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.documents2.Navigator;
-import com.velnevio.mydefaultpname.executor.BackgroundExecutors;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.tiles.TileActionHandler2;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -28,7 +27,6 @@ import com.velnevio.nagc2018.R;
 import com.velnevio.stubs.StandInServer;
 
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,10 +105,7 @@ public class AppUserSearchActivityTest {
         ViewGroup buttons = card.findViewById(R.id.secondary_menu_icons);
         try (StandInServer server = SampleEvent.server()) {
             buttons.getChildAt(0).performClick(); // bookmark
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutors.executor;
-            for (int i = 0; i < 100 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
-                Thread.sleep(100); // the bookmark's own send and the event's sync
-            }
+            SampleEvent.backgroundDone(); // the bookmark's own send and the event's sync
             List<String> fav = server.posted("www.conference-portal.example", "/app/planner/FavPush2016-02.asp");
             assertEquals(1, fav.size());
             assertTrue(fav.get(0), fav.get(0).contains("appUserID=2002") && fav.get(0).contains("isScheduled=1"));
