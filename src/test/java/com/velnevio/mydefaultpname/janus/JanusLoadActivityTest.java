@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
@@ -44,6 +45,12 @@ public class JanusLoadActivityTest {
         server = SampleEvent.server();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the lists' searches in line
         Robolectric.buildIntentService(JanusDownloadService.class, new Intent()).create().handleIntent();
+        // The container work it queues ends before a screen is up: its event would open the login entry in a test's midst.
+        WorkManager work = WorkManager.getInstance(EventScribeApplication.getInstance());
+        for (int i = 0; i < 300 && !work.getWorkInfosForUniqueWork("containerWork").get().get(0).getState().isFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // the work's end is posted to the main thread
+            Thread.sleep(100);
+        }
     }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
