@@ -143,10 +143,9 @@ public class StartApp {
         @Implementation
         @Override
         protected void setSelection(int position) {
+            reflector(SpinnerReflector.class, real).setSelection(position);
             if (position >= 0) {
                 super.setSelection(position);
-            } else {
-                reflector(SpinnerReflector.class, real).setSelection(position);
             }
         }
 
