@@ -199,17 +199,17 @@ public class BannerActivity extends BaseEventActivity {
 		}
 
 		// The "ThreadStarted" flag saved in onSaveInstanceState keeps a recreated activity, such
-		// as after rotation, from starting the loading and timer a second time.
+		// as after rotation, from starting the loading a second time.
 		if (savedInstanceState == null || !savedInstanceState.getBoolean("ThreadStarted")) {
 			if (getSettingsInfo().isCalendarOptionSet()) {
 				Navigator.enqueueEventInfoWork(getApplicationContext(), getConference().getEventId());
 			} else {
 				loadConfig();
 			}
-			// The banner timer value is the delay before the first attempt to open the next
-			// screen.
-			splashHandler.sendEmptyMessageDelayed(1, getAppInfo().getBannerScreenTimer());
 		}
+		// The banner timer value is the delay before the first attempt to open the next
+		// screen.
+		splashHandler.sendEmptyMessageDelayed(1, getAppInfo().getBannerScreenTimer());
 
 		final GdprChecker gdprChecker = new GdprChecker(EventScribeApplication.getAccountDetails(), new AccountDao(getApplicationContext()));
 		if (gdprChecker.isRequired()) {
@@ -222,6 +222,8 @@ public class BannerActivity extends BaseEventActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		splashHandler.removeCallbacksAndMessages(null);
 
 		NetworkUtils.releaseImage(splashImage);
 
@@ -254,7 +256,7 @@ public class BannerActivity extends BaseEventActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			BannerActivity thisActivity = activityRef.get();
-			if (!thisActivity.backPressed) {
+			if (thisActivity != null && !thisActivity.backPressed) {
 				// if we haven't yet downloaded the config, we kick off
 				// ConfigLoadTask now (which will call openNextScreen()). Otherwise, 
 				// we simply kick off the next screen right now.
