@@ -57,11 +57,14 @@ public class ContainerSelectActivity extends BaseListActivity {
 		String containers = containerInfo.getContainers();
 		containerIds.clear();
 		containerNames.clear();
-		// containers is a ";"-separated list of "id,name" pairs; an entry without a comma throws
-		// ArrayIndexOutOfBoundsException.
+		// containers is a ";"-separated list of "id,name" pairs; an entry without a comma is
+		// skipped.
 		String[] containerArr = containers.split(";");
 		for (String s : containerArr) {
 			String[] temp = s.split(",");
+			if (temp.length < 2) {
+				continue;
+			}
 			containerIds.add(temp[0]);
 			containerNames.add(temp[1]);
 		}
