@@ -332,6 +332,9 @@ public abstract class DrawableSlideActivity extends BaseEventActivity {
                     points = TouchUtils.getImageCoordinates((ImageView) view, motionEvent);
                     currentX = points[0];
                     currentY = points[1];
+                    if (eraseMode) {
+                        break;
+                    }
                     canvas.drawLine(startX, startY, currentX, currentY, linePaint);
                     view.invalidate();
 

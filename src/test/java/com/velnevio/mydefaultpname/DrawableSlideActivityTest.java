@@ -100,4 +100,19 @@ public class DrawableSlideActivityTest {
         assertEquals(View.VISIBLE, slides.findViewById(R.id.moreColorsLayout).getVisibility());
         assertEquals(View.GONE, slides.findViewById(R.id.selectedColor).getVisibility());
     }
+
+    @Test
+    public void erasingStoresNoStroke() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SlideShowActivity slides = openSlides(data -> { });
+        slides.findViewById(R.id.drawEraser).performClick();
+        View slide = slides.slideDrawings.get(1).getPhotoViewAttacher().getImageView();
+        touch(slide, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(slide, MotionEvent.ACTION_MOVE, 40, 30);
+        touch(slide, MotionEvent.ACTION_UP, 60, 50);
+        slides.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int notesId = slides.slideDrawings.get(1).getNotesData().getId();
+        assertEquals(0, DatabaseHelper.getHelper(slides).getDaoFor(CoordsData.class).queryForEq("notesData_id", notesId).size());
+    }
 }
