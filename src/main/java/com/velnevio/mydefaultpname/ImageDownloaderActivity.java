@@ -313,7 +313,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
                 // cache for every slide or poster.
                 imageDownloaderActivity.downloadUrls = ImageDownloaderActivity.collectDownloadUrls(imageDownloaderActivity, imageDownloaderActivity.getIntent().getIntExtra("downloadOption", 1));
             } catch (SQLException e) {
-                imageDownloaderActivity.showDatabaseError();
+                return null;
             }
             return imageDownloaderActivity.downloadUrls;
         }
@@ -323,7 +323,11 @@ public class ImageDownloaderActivity extends BaseEventActivity {
             ImageDownloaderActivity imageDownloaderActivity = this.activityRef.get();
             // A cancelled task must not start downloads.
             if (!isCancelled()) {
-                ImageDownloaderActivity.startDownloads(imageDownloaderActivity);
+                if (result == null) {
+                    imageDownloaderActivity.showDatabaseError();
+                } else {
+                    ImageDownloaderActivity.startDownloads(imageDownloaderActivity);
+                }
             }
         }
 
