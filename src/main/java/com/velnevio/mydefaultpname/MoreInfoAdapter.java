@@ -116,6 +116,8 @@ public class MoreInfoAdapter extends ArrayAdapter {
                 // body into them.
                 holder.bodyContainer.setVisibility(View.GONE);
                 holder.arrowView.setVisibility(View.GONE);
+                holder.coloredBar.setOnClickListener(null);
+                holder.coloredBar.setClickable(false);
                 break;
             case 0:
                 MoreInfoRowState state = items.get(position);
