@@ -102,14 +102,15 @@ public class SlideDownloader extends BaseEventActivity {
 
         // If using wifi only then register a listener to abort if disconnected.
         if (getSettingsInfo().isWifiOnly()) {
-            // Without wifi the cache is stopped and cleared and the activity finishes, but the
-            // rest of onCreate still runs before the finish takes effect.
+            // Without wifi the cache is stopped and cleared and the activity finishes, skipping
+            // the rest of onCreate.
             if (!StringUtils.isWifiConnected(this)) {
 
                 imageCache.stop();
                 imageCache.clear();
                 StringUtils.showMessage(this, "No Wifi", "There is no wifi available.  Please try again later.");
                 finish();
+                return;
             }
             wifiReceiver = new BroadcastReceiver() {
 
@@ -238,7 +239,7 @@ public class SlideDownloader extends BaseEventActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.d("SLIDEDOWNLOADFAIL:", failReason.getCause().getLocalizedMessage());
+                            Log.d("SLIDEDOWNLOADFAIL:", failReason.getCause() != null ? failReason.getCause().getLocalizedMessage() : String.valueOf(failReason.getType()));
                             Toast.makeText(SlideDownloader.this, "Presentation was unable to be downloaded. Please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
