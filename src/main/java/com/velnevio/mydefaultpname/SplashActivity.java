@@ -95,6 +95,7 @@ public class SplashActivity extends BaseEventActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelled = true;
 		NetworkUtils.releaseImage(splashImage);
 	}
 
@@ -103,9 +104,9 @@ public class SplashActivity extends BaseEventActivity {
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Always true, because the thread is started in onCreate unless an earlier instance
-		// already started it.
-		outState.putBoolean("ThreadStarted", true);
+		// Always false, because onDestroy cancels this instance's thread, so a recreated
+		// instance must start its own.
+		outState.putBoolean("ThreadStarted", false);
 		super.onSaveInstanceState(outState);
 	}
 
