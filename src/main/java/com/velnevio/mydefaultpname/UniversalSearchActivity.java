@@ -796,7 +796,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 				ImageLoaderFactory.create(0),
 				getConference(),
 				imageOptions,
-				presenterConfig.getAdapterBuilder(),
+				presenterConfig != null ? presenterConfig.getAdapterBuilder() : null,
 				new FeedRecyclerBuilder(
 						this, getConfigInfo().getEventJson().getFeedSettings(),
 						imageCache, imageOptions,

@@ -51,4 +51,18 @@ public class UniversalSearchActivityTest {
         PosterData poster = (PosterData) list.getExpandableListAdapter().getChild(0, 0);
         assertEquals("https://www.conference-portal.example/upload/app/8136/slides/posters/8136-H201-0300.jpg", poster.getThumbnailURL("0300"));
     }
+
+    @Test
+    public void searchesWithPresentationsTurnedOff() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        SampleEvent.downloaded(1, 2);
+        EventScribeApplication.getConfigInfo().setHasPresentations("0");
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), UniversalSearchActivity.class); // Navigator.openUniversalSearch
+        UniversalSearchActivity screen = Robolectric.buildActivity(UniversalSearchActivity.class, started).setup().get();
+        ((EditText) screen.findViewById(R.id.search_box)).setText("variant");
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = screen.findViewById(R.id.list);
+        assertEquals("201", ((PosterData) list.getExpandableListAdapter().getChild(0, 0)).getPosterID());
+    }
 }
