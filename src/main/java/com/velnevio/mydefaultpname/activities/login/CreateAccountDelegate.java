@@ -97,7 +97,11 @@ public class CreateAccountDelegate extends AbstractActivityDelegate {
     public boolean onEditorAction(TextView view, int id, KeyEvent key) {
 
       // IME actions and a hardware Enter all submit, but only when the name and email fields are
-      // non-empty.
+      // non-empty. When passwords are required, Next before the confirm field moves focus instead.
+      if (id == EditorInfo.IME_ACTION_NEXT && view != confirmPasswordField
+          && StringUtils.isTrue(getAppInfo().getCreateAccountPW())) {
+        return false;
+      }
       if (id == EditorInfo.IME_ACTION_DONE
           || id == EditorInfo.IME_ACTION_NEXT
           || id == EditorInfo.IME_ACTION_GO
