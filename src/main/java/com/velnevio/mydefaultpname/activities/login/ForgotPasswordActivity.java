@@ -197,8 +197,9 @@ public class ForgotPasswordActivity extends AbstractActivityDelegate {
     
         // Cancelling on pause makes onPostExecute return early, so a result never reaches a paused
         // screen.
-        if(resetTask != null) {
-            resetTask.cancel(true);
+        if(resetTask != null && resetTask.cancel(true)) {
+            hideProgress(this);
+            restoreOrientation(this);
         }
     }
 
