@@ -87,7 +87,7 @@ public class LoginActivity extends AbstractActivityDelegate {
     static void lockOrientation(LoginActivity activity) {
         final Activity delegate = activity.activity;
         activity.savedOrientation = delegate.getRequestedOrientation();
-        delegate.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        delegate.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
     static void showProgress(LoginActivity activity) {
@@ -211,7 +211,8 @@ public class LoginActivity extends AbstractActivityDelegate {
                     }
                     return null;    // Login successful
                 } else {
-                    return accountRetrieve.getErrorMessage();
+                    String errorMessage = accountRetrieve.getErrorMessage();
+                    return errorMessage != null ? errorMessage : "Error logging in.  Please verify your username and password and try again.";
                 }
             }
         }
@@ -296,17 +297,17 @@ public class LoginActivity extends AbstractActivityDelegate {
         labelSource = labels;
         passwordField = (EditText) activity.findViewById(R.id.passwordET);
         
-        // Masked on large devices or when the hide flag is set; otherwise the password stays
-        // visible.
-        if (NetworkUtils.isLargeDevice() || StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
-            passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        }
-        
         //if password is case sensitive
         if(StringUtils.isTrue(getAppInfo().getLoginPWcase())) {
             // Plain text input type is used when the password is case sensitive.
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
         } 
+        
+        // Masked on large devices or when the hide flag is set; otherwise the password stays
+        // visible.
+        if (NetworkUtils.isLargeDevice() || StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
+            passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
         
         TextView passwordLabel = (TextView) activity.findViewById(R.id.passwordTV);
         passwordLabel.setText(labelSource.getLabel(10));

@@ -111,6 +111,19 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void loginWithoutNumericAccountIdIsRefused() {
+        app(a -> { });
+        DelegatedActivity a = start(HomeIntentFactory.getInstance().createLoginIntent(EventScribeApplication.getInstance()));
+        ((TextView) a.findViewById(R.id.usernameET)).setText("pat");
+        ((TextView) a.findViewById(R.id.passwordET)).setText("secret");
+        Intent popup = click(a, R.id.loginBtn); // the answer has no error, but its accountID is "pending"
+        assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("Error logging in.  Please verify your username and password and try again.", popup.getCharSequenceExtra("messageExtra").toString());
+        assertFalse(a.isFinishing());
+        assertFalse(EventScribeApplication.getAppInfo().isLoggedIn());
+    }
+
+    @Test
     public void forgotPasswordSendsReminderRequest() {
         app(a -> a.setShowForgotPassword("1"));
         DelegatedActivity login = start(HomeIntentFactory.getInstance().createLoginIntent(EventScribeApplication.getInstance()));
