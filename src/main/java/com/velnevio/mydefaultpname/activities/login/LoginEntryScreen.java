@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.labels.LabelProvider2;
 import com.velnevio.mydefaultpname.labels.LoginLabelSourceImpl;
 import com.velnevio.mydefaultpname.utils.ui.DarkenOnTouchListener;
 import com.velnevio.mydefaultpname.utils.ui.ViewHelper;
-import com.facebook.stetho.R;
+import com.velnevio.nagc2018.R;
 
 /**
  * Intro screen the user sees if they're not logged in.
