@@ -297,11 +297,13 @@ public class PresentationAdapter extends ArrayAdapter<Object> {
 					sb.append(Html.fromHtml(presentation.getAuthorsDisplay()));
 				}
 
-				// If both room and authors are empty the subhead is left as it was, so a recycled
-				// row may keep its old visibility and text.
+				// If both room and authors are empty the subhead is hidden.
 				if (sb.length() > 0) {
 					holder.subhead.setText(sb);
 					holder.subhead.setVisibility(View.VISIBLE);
+				} else {
+					holder.subhead.setText("");
+					holder.subhead.setVisibility(View.GONE);
 				}
 
 			} else {
