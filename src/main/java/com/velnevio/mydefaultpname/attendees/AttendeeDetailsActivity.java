@@ -93,7 +93,7 @@ public class AttendeeDetailsActivity extends BaseEventActivity
 		// Emptiness is tested on the raw string, but the view shows the HTML-rendered form.
 		StringUtils.setTextOrHide(expertize,
 				attendee.getExpertizeArea(),
-				Html.fromHtml(attendee.getExpertizeArea()),
+				Html.fromHtml(attendee.getExpertizeArea() == null ? "" : attendee.getExpertizeArea()),
 				View.GONE);
 
 		attendeeRepository =
