@@ -734,9 +734,8 @@ class AttendeeProfileActivity : BaseEventActivity() {
                         val view = questionHolder.findViewWithTag<View>(question)
                         if (view != null) {
                             if (view is EditText) {
-                                // append adds to any text the view already holds. It is not a
-                                // replacement.
-                                view.append(
+                                // setText replaces any text the view already holds.
+                                view.setText(
                                     savedInstanceState.getString(
                                         StringBuilder().append("").append(question.hashCode())
                                             .toString()

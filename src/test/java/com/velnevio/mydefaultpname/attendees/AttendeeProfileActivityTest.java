@@ -154,6 +154,23 @@ public class AttendeeProfileActivityTest {
     }
 
     @Test
+    public void rotationKeepsQuestionAnswerOnce() throws Exception {
+        EventScribeApplication.getConfigInfo().setEventJson("{\"account\":{\"questions\":[{\"questionText\":\"Lab\",\"questionField\":\"custom1\",\"questionType\":0}]}}");
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        account.setAccountCustom1("Genetics");
+        new AccountDao(EventScribeApplication.getInstance()).save(account);
+        Navigator.openAttendeeProfile(caller, true);
+        AttendeeProfileActivity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, shadowOf(caller).getNextStartedActivity()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup questions = profile.findViewById(R.id.question_holder);
+        assertEquals("Genetics", ((EditText) questions.getChildAt(1)).getText().toString());
+        ((EditText) profile.findViewById(R.id.last_name_et)).setText("Byron");
+        profile.findViewById(R.id.send).performClick();
+        EventScribeApplication.clearCachedInfo();
+        assertEquals("Genetics", EventScribeApplication.getAccountDetails().getAccountCustom1());
+    }
+
+    @Test
     public void cancelStopsSharing() throws Exception {
         AttendeeProfileActivity profile = open();
         profile.findViewById(R.id.cancelProfile).performClick();
