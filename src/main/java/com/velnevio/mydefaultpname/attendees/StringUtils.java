@@ -148,6 +148,9 @@ public final class StringUtils {
             try {
                 if (value.contains(",")) {
                     String[] parts = value.split(",");
+                    if (parts.length < 3) {
+                        return 0;
+                    }
                     int alpha = parts.length > 3 ? Math.round(Float.parseFloat(parts[3].trim()) * (parts[3].contains(".") ? 255 : 1)) : 255;
                     return Color.argb(alpha, Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
                             Integer.parseInt(parts[2].trim()));
@@ -171,7 +174,13 @@ public final class StringUtils {
             String value = color.trim();
             try {
                 if (value.contains(",")) {
-                    return parseColor(value);
+                    String[] parts = value.split(",");
+                    if (parts.length < 3) {
+                        return defaultColor;
+                    }
+                    int alpha = parts.length > 3 ? Math.round(Float.parseFloat(parts[3].trim()) * (parts[3].contains(".") ? 255 : 1)) : 255;
+                    return Color.argb(alpha, Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
+                            Integer.parseInt(parts[2].trim()));
                 }
                 return Color.parseColor(value.startsWith("#") ? value : "#" + value);
             } catch (IllegalArgumentException e) {
