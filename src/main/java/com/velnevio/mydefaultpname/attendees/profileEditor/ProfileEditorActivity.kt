@@ -89,6 +89,9 @@ class ProfileEditorActivity : BaseEventActivity() {
         categories = configInfo?.categories
         tracks = configInfo?.tracks
 
+        shareCompaniesFlag = EventScribeApplication.getAccountDetails().accountShareCompaniesFlag ?: ""
+        shareFlag = EventScribeApplication.getAccountDetails().accountShareFlag ?: ""
+        shareFavFlag = EventScribeApplication.getAccountDetails().accountShareFavFlag ?: ""
         if (savedInstanceState == null) {
             // split(",") on an empty string yields a single empty element, so an account with no
             // ids still gets a one-item list containing "".
@@ -292,13 +295,12 @@ class ProfileEditorActivity : BaseEventActivity() {
                         mSpinner.prompt = title
                         // Preselect the first saved ribbon still unused that belongs to this list
                         run kotlin@{
-                            // A saved ribbon id that is not a number throws NumberFormatException
-                            // here; it is logged and the remaining ids are skipped for this
-                            // spinner, leaving it at the title entry.
+                            // A saved ribbon id that is not a number never matches and is passed
+                            // over, so the remaining ids are still checked for this spinner.
                             try {
                                 remainingRibbons.forEach {
                                     list.forEachIndexed { index, ribbon ->
-                                        if (it.toInt() == ribbon.id) {
+                                        if (it.toIntOrNull() == ribbon.id) {
                                             mIndex = index
                                             remainingRibbons.remove(it)
                                             // Leaves both loops after the first match, so each
