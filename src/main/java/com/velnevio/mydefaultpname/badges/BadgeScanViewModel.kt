@@ -38,9 +38,9 @@ class BadgeScanViewModel : ApiViewModel() {
     private fun onBadgeScanError(error: Throwable) {
         Log.d("API received", "Failure")
 
-        Log.d("error", error.localizedMessage)
-        // A throwable without a message throws here, and no response is then posted.
-        Log.d("error", error.message!!)
+        Log.d("error", error.localizedMessage ?: "no message")
+        // A throwable may carry no message.
+        Log.d("error", error.message ?: "no message")
         Log.d("error", "stack trace")
         error.printStackTrace()
 
