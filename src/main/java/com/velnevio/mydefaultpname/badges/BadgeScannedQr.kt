@@ -19,9 +19,10 @@ class BadgeScannedQr : ScanResultHandler {
         if (contents?.contains("action")!!) {
 
             // The codes sit between the first "=" and the first "&". For "a=x,y&b=42", codes is
-            // "x,y". Without an "&", endIndex is -1 and substring throws.
+            // "x,y". Without an "&", the contents are ignored.
             val startIndex = contents.indexOf("=") + 1
             val endIndex = contents.indexOf("&")
+            if (endIndex < 0) return
 
             val codes = contents.substring(startIndex, endIndex)
             val codesArray = codes.split(",")

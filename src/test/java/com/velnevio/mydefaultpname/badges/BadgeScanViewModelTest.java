@@ -116,4 +116,15 @@ public class BadgeScanViewModelTest {
         assertTrue(scanner.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("End of input"));
     }
+
+    /** A code without "&" (no badging value after the actions) is ignored: no crash, nothing sent. */
+    @Test
+    public void codeWithoutAmpersandSendsNothing() throws Exception {
+        SimpleScannerActivity scanner = scanner();
+        try (StandInServer server = SampleEvent.server()) {
+            scanner.handleResult(new Result("https://www.portal.example/badging?action=print", null, null, BarcodeFormat.QR_CODE));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(server.posted("www.portal.example", "/app/services/badging2021-01.asp").isEmpty());
+        }
+    }
 }
