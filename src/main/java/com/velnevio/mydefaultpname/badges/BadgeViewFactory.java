@@ -37,8 +37,9 @@ public class BadgeViewFactory {
         // A null or empty string skips parsing and gives the empty renderer.
         if (StringUtils.isNotEmpty(json)) {
             // Gson returns null for some inputs, such as the literal "null". In that case
-            // getBadges throws here.
-            List<Badge> badges = gson.fromJson(json, Badges.class).getBadges();
+            // there are no badges.
+            Badges parsed = gson.fromJson(json, Badges.class);
+            List<Badge> badges = null != parsed ? parsed.getBadges() : null;
             if (null != badges && badges.size() > 0) {
                 // Sorts the parsed list in place using Badge's natural ordering, so the display
                 // order comes from compareTo.
