@@ -74,10 +74,11 @@ public class BannerSelector {
 									+ bannerPool.get(i).getChanceMultiplier();
 							// A pick that lands on the previous index is skipped and the loop
 							// moves on, so the same weighted banner is not shown twice in a row.
-							// This return leaves the image URLs without the base prefix.
+							// This return adds the base prefix to the image URLs first.
 							if (randomNumber < currentWeight
 									&& lastBannerIndex != i) {
 								result = bannerPool.get(i);
+								prefixImageUrls(config.getImageBaseUrl(), result);
 								lastBannerIndex = i;
 								return result;
 							}
