@@ -72,10 +72,10 @@ public class BaseMenu implements TitledMenuHandler {
 				
     			return true;
         		
-			case com.facebook.stetho.R.id.home:
+			case android.R.id.home:
 				Navigator.openHomeScreen(context);
 				((Activity) context).finish();
-				break;
+				return true;
 				
 			case R.id.nav_menu:
 		  		FragmentTransaction transaction = ((BaseEventActivity) context).getSupportFragmentManager().beginTransaction();
