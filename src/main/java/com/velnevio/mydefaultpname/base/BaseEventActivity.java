@@ -237,7 +237,11 @@ public abstract class BaseEventActivity extends AppCompatActivity {
         // foreground colour, when one is set.
         SpannableString finalTitle = new SpannableString(Html.fromHtml(title.toString()));
         if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
-            finalTitle.setSpan(new ForegroundColorSpan(Color.parseColor(getConfigInfo().getNavFgColor())), 0, finalTitle.length(), 0);
+            try {
+                finalTitle.setSpan(new ForegroundColorSpan(Color.parseColor(getConfigInfo().getNavFgColor())), 0, finalTitle.length(), 0);
+            } catch (IllegalArgumentException e) {
+                timber.log.Timber.e(e);
+            }
         }
 
         getSupportActionBar().setTitle(finalTitle);
@@ -369,7 +373,11 @@ public abstract class BaseEventActivity extends AppCompatActivity {
             int fgcolor = getColor(R.color.ios_actionbar_button);
 
             if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
-                fgcolor = Color.parseColor(getConfigInfo().getNavFgColor());
+                try {
+                    fgcolor = Color.parseColor(getConfigInfo().getNavFgColor());
+                } catch (IllegalArgumentException e) {
+                    timber.log.Timber.e(e);
+                }
             }
             for (int item = 0; item < menu.size(); item++) {
                 MenuItem menuItem = menu.getItem(item);
@@ -478,7 +486,11 @@ public abstract class BaseEventActivity extends AppCompatActivity {
             // The action bar is coloured before super.onResume. The title is refreshed on every
             // resume so config changes show up.
             if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
-                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
+                try {
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
+                } catch (IllegalArgumentException e) {
+                    timber.log.Timber.e(e);
+                }
             }
         }
         super.onResume();
