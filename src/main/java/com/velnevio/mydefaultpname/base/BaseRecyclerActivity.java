@@ -220,8 +220,8 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements
 		applyFilter(filterQuery);
 
 		if (hasSearchBox()) {
-			// The watcher is added on each resume and never removed in the code here, so repeated
-			// resumes add it again.
+			// The watcher is removed before it is added on each resume, so it is registered once.
+			filterText.removeTextChangedListener(filterWatcher);
 			filterText.addTextChangedListener(filterWatcher);
 		} else if (searchBar != null && hasBookmarkFilter()) {
 			searchBar.setVisibility(View.INVISIBLE);
