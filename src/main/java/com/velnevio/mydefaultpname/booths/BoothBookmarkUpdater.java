@@ -38,8 +38,11 @@ public class BoothBookmarkUpdater implements BookmarkActions {
 
     @Override
     public void clearFavorites(String conferenceId) {
-        // Clears every stored booth, not only those for conferenceId.
-        List<BoothData> bookmarks = boothManager.query(new QueryParams());
+        // Clears only the booths in this conference's event.
+        Conference conference = Conference.getConference(conferenceId);
+        QueryParams queryParams = new QueryParams();
+        queryParams.put("appEventID", conference.getEventId());
+        List<BoothData> bookmarks = boothManager.query(queryParams);
 
         for(BoothData booth : bookmarks) {
             booth.setBookmarked("0");
