@@ -128,9 +128,13 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         QueryParams params = new QueryParams();
         params.put("appEventID", getAppEventId());
         params.put("boothID", getArguments().getString("boothIdExtra")); // NON-NLS
-        // Takes the first match without a size check, so an unknown boothIdExtra or a missing
-        // argument fails here before anything is shown.
-        booth = (BoothData) boothRepository.query(params).get(0);
+        // A null arguments bundle still fails here; an unknown or absent boothIdExtra leaves booth
+        // null and the screen empty.
+        List<?> results = boothRepository.query(params);
+        if (results.isEmpty()) {
+            return;
+        }
+        booth = (BoothData) results.get(0);
 
         getActivity().getApplicationContext();
         Navigator.submitReport(StringUtils.createReportingData(booth));
@@ -178,6 +182,9 @@ public class ExhibitorDisplayFragment extends BaseFragment {
         // The base class inflates the layout and sets up findView, so the lookups below must come
         // after this call.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (booth == null) {
+            return rootView;
+        }
 
         logoView = (ImageView) findView(R.id.logo);
         companyNameView = (TextView) findView(R.id.company_name);
@@ -477,6 +484,9 @@ public class ExhibitorDisplayFragment extends BaseFragment {
      */
     private void refreshExhibitorNotes() {
         BoothData callBooth = booth;
+        if (callBooth == null) {
+            return;
+        }
         BaseDao<ExhibitorNotesData, String> noteDao = new ExhibitorNotesRepository(getActivity().getApplicationContext());
         QueryParams noteParams = new QueryParams();
         noteParams.put("notesBoothID", callBooth.getBoothID()); // NON-NLS
@@ -497,6 +507,9 @@ public class ExhibitorDisplayFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (booth == null) {
+            return;
+        }
 
         // The secondary menu is built only when the event config supplies booth menu JSON. It is
         // rebuilt on every resume, which is why it lives here and not in onCreateView.
