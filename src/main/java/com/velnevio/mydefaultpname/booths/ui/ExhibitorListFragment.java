@@ -115,6 +115,11 @@ public class ExhibitorListFragment extends BaseListFragment {
 
 		category = super.getArguments().getString("categoryArg");
 		
+		if (savedInstanceState != null) {
+			orderingState = savedInstanceState.getInt("orderingState", orderingState);
+			category = savedInstanceState.getString("categoryState");
+		}
+		
         
 		
 	}
@@ -128,6 +133,11 @@ public class ExhibitorListFragment extends BaseListFragment {
 		visitedFilter.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { toggleVisitedFilter(v);} });
 
 		searchBox = (EditText)findView(R.id.search_box);
+		
+		if (orderingState == 3) {
+			visitedFilter.setVisibility(View.GONE);
+			findView(R.id.bookmark_filter).setVisibility(View.GONE);
+		}
 		
 		return v;
 	}
