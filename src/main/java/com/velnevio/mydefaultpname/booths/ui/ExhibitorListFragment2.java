@@ -273,6 +273,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	public void onEventMainThread(BookmarkChangedEvent event) {
 	        // Updates the cached row in place instead of requerying, so the scroll position stays;
 	        // only the first matching booth ID changes.
+	        if (booths == null) return;
 	        for (BoothData l: booths) {
 	                if (l.getBoothID().equals(event.getBooth().getBoothID())) {
                         l.setBookmarked(event.getBooth().getBookmarked());
@@ -421,6 +422,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothVisitedEvent event) {
         // Same in-place update as for bookmarks, applied to the visited flag.
+        if (booths == null) return;
         for (BoothData l: booths) {
                 if (l.getBoothID().equals(event.getBooth().getBoothID())) {
                         l.setVisited(event.getBooth().getVisited());
