@@ -180,13 +180,12 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 			boolean doRecover = getIntent().getBooleanExtra("showEXExtra",
 					false);
 
-			// A restore peeks the stack, which is a new empty field after recreation, so it relies
-			// on something having pushed first.
+			// A restore uses the saved tag, since the stack is a new empty field after
+			// recreation.
 			if (savedInstanceState != null && !doRecover) {
 				// We are supposed to be restoring from previous state
-				switchFragment(
-						savedInstanceState.getString("savedActiveFragTag"),
-						fragmentStack.peek(), true);
+				String savedTag = savedInstanceState.getString("savedActiveFragTag");
+				switchFragment(savedTag, savedTag, true);
 			} else {
 				// Switch to current fragment.
 				addHubAndMapFragments();

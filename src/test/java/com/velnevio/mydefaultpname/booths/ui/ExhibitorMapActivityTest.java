@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A scanned booth code opens the exhibitor hub on that booth's details (shared from the menu; its view and impression reported); the list's bookmark and visited toggles save and are sent (marked synced); the booth map page gets the booths and its bridge opens one; the hub shows the expo text and schedule; the Categories button lists the booths' categories, one opens its exhibitors. */
 @RunWith(RobolectricTestRunner.class)
@@ -228,6 +229,19 @@ public class ExhibitorMapActivityTest {
         QueryParams queued = new QueryParams();
         queued.put("dataType", "BoothBookmarkData");
         assertEquals("302", new SyncManager(hub, Conference.getConference("8136")).query(queued).get(0).getDataId());
+    }
+
+    /** The hub is recreated (as on rotation) and shows the hub again. */
+    @Test
+    public void recreatedHubShowsHub() throws Exception {
+        SampleEvent.loggedIn();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(5, Conference.getConference("8136")).execute();
+        }
+        ActivityController<ExhibitorMapActivity> controller = Robolectric.buildActivity(ExhibitorMapActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.exhibitor_hub_frame).getVisibility());
     }
 
     /** The list of the fragment with the tag, once its rows hold the text. */
