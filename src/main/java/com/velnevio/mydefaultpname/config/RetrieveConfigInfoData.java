@@ -57,8 +57,9 @@ public class RetrieveConfigInfoData extends IntentService {
 		int retryCounter = intent.getIntExtra("retryCounter", 0);
 		
 		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-			// The second callback, built with 23, replaces the first; later isRequired and retry
-			// checks refer to whichever callback was used last.
+			// The grid callback, built with 23, is kept apart from the config callback ct; the status
+			// event and the retry follow the config's download. Once stored, the config is no longer
+			// required, so a download that worked posts its event either way.
 			NetworkCallback ct = StringUtils.createNetworkCallback(8, conference);
 			boolean downloadStarted = ct.execute();
 			if (downloadStarted) {
@@ -72,12 +73,12 @@ public class RetrieveConfigInfoData extends IntentService {
 				if (faq.isRequired()) {
 					faq.execute();
 				}
-				ct = StringUtils.createNetworkCallback(23, Conference.getConference(conference.getEventId()));
-				if (ct.isRequired()) {
-					downloadStarted = ct.execute();
+				NetworkCallback grid = StringUtils.createNetworkCallback(23, Conference.getConference(conference.getEventId()));
+				if (grid.isRequired()) {
+					grid.execute();
 				}
 			}
-			if (ct.isRequired()) {
+			if (downloadStarted || ct.isRequired()) {
 				Object event;
 				String successOrFailure;
 				if (downloadStarted) {
