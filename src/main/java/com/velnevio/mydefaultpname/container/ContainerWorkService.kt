@@ -309,7 +309,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
             val app = EventScribeApplication.getInstance()
             val errorMessage = app.getString(
                 R.string.janus_no_internet_for_event,
-                janusAppData!!.event
+                janusAppData?.event ?: containerEventId
             )
             EventBus.getDefault().post(IosDialogEvent(errorMessage))
         } else if (!StringUtils.isNotEmpty(container!!.json)
@@ -335,7 +335,7 @@ class ContainerWorkService(context: Context, workerParams: WorkerParameters) :
                     val app = EventScribeApplication.getInstance()
                     val errorMessage = app.getString(
                         R.string.janus_no_internet_for_event,
-                        janusAppData!!.event
+                        janusAppData?.event ?: containerEventId
                     )
                     EventBus.getDefault().post(IosDialogEvent(errorMessage))
                 } else {
