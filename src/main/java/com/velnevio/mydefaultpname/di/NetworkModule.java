@@ -23,12 +23,12 @@ public class NetworkModule {
 		final BooleanAsIntAdapter booleanAsIntAdapter = new BooleanAsIntAdapter();
 		final IntAsBooleanAdapter intAsBooleanAdapter = new IntAsBooleanAdapter();
 
-		// Fields declared on ForeignCollection are skipped so that lazy ORM collections are not
+		// Fields of type ForeignCollection are skipped so that lazy ORM collections are not
 		// serialized.
 		return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
 			@Override
 			public boolean shouldSkipField(FieldAttributes f) {
-				return f.getDeclaringClass().equals(ForeignCollection.class);
+				return ForeignCollection.class.isAssignableFrom(f.getDeclaredClass());
 			}
 
 			@Override
