@@ -73,6 +73,7 @@ class WebViewDialogFragment : DialogFragment() {
             // refreshed after each page load.
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                if (this@WebViewDialogFragment.view == null) return
                 if (requireView().findViewById<WebView>(R.id.webviewDialog)!!.canGoBack()) {
                     requireView().findViewById<ImageView>(R.id.webviewPrev)!!.visibility = View.VISIBLE
                 } else {
@@ -107,8 +108,8 @@ class WebViewDialogFragment : DialogFragment() {
                 return false
             }
         }
-        // loadData takes the HTML as given; the MIME type tells the view to render it as a page.
-        requireView().findViewById<WebView>(R.id.webviewDialog)!!.loadData(html!!, "text/html", "UTF-8")
+        // loadDataWithBaseURL takes the HTML as given; the MIME type tells the view to render it as a page.
+        requireView().findViewById<WebView>(R.id.webviewDialog)!!.loadDataWithBaseURL(null, html!!, "text/html", "UTF-8", null)
     }
 
     companion object {
