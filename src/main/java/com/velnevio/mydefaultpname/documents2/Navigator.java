@@ -526,7 +526,7 @@ public class Navigator {
     }
 
     public static void openAutoSignin(Context context, AccountDetails accountDetails) {
-        openLinkOrPdf(context, String.format("https://www.vendor.example/Magnet2/webservices/autoSignin.asp?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", new Object[]{accountDetails.getAppEventID(), accountDetails.getAccountFirstName(), accountDetails.getAccountLastName(), accountDetails.getAccountEmail(), accountDetails.getAccountKey()}));
+        openLinkOrPdf(context, String.format("https://www.vendor.example/Magnet2/webservices/autoSignin.asp?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", new Object[]{accountDetails.getAppEventID(), Uri.encode(accountDetails.getAccountFirstName()), Uri.encode(accountDetails.getAccountLastName()), Uri.encode(accountDetails.getAccountEmail()), accountDetails.getAccountKey()}));
     }
 
     public static void openDefaultHome(Context context) {
