@@ -116,11 +116,10 @@ public class FilterFooter {
         Iterator<Map.Entry<String, String>> itemsIterator = items.entrySet().iterator();
         while(itemsIterator.hasNext()) {
             Map.Entry<String,String> pair = itemsIterator.next();
-            // An empty key stops the whole fill, and the method returns before the listener is
-            // restored, leaving the group with no listener.
+            // An entry with an empty key is skipped.
             if(pair.getKey().isEmpty())
             {
-                return;
+                continue;
             } else {
 
                 RadioButton footerRB = (RadioButton) inflater.inflate(itemLayoutRes, fg, false);
