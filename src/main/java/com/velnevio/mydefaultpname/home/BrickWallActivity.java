@@ -123,13 +123,11 @@ public class BrickWallActivity extends BaseEventActivity {
 			public void run() {
 				brickwall.removeAllViews();
 
-				// The grid is rebuilt from the database below; the menu uses the last cached grid
-				// until then.
-				if (cachedGrid != null) {
-					setupSecondaryMenu(cachedGrid);
-				}
+				// The grid is reloaded from the database and both the menu and the tiles use it.
+				HomeScreenGrid grid = loadGrid(BrickWallActivity.this);
+				setupSecondaryMenu(grid);
 				stickyBanner.setImageDrawable(null);
-				showGrid(BrickWallActivity.this, loadGrid(BrickWallActivity.this));
+				showGrid(BrickWallActivity.this, grid);
 				invalidateOptionsMenu();
 			};
 		});
