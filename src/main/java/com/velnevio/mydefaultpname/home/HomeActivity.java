@@ -238,14 +238,14 @@ public class HomeActivity extends BaseEventActivity {
 						// already has one, the parameters are appended directly, so such a URL is
 						// expected to end with '?' or '&'.
 						if (parts2[3].lastIndexOf('?')==-1) {
-							 url = String.format(parts2[3].trim()+"?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
+							 url = parts2[3].trim() + String.format("?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
 									getAppInfo().getEventID(), 
 									EventScribeApplication.getAccountDetails().getAccountFirstName(), 
 									EventScribeApplication.getAccountDetails().getAccountLastName(), 
 									EventScribeApplication.getAccountDetails().getAccountEmail(), 
 									EventScribeApplication.getAccountDetails().getAccountKey());
 						} else {
-							url = String.format(parts2[3].trim() + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
+							url = parts2[3].trim() + String.format("MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
 									getAppInfo().getEventID(), 
 									EventScribeApplication.getAccountDetails().getAccountFirstName(), 
 									EventScribeApplication.getAccountDetails().getAccountLastName(), 
@@ -258,9 +258,9 @@ public class HomeActivity extends BaseEventActivity {
 			});
 		// custom website button
 		} else if (parts[1].equals("external")) {
-			// External spots read the third field without a length check; a definition with only
-			// two fields would fail here.
-			if (parts[2].equals("Menu2iconEvaluation")) {
+			// External spots read the third field only when present; a definition with only
+			// two fields gets the website icon.
+			if (parts.length>=3 && parts[2].equals("Menu2iconEvaluation")) {
 				return createIconButton(R.drawable.menu2iconevaluation, new OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -54,4 +54,18 @@ public class HomeActivityTest {
         a.findViewById(R.id.editMyProfile).performClick();
         assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A footer spot with only a type and "external" (no icon field) still gets a button. */
+    @Test
+    public void twoFieldExternalSpot() throws Exception {
+        SampleEvent.loggedIn();
+        SampleEvent.settings().setWifiDownloadSet(true);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setHomeScreenVersion(1);
+        config.setSubmenuSpot3("x,external");
+        Intent start = EventHelper.getStartIntent(EventScribeApplication.getInstance(),
+                EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo());
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        assertEquals(3, ((ViewGroup) a.findViewById(R.id.home_icons)).getChildCount());
+    }
 }
