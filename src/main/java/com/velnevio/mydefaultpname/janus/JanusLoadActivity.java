@@ -169,8 +169,8 @@ public class JanusLoadActivity extends BaseActivity implements
 
     public void showProgressDialog() {
 
-        // Replaces the reference without dismissing an earlier dialog, so calling this twice
-        // leaves the first dialog open with no handle to dismiss it.
+        // Dismisses an earlier dialog before replacing the reference, so only one stays open.
+        dismissProgressDialog();
         progressDialog = ProgressDialog.show(this, "",
                 getString(R.string.loading_event_information));
     }
