@@ -76,7 +76,7 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 		}
 
 		RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.header);
-		for (int i = 0; i < myLayout.getChildCount(); i++) {
+		for (int i = 0; getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor()) && i < myLayout.getChildCount(); i++) {
 			View child = myLayout.getChildAt(i);
 			if (child instanceof TextView) {
 				TextView tv = (TextView) child;
@@ -86,10 +86,12 @@ public class MeetingActivity extends BaseEventActivity implements DatePickerDial
 				img.getDrawable().setTint(Color.parseColor(getConfigInfo().getNavFgColor()));
 			}
 		}
-		myLayout.setBackground(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
+		if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
+			myLayout.setBackground(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
+		}
 
-		// Colours from config are applied only when a background colour is set; the header loop
-		// above parses both colours without this check.
+		// Colours from config are applied only when a background colour is set; the header code
+		// above checks each colour the same way.
 		if (getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavBgColor())) {
 			int navBg = Color.parseColor(getConfigInfo().getNavBgColor());
 			StringUtils.tintImage(meetingDetailsIcon, navBg);
