@@ -27,6 +27,8 @@ public class MeetingImageBinder implements ViewBinder {
         MeetingItem meetingItem = (MeetingItem) item;
         ImageView icon = (ImageView) view;
         if (meetingItem.isHeader()) {
+            icon.setTag(null);
+            icon.setOnClickListener(null);
             imageLoader.displayImage(icon, "drawable://2131231220");
         } else if (meetingItem.hasPresentation()) {
             // The presentation is stored as the tag so the click listener can read it.
