@@ -179,9 +179,11 @@ public class MeetingItem implements Comparable {
             if (presentation != null && o.presentation != null) {
                 return presentation.getTitleSorting().compareTo(o.presentation.getTitleSorting());
             }
-            // Equal keys without two presentations return -1 both ways, so a.compareTo(b) and
-            // b.compareTo(a) disagree and sort order is not stable.
-            return -1;
+            // Equal keys without two presentations put an item lacking a presentation first.
+            if (presentation == null && o.presentation == null) {
+                return 0;
+            }
+            return presentation == null ? -1 : 1;
         } else {
             // Different sort keys compare as plain strings, so "10" sorts before "9".
             return sortKey.compareTo(o.sortKey);
