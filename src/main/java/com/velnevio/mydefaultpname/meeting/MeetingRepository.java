@@ -26,8 +26,8 @@ public class MeetingRepository extends BaseDao<MeetingData, Integer> {
     }
 
     /**
-     * Creates or updates all the meetings in one batch. Any failure is swallowed, so the caller
-     * cannot tell whether the save happened.
+     * Creates or updates all the meetings in one batch. Any failure is rethrown unchecked, with
+     * its cause.
      */
     public void saveAll(final Iterable<MeetingData> meetings) {
         try {
@@ -41,6 +41,7 @@ public class MeetingRepository extends BaseDao<MeetingData, Integer> {
                 }
             });
         } catch (Exception e) {
+            throw new RuntimeException("Failed to save meeting data", e);
         }
     }
 
