@@ -54,7 +54,7 @@ public class MeetingSchedulePusher implements SyncHandler {
                 MeetingData s = dao.findById(Integer.parseInt(syncData.getDataId()));
 
                 // "1" in the second part means the server assigned or changed the id.
-                if ("1".equals(responseParts[1])) {
+                if ("1".equals(responseParts[1]) && s != null) {
                     s.setServerId(responseParts[2]);
                     dao.update(s);
                 }
