@@ -73,7 +73,7 @@ public class PersonalSummaryActivity extends BaseEventActivity {
      * id.
      */
     public void launchSummary(View v) {
-        Navigator.openUrlExternal(this, String.format("http://www.summaryhost.example/app/notes/summarylauncher.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s", EventScribeApplication.getAccountDetails().getAccountKey(), EventScribeApplication.getAccountDetails().getAccountEventID(), EventScribeApplication.getAccountDetails().getAccountClientID()));
+        Navigator.openUrlExternal(this, String.format("https://www.summaryhost.example/app/notes/summarylauncher.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s", EventScribeApplication.getAccountDetails().getAccountKey(), EventScribeApplication.getAccountDetails().getAccountEventID(), EventScribeApplication.getAccountDetails().getAccountClientID()));
     }
 
     /**
