@@ -14,7 +14,7 @@ public class SummaryEmailSender implements com.velnevio.mydefaultpname.sync.Sync
 		// This expects key, event id and client id in that order. Fewer than three parts throws
 		// ArrayIndexOutOfBoundsException.
 		String[] postValues = postData.split("@@@");
-		String postUrl = String.format("http://www.summaryhost.example/app/notes/SummaryLauncherEmail.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s&source=android", postValues[0], postValues[1], postValues[2]);
+		String postUrl = String.format("https://www.summaryhost.example/app/notes/SummaryLauncherEmail.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s&source=android", postValues[0], postValues[1], postValues[2]);
 		// The request counts as successful only when the server responds with "1".
 		return FileDownloader.checkResponse(postUrl, "1");
 	}
