@@ -47,6 +47,7 @@ public class PosterExoPlayerService extends Service {
 	private boolean playWhenPrepared = false;
 	private final List<long[]> cueTimes = new ArrayList<>();
 	private final List<String> cueTexts = new ArrayList<>();
+	private String captionsUrl = null;
 
 	private final Runnable captionTicker = new Runnable() {
 		@Override
@@ -67,6 +68,9 @@ public class PosterExoPlayerService extends Service {
 			release();
 			String audio = intent.getStringExtra("localMp3UriExtra");
 			final String captions = intent.getStringExtra("networkVTTUriExtra");
+			captionsUrl = captions;
+			cueTimes.clear();
+			cueTexts.clear();
 			if (StringUtils.isNotEmpty(captions)) {
 				new Thread(() -> loadCaptions(captions)).start();
 			}
@@ -131,6 +135,9 @@ public class PosterExoPlayerService extends Service {
 			timber.log.Timber.e(e);
 		}
 		handler.post(() -> {
+			if (!vtt.equals(captionsUrl)) {
+				return;
+			}
 			cueTimes.clear();
 			cueTimes.addAll(times);
 			cueTexts.clear();
