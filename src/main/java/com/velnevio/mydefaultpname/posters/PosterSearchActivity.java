@@ -144,10 +144,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 Log2.logError(e);
             }
 
+            if (dates.isEmpty()) {
+                firstLoad = true;
+                return;
+            }
+
             filterRadioGroup.setVisibility(View.VISIBLE);
 
             // The first and last entries are taken as the range, so this relies on the list being
-            // ordered by start time, as case 14 queries it. An empty list throws here.
+            // ordered by start time, as case 14 queries it. An empty list waits for a later load.
             startDate = dates.get(0);
             endDate = dates.get(dates.size() - 1);
 
@@ -578,7 +583,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         posters = items;
 
         // Sections are turned off when there is no header or the first and last header text are
-        // equal. sectionType is changed to -1, but the decoration keeps its old items.
+        // equal. sectionType is changed to -1 and the decoration's headers are cleared.
         if (sectionType != -1) {
             if (sectionType == 2 || sectionType == 6) {
                 setSideIndexEnabled(true);
@@ -603,6 +608,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             } else {
                 sectionAdapter.setSections(sectionIndexer.getSections());
             }
+        }
+        if (sectionType == -1) {
+            sectionAdapter.setSections(Collections.emptyList());
         }
 
         ImageLoader imageLoader = imageCache;
