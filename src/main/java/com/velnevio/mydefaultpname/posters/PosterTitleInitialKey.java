@@ -12,9 +12,13 @@ public final class PosterTitleInitialKey implements HeaderTextProvider {
   @Override public final CharSequence call(Object input) {
     final PosterData poster = (PosterData) input;
     int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
-    // A title with no letters or digits leaves an empty string, and substring then throws.
-    return poster.getPosterTitle()
-        .replaceAll("[^A-Za-z0-9]", "")
+    // A title with no letters or digits leaves an empty string, which is grouped under "#".
+    final String initials = poster.getPosterTitle()
+        .replaceAll("[^A-Za-z0-9]", "");
+    if (initials.isEmpty()) {
+      return "#";
+    }
+    return initials
         .substring(0, 1)
         .toUpperCase();
   }
