@@ -77,10 +77,10 @@ public class PosterXmlHandler extends BaseXmlHandler {
     textBuffer.setLength(0);
     if (localName.equals("eventInformation")) {
       try {
-        // Runs the save as one batch; any failure is swallowed and the parsed posters are then not
-        // stored.
+        // Runs the save as one batch; any failure is passed on to the parser as a SAXException.
         posterDao.callBatchTasks(new PosterZipSaveCallable(this));
       } catch (Exception e) {
+        throw new SAXException(e);
       }
     } else if (localName.equals("posterData")) {
       inPosterData = false;
