@@ -66,4 +66,30 @@ public class SyncExecutorTest {
             assertEquals(1, queue.getPendingSyncData().size());
         }
     }
+
+    @Test
+    public void sendsQueuedEmptyPosterNotes() throws Exception {
+        try (StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start()) {
+            assertTrue(new ContainerDownloader("8136").download());
+            assertTrue(StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute());
+            SyncManager queue = new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136"));
+            AccountDetails account = new AccountDetails();
+            account.setAppEventID("8136");
+            account.setAppClientID("56");
+            account.setAccountID("1001");
+            account.setAccountKey("k1");
+            PosterData poster = new PosterData();
+            poster.setId("77");
+            poster.setNotes(""); // the notes were cleared
+            SyncData notes = new SyncData();
+            notes.setDataId("77");
+            notes.setDataType("PosterNotesData");
+            notes.setPostData(poster.getSyncPostNotesData(account));
+            queue.save(notes);
+
+            new ConferenceSyncService(EventScribeApplication.getInstance()).syncConference("8136");
+            assertEquals(1, server.posted("www.conference-portal.example", "/app/posters/PosterNotesPushWIthImage2013-01.asp").size());
+            assertTrue(queue.getSyncData("PosterNotesData", "77").isEmpty());
+        }
+    }
 }

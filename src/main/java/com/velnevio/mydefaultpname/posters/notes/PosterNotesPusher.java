@@ -11,7 +11,7 @@ public class PosterNotesPusher implements SyncHandler {
 	public boolean sync(SyncData syncData, String base) {
 		// This expects at least nine "@@@"-separated fields in this exact order. Fewer fields
 		// throw ArrayIndexOutOfBoundsException.
-		final String[] params = syncData.getPostData().split("@@@");
+		final String[] params = syncData.getPostData().split("@@@", -1);
 
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("AccountID", params[0]);
