@@ -93,7 +93,10 @@ public class PosterSpeakerDao extends ConferenceDao<PosterData, String> {
 
 			// Execute the query
 			List<PosterData> posterList = dao.query(pq);
-			// No match makes get(0) throw IndexOutOfBoundsException, not SQLException.
+			// No match gives null.
+			if (posterList.isEmpty()) {
+				return null;
+			}
 			return new PosterSpeakerListItem(posterList.get(0), getConference());
 
 		} catch (SQLException e) {

@@ -64,8 +64,11 @@ open class PosterSpeakerDetailsActivity : BaseListActivity(), MenuActionListener
 
         // Init posterSpeaker object from DB.
         posterSpeakerDao = PosterSpeakerDao(applicationContext, getConference())
-        // The speaker id comes from the intent extra "posterPresenterID".
-        posterSpeaker = posterSpeakerDao.getSpeaker(intent.getStringExtra("posterPresenterID"))
+        // The speaker id comes from the intent extra "posterPresenterID"; an unknown id closes the screen.
+        posterSpeaker = posterSpeakerDao.getSpeaker(intent.getStringExtra("posterPresenterID")) ?: run {
+            finish()
+            return
+        }
 
         posterDataDao = PosterDao(this)
 

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.posters.speakers.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,5 +65,16 @@ public class BrowsePosterSpeakersTest {
         ListView posters = details.findViewById(R.id.list);
         posters.performItemClick(null, 1, 1); // row 0 is the biography header
         assertEquals("201", shadowOf(details).getNextStartedActivity().getStringExtra("posterId"));
+    }
+
+    @Test
+    public void unknownPresenterClosesDetails() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openPosterSpeakerDetails(home, "999");
+        // a screen that finishes in onCreate goes on to onDestroy (no onStart or onResume)
+        PosterSpeakerDetailsActivity details = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class, shadowOf(home).getNextStartedActivity()).create().get();
+        assertTrue(details.isFinishing());
     }
 }
