@@ -449,10 +449,11 @@ public class Presentation implements Comparable<Presentation> {
 					urls.add(getFilenameURL("" + i, updatedSlides, speaker.getId()));
 				}
 			}
-		}
-		int count = getSlidesCount(updatedSlides, -1);
-		for (int i = 1; i <= count; i++) {
-			urls.add(getFilenameURL("" + i, updatedSlides, -1));
+		} else {
+			int count = getSlidesCount(updatedSlides, -1);
+			for (int i = 1; i <= count; i++) {
+				urls.add(getFilenameURL("" + i, updatedSlides, -1));
+			}
 		}
 		return urls;
 	}
@@ -596,11 +597,14 @@ public class Presentation implements Comparable<Presentation> {
 
 	@Override
 	public int compareTo(Presentation other) {
-		if (StringUtils.isNotEmpty(getTitleSorting()) && StringUtils.isNotEmpty(other.getTitleSorting())) {
-			return getTitleSorting().compareToIgnoreCase(other.getTitleSorting());
-		}
 		String title = getTitle() == null ? "" : getTitle();
 		String otherTitle = other.getTitle() == null ? "" : other.getTitle();
+		String sorting = StringUtils.isNotEmpty(getTitleSorting()) ? getTitleSorting() : title;
+		String otherSorting = StringUtils.isNotEmpty(other.getTitleSorting()) ? other.getTitleSorting() : otherTitle;
+		int result = sorting.compareToIgnoreCase(otherSorting);
+		if (result != 0) {
+			return result;
+		}
 		return title.compareToIgnoreCase(otherTitle);
 	}
 }
