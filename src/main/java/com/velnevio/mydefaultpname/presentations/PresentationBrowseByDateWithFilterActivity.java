@@ -380,14 +380,14 @@ public class PresentationBrowseByDateWithFilterActivity
             }
 
             // limit the presentation list to the selected day
-            if (items.size() > 0) {
+            if (items.size() > 0 && StringUtils.isNotEmpty(selectedDate)) {
                 String filterByDay = selectedDate;
                 ArrayList<PresentationData> dayList =
                         new ArrayList<PresentationData>(items.size() / (5));
                 for (int j = 0; j < items.size(); j++) {
                     PresentationData presentationData = items.get(j);
-                    // Throws if selectedDate is still null, which happens when no row had a
-                    // parsable date but items is non-empty.
+                    // Only reached when a day is selected; with no selected day every item is
+                    // shown as given.
                     if (filterByDay.equals(presentationData.getDate())) {
                         dayList.add(presentationData);
                     }
