@@ -8,7 +8,7 @@ class PresentationStartNumberComparator : Comparator<Presentation> {
     override fun compare(o: Presentation, o1: Presentation): Int {
         var compare = 0
         if (o.startTime == o1.startTime) {
-            if (o.number == "") {
+            if (o.number != o1.number) {
                 compare = o.number.compareTo(o1.number)
             }
         }
