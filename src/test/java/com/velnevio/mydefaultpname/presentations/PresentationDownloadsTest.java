@@ -73,4 +73,20 @@ public class PresentationDownloadsTest {
         PresentationData data = new PresentationManager(EventScribeApplication.getInstance(), conference).getPresentation("101").getPresentationData();
         assertEquals(2, data.getSlideSpeakerDataForSpeaker(7001).getSlideCount());
     }
+
+    /** A presentation the presentation feed gave no slide count gets the slide feed's count. */
+    @Test
+    public void slideFeedStoresPresentationSlideCount() throws Exception {
+        SampleEvent.loggedIn();
+        SampleEvent.downloaded(1);
+        Conference conference = Conference.getConference("8136");
+        PresentationManager store = new PresentationManager(EventScribeApplication.getInstance(), conference);
+        PresentationData stored = store.getPresentation("101").getPresentationData();
+        stored.setSlideCount("0");
+        store.save(stored);
+        try (StandInServer server = SampleEvent.server()) {
+            new SlideDownloadTask(conference, "5001").run();
+        }
+        assertEquals("2", store.getPresentation("101").getPresentationData().getSlideCount());
+    }
 }

@@ -27,7 +27,7 @@ class SlideParser(
     /** Parsed array of slide data, one for each presentation. */
     private var slides: ArrayList<SlidePresentationData>? = null
 
-    /** Running total of slides counted across all presentations. */
+    /** Running total of slides counted for the current presentation. */
     private var slideCount: Int = 0
 
     /**
@@ -54,9 +54,10 @@ class SlideParser(
                 throw IOException("No Slide Data Available")
             }
 
-            // slideCount is never reset per presentation, so each one gets the cumulative total
-            // through its own speakers.
+            // slideCount is reset per presentation, so each one gets the total of its own speakers.
             for (d in slides!!) {
+
+                slideCount = 0
 
                 // Set up a list to hold the speakers before they are added
                 // to the presentation object.
@@ -86,6 +87,7 @@ class SlideParser(
 
                         // Update the running slide count
                         slideCount += s.slideCount
+                        p.slideCount = slideCount.toString()
 
                         // Notate that we added the speaker
                         ids.add(s.id)
