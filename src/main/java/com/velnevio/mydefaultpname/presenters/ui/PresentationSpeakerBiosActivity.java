@@ -260,6 +260,10 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 			@Override
 			protected void onPostExecute(PresentationList pl) {
+				// The fragment's view may already be gone, for example after the user swipes away.
+				if(SpeakerBioFragment.this.getView() == null) {
+					return;
+				}
 				
 				// The adapter is set only for a real result. In every case the loading view is
 				// hidden and the list shown afterwards, so a failed load shows an empty list.
@@ -284,8 +288,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 					SpeakerBioFragment.this.setListAdapter(adapter);
 				}
 
-				// getView() must still be non-null here, so the fragment's view has to outlive the
-				// task.
+				// getView() was checked above, so the fragment's view is still present here.
 				SpeakerBioFragment.this.getView().findViewById(R.id.loading).setVisibility(View.GONE);
 				SpeakerBioFragment.this.getView().findViewById(android.R.id.list).setVisibility(View.VISIBLE);
 			}
