@@ -134,6 +134,7 @@ class CheckInScannerActivity : BaseEventActivity(),
         // presentation parameter is rejected before any request is made.
         if (checkInMode == 1 && !scanUrl.contains("presentation=")) {
             showToast(this, getString(R.string.unrecognized_presentation_qr))
+            scanner_view.resumeCameraPreview(this)
             return
         } else if (checkInMode == 1) {
             val uri = Uri.parse(scanUrl)
@@ -143,8 +144,8 @@ class CheckInScannerActivity : BaseEventActivity(),
         }
         // The scanned text is Base64-encoded before going into the query string; NO_WRAP, since a
         // line break (DEFAULT adds one every 76 characters) makes the URL illegal; '+', '/' and '='
-        // are not URL-escaped here.
-        scanUrl = Base64.encodeToString(scanUrl.toByteArray(), Base64.NO_WRAP)
+        // are then URL-escaped.
+        scanUrl = Uri.encode(Base64.encodeToString(scanUrl.toByteArray(), Base64.NO_WRAP))
 
         doAsync {
             var details: CheckInPostResponse
@@ -252,6 +253,7 @@ class CheckInScannerActivity : BaseEventActivity(),
 
                         override fun onFinish() {
                             if (!success) {
+                                scanner_view.resumeCameraPreview(this@CheckInScannerActivity)
                                 return
                             }
                             if (queueShown) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -60,5 +61,28 @@ public class CheckInDialogTest {
         CheckInDialog dialog = (CheckInDialog) ShadowDialog.getLatestDialog();
         assertEquals("Ada Byron", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
         assertEquals("Checked in to Gene Panels in Practice", ((TextView) dialog.findViewById(R.id.check_in_status)).getText().toString());
+    }
+
+    @Test
+    public void scannedTextIsSentUrlEncoded() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        PresentationDisplayActivity page = Robolectric.buildActivity(PresentationDisplayActivity.class,
+                new Intent(app, PresentationDisplayActivity.class).putExtra("presentationID", "101")).setup().get();
+        new ScanWithArgsRequest(page, "1001", "Global").request();
+        CheckInScannerActivity scanner = Robolectric.buildActivity(CheckInScannerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        try (StandInServer server = SampleEvent.server()) {
+            // Its Base64 holds a '+' and a '/'.
+            scanner.handleResult(new Result("https://www.conference-portal.example/~events/checkin?presentation=101", null, null, BarcodeFormat.QR_CODE));
+            for (int i = 0; i < 200 && server.posted("www.eventapp.example", "/app/checkins/checkIn2019-01.asp").isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String query = server.posted("www.eventapp.example", "/app/checkins/checkIn2019-01.asp").get(0);
+            assertEquals("aHR0cHM6Ly93d3cuY29uZmVyZW5jZS1wb3J0YWwuZXhhbXBsZS9+ZXZlbnRzL2NoZWNraW4/cHJlc2VudGF0aW9uPTEwMQ==",
+                    Uri.parse("https://www.eventapp.example/app/checkins/checkIn2019-01.asp?" + query).getQueryParameter("scanURL"));
+        }
     }
 }
