@@ -124,7 +124,13 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		}
 
 		// This is the normal case.
-		String unelse = decodedText.substring(decodedText.lastIndexOf("appuser=") + "appuser=".length());
+		int unelseStart = decodedText.lastIndexOf("appuser=") + "appuser=".length();
+		if (unelseStart > decodedText.length()) {
+			StringUtils.showToast(this, getString(R.string.unrecognized_login_qr));
+			finish();
+			return;
+		}
+		String unelse = decodedText.substring(unelseStart);
 
 		String decoded = EventHelper.decodeBase64Safe(unelse);
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** QR login: the login screen's scan button opens the scanner; a scanned appuser= code logs its account in. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +67,15 @@ public class LoginScannerActivityTest {
         EventScribeApplication.clearCachedInfo();
         assertTrue(EventScribeApplication.getAppInfo().isLoggedIn());
         assertEquals("1001", EventScribeApplication.getAccountDetails().getAccountID());
+    }
+
+    @Test
+    public void shortCodeWithoutAppUserIsUnrecognized() throws Exception {
+        SampleEvent.loggedIn();
+        shadowOf(EventScribeApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        LoginScannerActivity scanner = Robolectric.buildActivity(LoginScannerActivity.class).setup().get();
+        scanner.handleResult(new Result("abc", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(scanner.getString(R.string.unrecognized_login_qr), ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
     }
 }
