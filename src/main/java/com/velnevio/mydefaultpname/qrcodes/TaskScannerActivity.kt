@@ -134,10 +134,12 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
             BadgeScannedQr().handle(this, rawResult.text, scanConference)
 
         } else {
-            // For "shfp" codes the value lies between the first "=" and the first "&", e.g.
-            // "a?x=12&y" gives "12"; a "&" before the "=" or no "&" at all makes substring throw.
+            // For "shfp" codes the value lies between the first "=" and the next "&", e.g.
+            // "a?x=12&y" gives "12"; with no "&" after the "=" the value runs to the end.
             val scannedValue = if (rawResult.text.contains("shfp")) {
-                val shfpid1 = rawResult.text.substring(rawResult.text.indexOf("=") + 1, rawResult.text.indexOf("&"))
+                val shfpStart = rawResult.text.indexOf("=") + 1
+                val shfpEnd = rawResult.text.indexOf("&", shfpStart).let { if (it < 0) rawResult.text.length else it }
+                val shfpid1 = rawResult.text.substring(shfpStart, shfpEnd)
                 shfpid1
             } else {
                 // Other codes keep everything after the last "=", or the whole text when there is

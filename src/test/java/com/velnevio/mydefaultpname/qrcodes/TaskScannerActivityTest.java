@@ -108,4 +108,15 @@ public class TaskScannerActivityTest {
         assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(scanner).getNextStartedActivity());
     }
+
+    /** A task code with no "&": its value runs to the end, and no task of the event has it. */
+    @Test
+    public void taskCodeWithoutAmpersandIsRefused() throws Exception {
+        TaskScannerActivity scanner = scanner(new Intent());
+        scanner.handleResult(new Result("https://www.conference-portal.example/qr?shfp=x9", null, null, BarcodeFormat.QR_CODE));
+        shadowOf(Looper.getMainLooper()).idle();
+        String refused = new TaskStrings(EventScribeApplication.getConfigInfo().getTasksText()).getLabel(18);
+        assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+    }
 }
