@@ -58,8 +58,8 @@ public class ScheduleDownloader extends ConferenceDataLoader
 			// Presenter names are de-duplicated and ordered numerically by presenter order, then
 			// by last name.
 			String authorDisplay = "select distinct(PresenterFullName) from PresenterData, ScheduleData where " +
-					"scheduleData.SchedulePresentationID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID " +
-					"order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName and PresenterData.appEventID = ?";
+					"scheduleData.SchedulePresentationID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID and PresenterData.appEventID = ? " +
+					"order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName";
 			
 			List<String[]> visibleAuthors = queryAuthors(authorDisplay, String.valueOf(presentation.getId()), String.valueOf(conference.getEventId()));
 			
