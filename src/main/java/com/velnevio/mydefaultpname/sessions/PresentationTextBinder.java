@@ -28,11 +28,12 @@ public class PresentationTextBinder implements ViewBinder<PresentationData, Text
 	public void bind(PresentationData item, TextView view, int position) {
 		if (item.getId() == null) {
 			view.setText(Html.fromHtml(superSessionFormatter.format(item.getNumber(), item.getTitle())));
-			// Only header rows set max lines, so a recycled view keeps the header limit when
-			// reused for a presentation row.
+			// Header rows set max lines; presentation rows clear it again because views are
+			// recycled between both kinds of row.
 			view.setMaxLines(settings.getNumberOfSessionLines());
 		} else {
 			view.setText(Html.fromHtml(sessionFormatter.format(item.getNumber(), item.getTitle())));
+			view.setMaxLines(Integer.MAX_VALUE);
 		}
 	}
 
