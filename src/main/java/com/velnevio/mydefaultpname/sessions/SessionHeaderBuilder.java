@@ -28,12 +28,12 @@ public final class SessionHeaderBuilder {
 			String timeString = session.getSessionTimeStart();
 
 			// If the timeString is valid, add a header
-			if (StringUtils.isNotBlank(timeString) && (i == 0 || (StringUtils.isNotBlank(previousTime) && StringUtils.isNotBlank(previousSSOrder)))) {
+			if (StringUtils.isNotBlank(timeString)) {
 				String sessionSSLabel = session.getSsLabel();
 				// True when the start time or label differs from the previous header. The first
 				// row always qualifies, since its "previous" values are empty.
 				boolean everyTimeNew = !previousTime.equals(timeString)
-						|| !previousSSOrder.equals(sessionSSLabel);
+						|| !(previousSSOrder == null ? sessionSSLabel == null : previousSSOrder.equals(sessionSSLabel));
 				rtnList.add(new RecyclerHeaderDecoration.HeaderItem(timeString, everyTimeNew));
 				previousTime = timeString;
 				previousSSOrder = session.getSsLabel();
