@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velnevio.mydefaultpname.database.BaseDao;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -82,12 +83,12 @@ public class TaskDao extends BaseDao<TaskData, String> {
 	public TaskData findTask(String identifier, String appEventId) {
 		try {
 			QueryBuilder<TaskData, String> query = dao.queryBuilder();
-			// Conditions chain left to right as written, so the event filter may not bind to the
-			// id and title matches.
-			query.where().eq("appEventID", appEventId)
-					.and().eq("group", identifier)
-					.or().eq("id", identifier)
-					.or().eq("title", identifier);
+			// The event filter binds to each of the group, id and title matches.
+			Where<TaskData, String> where = query.where();
+			where.and(where.eq("appEventID", appEventId),
+					where.or(where.eq("group", identifier),
+							where.eq("id", identifier),
+							where.eq("title", identifier)));
 			// Sorted by points ascending, so the last row returned is the highest-points match.
 			query.orderBy("points", true);
 			List<TaskData> tasks = dao.query(query.prepare());
