@@ -14,11 +14,12 @@ public class TaskQrHandler implements ScanResultHandler {
 	public void handle(Context context, String codeJson, Conference conference) {
 		String taskID;
 		int index;
-		// Codes containing "shfp" take the id between the first "=" and the first "&"; for example
+		// Codes containing "shfp" take the id between the first "=" and the next "&" (or the end); for example
 		// "x?shfp=1&id=42&y=2" gives "1".
 		if (codeJson.contains("shfp")) {
 			index = codeJson.indexOf("=");
-			taskID = codeJson.substring(index + 1, codeJson.indexOf("&"));
+			int end = codeJson.indexOf("&", index + 1);
+			taskID = codeJson.substring(index + 1, end < 0 ? codeJson.length() : end);
 		} else {
 			index = codeJson.lastIndexOf("=");
 			// Otherwise the id is everything after the last "="; with no "=" at all, index is -1
