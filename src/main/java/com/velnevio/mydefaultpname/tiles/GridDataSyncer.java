@@ -122,9 +122,9 @@ public class GridDataSyncer {
                     }
                     widgetDao.delete(widget);
                 }
-                // Sticky banners are read from the incoming grid rather than the stored one, so
-                // they are deleted once per matching stored grid.
-                StickyBanners stickyBanners = this.grid.getStickyBanners();
+                // Sticky banners are read from the stored grid, so each matching stored grid's
+                // banners are deleted with it.
+                StickyBanners stickyBanners = currentGrid.getStickyBanners();
                 if (stickyBanners != null) {
                     if (stickyBanners.getBannerCollection() != null) {
                         for (StickyBanner banner : stickyBanners.getBannerCollection()) {
