@@ -136,9 +136,9 @@ public class HeroTile extends BaseTile {
 
             imageLoader4.displayImage(imgV, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(), displayOptions6);
 
-            // The icon shares its id with the heading added later, so id lookups and BELOW or
-            // ABOVE rules on that id resolve inside RelativeLayout by its own lookup.
-            imgV.setId(R.id.homeScreenCaptionId);
+            // The icon carries its own id, so the heading's RIGHT_OF or LEFT_OF rules can anchor
+            // to it.
+            imgV.setId(R.id.homeScreenIconId);
             rl.addView(imgV);
         }
 
@@ -264,10 +264,9 @@ public class HeroTile extends BaseTile {
         // The container is added even when it holds no hero images.
         rl.addView(container);
 
-        // findViewById returns the first view with the caption id, which is the icon when one
-        // exists, since the icon was added first.
+        // findViewById returns the icon by its own id, and the icon is placed above the heading.
         if (StringUtils.isNotEmpty(getWidget().getIconName()) && StringUtils.isNotEmpty(getWidget().getHeading())) {
-            ((RelativeLayout.LayoutParams) rl.findViewById(R.id.homeScreenCaptionId).getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
+            ((RelativeLayout.LayoutParams) rl.findViewById(R.id.homeScreenIconId).getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
         }
 
         if (StringUtils.isNotEmpty(getWidget().getBgRGBA())) {
