@@ -192,11 +192,9 @@ public class ImageTile extends BaseTile {
 		}
 
 		if (StringUtils.isNotEmpty(getWidget().getBgRGBA())) {
-			// The parsed color is discarded; the background set below is always the same fixed
-			// color.
-			StringUtils.parseColor(getWidget().getBgRGBA());
+			// The background set below uses the configured color.
 			Drawable background;
-			background = new ColorDrawable(Color.parseColor("#00000000"));
+			background = new ColorDrawable(StringUtils.parseColor(getWidget().getBgRGBA()));
 			mainLayout.setBackground(background);
 		}
 
