@@ -163,10 +163,9 @@ public class QrCodeTile extends BaseTile {
 			}
 			// The heading size is a fixed 32 pixels and does not scale with density.
 			heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32);
-			// Color.parseColor throws if the heading color is empty or malformed, unlike the
-			// fallback parser used elsewhere.
-			heading.setTextColor(Color
-					.parseColor(getWidget().getHeadingColor()));
+			// The heading color uses the same fallback parser as the other colors.
+			heading.setTextColor(StringUtils
+					.parseColor(getWidget().getHeadingColor(), Color.BLACK));
 			layout.addView(heading);
 		}
 
@@ -186,8 +185,8 @@ public class QrCodeTile extends BaseTile {
 				title.setText(getWidget().getTitle());
 			}
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculateTitleFontSize(layout.getContext(), getWidget().getTitleFontSize()));
-			title.setTextColor(Color
-					.parseColor(getWidget().getHeadingColor()));
+			title.setTextColor(StringUtils
+					.parseColor(getWidget().getHeadingColor(), Color.BLACK));
 			layout.addView(title);
 		}
 
