@@ -53,9 +53,15 @@ public class SubwidgetTile extends BaseTile
     @SuppressLint("RtlHardcoded")
     private View createSubwidgetView(Context context, Subwidget subwidget) {
         TextView caption = new TextView(context);
-        // Color.parseColor throws if the colour is null or malformed. This code checks for
-        // neither.
-        caption.setTextColor(Color.parseColor(subwidget.getHeadingColor()));
+        // Color.parseColor throws if the colour is null or malformed. Either case keeps the
+        // default text colour.
+        if (StringUtils.isNotEmpty(subwidget.getHeadingColor())) {
+            try {
+                caption.setTextColor(Color.parseColor(subwidget.getHeadingColor()));
+            } catch (IllegalArgumentException e) {
+                // Keep the default text colour
+            }
+        }
         caption.setText(subwidget.getHeading());
         LinearLayout.LayoutParams captionParams = new LinearLayout.LayoutParams(
                 0,
