@@ -294,10 +294,8 @@ public class WidgetActionHandler implements TileActionFactory {
 					filterMap);
 		} else if (widget.getAction() == 82
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
-			HashMap<String, String> filterMap = new HashMap<String, String>();
-			filterMap.put("buildCodeFilter", widget.getBuildCodeFilter());
-			Navigator.openSearch(context,
-					4);
+			Navigator.openPosterSearchWithBundle(context, createSearchBundle(
+					widget.getBuildCodeFilter(), 4));
 		} else if (widget.getAction() == 59
 				&& StringUtils.isNotEmpty(widget.getBuildCodeFilter())) {
 			Navigator.openPosterSearchWithBundle(context, createSearchBundle(
