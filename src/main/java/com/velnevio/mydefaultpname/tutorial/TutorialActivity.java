@@ -98,7 +98,7 @@ public class TutorialActivity extends BaseEventActivity {
 	 */
 	private void showWidget(int index) {
 		currentWidget = settings.getSponsorScreenWidgets().get(index);
-		if (currentWidget.getImages() != null) {
+		if (currentWidget.getImages() != null && !currentWidget.getImages().isEmpty()) {
 			String bgRgba = currentWidget.getBgRGBA();
 			if (StringUtils.isNotEmpty(bgRgba)) {
 				rootLayout.setBackground(new ColorDrawable(StringUtils.parseColor(bgRgba)));
@@ -283,7 +283,7 @@ public class TutorialActivity extends BaseEventActivity {
 		}
 		// On rotation the timer and subject stay in the fragment; only a real pause drops them so
 		// resume starts the widget over.
-		if (!isChangingConfigurations()) {
+		if (!isChangingConfigurations() && fragment != null) {
 			fragment.setLastValue(null);
 			fragment.setSubject(null);
 			if (timerSubscription != null) timerSubscription.unsubscribe();
@@ -302,7 +302,7 @@ public class TutorialActivity extends BaseEventActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putInt("currentIndex", currentIndex);
 		// Saves the shown image id so the weighted pick after recreation reselects it.
-		outState.putInt("currentImageSetId", currentImageSet.getId());
+		outState.putInt("currentImageSetId", currentImageSet != null ? currentImageSet.getId() : -1);
 		super.onSaveInstanceState(outState);
 	}
 
