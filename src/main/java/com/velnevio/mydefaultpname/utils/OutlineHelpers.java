@@ -12,6 +12,6 @@ public final class OutlineHelpers {
 	 * Maps a fraction (0..1) onto the range min..max, plus an offset.
 	 */
 	public static float scaleRange(float max, float min, float fraction, float offset) {
-		return (max - min) * fraction + offset;
+		return min + (max - min) * fraction + offset;
 	}
 }
