@@ -172,7 +172,7 @@ public class ForgotPasswordActivity extends AbstractActivityDelegate {
     static void lockOrientation(ForgotPasswordActivity activity) {
         final Activity delegate = activity.activity;
         activity.savedOrientation = delegate.getRequestedOrientation();
-        delegate.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        delegate.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
     
     static void showProgress(ForgotPasswordActivity activity) {
