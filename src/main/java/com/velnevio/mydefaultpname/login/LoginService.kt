@@ -62,7 +62,7 @@ class LoginService : IntentService("LoginService") {
             queryParams.put("eventID", eventId)
             eventDao.findFirst(queryParams)
         } catch (e: Exception) {
-            Log.e("LoginService", e.message!!)
+            Log.e("LoginService", e.message ?: "no message")
             null
         }
 
