@@ -49,8 +49,8 @@ public class PosterAssetDownloader extends NetworkTask {
 			if (StringUtils.isNotEmpty(posterInfo.getBadges())) {
 				// Badges are stored as JSON text and parsed per poster here.
 				Badges badgeList = new Gson().fromJson(posterInfo.getBadges(), Badges.class);
-				List<Badge> list = badgeList.getBadges();
-				for (int i = 0; i < list.size(); i++) {
+				List<Badge> list = badgeList != null ? badgeList.getBadges() : null;
+				for (int i = 0; list != null && i < list.size(); i++) {
 					addUrl(list.get(i).getBadgeIconFullUrl());
 				}
 			}
