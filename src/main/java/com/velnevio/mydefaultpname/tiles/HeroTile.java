@@ -177,9 +177,8 @@ public class HeroTile extends BaseTile {
             final TextView heading = new TextView(rl.getContext());
 
             if (StringUtils.isNotEmpty(getWidget().getHeadingColor())) {
-                // Color.parseColor throws IllegalArgumentException on a malformed colour string,
-                // which fails the whole tile.
-                heading.setTextColor(Color.parseColor(getWidget().getHeadingColor()));
+                // A malformed colour keeps the default text colour.
+                heading.setTextColor(StringUtils.parseColor(getWidget().getHeadingColor(), heading.getCurrentTextColor()));
             }
             heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, calculateFontSize(rl.getContext(), getWidget(), false));
 

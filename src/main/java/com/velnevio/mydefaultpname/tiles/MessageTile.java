@@ -90,10 +90,9 @@ public class MessageTile extends BaseTile {
         // Heading
         if (StringUtils.isNotEmpty(getWidget().getHeading())) {
             TextView headerView = new TextView(messagingTile.getContext());
-            // Color.parseColor throws IllegalArgumentException on a null or malformed heading
-            // color, so a heading needs a valid color.
-            headerView.setTextColor(Color.parseColor(getWidget()
-                    .getHeadingColor()));
+            // A missing or malformed heading color keeps the default text color.
+            headerView.setTextColor(StringUtils.parseColor(getWidget()
+                    .getHeadingColor(), headerView.getCurrentTextColor()));
 
             RelativeLayout.LayoutParams headerLP = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
