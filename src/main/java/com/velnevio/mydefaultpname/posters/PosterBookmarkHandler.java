@@ -38,8 +38,10 @@ public class PosterBookmarkHandler implements BookmarkActions {
 	public void clearFavorites(String clientID) {
 		Conference conf = Conference.getConference(clientID);		
 		
-		// Clears the flag on every stored poster, not only those of this conference's event.
-		List<PosterData> bookmarkedPosters = posterDao.query(new QueryParams());
+		// Clears only the posters of this conference's event.
+		QueryParams queryParams = new QueryParams();
+		queryParams.put("appEventID", conf.getEventId());
+		List<PosterData> bookmarkedPosters = posterDao.query(queryParams);
 		for (PosterData s : bookmarkedPosters) {
 			s.toggleBookmark(conf.getAccount(), false);
 			posterDao.update(s);
