@@ -237,6 +237,7 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 			params.put("appEventID", getConference().getEventId());
 			params.put("boothID", selectedBoothId);
 			BoothData b = loader.findFirst(params);
+			if (b == null) return true;
 
 			Navigator.shareItem(this, new BoothShareable(b));
 			return true;
