@@ -237,8 +237,9 @@ public class ExhibitorListFragment extends BaseListFragment {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothVisitedEvent e) {
-		// Updates only the first booth with a matching ID and redraws; this needs booths to have
-		// been loaded already.
+		// Updates only the first booth with a matching ID and redraws; in category mode no booths
+		// are loaded.
+		if (booths == null) return;
 		for (BoothData b : booths) {
 			if (b.getBoothID().equals(e.getBooth().getBoothID()) ) {
 				b.setVisited(e.getBooth().getVisited());
@@ -251,6 +252,7 @@ public class ExhibitorListFragment extends BaseListFragment {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BookmarkChangedEvent e) {
+		if (booths == null) return;
 		for (BoothData b : booths) {
 			if (b.getBoothID().equals(e.getBooth().getBoothID()) ) {
 				b.setBookmarked(e.getBooth().getBookmarked());
