@@ -15,7 +15,7 @@ public class PosterBookmarkSyncer implements SyncHandler {
 
     // The post data must hold at least nine "@@@"-separated fields in this fixed order. Fewer
     // fields throw ArrayIndexOutOfBoundsException.
-    String[] bookmarkComponents = syncString.split("@@@");
+    String[] bookmarkComponents = syncString.split("@@@", -1);
 
     String syncURL = String.format(
         "%s/app/posters/PosterBookmark2015-01.asp?EventID=%s&ClientID=%s&AccountID=%s&posterid=%s&AccountKey=%s&posterBookmark=%s&AccountFirstName=%s&AccountLastName=%s&AccountEmail=%s&source=android",
