@@ -48,7 +48,7 @@ public class PersonalSummaryActivity extends BaseEventActivity {
         View header = findViewById(R.id.header);
         // The cast assumes the header is a RelativeLayout; any other type throws
         // ClassCastException here.
-        for (int i = 0; i < ((RelativeLayout) header).getChildCount(); i++) {
+        for (int i = 0; !TextUtils.isEmpty(getConfigInfo().getNavFgColor()) && i < ((RelativeLayout) header).getChildCount(); i++) {
             View v = ((RelativeLayout) header).getChildAt(i);
             // Text and icons in the header take the nav foreground color. parseColor throws
             // IllegalArgumentException on a malformed config color.
@@ -58,7 +58,9 @@ public class PersonalSummaryActivity extends BaseEventActivity {
                 ((ImageView) v).getDrawable().setTint(Color.parseColor(getConfigInfo().getNavFgColor()));
             }
         }
-        header.setBackground(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
+        if (!TextUtils.isEmpty(getConfigInfo().getNavBgColor())) {
+            header.setBackground(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));
+        }
     }
 
     @Override
