@@ -99,6 +99,7 @@ public class PresentationXmlHandler extends BaseXmlHandler {
 				});
 			} catch (Exception e) {
 				Timber.e(e, "saving presentations failed");
+				throw new SAXException(e);
 			}
 		} else if (localName.equals("presentationData")) {
 			inPresentationData = false;
