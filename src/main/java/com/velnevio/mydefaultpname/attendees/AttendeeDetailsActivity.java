@@ -105,11 +105,11 @@ public class AttendeeDetailsActivity extends BaseEventActivity
 		// the icon and the flag in step after that.
 		if (StringUtils.isTrue(attendee.getBookmarked()))
 		{
-			imageCache.displayImage(bookmarkImage, "drawable://2131230999");
+			imageCache.displayImage(bookmarkImage, "drawable://" + R.drawable.bookmark_on);
 		}
 		else
 		{
-			imageCache.displayImage(bookmarkImage, "drawable://2131230998");
+			imageCache.displayImage(bookmarkImage, "drawable://" + R.drawable.bookmark_off);
 
 		}
 	}
@@ -125,12 +125,12 @@ public class AttendeeDetailsActivity extends BaseEventActivity
 		if (StringUtils.isTrue(attendee.getBookmarked()))
 		{
 			attendee.setBookmarked("0");
-			imageCache.displayImage(bookmarkImage, "drawable://2131230998");
+			imageCache.displayImage(bookmarkImage, "drawable://" + R.drawable.bookmark_off);
 		}
 		else
 		{
 			attendee.setBookmarked("1");
-			imageCache.displayImage(bookmarkImage, "drawable://2131230999");
+			imageCache.displayImage(bookmarkImage, "drawable://" + R.drawable.bookmark_on);
 		}
 		attendeeRepository.update(attendee);
 	}

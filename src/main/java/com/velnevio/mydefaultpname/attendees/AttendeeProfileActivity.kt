@@ -1085,7 +1085,7 @@ class AttendeeProfileActivity : BaseEventActivity() {
     fun setDefaultPhoto() {
         PhotoLoader.displayImage(
             attendeePhotoIV,
-            "drawable://2131230825"
+            "drawable://${R.drawable.default_photo}"
         )
 
         attendeePhotoIV.setOnClickListener(CropPhotoClickListener(this))

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.SingleImageActivity;
+import com.velnevio.nagc2018.R;
 
 /**
  * Opens the BMI reference image in SingleImageActivity, passed as a drawable URI under "uriExtra".
@@ -18,7 +19,7 @@ class BodyMassTableClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, SingleImageActivity.class);
-		intent.putExtra("uriExtra", "drawable://2131230839");
+		intent.putExtra("uriExtra", "drawable://" + R.drawable.bmi_table);
 		activity.startActivity(intent);
 	}
 

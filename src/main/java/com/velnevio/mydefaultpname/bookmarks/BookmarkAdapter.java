@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.nagc2018.R;
 
 /**
  * Click listener of the bookmark icons in a list: the icon's tag is the row's item; a click
@@ -14,9 +15,9 @@ import com.velnevio.mydefaultpname.images.ImageOptions;
  */
 public class BookmarkAdapter<T> implements View.OnClickListener {
 
-	private static final String EXTERNAL_FAV_ICON = "drawable://2131230987";
-	private static final String BOOKMARKED_ICON = "drawable://2131230999";
-	private static final String NOT_BOOKMARKED_ICON = "drawable://2131230998";
+	private static final String EXTERNAL_FAV_ICON = "drawable://" + R.drawable.external_fav;
+	private static final String BOOKMARKED_ICON = "drawable://" + R.drawable.bookmark_on;
+	private static final String NOT_BOOKMARKED_ICON = "drawable://" + R.drawable.bookmark_off;
 
 	private final BookmarkFactory factory;
 	private final ImageLoader imageLoader;

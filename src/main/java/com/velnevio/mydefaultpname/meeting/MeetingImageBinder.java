@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
+import com.velnevio.nagc2018.R;
 
 /**
  * Picks the row icon: header, presentation favourite or bookmark state, or the item's sequence as
@@ -37,11 +38,11 @@ public class MeetingImageBinder implements ViewBinder {
 
             // External favourite wins over bookmarked.
             if (meetingItem.getPresentation().isExternalFav()) {
-                imageLoader.displayImage(icon, "drawable://2131230987");
+                imageLoader.displayImage(icon, "drawable://" + R.drawable.external_fav);
             } else if (meetingItem.getPresentation().isBookmarked()) {
-                imageLoader.displayImage(icon, "drawable://2131230999");
+                imageLoader.displayImage(icon, "drawable://" + R.drawable.bookmark_on);
             } else {
-                imageLoader.displayImage(icon, "drawable://2131230998");
+                imageLoader.displayImage(icon, "drawable://" + R.drawable.bookmark_off);
             }
         } else {
 

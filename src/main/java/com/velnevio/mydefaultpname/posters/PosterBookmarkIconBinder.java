@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
+import com.velnevio.nagc2018.R;
 
 /**
  * Draws the bookmark state icon and wires up its click handling.
@@ -27,9 +28,9 @@ public class PosterBookmarkIconBinder implements ViewBinder {
 
     // One of two resource URIs is chosen, depending on whether the poster is bookmarked.
     if (StringUtils.isTrue(poster.getBookmarked()))  {
-      imageLoader.displayImage(image, "drawable://2131230999");
+      imageLoader.displayImage(image, "drawable://" + R.drawable.bookmark_on);
     } else {
-      imageLoader.displayImage(image, "drawable://2131230998");
+      imageLoader.displayImage(image, "drawable://" + R.drawable.bookmark_off);
     }
 
     // The tag carries the poster, so the shared click listener can tell which row was tapped.

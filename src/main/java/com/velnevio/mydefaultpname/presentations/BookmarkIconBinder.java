@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
+import com.velnevio.nagc2018.R;
 
 /**
  * Picks one of three bookmark icons and stores the item in the view's tag for the click listener.
@@ -28,11 +29,11 @@ public class BookmarkIconBinder implements ViewBinder {
 		
 		// The external favourite icon takes precedence over the bookmark state.
 		if (item.isExternalFav()) {
-			imageLoader.displayImage(bookmarkIcon, "drawable://2131230987");
+			imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.external_fav);
 		} else if ((StringUtils.isTrue(item.getBookmarked()))){
-			imageLoader.displayImage(bookmarkIcon, "drawable://2131230999");
+			imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.bookmark_on);
 		} else {
-			imageLoader.displayImage(bookmarkIcon, "drawable://2131230998");
+			imageLoader.displayImage(bookmarkIcon, "drawable://" + R.drawable.bookmark_off);
 		}
 		
 		// The click listener reads the item from the view's tag.

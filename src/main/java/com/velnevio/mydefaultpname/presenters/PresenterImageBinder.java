@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.bookmarks.BookmarkAdapter;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
+import com.velnevio.nagc2018.R;
 
 /**
  * Binds the bookmark icon for one presenter row and routes clicks on it to the adapter.
@@ -30,9 +31,9 @@ class PresenterImageBinder implements ViewBinder {
 		// The icon reflects the presenter's current bookmark state.
 		if (StringUtils.isTrue(presenterData.getBookmarked())) {
 			// Chooses between the two drawable resources according to the bookmark flag.
-			imageLoader.displayImage(imageView, "drawable://2131230999");
+			imageLoader.displayImage(imageView, "drawable://" + R.drawable.bookmark_on);
 		} else {
-			imageLoader.displayImage(imageView, "drawable://2131230998");
+			imageLoader.displayImage(imageView, "drawable://" + R.drawable.bookmark_off);
 		}
 
 		// The click listener reads the presenter from the view's tag. Setting it on every bind
