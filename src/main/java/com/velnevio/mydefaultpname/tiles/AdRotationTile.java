@@ -26,9 +26,9 @@ import java.util.Random;
 
 public class AdRotationTile extends BaseTile {
 
-    private ImageLoader imageLoader3 = ImageLoaderFactory.create(
+    private ImageLoader imageLoader = ImageLoaderFactory.create(
             0);
-    private ImageOptions displayOptions3;
+    private ImageOptions imageOptions;
 
 	public AdRotationTile(HomeScreenGrid grid,
 			HomeScreenWidget widget, Conference conference, int columns,
@@ -36,7 +36,7 @@ public class AdRotationTile extends BaseTile {
 		super(grid, widget, conference, columns, actionFactory);
 		ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
 		builder.imageScaleType(ImageScaleType.EXACTLY);
-		displayOptions3 = builder.build();
+		imageOptions = builder.build();
 		this.adListener = adListener;
 	}
 	
@@ -146,7 +146,7 @@ public class AdRotationTile extends BaseTile {
                 } else {
                 	imageView.setScaleType(StringUtils.getScaleType(a.getFitMode()));
                 }
-				imageLoader3.displayImage(imageView, getGrid().getImageBaseUrl() + "/" + a.getImageName(), displayOptions3);
+				imageLoader.displayImage(imageView, getGrid().getImageBaseUrl() + "/" + a.getImageName(), imageOptions);
 				ad.addView(imageView);
 			}
 	

@@ -42,8 +42,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class AttendeeProfileTile extends BaseTile {
 
-	private ImageLoader imageLoader9 = ImageLoaderFactory.create(0);
-	private ImageOptions displayOptions9;
+	private ImageLoader imageLoader = ImageLoaderFactory.create(0);
+	private ImageOptions imageOptions;
 
 	public AttendeeProfileTile(HomeScreenGrid grid, HomeScreenWidget widget,
 			Conference pref, int columns, TileActionFactory tileListenerFactory) {
@@ -52,7 +52,7 @@ public class AttendeeProfileTile extends BaseTile {
 		ImageOptions.ImageOptionsBuilder options = new ImageOptions.ImageOptionsBuilder();
 		options.imageScaleType(ImageScaleType.EXACTLY);
 		options.cacheInMemory(true);
-		displayOptions9 = options.build();
+		imageOptions = options.build();
 	}
 
 	/**
@@ -128,10 +128,10 @@ public class AttendeeProfileTile extends BaseTile {
 		}
 
 		RelativeLayout toolbar = new RelativeLayout(context);
-		RelativeLayout.LayoutParams linearLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		toolbar.setGravity(Gravity.CENTER);
-		linearLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
-		toolbar.setLayoutParams(linearLayout);
+		toolbarParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		toolbar.setLayoutParams(toolbarParams);
 
 		CircleImageView headshot = new CircleImageView(toolbar.getContext());
 		// A generated id lets the gradient ring, name and points views position themselves
@@ -152,10 +152,10 @@ public class AttendeeProfileTile extends BaseTile {
 		headshot.setOnClickListener(new TileClickListener(this));
 
 		if (hasAccountSharePhoto()) {
-			imageLoader9.displayImage(headshot, SessionManager.getAccount().getAccountSharePhoto(), displayOptions9);
+			imageLoader.displayImage(headshot, SessionManager.getAccount().getAccountSharePhoto(), imageOptions);
 		} else {
 			// placeholder headshot from the app's drawables
-			imageLoader9.displayImage(headshot, "drawable://2131230825");
+			imageLoader.displayImage(headshot, "drawable://" + R.drawable.default_photo);
 		}
 
 		//Gradient Image
@@ -176,7 +176,7 @@ public class AttendeeProfileTile extends BaseTile {
 			sizeParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageId);
 
 			gradientImageInner.setLayoutParams(sizeParams);
-			imageLoader9.displayImage(gradientImageInner, getGrid().getImageBaseUrl() + "/" + getWidget().getGradientImageName());
+			imageLoader.displayImage(gradientImageInner, getGrid().getImageBaseUrl() + "/" + getWidget().getGradientImageName());
 		}
 
 		// Padding the headshot by half a spacer on each side lets the ring show around it. The
@@ -215,7 +215,6 @@ public class AttendeeProfileTile extends BaseTile {
 		// Software layering is set on the name view before its shadow is applied.
 		nameViewMain.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		float shadowOpacity = getWidget().getNameShadowOpacity();
-		int compatValue = android.os.Build.VERSION.SDK_INT;
 		// The widget's name shadow opacity is passed as the shadow blur radius, with a fixed 10 by
 		// 10 offset.
 		nameViewMain.setShadowLayer(shadowOpacity, 10.0F, 10.0F, context.getColor(R.color.translucent_grey));
@@ -295,7 +294,7 @@ public class AttendeeProfileTile extends BaseTile {
 			bgImageGrad.setScaleType(ImageView.ScaleType.FIT_XY);
 			int padding = (int)getWidget().getBorderWidth();
 			bgImageGrad.setPadding(padding, padding, padding, padding);
-			imageLoader9.displayImage(bgImageGrad, getGrid().getImageBaseUrl() + "/" + getWidget().getGradientImageName(), displayOptions9);
+			imageLoader.displayImage(bgImageGrad, getGrid().getImageBaseUrl() + "/" + getWidget().getGradientImageName(), imageOptions);
 
 			layout.addView(bgImageGrad);
 		}

@@ -38,7 +38,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  * */
 public class CountdownTile extends BaseTile
 {
-    private com.velnevio.mydefaultpname.images.ImageLoader displayOptions4 =
+    private com.velnevio.mydefaultpname.images.ImageLoader imageLoader =
             ImageLoaderFactory.create(0);
 
     public CountdownTile(HomeScreenGrid grid, HomeScreenWidget

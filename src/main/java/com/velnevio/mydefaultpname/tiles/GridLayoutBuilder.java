@@ -11,8 +11,6 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import android.os.Build;
-
 import com.velnevio.mydefaultpname.attendees.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
@@ -53,7 +51,6 @@ public class GridLayoutBuilder extends ContextWrapper {
 
     public void applyBackground(View bgView) {
         if (grid.hasCanvasBackground()) {
-            int apiVersion = Build.VERSION.SDK_INT;
             bgView.setBackground(getDrawable(R.drawable.background_bmp));
         } else if (StringUtils.isNotEmpty(grid.getBgRGBA())) {
             int bgColor = StringUtils.parseColor(grid.getBgRGBA(), getColor(R.color.white));

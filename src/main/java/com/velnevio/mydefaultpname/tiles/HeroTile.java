@@ -37,8 +37,8 @@ public class HeroTile extends BaseTile {
      * One loader per tile serves the background, the icon and every hero image, all with the same
      * options.
      */
-    private ImageLoader imageLoader4 = ImageLoaderFactory.create(0);
-    private ImageOptions displayOptions6;
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
+    private ImageOptions imageOptions;
 
     public HeroTile(final HomeScreenGrid grid, final HomeScreenWidget widget,
             final Conference conference, final int cellWidth, final TileActionFactory factory) {
@@ -49,7 +49,7 @@ public class HeroTile extends BaseTile {
         // the source size.
         ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        displayOptions6 = builder.build();
+        imageOptions = builder.build();
     }
 
     /**
@@ -69,7 +69,7 @@ public class HeroTile extends BaseTile {
 
         // The image is fetched asynchronously, so the returned view is empty until loading
         // finishes.
-        imageLoader4.displayImage(heroC, getGrid().getImageBaseUrl() + "/" + imageUrl, displayOptions6);
+        imageLoader.displayImage(heroC, getGrid().getImageBaseUrl() + "/" + imageUrl, imageOptions);
 
         return heroC;
     }
@@ -134,7 +134,7 @@ public class HeroTile extends BaseTile {
             imgV.setAdjustViewBounds(true);
             imgV.setCropToPadding(true);
 
-            imageLoader4.displayImage(imgV, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(), displayOptions6);
+            imageLoader.displayImage(imgV, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(), imageOptions);
 
             // The icon carries its own id, so the heading's RIGHT_OF or LEFT_OF rules can anchor
             // to it.

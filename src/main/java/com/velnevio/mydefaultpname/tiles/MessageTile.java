@@ -44,7 +44,7 @@ public class MessageTile extends BaseTile {
      * Shared by every row this tile adds; icons are loaded through it with the loader's default
      * options.
      */
-    private ImageLoader imageLoader7 = ImageLoaderFactory.create(0);
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
 
     /**
      * Builds the tile for one home screen widget. The image options built here are not kept, so
@@ -290,7 +290,7 @@ public class MessageTile extends BaseTile {
                 // With no icon name nothing is loaded and the view stays empty, but still takes
                 // its width.
                 if (StringUtils.isNotEmpty(icon)) {
-                    imageLoader7.displayImage(topicIcon, getGrid().getImageBaseUrl() + icon);
+                    imageLoader.displayImage(topicIcon, getGrid().getImageBaseUrl() + icon);
                 }
 
                 messageRow.addView(topicIcon);

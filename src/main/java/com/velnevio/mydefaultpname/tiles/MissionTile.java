@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
  */
 public class MissionTile extends BaseTile {
 
-    private ImageLoader imageLoader8 = ImageLoaderFactory.create(0);
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
 
     public MissionTile(HomeScreenGrid grid, HomeScreenWidget widget,
@@ -156,7 +156,7 @@ public class MissionTile extends BaseTile {
 
                         // The icon url is the list's base url and the icon name joined by "/",
                         // loaded with the caching options.
-                        imageLoader8.displayImage(missionIcon, missionList.getBaseUrl() + "/"
+                        imageLoader.displayImage(missionIcon, missionList.getBaseUrl() + "/"
                                 + v.getIcon(), imageOptions);
                         missionRow.addView(missionIcon);
 

@@ -34,8 +34,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class QrCodeTile extends BaseTile {
 
-	private ImageLoader imageLoader10 = ImageLoaderFactory.create(0);
-	private ImageOptions displayOptions10;
+	private ImageLoader imageLoader = ImageLoaderFactory.create(0);
+	private ImageOptions imageOptions;
 	
 	public QrCodeTile(HomeScreenGrid grid, HomeScreenWidget widget,
 					  Conference pref, int columns, TileActionFactory tileListenerFactory) {
@@ -43,7 +43,7 @@ public class QrCodeTile extends BaseTile {
 
 		ImageOptions.ImageOptionsBuilder options = new ImageOptions.ImageOptionsBuilder();
 		options.imageScaleType(ImageScaleType.EXACTLY);	
-		displayOptions10 = options.build();
+		imageOptions = options.build();
 	}
 
 	
@@ -230,7 +230,7 @@ public class QrCodeTile extends BaseTile {
 		backgroundImage.setLayoutParams(bgImageLayout);
 		backgroundImage.setAdjustViewBounds(true);
 		backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP); 
-		imageLoader10.displayImage(backgroundImage, imageUri, displayOptions10);
+		imageLoader.displayImage(backgroundImage, imageUri, imageOptions);
 		
 		layout.addView(backgroundImage);
 	}

@@ -33,7 +33,7 @@ import java.util.Iterator;
  **/
 public class SubwidgetTile extends BaseTile
 {
-    private com.velnevio.mydefaultpname.images.ImageLoader displayOptions5 =
+    private com.velnevio.mydefaultpname.images.ImageLoader imageLoader =
             ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
 
@@ -328,7 +328,7 @@ public class SubwidgetTile extends BaseTile
 
                         StringBuilder url = new StringBuilder();
                         url.append(this.getGrid().getImageBaseUrl()).append("/").append(subWidget.getImageName());
-                        displayOptions5.displayImage(imageView,
+                        imageLoader.displayImage(imageView,
                                 url.toString(), imageOptions);
                     } else if (subWidget.getType() == 2) {
                         view = createSubwidgetView(context, subWidget);
