@@ -11,7 +11,6 @@ public final class PosterDateTimeKey implements HeaderTextProvider {
 
   @Override public final CharSequence call(Object input) {
     final PosterData poster = (PosterData) input;
-    int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
     // Fields are placed unchanged, so a missing date or time shows as "null".
     return String.format(
         "%s %s",

@@ -11,7 +11,6 @@ public final class PosterPresenterNameKey implements HeaderTextProvider {
 
   @Override public final CharSequence call(Object input) {
     final PosterData poster = (PosterData) input;
-    int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
     return String.format(
         "%s, %s",
         poster.getPosterPresenterLastname(),

@@ -11,7 +11,6 @@ public final class PosterRoomKey implements HeaderTextProvider {
 
   @Override public final CharSequence call(Object input) {
     final PosterData poster = (PosterData) input;
-    int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
     return poster.getRoom();
   }
 

@@ -11,8 +11,7 @@ public final class PosterTimeRangeKey implements HeaderTextProvider {
 
   @Override public final CharSequence call(Object input) {
     final PosterData poster = (PosterData) input;
-    int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
-    // The sort option read above is not used; the header is built from the poster's times alone.
+    // The header is built from the poster's times alone.
     return String.format(
         "%s - %s",
         poster.getStartTime(),

@@ -11,7 +11,6 @@ public final class PosterTitleInitialKey implements HeaderTextProvider {
 
   @Override public final CharSequence call(Object input) {
     final PosterData poster = (PosterData) input;
-    int posterListSortType = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
     // A title with no letters or digits leaves an empty string, which is grouped under "#".
     final String initials = poster.getPosterTitle()
         .replaceAll("[^A-Za-z0-9]", "");
