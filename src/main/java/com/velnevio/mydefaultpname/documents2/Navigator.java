@@ -123,36 +123,35 @@ import java.util.Map;
  */
 public class Navigator {
     public static void openSearch(Context context, int searchOption) {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> extras = new HashMap<>();
         // The map holds one null key mapped to null, so the loop in openSearchWithParams writes
         // one null-keyed string into the bundle. That entry is the only difference from an empty
         // map.
-        hashMap.put(null, null);
-        openSearchWithParams(context, searchOption, hashMap);
+        extras.put(null, null);
+        openSearchWithParams(context, searchOption, extras);
     }
 
-    public static void openSearchWithParams(Context context, int searchOption, HashMap<String, String> hashMap) {
+    public static void openSearchWithParams(Context context, int searchOption, HashMap<String, String> extras) {
         Bundle bundle = new Bundle();
         bundle.putInt("searchOption", searchOption);
         // Every map entry is copied as a string extra next to "searchOption". A key named
         // "searchOption" would replace the int with a string.
-        for (String key : hashMap.keySet()) {
-            bundle.putString(key, hashMap.get(key));
+        for (String key : extras.keySet()) {
+            bundle.putString(key, extras.get(key));
         }
         openPresentationSearch(context, bundle);
     }
 
     public static void openPresentationSearch(Context context, Bundle bundle) {
-        int defaultMode = PresentationSearchActivity.DEFAULT_MODE;
         Intent intent = new Intent(context, PresentationSearchActivity.class);
         intent.putExtra("bundle", bundle);
         context.startActivity(intent);
     }
 
-    public static void openPresenterSearchWithMap(Context context, HashMap<String, String> hashMap) {
+    public static void openPresenterSearchWithMap(Context context, HashMap<String, String> extras) {
         Intent intent = new Intent(context, PresenterSearchActivity.class);
-        for (String key : hashMap.keySet()) {
-            intent.putExtra(key, hashMap.get(key));
+        for (String key : extras.keySet()) {
+            intent.putExtra(key, extras.get(key));
         }
         context.startActivity(intent);
     }
@@ -176,7 +175,6 @@ public class Navigator {
     }
 
     public static void openTeamMemberSearch(Context context) {
-        int defaultValue = TeamMemberSearchActivity.defaultValue;
         context.startActivity(new Intent(context, TeamMemberSearchActivity.class));
     }
 
@@ -191,7 +189,6 @@ public class Navigator {
             ((AppCompatActivity) context).runOnUiThread(new PosterUnavailableRunnable(context));
             return;
         }
-        int defaultState = PosterShowActivity.DEFAULT_STATE;
         Intent intent = new Intent(context, PosterShowActivity.class);
         intent.putExtra("posterData", posterData);
         context.startActivity(intent);
@@ -252,12 +249,12 @@ public class Navigator {
      * Opens the by-date schedule filtered by the map's entries (schedule codes, sortFilter); a
      * FORCESTRICTSESSION of "1" forces the session view.
      */
-    public static void openFilteredSchedule(Context context, HashMap<String, String> hashMap) {
+    public static void openFilteredSchedule(Context context, HashMap<String, String> extras) {
         Bundle bundle = new Bundle();
-        for (String key : hashMap.keySet()) {
-            bundle.putString(key, hashMap.get(key));
+        for (String key : extras.keySet()) {
+            bundle.putString(key, extras.get(key));
         }
-        openSessionsByDate(context, bundle, EventScribeApplication.getConfigInfo().showSessions(), true, "1".equals(hashMap.get("FORCESTRICTSESSION")));
+        openSessionsByDate(context, bundle, EventScribeApplication.getConfigInfo().showSessions(), true, "1".equals(extras.get("FORCESTRICTSESSION")));
     }
 
     /** Opens the event's FAQ: the copy FaqDownloadTask saved in Downloads, else its URL. */
@@ -287,10 +284,9 @@ public class Navigator {
 
     public static void openContainerLoad(Context context) {
         Intent intent = new Intent(context, ContainerLoadActivity.class);
-        // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000), so any existing copy of the activity is reused and
-        // the screens above it are cleared.
-        intent.addFlags(335544320);
+        // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP, so any existing copy of the
+        // activity is reused and the screens above it are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -301,9 +297,9 @@ public class Navigator {
         } else {
             intent = new Intent(context, HomeActivity.class);
         }
-        // Same flag pair as the container load, 0x14000000, so going home clears the back stack
-        // above the home activity instead of stacking another home screen.
-        intent.addFlags(335544320);
+        // Same flag pair as the container load, so going home clears the back stack above the
+        // home activity instead of stacking another home screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -320,7 +316,7 @@ public class Navigator {
         File createImageFile;
         // With no camera the method stops at a toast, and no file or pending URI is created.
         if (!StringUtils.hasCamera()) {
-            Toast.makeText((Context) activity, (CharSequence) "No camera detected.", 1).show();
+            Toast.makeText(activity, "No camera detected.", Toast.LENGTH_LONG).show();
             return;
         }
         // Passing null as the source URI lets the cropper ask the user for the image source, then
@@ -335,7 +331,7 @@ public class Navigator {
             try {
                 createImageFile = createImageFile(activity);
             } catch (IOException e) {
-                Toast.makeText((Context) activity, (CharSequence) "There was an issue accessing your image directory.  Please make sure your SD Card is not mounted to your computer or try again later. Also ensure this app has permission to use device storage.", 1).show();
+                Toast.makeText(activity, "There was an issue accessing your image directory.  Please make sure your SD Card is not mounted to your computer or try again later. Also ensure this app has permission to use device storage.", Toast.LENGTH_LONG).show();
                 return;
             }
             // The authority must match the FileProvider declared by this package,
@@ -368,7 +364,6 @@ public class Navigator {
     }
 
     public static void openGlance(Context context) {
-        int defaultState = GlanceActivity.DEFAULT_STATE;
         context.startActivity(new Intent(context, GlanceActivity.class));
     }
 
@@ -376,26 +371,22 @@ public class Navigator {
         // A forced session filter wins even when useSessions is false. Without filtering, sessions
         // open the day menu without the bundle.
         if (forceSessionFilter && useFilter) {
-            int initialIndex = SessionBrowseByDateWithFilterActivity.initialIndex;
             Intent intent = new Intent(context, SessionBrowseByDateWithFilterActivity.class);
             intent.putExtra("bundle", bundle);
             context.startActivity(intent);
         } else if (useFilter) {
             if (useSessions) {
-                int initialIndex = SessionBrowseByDateWithFilterActivity.initialIndex;
                 Intent intent = new Intent(context, SessionBrowseByDateWithFilterActivity.class);
                 intent.putExtra("bundle", bundle);
                 context.startActivity(intent);
                 return;
             }
-            int defaultPosition = PresentationBrowseByDateWithFilterActivity.DEFAULT_POSITION;
             Intent intent = new Intent(context, PresentationBrowseByDateWithFilterActivity.class);
             intent.putExtra("bundle", bundle);
             context.startActivity(intent);
         } else if (useSessions) {
             context.startActivity(new Intent(context, SessionDayMenuActivity.class));
         } else {
-            int defaultIndex = PresentationBrowseByDateActivity.DEFAULT_INDEX;
             Intent intent = new Intent(context, PresentationBrowseByDateActivity.class);
             intent.putExtra("bundle", bundle);
             context.startActivity(intent);
@@ -431,13 +422,13 @@ public class Navigator {
         return file;
     }
 
-    public static void openMenu(Context context, int menuId, String field, boolean isMultiField, HashMap<String, String> hashMap) {
+    public static void openMenu(Context context, int menuId, String field, boolean isMultiField, HashMap<String, String> extras) {
         Intent intent = new Intent(context, MenuActivity.class);
         intent.putExtra("menuId", menuId);
         intent.putExtra("field", field);
         intent.putExtra("isMultiField", isMultiField);
-        for (String key : hashMap.keySet()) {
-            intent.putExtra(key, hashMap.get(key));
+        for (String key : extras.keySet()) {
+            intent.putExtra(key, extras.get(key));
         }
         context.startActivity(intent);
     }
@@ -451,7 +442,6 @@ public class Navigator {
     }
 
     public static void openJanusLoad(Context context) {
-        int defaultFlag = JanusLoadActivity.DEFAULT_FLAG;
         context.startActivity(new Intent(context, JanusLoadActivity.class));
     }
 
@@ -481,12 +471,12 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openMenuWithMap(Context context, int menuId, HashMap<String, String> hashMap) {
+    public static void openMenuWithMap(Context context, int menuId, HashMap<String, String> extras) {
         Intent intent = new Intent(context, MenuActivity.class);
         intent.putExtra("menuId", menuId);
-        if (hashMap != null) {
-            for (String key : hashMap.keySet()) {
-                intent.putExtra(key, hashMap.get(key));
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                intent.putExtra(key, extras.get(key));
             }
         }
         context.startActivity(intent);
@@ -500,7 +490,7 @@ public class Navigator {
 
     public static void openPdf(Context context, File file) {
         boolean useFileProvider;
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 24) {
             useFileProvider = true;
@@ -526,7 +516,7 @@ public class Navigator {
     }
 
     public static void openAutoSignin(Context context, AccountDetails accountDetails) {
-        openLinkOrPdf(context, String.format("https://www.vendor.example/Magnet2/webservices/autoSignin.asp?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", new Object[]{accountDetails.getAppEventID(), Uri.encode(accountDetails.getAccountFirstName()), Uri.encode(accountDetails.getAccountLastName()), Uri.encode(accountDetails.getAccountEmail()), accountDetails.getAccountKey()}));
+        openLinkOrPdf(context, String.format("https://www.vendor.example/Magnet2/webservices/autoSignin.asp?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", accountDetails.getAppEventID(), Uri.encode(accountDetails.getAccountFirstName()), Uri.encode(accountDetails.getAccountLastName()), Uri.encode(accountDetails.getAccountEmail()), accountDetails.getAccountKey()));
     }
 
     public static void openDefaultHome(Context context) {
@@ -553,7 +543,6 @@ public class Navigator {
 
     public static void openPosterDisplay(Context context, PosterData posterData) {
         String id = posterData.getPosterID();
-        int noValue = PosterDisplayActivity.NO_VALUE;
         Intent intent = new Intent(context, PosterDisplayActivity.class);
         intent.putExtra("posterId", id);
         context.startActivity(intent);
@@ -568,22 +557,22 @@ public class Navigator {
                         trimmedUrl = "http://" + trimmedUrl;
                     }
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(trimmedUrl));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which allows launching from a non-activity
-                // context such as the application.
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(trimmedUrl));
+                // FLAG_ACTIVITY_NEW_TASK allows launching from a non-activity context such as the
+                // application.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
         }
     }
 
-    public static void openPosterMenu(Context context, int menuId, HashMap<String, String> hashMap) {
+    public static void openPosterMenu(Context context, int menuId, HashMap<String, String> extras) {
         Intent intent = new Intent(context, PosterMenuActivity.class);
         intent.putExtra("menuId", menuId);
-        if (hashMap != null) {
-            for (String key : hashMap.keySet()) {
-                intent.putExtra(key, hashMap.get(key));
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                intent.putExtra(key, extras.get(key));
             }
         }
         context.startActivity(intent);
@@ -668,7 +657,7 @@ public class Navigator {
 
     public static void launchMarket(Context context, String packageName) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             if (NetworkUtils.isAmazonDevice()) {
                 intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + packageName));
             } else {
@@ -699,7 +688,7 @@ public class Navigator {
         Intent intent = new Intent(context, PresenterDetailsActivity.class);
         intent.putExtra("presenterID", presenterId);
         intent.putExtra("sortFilter", (String) null);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -720,7 +709,6 @@ public class Navigator {
     }
 
     public static void submitReport(ReportingData reportingData) {
-        BackgroundExecutor backgroundExecutor = BackgroundExecutor.INSTANCE;
         BackgroundExecutor.execute(new ReportingTask(reportingData));
     }
 
@@ -747,12 +735,12 @@ public class Navigator {
             context.startActivity(intent);
             return;
         }
-        Intent intent2 = new Intent(context, SlideDownloader.class);
-        intent2.putExtra("presentationID", presentation.getId());
-        intent2.putExtra("optionExtra", option);
-        intent2.putExtra("updatedSlides", updatedSlides);
-        intent2.putExtra("selectedSpeakerIDExtra", speakerId);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, SlideDownloader.class);
+        intent.putExtra("presentationID", presentation.getId());
+        intent.putExtra("optionExtra", option);
+        intent.putExtra("updatedSlides", updatedSlides);
+        intent.putExtra("selectedSpeakerIDExtra", speakerId);
+        context.startActivity(intent);
     }
 
     /** Opens the scanner for a result; the activity gets it back under the request code. */
@@ -773,7 +761,6 @@ public class Navigator {
     }
 
     public static void openPosterSpeakerDetails(Context context, String posterPresenterId) {
-        int defaultFlag = PosterSpeakerDetailsActivity.DEFAULT_FLAG;
         Intent intent = new Intent(context, PosterSpeakerDetailsActivity.class);
         intent.putExtra("posterPresenterID", posterPresenterId);
         context.startActivity(intent);
@@ -794,7 +781,6 @@ public class Navigator {
         intent.putExtra("isExhibitor", isExhibitor);
         intent.putExtra("ordering", ordering);
         if (category != null) {
-            int defaultFlag = BoothSearchActivity.DEFAULT_FLAG;
             intent.putExtra("category", category);
         }
         context.startActivity(intent);
@@ -809,7 +795,7 @@ public class Navigator {
         if (configInfo.hasAppUsers() || configInfo.hasNotifications()) {
             context.startActivity(new Intent(context, MessageSearchActivity.class));
         } else {
-            Toast.makeText(context, "Alerts are not turned on for this event.", 1).show();
+            Toast.makeText(context, "Alerts are not turned on for this event.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -824,7 +810,6 @@ public class Navigator {
     }
 
     public static void openMySchedule(Context context) {
-        int defaultIndex = MyScheduleSearchActivity.DEFAULT_INDEX;
         context.startActivity(new Intent(context, MyScheduleSearchActivity.class));
     }
 
@@ -837,7 +822,6 @@ public class Navigator {
             openUrlExternal(context, url);
             return;
         }
-        int missingValue = WebviewActivity.MISSING_VALUE;
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("webviewUrl", url);
         intent.putExtra("compasseOnlyExtra", compasseOnly);
@@ -864,7 +848,6 @@ public class Navigator {
     }
 
     public static void openPosterSearchWithBundle(Context context, Bundle bundle) {
-        int defaultSearchOption = PosterSearchActivity.DEFAULT_SEARCH_OPTION;
         Intent intent = new Intent(context, PosterSearchActivity.class);
         intent.putExtra("bundleExtra", bundle);
         context.startActivity(intent);
