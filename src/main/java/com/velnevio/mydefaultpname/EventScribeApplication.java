@@ -219,11 +219,11 @@ public class EventScribeApplication extends DaggerApplication implements android
         registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         // Notification channels exist only from API 26; the "default" id must match the channel id
         // used when posting notifications.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence string = getString(R.string.channel_name);
             NotificationChannel notificationChannel = new NotificationChannel("default", string, 3);
             notificationChannel.setDescription(getString(R.string.channel_description));
-            ((NotificationManager) getSystemService("notification")).createNotificationChannel(notificationChannel);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         }
         androidx.work.OneTimeWorkRequest request = new androidx.work.OneTimeWorkRequest.Builder(CountyStatesDownloadWorkService.class).build();
         // REPLACE means each application start cancels any pending run of this unique work and

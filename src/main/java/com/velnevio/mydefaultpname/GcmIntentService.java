@@ -28,15 +28,15 @@ public class GcmIntentService extends FirebaseMessagingService {
             String title = data.get("title");
             String message = data.get("message");
             Context applicationContext = getApplicationContext();
-            NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intent = new Intent(applicationContext, ContainerLoadActivity.class);
             // Reuses an existing ContainerLoadActivity instead of stacking a new one when the
             // notification is tapped.
-            intent.setFlags(603979776);
-            PendingIntent activity = PendingIntent.getActivity(applicationContext, 0, intent, 134217728);
-            Notification.Builder builder = new Notification.Builder(applicationContext).setContentTitle(applicationContext.getString(R.string.app_name_short)).setContentText(title).setContentIntent(activity).setAutoCancel(true).setDefaults(4).setSubText(message).setOnlyAlertOnce(true);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent contentIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Notification.Builder builder = new Notification.Builder(applicationContext).setContentTitle(applicationContext.getString(R.string.app_name_short)).setContentText(title).setContentIntent(contentIntent).setAutoCancel(true).setDefaults(Notification.DEFAULT_LIGHTS).setSubText(message).setOnlyAlertOnce(true);
             builder.setSmallIcon(R.drawable.ic_notification);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId("default");
             }
             // A random id in 0..4999 keeps earlier notifications from being replaced, though two

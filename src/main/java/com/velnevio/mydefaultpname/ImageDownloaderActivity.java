@@ -5,11 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -69,7 +71,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
     static void startDownloads(ImageDownloaderActivity imageDownloaderActivity) {
         int size = imageDownloaderActivity.downloadUrls.size();
         if (size == 0) {
-            Toast.makeText(imageDownloaderActivity, imageDownloaderActivity.getDownloadCompleteMessage(), 1).show();
+            Toast.makeText(imageDownloaderActivity, imageDownloaderActivity.getDownloadCompleteMessage(), Toast.LENGTH_LONG).show();
             imageDownloaderActivity.finish();
         }
         for (String url : imageDownloaderActivity.downloadUrls) {
@@ -92,7 +94,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
     static void lockOrientation(ImageDownloaderActivity imageDownloaderActivity) {
         imageDownloaderActivity.originalOrientation = imageDownloaderActivity.getRequestedOrientation();
         // follow the sensor while downloading
-        imageDownloaderActivity.setRequestedOrientation(4);
+        imageDownloaderActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
     static void showProgress(ImageDownloaderActivity imageDownloaderActivity) {
@@ -111,16 +113,16 @@ public class ImageDownloaderActivity extends BaseEventActivity {
      * other value collects posters for the loaded event that are flagged as existing.
      */
     static List collectDownloadUrls(ImageDownloaderActivity imageDownloaderActivity, int downloadOption) throws SQLException {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
-        hashMap.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         ArrayList urls = new ArrayList();
         if (downloadOption == 1) {
             PresentationManager presentationManager = new PresentationManager(imageDownloaderActivity.getApplicationContext(), imageDownloaderActivity.getConference());
             // Slide format "3" stores slides per speaker, so URLs are built from each speaker's
             // slide data instead of the presentation's own count.
             if (imageDownloaderActivity.getConfigInfo().getSlideFmt().equals("3")) {
-                Iterator iterator = presentationManager.getSpeakerSlidePresentations(null, null, hashMap).iterator();
+                Iterator iterator = presentationManager.getSpeakerSlidePresentations(null, null, params).iterator();
                 while (iterator.hasNext()) {
                     Presentation presentation = (Presentation) iterator.next();
                     ArrayList slideSpeakerData = presentation.getPresentationData().getSlideSpeakerData();
@@ -142,7 +144,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
                     }
                 }
             } else {
-                Iterator iterator = presentationManager.getSlidePresentations(null, null, hashMap).iterator();
+                Iterator iterator = presentationManager.getSlidePresentations(null, null, params).iterator();
                 while (iterator.hasNext()) {
                     Presentation presentation = (Presentation) iterator.next();
                     // Slides here are 1-based: a count of 3 gives slides 1, 2 and 3.
@@ -203,7 +205,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // keep the screen on while downloading
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.image_downloader);
         this.imageDisplay = (ImageView) findViewById(R.id.image_display);
         this.retrievingThumbnails = (TextView) findViewById(R.id.retrieving_thumbnails);
@@ -260,15 +262,15 @@ public class ImageDownloaderActivity extends BaseEventActivity {
         // In wifi-only mode it finishes at once without wifi, and otherwise watches for wifi
         // dropping so it can cancel mid-download.
         if (getSettingsInfo().isWifiOnly()) {
-            if (!StringUtils.isWifiConnected((Context) this)) {
-                Toast.makeText(this, "Cannot download if wifi is not connected.", 1).show();
+            if (!StringUtils.isWifiConnected(this)) {
+                Toast.makeText(this, "Cannot download if wifi is not connected.", Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
             this.wifiReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (!StringUtils.isWifiConnected((Context) ImageDownloaderActivity.this)) {
+                    if (!StringUtils.isWifiConnected(ImageDownloaderActivity.this)) {
                         ImageCache.cancelDownloads();
                         StringUtils.showMessage(ImageDownloaderActivity.this, "No Wifi", "There is no wifi available.  Please try again later.");
                         ImageDownloaderActivity.this.finish();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.MailTo;
 import android.net.Uri;
@@ -265,7 +266,7 @@ public class WebviewActivity extends BaseEventActivity
     {
     	//lock the orientation
     	context.savedOrientation = context.getRequestedOrientation();
-    	context.setRequestedOrientation(4);
+    	context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
     
     /**

@@ -40,7 +40,7 @@ class PosterBookmarkActions implements BookmarkCallbacks {
             // a toast.
             posterSyncHelper.syncPoster(this.activity.poster);
         } catch (SQLException sqlException) {
-            Toast.makeText(this.activity, "There was an error updating the database.", 0).show();
+            Toast.makeText(this.activity, "There was an error updating the database.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.qrcodes;
 
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -240,7 +241,7 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		loginScannerActivity.savedOrientation = loginScannerActivity.getRequestedOrientation();
 
 		// Then switch to sensor based orientation while logging in.
-		loginScannerActivity.setRequestedOrientation(4);
+		loginScannerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	}
 
 

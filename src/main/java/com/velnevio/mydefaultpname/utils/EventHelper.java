@@ -115,10 +115,9 @@ public class EventHelper {
 		// Grants a read permission on the URI so the send intent can actually open it
 		Uri uri = getSharedFileUri(c, f);
 		
-		// 524288 is FLAG_ACTIVITY_NEW_DOCUMENT and 1 is FLAG_GRANT_READ_URI_PERMISSION, the same
-		// pair the email and LinkedIn shares use by name.
-		intent.addFlags(524288)
-        .addFlags(1);
+		// The same flag pair the email and LinkedIn shares use.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 
 		// Without a default SMS app the intent has no package set, so any app that accepts the
@@ -475,8 +474,7 @@ public class EventHelper {
 			Uri uri = getSharedFileUri(context, attachment);
 
 			// Grants a read permission on the URI so the send intent can actually open it
-			final int flags = Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
-            emailIntent.addFlags(flags).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		}
 
@@ -788,9 +786,7 @@ public class EventHelper {
 			final Uri uri = getSharedFileUri(context, file);
 
 			// Grants a read permission on the URI so the send intent can actually open it
-			final int flags = Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
-
-			share.addFlags(flags).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 		}
 		

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.janus.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -60,15 +61,15 @@ public class UnlockCodePopup extends Activity {
             ViewHelper.setZeroSize(this.messageView);
         }
         this.cancel.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
-                ((InputMethodManager) UnlockCodePopup.this.getSystemService("input_method")).hideSoftInputFromWindow(UnlockCodePopup.this.unlockCode.getWindowToken(), 0);
+                ((InputMethodManager) UnlockCodePopup.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(UnlockCodePopup.this.unlockCode.getWindowToken(), 0);
                 UnlockCodePopup.this.finish();
             }
         });
         this.cancel.setOnTouchListener(new ButtonTouchListener());
         this.continueTv.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 String unlockCodeText = UnlockCodePopup.this.unlockCode.getText().toString();
                 if (StringUtils.isNotEmpty(unlockCodeText)) {
@@ -83,7 +84,7 @@ public class UnlockCodePopup extends Activity {
                         // REPLACE cancels any pending containerWork, so only the last unlocked
                         // event gets loaded.
                         WorkManagerImpl.getInstance(UnlockCodePopup.this).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest);
-                        ((InputMethodManager) UnlockCodePopup.this.getSystemService("input_method")).hideSoftInputFromWindow(UnlockCodePopup.this.unlockCode.getWindowToken(), 0);
+                        ((InputMethodManager) UnlockCodePopup.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(UnlockCodePopup.this.unlockCode.getWindowToken(), 0);
                         UnlockCodePopup.this.finish();
                         // The event is posted after finish so that listeners can refresh settings.
                         EventBus.getDefault().post(new SettingsChangedEvent());
@@ -98,6 +99,6 @@ public class UnlockCodePopup extends Activity {
             }
         });
         this.continueTv.setOnTouchListener(new ButtonTouchListener());
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.team_members.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -112,8 +113,8 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
             imageOptionsBuilder.cacheOnDisk(true);
             this.imageCache.displayImage(this.teamMemberPic, this.teamMember.getPhoto(), imageOptionsBuilder.build());
         } else {
-            // 8 is View.GONE, so no space is kept when there is no photo.
-            this.teamMemberPic.setVisibility(8);
+            // Gone rather than invisible, so no space is kept when there is no photo.
+            this.teamMemberPic.setVisibility(View.GONE);
         }
         // Full name: first, middle initial with a period, last, then credentials
         StringBuilder nameBuilder = new StringBuilder();
@@ -173,7 +174,6 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
         if (StringUtils.isNotEmpty(this.teamMember.getTwitter())) {
             this.twitterHandle.setText(String.format(getString(R.string.twitter_handle_with_arg), this.teamMember.getTwitter()));
         }
-        TableLayout socialGrid = this.socialGrid;
         int socialColumns = getResources().getInteger(R.integer.app_user_social_badge_cols);
         SocialLinksView.SocialLinksBuilder socialLinksBuilder = new SocialLinksView.SocialLinksBuilder(this);
         socialLinksBuilder.setLinkedInUrl(this.teamMember.getLinkedIn());
@@ -182,7 +182,7 @@ public class TeamMemberDetailsActivity extends BaseEventActivity {
         socialLinksBuilder.setFacebookUrl(this.teamMember.getFacebook());
         socialLinksBuilder.setWebsiteUrl(this.teamMember.getWebsite());
         // Social icons are laid out in a grid whose column count comes from resources.
-        socialLinksBuilder.build().layoutIcons(socialGrid, socialColumns);
+        socialLinksBuilder.build().layoutIcons(this.socialGrid, socialColumns);
         TeamMemberMenuResolver teamMemberMenuResolver = new TeamMemberMenuResolver(getConfigInfo());
         TeamMember selectedMember = this.teamMember;
         ActionItem actionItem = new ActionFactory(new AccountSettings(EventScribeApplication.getAccountDetails().getRole(), this.boostSettings)).createAction(selectedMember, EventScribeApplication.getAccountDetails());
