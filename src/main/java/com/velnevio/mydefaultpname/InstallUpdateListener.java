@@ -8,7 +8,7 @@ public final class InstallUpdateListener implements com.google.android.play.core
 	}
 
 	@Override
-	public final void onStateUpdate(com.google.android.play.core.install.InstallState obj) {
-		ContainerLoadActivity.handleUpdateResult(activity, (com.google.android.play.core.install.InstallState) obj);
+	public final void onStateUpdate(com.google.android.play.core.install.InstallState state) {
+		ContainerLoadActivity.handleUpdateResult(activity, state);
 	}
 }

@@ -648,8 +648,8 @@ public class SlideShowActivity extends DrawableSlideActivity implements FooterLi
         String serverUrl = getAppInfo().getServerUrl();
         String arsUrl = getConfigInfo().getArsUrl();
 
-        PresentationArsUrlBuilder params2 = new PresentationArsUrlBuilder(aDetails, pres, schedData, pageNumber, serverUrl, arsUrl);
-        String theUrl = params2.buildUrl();
+        PresentationArsUrlBuilder arsUrlBuilder = new PresentationArsUrlBuilder(aDetails, pres, schedData, pageNumber, serverUrl, arsUrl);
+        String theUrl = arsUrlBuilder.buildUrl();
         Navigator.openLinkOrPdf(view.getContext(), theUrl);
     }
 

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.labels.LabelProvider2;
  */
 public class TaskStrings extends LabelProvider2 {
 
-	public TaskStrings(String accountID) {
-		super(accountID);
+	public TaskStrings(String labelText) {
+		super(labelText);
 	}
 }

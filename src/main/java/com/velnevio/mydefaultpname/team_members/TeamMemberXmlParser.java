@@ -29,67 +29,67 @@ public class TeamMemberXmlParser extends BaseXmlHandler {
     }
 
     @Override
-    public void endElement(String str, String str2, String str3) throws SAXException {
+    public void endElement(String uri, String localName, String qName) throws SAXException {
         // The buffered text is read and cleared on every end tag, so text from one element never
         // leaks into the next.
-        String sb = this.textBuffer.toString();
+        String text = this.textBuffer.toString();
         this.textBuffer.setLength(0);
-        if (str2.equals("teamMembers")) {
+        if (localName.equals("teamMembers")) {
             // Saving happens only here, once, with every member collected; a document with no
             // closing teamMembers tag saves nothing.
             this.manager.saveAll(this.members);
-        } else if (str2.equals("teamMember")) {
+        } else if (localName.equals("teamMember")) {
             this.inTeamMember = false;
             // The member is appended only at its own closing tag, after all its child fields have
             // been set.
             this.members.add(this.currentMember);
         } else if (this.inTeamMember) {
             // Every known field arrives Base64-encoded and is decoded before it is stored.
-            this.value = EventHelper.decodeBase64Safe(sb);
-            if (str2.equals("accountID")) {
+            this.value = EventHelper.decodeBase64Safe(text);
+            if (localName.equals("accountID")) {
                 this.currentMember.setAccountId(this.value);
-            } else if (str2.equals("teamMemberID")) {
+            } else if (localName.equals("teamMemberID")) {
                 this.currentMember.setTeamMemberId(this.value);
-            } else if (str2.equals("firstName")) {
+            } else if (localName.equals("firstName")) {
                 this.currentMember.setFirstName(this.value);
-            } else if (str2.equals("middleInitial")) {
+            } else if (localName.equals("middleInitial")) {
                 // The middleInitial element fills the middle name field.
                 this.currentMember.setMiddleName(this.value);
-            } else if (str2.equals("lastName")) {
+            } else if (localName.equals("lastName")) {
                 this.currentMember.setLastName(this.value);
-            } else if (str2.equals("suffix")) {
+            } else if (localName.equals("suffix")) {
                 this.currentMember.setSuffix(this.value);
-            } else if (str2.equals("credentials")) {
+            } else if (localName.equals("credentials")) {
                 this.currentMember.setCredentials(this.value);
-            } else if (str2.equals("position")) {
+            } else if (localName.equals("position")) {
                 this.currentMember.setPosition(this.value);
-            } else if (str2.equals("organization")) {
+            } else if (localName.equals("organization")) {
                 this.currentMember.setOrganization(this.value);
-            } else if (str2.equals("officePhone")) {
+            } else if (localName.equals("officePhone")) {
                 this.currentMember.setOfficePhone(this.value);
-            } else if (str2.equals("cellPhone")) {
+            } else if (localName.equals("cellPhone")) {
                 this.currentMember.setCellPhone(this.value);
-            } else if (str2.equals("email")) {
+            } else if (localName.equals("email")) {
                 this.currentMember.setEmail(this.value);
-            } else if (str2.equals("photo")) {
+            } else if (localName.equals("photo")) {
                 this.currentMember.setPhoto(this.value);
-            } else if (str2.equals("type")) {
+            } else if (localName.equals("type")) {
                 this.currentMember.setTeamMemberType(this.value);
-            } else if (str2.equals("bio")) {
+            } else if (localName.equals("bio")) {
                 this.currentMember.setBio(this.value);
-            } else if (str2.equals("twitter")) {
+            } else if (localName.equals("twitter")) {
                 this.currentMember.setTwitter(this.value);
-            } else if (str2.equals("fbook")) {
+            } else if (localName.equals("fbook")) {
                 this.currentMember.setFacebook(this.value);
-            } else if (str2.equals("linkedin")) {
+            } else if (localName.equals("linkedin")) {
                 this.currentMember.setLinkedIn(this.value);
-            } else if (str2.equals("blog")) {
+            } else if (localName.equals("blog")) {
                 this.currentMember.setBlog(this.value);
-            } else if (str2.equals("website")) {
+            } else if (localName.equals("website")) {
                 this.currentMember.setWebsite(this.value);
             } else {
                 // Unknown tags go to handleUnknownElement with the raw, undecoded text.
-                handleUnknownElement(this.currentMember, str2, sb);
+                handleUnknownElement(this.currentMember, localName, text);
             }
         }
     }
@@ -104,9 +104,9 @@ public class TeamMemberXmlParser extends BaseXmlHandler {
     }
 
     @Override
-    public void startElement(String str, String str2, String str3, Attributes attributes) throws SAXException {
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         // Only a teamMember start tag opens a new member; the first test never changes the result.
-        if (!str2.equals("teamMembers") && str2.equals("teamMember")) {
+        if (!localName.equals("teamMembers") && localName.equals("teamMember")) {
             this.inTeamMember = true;
             this.currentMember = new TeamMember();
             // Each member is stamped with the current conference's client and event IDs.

@@ -168,19 +168,18 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
         // The type footer is built only on the first load, from the types in that first result.
         if (this.firstLoad) {
             this.firstLoad = false;
-            List<TeamMember> list2 = this.teamMembers;
             // A LinkedHashMap keeps "All" first and types in first-seen order, dropping
             // duplicates.
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("All", "All");
-            for (int i = 0; i < list2.size(); i++) {
-                TeamMember teamMember = list2.get(i);
+            LinkedHashMap typeItems = new LinkedHashMap();
+            typeItems.put("All", "All");
+            for (int i = 0; i < this.teamMembers.size(); i++) {
+                TeamMember teamMember = this.teamMembers.get(i);
                 if (StringUtils.isNotEmpty(teamMember.getTeamMemberType())) {
-                    linkedHashMap.put(teamMember.getTeamMemberType(), teamMember.getTeamMemberType());
+                    typeItems.put(teamMember.getTeamMemberType(), teamMember.getTeamMemberType());
                 }
             }
             // With only "All" there is nothing to filter, so the footer is not shown.
-            if (linkedHashMap.size() > 1) {
+            if (typeItems.size() > 1) {
                 FilterFooter.FilterFooterBuilder filterFooterBuilder = new FilterFooter.FilterFooterBuilder(this);
                 filterFooterBuilder.setStyle(getConfigInfo().getHomeScreenVersion());
                 filterFooterBuilder.setButtonColor(getConfigInfo().getNavFgColor());
@@ -188,7 +187,7 @@ public class TeamMemberSearchActivity extends BaseRecyclerActivity<TeamMember> i
                 filterFooterBuilder.setCheckedListener(this);
                 filterFooterBuilder.setAnchorView(findViewById(R.id.holder));
                 filterFooterBuilder.setContainer((ViewGroup) findViewById(R.id.default_search_layout));
-                filterFooterBuilder.setItems(linkedHashMap);
+                filterFooterBuilder.setItems(typeItems);
                 filterFooterBuilder.build().addFooter();
             }
         }
