@@ -361,7 +361,7 @@ public class UniversalSearchActivity extends BaseListActivity {
 			PosterQuery.Builder pqbBuilder = new PosterQuery.Builder();
 			pqbBuilder.setAppEventId(getConference().getEventId());
 			pqbBuilder.setSearchText(conString);
-			pqbBuilder.setFilter(posterDao);
+			pqbBuilder.setPosterDao(posterDao);
 			PosterQuery pqb = new PosterQuery(pqbBuilder);
 			searchList = pqb.execute();
 			if (searchList.size() > 0) {

@@ -13,7 +13,7 @@ import java.util.List;
  * sorted by title.
  */
 public abstract class PosterQueryBase implements DataSource<List<PosterData>> {
-	private PosterDao filter;
+	private PosterDao posterDao;
 	private CharSequence searchText;
 	private String appEventId;
 	/**
@@ -23,13 +23,13 @@ public abstract class PosterQueryBase implements DataSource<List<PosterData>> {
 	private QueryParams query = new QueryParams();
 
 	protected PosterQueryBase(Builder b) {
-		this.filter = b.filter;
+		this.posterDao = b.posterDao;
 		this.appEventId = b.appEventId;
 		this.searchText = b.searchText;
 	}
 
 	public static class Builder {
-		private PosterDao filter;
+		private PosterDao posterDao;
 		private String appEventId;
 		private CharSequence searchText;
 
@@ -43,8 +43,8 @@ public abstract class PosterQueryBase implements DataSource<List<PosterData>> {
 			return this;
 		}
 
-		public Builder setFilter(PosterDao filter) {
-			this.filter = filter;
+		public Builder setPosterDao(PosterDao posterDao) {
+			this.posterDao = posterDao;
 			return this;
 		}
 
@@ -90,6 +90,6 @@ public abstract class PosterQueryBase implements DataSource<List<PosterData>> {
 		// NOCASE makes the title sort ignore ASCII case, so "apple" and "Banana" sort
 		// alphabetically together.
 		query.orderBy(String.format("%s COLLATE NOCASE", "posterTitleSorting"));
-		return filter.query(query);
+		return posterDao.query(query);
 	}
 }
