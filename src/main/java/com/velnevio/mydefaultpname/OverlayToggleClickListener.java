@@ -14,7 +14,6 @@ public final class OverlayToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		final SlideShowActivity activity = this.activity;
 		// Hides the current color swatch and shows the full color choices in its place.
 		activity.selectedColorView.setVisibility(View.GONE);
 		activity.moreColorsLayout.setVisibility(View.VISIBLE);

@@ -819,8 +819,7 @@ public class PresentationSearchActivity extends BaseListActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // This override indexes the adapter directly, while the listener set in showResults first
         // subtracts the header count.
-        Object oObj = (Object) adapter.getItem(position);
-        openPresentation((Presentation) oObj);
+        openPresentation((Presentation) adapter.getItem(position));
     }
 
 	private void openPresentation(Presentation p) {

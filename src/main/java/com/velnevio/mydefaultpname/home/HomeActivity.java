@@ -152,10 +152,6 @@ public class HomeActivity extends BaseEventActivity {
 			return null;
 		}
 		
-		// The array is copied into a final variable so the anonymous click listeners below can
-		// read it.
-		final String[] parts2 = parts;
-		
 		// built-in screens
 		if (parts[0].equals("screen")) {
 			
@@ -232,20 +228,20 @@ public class HomeActivity extends BaseEventActivity {
 			return createIconButton(R.drawable.menu2iconevaluation, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (parts2.length>=4) {
+					if (parts.length>=4) {
 						String url = "";
 						// If the URL has no '?', one is added before the user parameters; if it
 						// already has one, the parameters are appended directly, so such a URL is
 						// expected to end with '?' or '&'.
-						if (parts2[3].lastIndexOf('?')==-1) {
-							 url = parts2[3].trim() + String.format("?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
+						if (parts[3].lastIndexOf('?')==-1) {
+							 url = parts[3].trim() + String.format("?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
 									getAppInfo().getEventID(), 
 									EventScribeApplication.getAccountDetails().getAccountFirstName(), 
 									EventScribeApplication.getAccountDetails().getAccountLastName(), 
 									EventScribeApplication.getAccountDetails().getAccountEmail(), 
 									EventScribeApplication.getAccountDetails().getAccountKey());
 						} else {
-							url = parts2[3].trim() + String.format("MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
+							url = parts[3].trim() + String.format("MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=", 
 									getAppInfo().getEventID(), 
 									EventScribeApplication.getAccountDetails().getAccountFirstName(), 
 									EventScribeApplication.getAccountDetails().getAccountLastName(), 
@@ -264,8 +260,8 @@ public class HomeActivity extends BaseEventActivity {
 				return createIconButton(R.drawable.menu2iconevaluation, new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (parts2.length>=4) {
-							Navigator.openUrlExternal(HomeActivity.this, parts2[3].trim());
+						if (parts.length>=4) {
+							Navigator.openUrlExternal(HomeActivity.this, parts[3].trim());
 						}
 					}
 				});
@@ -273,8 +269,8 @@ public class HomeActivity extends BaseEventActivity {
 				return createIconButton(R.drawable.menu2iconwebsite, new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (parts2.length>=4) {
-							Navigator.openUrlExternal(HomeActivity.this, parts2[3].trim());
+						if (parts.length>=4) {
+							Navigator.openUrlExternal(HomeActivity.this, parts[3].trim());
 						}
 					}
 				});
@@ -283,8 +279,8 @@ public class HomeActivity extends BaseEventActivity {
 			return createIconButton(R.drawable.menu2iconwebsite, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (parts2.length>=4) {
-						Navigator.openLinkOrPdf(HomeActivity.this, parts2[3].trim());
+					if (parts.length>=4) {
+						Navigator.openLinkOrPdf(HomeActivity.this, parts[3].trim());
 					}
 				}
 			});

@@ -30,7 +30,6 @@ public final class BoothClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context ctx = activity;
-        BoothData booth = this.booth;
         // Fails fast with NullPointerException when no activity was given, before any Intent is
         // built.
         Objects.requireNonNull(ctx);

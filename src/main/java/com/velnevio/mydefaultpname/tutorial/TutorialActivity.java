@@ -118,7 +118,7 @@ public class TutorialActivity extends BaseEventActivity {
 				}
 				// Weighted pick: with weights 1 and 3, total 4, a pick of 2.5 passes the first
 				// running sum 1 and lands on the second at 4.
-				float pick = (total - 0.0f) * new Random().nextFloat() + 0.0f;
+				float pick = total * new Random().nextFloat();
 				for (SponsorScreenImageSet imageSet : images.values()) {
 					running += imageSet.getChanceMult();
 					// the image set shown before a restart wins once
@@ -180,12 +180,11 @@ public class TutorialActivity extends BaseEventActivity {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
 				layoutParams.leftMargin = progress.getShortEdgeMargin();
 				layoutParams.rightMargin = progress.getShortEdgeMargin();
-				ProgressBar progress1 = progressBar;
 				if (progress.getBarHeight() > 0) {
-					progress1.setScaleY((float) progress.getBarHeight());
+					progressBar.setScaleY((float) progress.getBarHeight());
 				} else {
 					// A bar height of zero or less falls back to a scale of 10.
-					progress1.setScaleY(10.0f);
+					progressBar.setScaleY(10.0f);
 				}
 				LayerDrawable ldrawable = (LayerDrawable) progressBar.getProgressDrawable();
 				Drawable draw = ldrawable.findDrawableByLayerId(android.R.id.progress);

@@ -14,8 +14,6 @@ class SubpageCheckedChangeListener(
 
     override fun onCheckedChanged(
         buttonview: CompoundButton, isChecked: Boolean) {
-        // Value is read but never used in either branch.
-        val i = ProfileEditorActivity.INITIAL_VALUE
         if (isChecked) {
             // Checked boxes take the subpage border color; 0 is passed to parseColor as the
             // fallback.

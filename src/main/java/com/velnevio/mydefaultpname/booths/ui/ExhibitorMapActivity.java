@@ -307,7 +307,6 @@ public class ExhibitorMapActivity extends BaseEventActivity implements
 
 		Bundle args = new Bundle();
 		args.putString("eventIdExtra", getConference().getEventId());
-		int none = ExhibitorDisplayFragment.DEFAULT_VALUE;
 		args.putString("boothIdExtra", boothId);
 
 		BaseFragment f = FragmentFactory.create(FragmentType.EXHIBITOR_DISPLAY, args);

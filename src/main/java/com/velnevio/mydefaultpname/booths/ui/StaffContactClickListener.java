@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.menu.items.StaffContactAction;
 import com.velnevio.mydefaultpname.actions.ActionItem;
-import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
 
 public final class StaffContactClickListener implements View.OnClickListener {
 	public final ActionItem staff;
@@ -16,8 +15,6 @@ public final class StaffContactClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The action opens the contact for the item using the clicked view's context.
-		ActionItem staff = this.staff;
-		int i = BoothSpeakerDisplayActivity.NO_VALUE;
-		(new StaffContactAction()).perform(staff.getContact(), v.getContext());
+		(new StaffContactAction()).perform(this.staff.getContact(), v.getContext());
 	}
 }

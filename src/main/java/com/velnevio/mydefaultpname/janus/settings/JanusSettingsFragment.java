@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.janus.settings;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,8 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
@@ -62,34 +59,29 @@ public class JanusSettingsFragment extends BaseFragment {
         return R.layout.janus_settings;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The theme JSON is loaded before the colors below read it. The repository must already be
         // injected by this point.
         this.janusJson = repository.loadJanusJson();
         this.updateNow.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 Toast.makeText(JanusSettingsFragment.this.getActivity(), JanusSettingsFragment.this.getString(R.string.updating_event_list), Toast.LENGTH_LONG).show();
-                Activity context = JanusSettingsFragment.this.getActivity();
-                FragmentActivity activity = JanusSettingsFragment.this.getActivity();
-                // This local is never read; the service is started directly with an explicit
-                // intent.
-                int i = JanusDownloadService.JOB_ID;
-                context.startService(new Intent(activity, JanusDownloadService.class));
+                JanusSettingsFragment.this.getActivity().startService(new Intent(JanusSettingsFragment.this.getActivity(), JanusDownloadService.class));
             }
         });
         this.unlockEvent.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The popup reads the same two extra keys, and treats an empty title as a
                 // message-only dialog.
-                JanusSettingsFragment.this.startActivity(new Intent(JanusSettingsFragment.this.getActivity(), UnlockCodePopup.class).putExtra("messageExtra", (CharSequence) JanusSettingsFragment.this.getString(R.string.unlock_code_info)).putExtra("titleExtra", (CharSequence) JanusSettingsFragment.this.getString(R.string.unlock_code)));
+                JanusSettingsFragment.this.startActivity(new Intent(JanusSettingsFragment.this.getActivity(), UnlockCodePopup.class).putExtra("messageExtra", JanusSettingsFragment.this.getString(R.string.unlock_code_info)).putExtra("titleExtra", JanusSettingsFragment.this.getString(R.string.unlock_code)));
             }
         });
         this.refresh.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 JanusSettingsFragment.forceRefresh(JanusSettingsFragment.this);
             }
@@ -110,14 +102,14 @@ public class JanusSettingsFragment extends BaseFragment {
     public void onEvent(EventListUpdatedEvent event) {
         eventBus.cancelEventDelivery(event);
         getActivity().runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Toast.makeText(JanusSettingsFragment.this.getActivity(), JanusSettingsFragment.this.getString(R.string.event_list_updated), Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         // Index 3 selects this screen's entry in the host's secondary menu; the cast requires the
         // host to be a JanusLoadActivity.
@@ -129,7 +121,7 @@ public class JanusSettingsFragment extends BaseFragment {
     public void onEvent(NoInternetEvent event) {
         eventBus.cancelEventDelivery(event);
         getActivity().runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Toast.makeText(JanusSettingsFragment.this.getActivity(), JanusSettingsFragment.this.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
             }

@@ -481,19 +481,17 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			// The secondary menu is built only when presenter menu JSON exists and the home screen
 			// version is above 1.
 			if(StringUtils.isNotEmpty(config.getPresenterJson()) && config.getHomeScreenVersion() > 1) {
-				Presenter presenter2 = presenter;
-				
 				BaseMenuButton.Builder menuActionBuilder = new BaseMenuButton.Builder(getActivity());
 				
 				menuActionBuilder.setConference(conference);
 				menuActionBuilder.setEventSource(new PresenterBookmarkToggle(this, presenter));
 				menuActionBuilder.setCallback(this);
-				menuActionBuilder.setPresenter(presenter2);
-				menuActionBuilder.setImagePrefix(presenter2.getFacebookLink());
-				menuActionBuilder.setImageBasePath(presenter2.getTwitterLink());
-				menuActionBuilder.setShareable(new PresenterShareable(presenter2));
+				menuActionBuilder.setPresenter(presenter);
+				menuActionBuilder.setImagePrefix(presenter.getFacebookLink());
+				menuActionBuilder.setImageBasePath(presenter.getTwitterLink());
+				menuActionBuilder.setShareable(new PresenterShareable(presenter));
 				menuActionBuilder.setAccount(conference.getAccount());
-				menuActionBuilder.setBundleId(presenter2.getLinkedInLink());
+				menuActionBuilder.setBundleId(presenter.getLinkedInLink());
 				
 				ImageView barImage = (ImageView) fragmentView.findViewById(R.id.secondary_menu_background_iv);
 				LinearLayout buttonContainer = (LinearLayout) fragmentView.findViewById(R.id.secondary_menu_icons);
