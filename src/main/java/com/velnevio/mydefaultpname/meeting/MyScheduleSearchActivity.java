@@ -636,7 +636,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 			builder.setCheckedListener(this);
 			// The button text can have as many lines as the day format has, counting its "\n"
 			// separators.
-			builder.setMaxLines(getDayButtonFormat().split("\n", -1).length - 1 + 1);
+			builder.setMaxLines(getDayButtonFormat().split("\n", -1).length);
 			builder.setItems(filterOptions);
 			
 			// The preselected day wins once and is then cleared. Otherwise the first option,

@@ -386,7 +386,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 // lines.
                 val lines = dateFormatter.split("\n")
 
-                footerBuilder.setMaxLines(lines.size - 1 + 1)
+                footerBuilder.setMaxLines(lines.size)
                 footerBuilder.setItems(values)
                 val currentISODate = DateFormats.longDateFormat.format(Calendar.getInstance().time)
                 // When today is among the event days, today is preselected; otherwise the first
@@ -398,8 +398,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 } else {
                     // The first button is selected by its label and its raw date becomes
                     // selectedDate, the key used when filtering.
-                    footerBuilder.setSelectedValue(values.values.toTypedArray()[0] as String)
-                    selectedDate = values.keys.toTypedArray()[0] as String
+                    footerBuilder.setSelectedValue(values.values.toTypedArray()[0])
+                    selectedDate = values.keys.toTypedArray()[0]
                 }
                 footerBuilder.build()
                         .populateItems(filterFooter, filterRadioGroup)
