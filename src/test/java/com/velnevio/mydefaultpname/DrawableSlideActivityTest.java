@@ -75,18 +75,23 @@ public class DrawableSlideActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** One finger stroke on slide 1, then Next (leaving the slide stores its strokes); the slide's notes id. */
+    private static int strokeFirstSlide(SlideShowActivity slides) {
+        View slide = slides.slideDrawings.get(1).getPhotoViewAttacher().getImageView();
+        touch(slide, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(slide, MotionEvent.ACTION_MOVE, 40, 30);
+        touch(slide, MotionEvent.ACTION_UP, 60, 50);
+        slides.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return slides.slideDrawings.get(1).getNotesData().getId();
+    }
+
     @Test
     public void drawsSavesAndClears() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SlideShowActivity slides = openSlides(data -> { });
         slides.findViewById(R.id.drawPen).performClick();
-        View slide = slides.slideDrawings.get(1).getPhotoViewAttacher().getImageView();
-        touch(slide, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(slide, MotionEvent.ACTION_MOVE, 40, 30);
-        touch(slide, MotionEvent.ACTION_UP, 60, 50);
-        slides.nextButton.performClick(); // leaving the slide stores its strokes
-        shadowOf(Looper.getMainLooper()).idle();
-        int notesId = slides.slideDrawings.get(1).getNotesData().getId();
+        int notesId = strokeFirstSlide(slides);
         assertEquals(2, DatabaseHelper.getHelper(slides).getDaoFor(CoordsData.class).queryForEq("notesData_id", notesId).size());
 
         slides.previousButton.performClick();
@@ -106,13 +111,7 @@ public class DrawableSlideActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SlideShowActivity slides = openSlides(data -> { });
         slides.findViewById(R.id.drawEraser).performClick();
-        View slide = slides.slideDrawings.get(1).getPhotoViewAttacher().getImageView();
-        touch(slide, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(slide, MotionEvent.ACTION_MOVE, 40, 30);
-        touch(slide, MotionEvent.ACTION_UP, 60, 50);
-        slides.nextButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        int notesId = slides.slideDrawings.get(1).getNotesData().getId();
+        int notesId = strokeFirstSlide(slides);
         assertEquals(0, DatabaseHelper.getHelper(slides).getDaoFor(CoordsData.class).queryForEq("notesData_id", notesId).size());
     }
 }

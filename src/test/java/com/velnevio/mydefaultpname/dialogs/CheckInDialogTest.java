@@ -35,8 +35,8 @@ public class CheckInDialogTest {
         SampleEvent.forget();
     }
 
-    @Test
-    public void scannedPresentationCodeShowsCheckInDialog() throws Exception {
+    /** The scanner that the self check-in on presentation 101's page opens, logged in as the sample account. */
+    private static CheckInScannerActivity selfCheckInScanner() throws Exception {
         SampleEvent.loggedIn();
         EventScribeApplication app = EventScribeApplication.getInstance();
         SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
@@ -46,7 +46,12 @@ public class CheckInDialogTest {
         // What the self check-in button (menu/items/AccountCheckInClickListener) runs.
         new ScanWithArgsRequest(page, "1001", "Global").request();
         Intent scan = shadowOf(page).getNextStartedActivity();
-        CheckInScannerActivity scanner = Robolectric.buildActivity(CheckInScannerActivity.class, scan).setup().get();
+        return Robolectric.buildActivity(CheckInScannerActivity.class, scan).setup().get();
+    }
+
+    @Test
+    public void scannedPresentationCodeShowsCheckInDialog() throws Exception {
+        CheckInScannerActivity scanner = selfCheckInScanner();
         try (StandInServer server = SampleEvent.server()) {
             // The camera is a device: its decoded text goes to the scanner's result handler.
             scanner.handleResult(new Result("https://www.conference-portal.example/checkin?session=5", null, null, BarcodeFormat.QR_CODE));
@@ -65,14 +70,7 @@ public class CheckInDialogTest {
 
     @Test
     public void scannedTextIsSentUrlEncoded() throws Exception {
-        SampleEvent.loggedIn();
-        EventScribeApplication app = EventScribeApplication.getInstance();
-        SampleEvent.presentation("101", "Gene Panels in Practice", "A. Lovelace");
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        PresentationDisplayActivity page = Robolectric.buildActivity(PresentationDisplayActivity.class,
-                new Intent(app, PresentationDisplayActivity.class).putExtra("presentationID", "101")).setup().get();
-        new ScanWithArgsRequest(page, "1001", "Global").request();
-        CheckInScannerActivity scanner = Robolectric.buildActivity(CheckInScannerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        CheckInScannerActivity scanner = selfCheckInScanner();
         try (StandInServer server = SampleEvent.server()) {
             // Its Base64 holds a '+' and a '/'.
             scanner.handleResult(new Result("https://www.conference-portal.example/~events/checkin?presentation=101", null, null, BarcodeFormat.QR_CODE));

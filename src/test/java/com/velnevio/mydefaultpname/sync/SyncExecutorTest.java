@@ -25,17 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SyncExecutorTest {
 
+    /** The sample event's container and config, downloaded from the stand-in; its sync queue. */
+    private static SyncManager downloadedEventQueue() throws Exception {
+        assertTrue(new ContainerDownloader("8136").download());
+        assertTrue(StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute());
+        return new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136"));
+    }
+
+    private static AccountDetails account() {
+        AccountDetails account = new AccountDetails();
+        account.setAppEventID("8136");
+        account.setAppClientID("56");
+        account.setAccountID("1001");
+        account.setAccountKey("k1");
+        return account;
+    }
+
     @Test
     public void sendsQueuedBookmark() throws Exception {
         try (StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start()) {
-            assertTrue(new ContainerDownloader("8136").download());
-            assertTrue(StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute());
-            SyncManager queue = new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136"));
-            AccountDetails account = new AccountDetails();
-            account.setAppEventID("8136");
-            account.setAppClientID("56");
-            account.setAccountID("1001");
-            account.setAccountKey("k1");
+            SyncManager queue = downloadedEventQueue();
+            AccountDetails account = account();
             PosterData poster = new PosterData();
             poster.setId("77");
             poster.setBookmarked("1");
@@ -70,14 +80,8 @@ public class SyncExecutorTest {
     @Test
     public void sendsQueuedEmptyPosterNotes() throws Exception {
         try (StandInServer server = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/data")), null).start()) {
-            assertTrue(new ContainerDownloader("8136").download());
-            assertTrue(StringUtils.createNetworkCallback(8, Conference.getConference("8136")).execute());
-            SyncManager queue = new SyncManager(EventScribeApplication.getInstance(), Conference.getConference("8136"));
-            AccountDetails account = new AccountDetails();
-            account.setAppEventID("8136");
-            account.setAppClientID("56");
-            account.setAccountID("1001");
-            account.setAccountKey("k1");
+            SyncManager queue = downloadedEventQueue();
+            AccountDetails account = account();
             PosterData poster = new PosterData();
             poster.setId("77");
             poster.setNotes(""); // the notes were cleared
