@@ -266,7 +266,7 @@ public class WebviewActivity extends BaseEventActivity
     {
     	//lock the orientation
     	context.savedOrientation = context.getRequestedOrientation();
-    	context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    	context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
     
     /**
@@ -295,6 +295,7 @@ public class WebviewActivity extends BaseEventActivity
 				@Override
 				public void onCancel(DialogInterface dialog)
 				{
+					restoreOrientation(context);
 					if(!context.loginTask.isCancelled())
 					{
 						context.loginTask.cancel(true);						

@@ -240,8 +240,8 @@ public class LoginScannerActivity extends BaseEventActivity implements ZXingScan
 		// Save the current orientation so it can be restored in onPostExecute.
 		loginScannerActivity.savedOrientation = loginScannerActivity.getRequestedOrientation();
 
-		// Then switch to sensor based orientation while logging in.
-		loginScannerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		// Then lock the orientation while logging in.
+		loginScannerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 	}
 
 
