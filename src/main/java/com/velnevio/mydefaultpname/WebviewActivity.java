@@ -334,9 +334,12 @@ public class WebviewActivity extends BaseEventActivity
 		@JavascriptInterface
 		public void sendData(String payload)
 		{
-			WebviewActivity.this.jsPayload = payload;
-			WebviewActivity.this.loginTask = new LoginTask();
-			WebviewActivity.this.loginTask.execute();
+			// The bridge runs on its own thread; the login task starts on the main thread.
+			runOnUiThread(() -> {
+				WebviewActivity.this.jsPayload = payload;
+				WebviewActivity.this.loginTask = new LoginTask();
+				WebviewActivity.this.loginTask.execute();
+			});
 		}
 
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.webkit.WebView;
 
 import com.velnevio.mydefaultpname.account.AccountDao;
@@ -63,5 +64,29 @@ public class WebviewActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(new AccountDao(a).findFirst(new QueryParams()).getAccountFirstName());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The page's bridge calls sendData on its own thread: the login starts on the main thread, its screen locked in its orientation. */
+    @Test
+    public void bridgeThreadStartsLoginLocked() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the login stays under way
+        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
+                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html").putExtra("isLogin", true)).setup().get();
+        Object bridge = shadowOf((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).getJavascriptInterface("Android");
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "1001");
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(failed[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, a.getRequestedOrientation());
     }
 }
