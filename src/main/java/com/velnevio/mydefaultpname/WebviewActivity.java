@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -334,8 +335,15 @@ public class WebviewActivity extends BaseEventActivity
 		@JavascriptInterface
 		public void sendData(String payload)
 		{
-			// The bridge runs on its own thread; the login task starts on the main thread.
+			// The bridge runs on its own thread; the login task starts on the main thread, and only
+			// for a page on the origin of the page the app opened.
 			runOnUiThread(() -> {
+				Uri opened = Uri.parse(pageUrl);
+				Uri current = Uri.parse(String.valueOf(((WebView) findViewById(R.id.social_webview)).getUrl()));
+				if(!TextUtils.equals(opened.getScheme(), current.getScheme()) || !TextUtils.equals(opened.getAuthority(), current.getAuthority()))
+				{
+					return;
+				}
 				WebviewActivity.this.jsPayload = payload;
 				WebviewActivity.this.loginTask = new LoginTask();
 				WebviewActivity.this.loginTask.execute();

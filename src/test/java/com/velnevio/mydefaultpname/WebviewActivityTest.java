@@ -89,4 +89,22 @@ public class WebviewActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, a.getRequestedOrientation());
     }
+
+    /** A page of another site, reached from the login page, can't log in through the bridge. */
+    @Test
+    public void otherSitesPageCannotLogIn() throws Exception {
+        SampleEvent.loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
+                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html").putExtra("isLogin", true)).setup().get();
+        WebView page = a.findViewById(com.velnevio.nagc2018.R.id.social_webview);
+        page.loadUrl("https://www.events-app.example/elsewhere.html");
+        Object bridge = shadowOf(page).getJavascriptInterface("Android");
+        try (StandInServer server = SampleEvent.server()) {
+            bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "1001");
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(new AccountDao(a).findFirst(new QueryParams()).getAccountFirstName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
