@@ -46,15 +46,12 @@ public class MeetingRepository extends BaseDao<MeetingData, Integer> {
     }
 
     /**
-     * Deletes local meetings for the event that have a serverId but whose id is not in the given
-     * set. Meetings without a serverId are kept. The event id is taken from the last meeting, so
-     * an empty input matches the "" event id.
+     * Deletes local meetings of the event that have a serverId but whose id is not in the given
+     * set, so an empty set deletes them all. Meetings without a serverId are kept.
      */
-    public void deleteStale(Iterable<MeetingData> meetings) {
+    public void deleteStale(Iterable<MeetingData> meetings, String appEventId) {
         List<String> meetingIds = new ArrayList<String>();
-        String appEventId = "";
         for (MeetingData meeting : meetings) {
-            appEventId = meeting.getAppEventID();
             meetingIds.add(meeting.getId() + "");
         }
         QueryBuilder<MeetingData, Integer> queryBuilder = dao.queryBuilder();

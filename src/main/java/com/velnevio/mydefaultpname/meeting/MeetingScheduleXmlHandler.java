@@ -98,7 +98,7 @@ public class MeetingScheduleXmlHandler extends BaseXmlHandler {
             meetingDao.saveAll(saveMeetings);
 
             // Delete stale individual meetings
-            meetingDao.deleteStale(saveMeetings);
+            meetingDao.deleteStale(saveMeetings, conference.getEventId());
 
         } else if (name.equals("scheduleData")) {
             // Finished with one meeting so save it

@@ -107,4 +107,19 @@ public class MyScheduleSearchActivityTest {
         assertTrue(new SyncManager(app, meeting.getConference()).getPendingSyncData().isEmpty());
         screen.pause().stop().destroy(); // off the EventBus, which outlives the test
     }
+
+    /** A meeting the user removed on the server, so that the downloaded schedule has none, is removed here too. */
+    @Test
+    public void meetingRemovedOnServerGoes() throws Exception {
+        SampleEvent.loggedIn();
+        Conference event = Conference.getConference("8136");
+        MeetingRepository meetings = new MeetingRepository(EventScribeApplication.getInstance());
+        try (StandInServer server = SampleEvent.server()) {
+            com.velnevio.mydefaultpname.attendees.StringUtils.createNetworkCallback(26, event).execute();
+            assertEquals(1, meetings.query(new com.velnevio.mydefaultpname.database.QueryParams()).size());
+            event.getAccount().setAccountID("1005"); // the server's answer for a schedule without meetings
+            com.velnevio.mydefaultpname.attendees.StringUtils.createNetworkCallback(26, event).execute();
+        }
+        assertTrue(meetings.query(new com.velnevio.mydefaultpname.database.QueryParams()).isEmpty());
+    }
 }
