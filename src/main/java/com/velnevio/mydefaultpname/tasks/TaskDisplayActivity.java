@@ -96,6 +96,10 @@ public class TaskDisplayActivity extends BaseEventActivity {
     }
 
     void submitAnswer(String answer) {
+        if (task.getSecondsToWait() > 0) {
+            Toast.makeText(this, task.getWrongAnswerErrorString(getConfigInfo(), this), Toast.LENGTH_LONG).show();
+            return;
+        }
         TaskDao taskDao = new TaskDao(this);
         boolean noQuestion = !StringUtils.isNotEmpty(task.getAnswers());
         boolean right = noQuestion ? StringUtils.isTrue(task.getScanned())

@@ -108,6 +108,10 @@ public class TaskSearchActivityTest {
         display.findViewById(R.id.task_submit).performClick();
         assertFalse(display.isFinishing());
         assertNull(new TaskDao(app).findById("t1").getAchievement());
+        ((RadioGroup) display.findViewById(R.id.task_answers)).getChildAt(1).performClick();
+        display.findViewById(R.id.task_submit).performClick(); // the right answer, within the 600 s
+        assertFalse(display.isFinishing());
+        assertNull(new TaskDao(app).findById("t1").getAchievement());
 
         search.showNewTasks(null); // the list reloads the task with its failed time: locked for 600 s
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
