@@ -26,13 +26,13 @@ public class PosterZipTask extends ConferenceDataLoader {
 	@Override
 	public boolean isRequired() {
 
-		// No reload is needed when the stored value equals the hash of "posterZip" plus the app
+		// No reload is needed when the zip equals the one saved under "posterZip" plus the app
 		// event ID; otherwise it depends on whether the config has posters.
 		if (StringUtils.isNotEmpty(this.getStoredPosterZip())) {
-			String hash = StringUtils.hash(new StringBuilder("posterZip")
+			String saved = StringUtils.getPreference(new StringBuilder("posterZip")
 					.append(conference.getAccount().getAppEventID())
 					.toString());
-			if (hash.equals(getStoredPosterZip())) {
+			if (saved.equals(getStoredPosterZip())) {
 				return false;
 			}
 		}
