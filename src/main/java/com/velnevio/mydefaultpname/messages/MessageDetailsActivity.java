@@ -185,6 +185,7 @@ public class MessageDetailsActivity extends BaseEventActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		loadMessage(intent);
 	}
 

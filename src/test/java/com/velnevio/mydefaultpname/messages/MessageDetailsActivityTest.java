@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SampleEvent;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -101,5 +103,19 @@ public class MessageDetailsActivityTest {
             String posted = server.posted("www.conference-portal.example", "/app/messages/MessagePush2016-01.asp").get(0);
             assertTrue(posted, posted.contains("Message=Coffee%20at%20ten%3F"));
         }
+    }
+
+    /** The open details screen handed another message shows that one, also once it resumes. */
+    @Test
+    public void newIntentShowsItsMessage() throws Exception {
+        SampleEvent.loggedIn();
+        EventScribeApplication app = EventScribeApplication.getInstance();
+        try (StandInServer server = SampleEvent.server()) {
+            StringUtils.createNetworkCallback(14, Conference.getConference("8136")).execute();
+        }
+        ActivityController<MessageDetailsActivity> screen = Robolectric.buildActivity(MessageDetailsActivity.class,
+                new Intent(app, MessageDetailsActivity.class).putExtra("messageId", "M2")).setup();
+        screen.pause().newIntent(new Intent(app, MessageDetailsActivity.class).putExtra("messageId", "M1")).resume();
+        assertEquals("Welcome to the conference", ((TextView) screen.get().findViewById(R.id.title_txt)).getText().toString());
     }
 }
