@@ -76,4 +76,29 @@ public class PresentationSearchOptionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Presentation Numbers", screen.getSupportActionBar().getTitle().toString());
     }
+
+    /** A session's presentations (option 9, as a session row opens it) at one start time follow their numbers, letters included. */
+    @Test
+    public void sessionPresentationsByLetteredNumber() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SampleEvent.loggedIn();
+        presentationAt("101", "Alpha", "Friday, March 2, 2018", "1519984800");
+        presentationAt("102", "Beta", "Friday, March 2, 2018", "1519984800");
+        PresentationManager store = new PresentationManager(EventScribeApplication.getInstance(), Conference.getConference("8136"));
+        for (String[] idNumber : new String[][] {{"101", "B2"}, {"102", "A1"}}) {
+            PresentationData data = store.getPresentation(idNumber[0]).getPresentationData();
+            data.setNumber(idNumber[1]);
+            data.setSessionID("S9");
+            store.save(data);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("searchOption", 9);
+        bundle.putString("sessionId", "S9");
+        bundle.putString("date", "Friday, March 2, 2018");
+        bundle.putString("sessionName", "Genomics");
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", bundle);
+        PresentationSearchActivity screen = Robolectric.buildActivity(PresentationSearchActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Beta", "Alpha"), PresentationSearchActivityTest.titles((ListView) screen.findViewById(R.id.list)));
+    }
 }

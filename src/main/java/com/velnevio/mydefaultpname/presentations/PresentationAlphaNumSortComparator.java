@@ -29,8 +29,8 @@ public class PresentationAlphaNumSortComparator implements Comparator {
             		// Subtraction can overflow for numbers of opposite sign near the int limits.
             		return presentationIndex1 - presentationIndex2;
             	} catch (IllegalArgumentException wha){
-            		// not numeric: treated as equal
-            		return 0;
+            		// not numeric: compared as text
+            		return obj1.getAlphaNum().compareToIgnoreCase(obj2.getAlphaNum());
             	}      		
         	} else if (StringUtils.isNotEmpty(obj1.getTitleSorting()) 
         			&& StringUtils.isNotEmpty(obj2.getTitleSorting())) {
