@@ -49,9 +49,8 @@ public class TitleBinder implements ViewBinder {
             label = arsFormatter.format(meetingItem.getPresentation().getNumber(),
                     meetingItem.getCredits());
         } else if (meetingItem.isHeader()) {
-            // Reached only with a null presentation, so getNumber throws NullPointerException for
-            // headers without one.
-            label = sessionFormatter.format(meetingItem.getPresentation().getNumber(),
+            // Reached only with a null presentation, so the header has no number.
+            label = sessionFormatter.format("",
                     meetingItem.getCredits());
         } else {
             label = meetingItem.getCredits();
