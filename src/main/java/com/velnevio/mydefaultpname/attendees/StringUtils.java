@@ -30,9 +30,6 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -114,20 +111,6 @@ public final class StringUtils {
     /** The text made safe to use as part of a cache key or file name. */
     public static String encodeForKey(String text) {
         return Uri.encode(text == null ? "" : text);
-    }
-
-    /** The MD5 digest of the text as 32 lower-case hex digits. */
-    public static String hash(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format(Locale.US, "%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** "City, ST"; only the one that is present when the other is empty; "" when neither is. */
