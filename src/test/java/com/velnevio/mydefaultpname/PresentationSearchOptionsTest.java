@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationManager;
 import com.velnevio.nagc2018.R;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +46,14 @@ public class PresentationSearchOptionsTest {
         store.save(data);
     }
 
+    /** The titles the search lists, opened with the given bundle (as Navigator.openPresentationSearch). */
+    private static List<String> listedTitles(Bundle bundle) {
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", bundle);
+        PresentationSearchActivity screen = Robolectric.buildActivity(PresentationSearchActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return PresentationSearchActivityTest.titles((ListView) screen.findViewById(R.id.list));
+    }
+
     @Test
     public void presenterPresentationsByDate() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -59,10 +68,7 @@ public class PresentationSearchOptionsTest {
         bundle.putString("presenterId", "7");
         bundle.putString("sortFilter", "SORTBYDATE");
         bundle.putInt("searchOption", 8);
-        Intent started = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", bundle);
-        PresentationSearchActivity screen = Robolectric.buildActivity(PresentationSearchActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Zeta Early", "Alpha Late"), PresentationSearchActivityTest.titles((ListView) screen.findViewById(R.id.list)));
+        assertEquals(Arrays.asList("Zeta Early", "Alpha Late"), listedTitles(bundle));
     }
 
     /** Browse by number (option 12, as the home's tile action 52 opens it) is titled with the config's labelBrowseByPresentationNumber. */
@@ -96,9 +102,6 @@ public class PresentationSearchOptionsTest {
         bundle.putString("sessionId", "S9");
         bundle.putString("date", "Friday, March 2, 2018");
         bundle.putString("sessionName", "Genomics");
-        Intent started = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", bundle);
-        PresentationSearchActivity screen = Robolectric.buildActivity(PresentationSearchActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Beta", "Alpha"), PresentationSearchActivityTest.titles((ListView) screen.findViewById(R.id.list)));
+        assertEquals(Arrays.asList("Beta", "Alpha"), listedTitles(bundle));
     }
 }

@@ -31,6 +31,18 @@ public class WebviewActivityTest {
         SampleEvent.forget();
     }
 
+    /** The web login page, as the alternative-login intent opens it. */
+    private static WebviewActivity loginPage() {
+        return Robolectric.buildActivity(WebviewActivity.class, new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
+                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html").putExtra("isLogin", true)).setup().get();
+    }
+
+    /** What the page's script does: Android.sendData(payload). */
+    private static void sendData(WebviewActivity a, String payload) throws Exception {
+        Object bridge = shadowOf((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).getJavascriptInterface("Android");
+        bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, payload);
+    }
+
     @Test
     public void javascriptLoginStoresAccount() throws Exception {
         SampleEvent.loggedIn();
@@ -40,9 +52,8 @@ public class WebviewActivityTest {
                 .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html")
                 .putExtra("compasseOnlyExtra", false).putExtra("isLogin", true);
         WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, login).setup().get();
-        Object bridge = shadowOf((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).getJavascriptInterface("Android");
         try (StandInServer server = SampleEvent.server()) {
-            bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "1001");
+            sendData(a, "1001");
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Ada", new AccountDao(a).findFirst(new QueryParams()).getAccountFirstName());
@@ -54,11 +65,9 @@ public class WebviewActivityTest {
     public void refusedLoginShowsError() throws Exception {
         SampleEvent.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
-                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html").putExtra("isLogin", true)).setup().get();
-        Object bridge = shadowOf((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).getJavascriptInterface("Android");
+        WebviewActivity a = loginPage();
         try (StandInServer server = SampleEvent.server()) {
-            bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "999");
+            sendData(a, "999");
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -71,13 +80,11 @@ public class WebviewActivityTest {
     public void bridgeThreadStartsLoginLocked() throws Exception {
         SampleEvent.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the login stays under way
-        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
-                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html").putExtra("isLogin", true)).setup().get();
-        Object bridge = shadowOf((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).getJavascriptInterface("Android");
+        WebviewActivity a = loginPage();
         Throwable[] failed = new Throwable[1];
         Thread bridgeThread = new Thread(() -> {
             try {
-                bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "1001");
+                sendData(a, "1001");
             } catch (Throwable t) {
                 failed[0] = t;
             }
@@ -95,13 +102,10 @@ public class WebviewActivityTest {
     public void otherSitesPageCannotLogIn() throws Exception {
         SampleEvent.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class, new Intent(EventScribeApplication.getInstance(), WebviewActivity.class)
-                .putExtra("webviewUrl", "https://www.conference-portal.example/upload/app/8136/venue.html").putExtra("isLogin", true)).setup().get();
-        WebView page = a.findViewById(com.velnevio.nagc2018.R.id.social_webview);
-        page.loadUrl("https://www.events-app.example/elsewhere.html");
-        Object bridge = shadowOf(page).getJavascriptInterface("Android");
+        WebviewActivity a = loginPage();
+        ((WebView) a.findViewById(com.velnevio.nagc2018.R.id.social_webview)).loadUrl("https://www.events-app.example/elsewhere.html");
         try (StandInServer server = SampleEvent.server()) {
-            bridge.getClass().getDeclaredMethod("sendData", String.class).invoke(bridge, "1001");
+            sendData(a, "1001");
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(new AccountDao(a).findFirst(new QueryParams()).getAccountFirstName());
